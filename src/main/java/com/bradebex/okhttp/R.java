@@ -1,0 +1,9 @@
+package com.bradebex.okhttp;
+
+public final class R {
+
+    private R() {
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.qm.bitdata.pro.business.Quotation;
+
+public class QuotationWsEvent {
+}

@@ -1,0 +1,138 @@
+package com.qm.bitdata.pro.business.oneclickpurchasecoins.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.base.BaseFragment;
+import com.qm.bitdata.pro.business.Quotation.modle.TabEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 一键买币，订单处理中
+ */
+
+public class MyOrderProcessingFragment extends BaseFragment {
+    /**
+     * Tab titles; their order fixes "pos", which MyOrderTypeFragment maps 0 to "process-all", 1 to
+     * "submitting", 2 to "pay" and 3 to "appeal".
+     */
+    private String[] title;
+    private List<Fragment> fragmentList;
+    private View mView;
+    private ViewPager viewpager;
+    private CommonTabLayout common_tablayout;
+    private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
+
+    @Override
+    protected View initView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Same layout as the finished list, so it must hold the viewpager and common_tablayout
+        // ids.
+        mView = inflater.inflate(R.layout.fragment_my_order_processing, null);
+
+        return mView;
+    }
+
+    @Override
+    protected void initData() {
+        title = new String[]{context.getString(R.string.all), context.getString(R.string.one_click_enable_pay), context.getString(R.string.one_click_able_pay), context.getString(R.string.one_click_asking)};
+        viewpager = view.findViewById(R.id.viewpager);
+        common_tablayout = view.findViewById(R.id.common_tablayout);
+
+        fragmentList = new ArrayList<>();
+        for (int i = 0; i < title.length; i++) {
+            Bundle b = new Bundle();
+            // "process" selects the in-progress request types in MyOrderTypeFragment.
+            b.putString("type", "process");
+            b.putInt("pos", i);
+            MyOrderTypeFragment myOrderProcessingFragment01 = new MyOrderTypeFragment();
+            myOrderProcessingFragment01.setArguments(b);
+            fragmentList.add(myOrderProcessingFragment01);
+        }
+        viewpager.addOnPageChangeListener(onPageChangeListener);
+        viewpager.setAdapter(new MyAdapter(getChildFragmentManager()));
+        // With four pages and a limit of one, at most three stay alive. On tab 0, for example,
+        // page 3 is destroyed and comes back through getItem.
+        viewpager.setOffscreenPageLimit(1);
+        initCommonTablayout();
+
+    }
+
+    private void initCommonTablayout() {
+        common_tablayout.setIndicatorColor(context.getResources().getColor(R.color.bgWhite));
+        common_tablayout.setTextSelectColor(context.getResources().getColor(R.color.bgWhite));
+        common_tablayout.setTextUnselectColor(context.getResources().getColor(R.color.textColor4));
+        common_tablayout.setIndicatorWidth(15);
+
+        // Appends to a list that is never cleared, so this must run only once per instance.
+        for (int i = 0; i < title.length; i++) {
+            mTabEntities.add(new TabEntity(title[i], 0, 0));
+        }
+        common_tablayout.setTabData(mTabEntities);
+        common_tablayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                // Passing false jumps straight to the page without a scroll animation.
+                viewpager.setCurrentItem(position, false);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+
+            }
+        });
+    }
+
+    ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            // Keeps the tab bar in step when the user swipes instead of tapping.
+            common_tablayout.setCurrentTab(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+
+        }
+    };
+
+    class MyAdapter extends FragmentStatePagerAdapter {
+        public MyAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragmentList.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragmentList.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return title[position];
+        }
+    }
+
+}

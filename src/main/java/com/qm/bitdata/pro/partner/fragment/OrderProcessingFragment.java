@@ -1,0 +1,138 @@
+package com.qm.bitdata.pro.partner.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qm.bitdata.pro.ConstantInstance;
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.base.BaseFragment;
+import com.qm.bitdata.pro.partner.MoneyManagerActivity;
+import com.qm.bitdata.pro.partner.vm.OrderListViewModel;
+import com.qm.bitdata.pro.utils.L;
+import com.qm.bitdata.pro.view.FundManager.FundOrderListEmptyView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+public class OrderProcessingFragment extends BaseFragment {
+
+    private View mView;
+    private RecyclerView mRecycleView;
+    private SmartRefreshLayout refreshLayout;
+    private String mItemType = "";
+    private OrderListViewModel viewModel;
+    private FundOrderListEmptyView emptyView;
+
+    private OrderListDataHolder dataHolder;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view model is scoped to the activity, so the item type it holds is shared with the
+        // activity and with any other fragment using it.
+        viewModel = new ViewModelProvider(requireActivity()).get(OrderListViewModel.class);
+        mView = inflater.inflate(R.layout.fragment_order_list, container, false);
+        return mView;
+    }
+
+    @Override
+    protected void initData() {
+        refreshLayout = mView.findViewById(R.id.refreshLayout);
+        mRecycleView = mView.findViewById(R.id.recyclerViewOrderList);
+        emptyView = mView.findViewById(R.id.emptyView);
+
+        dataHolder = new OrderListDataHolder(requireActivity(), mRecycleView, emptyView);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                loadNetData(false, false);
+            }
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                loadNetData(true, false);
+            }
+        });
+
+        // A refresh clears the no-more-data flag so paging can resume. A load-more finishes at
+        // once and marks no more data when the last page was empty.
+        dataHolder.setLoadListener((isRefresh, hasMore) -> {
+            if (isRefresh) {
+                refreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(false);
+            } else {
+                refreshLayout.finishLoadMore(true);
+                refreshLayout.finishLoadMore(0, true, !hasMore);
+            }
+        });
+
+        emptyView.setClickListner(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), MoneyManagerActivity.class);
+                // CLEAR_TOP returns to an existing MoneyManagerActivity with the current item
+                // type, and this host activity is then finished.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("params_select_item", mItemType);
+                getContext().startActivity(intent);
+                getActivity().finish();
+            }
+        });
+
+        // Each new item type replaces mItemType and starts a fresh refresh, so the list always
+        // matches the latest selection.
+        viewModel.getItemType().observe(this, itemType -> {
+            L.i("OrderProcessingFragment---->" + itemType);
+            mItemType = itemType;
+            refreshLayout.autoRefresh();
+        });
+    }
+
+    private int errorCount = 0;
+
+    private void loadNetData(boolean isRefresh, boolean isNetError) {
+        if (errorCount >= 3) {
+            if (isRefresh) {
+                refreshLayout.finishRefresh(false);
+            } else {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            }
+            return;
+        }
+        String mAccount = ConstantInstance.getInstance().getAccountUserLogin();
+        // Without a login account, this same load is queued again with the same refresh flag, and
+        // login is requested instead of sending the request.
+        if (TextUtils.isEmpty(mAccount)) {
+            //先去登录
+            setOnUserTokenListener(() -> {
+                loadNetData(isRefresh, false);
+            });
+            getAccountUserLogin();
+            return;
+        }
+
+        if (isRefresh) {
+            // This list always requests order state "2". Refresh restarts at page 1, and load-more
+            // continues from the holder's current page.
+            dataHolder.refreshOrderList(mItemType, "2");
+        } else {
+            dataHolder.loadMoreOrderList(mItemType, "2");
+        }
+    }
+
+}

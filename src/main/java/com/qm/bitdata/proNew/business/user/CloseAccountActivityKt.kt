@@ -1,0 +1,1 @@
+package com.qm.bitdata.proNew.business.user
