@@ -48,19 +48,33 @@ public class EnvConfig {
      * envDebug is false.
      */
     public static String getServerHost() {
-        return envStage ? host_stage : host_prod;
+        return setting(envStage ? host_stage : host_prod);
     }
 
     public static String getH5HostDefault() {
-        return envStage ? h5_stage : h5_prod;
+        return setting(envStage ? h5_stage : h5_prod);
     }
 
     public static String getWwwHostDefault() {
-        return envStage ? www_stage : www_prod;
+        return setting(envStage ? www_stage : www_prod);
     }
 
     public static String getDownloadUrlDefault() {
-        return envStage ? download_stage : download_prod;
+        return setting(envStage ? download_stage : download_prod);
+    }
+
+    /** Base of the domain-list address (HostCheckUtils): the setting when set, else defaultHost. */
+    public static String getDomainListHost(String defaultHost) {
+        return setting(defaultHost);
+    }
+
+    /**
+     * The system property "bitdata.server", a base URL ending in "/" (e.g. http://127.0.0.1:8080/),
+     * replaces every host above when set; otherwise the value given is kept.
+     */
+    private static String setting(String value) {
+        String server = System.getProperty("bitdata.server");
+        return server == null || server.isEmpty() ? value : server;
     }
 
 }

@@ -1078,7 +1078,7 @@ public class BaseAcyivity extends AutoLayoutActivity {
 			}
 		};
 
-		GenericRequestManager.getInstance().dataRequestByParamsOrNull(tag, appCompatActivity, url, params, callback, what);
+		GenericRequestManager.getInstance().dataRequestByParamsOrNull(url, appCompatActivity, tag, params, callback, what);
 	}
 
 	protected void timeOutCheckNet() {

@@ -865,6 +865,12 @@ public class StringUtils {
         return div(value, "1", scale);
     }
 
+    public static String scaleValue(String value, int scale) {
+        // Truncates value to scale places, keeping them: "1.23456" at 2 gives "1.23", "5" at 2
+        // gives "5.00". Invalid input gives "".
+        return div(value, "1", scale);
+    }
+
     public static String div(String v1, String v2) {
         BigDecimal b1 = new BigDecimal(v1);
         BigDecimal b2 = new BigDecimal(v2);

@@ -3,7 +3,11 @@ package com.qm.bitdata.proNew.helpUtil
 import android.os.CountDownTimer
 
 class CountDownTimerUtils {
-    var countListener: CountListener? = null
+    private var countListener: CountListener? = null
+
+    fun setCountListener(listener: CountListener?) {
+        countListener = listener
+    }
     private var countDownTimer: CountDownTimer? = null
     inner class MyCountDownTime(millisInFuture: Long, countDownInterval: Long) :
         CountDownTimer(millisInFuture, countDownInterval) {

@@ -100,7 +100,7 @@ class DebugInfoActivity : BaseAcyivity() {
         HostCheckUtils.patchAvailableHost(
             this,
             object : ServerHostCallback {
-                override fun onList(hostList: MutableList<HostEndPoint>) {
+                override fun onList(hostList: List<HostEndPoint>) {
                     // Keeps only endpoints whose features equal "api", ignoring case.
                     val apiList =
                         hostList.filter { it.features.lowercase() == "api".lowercase() }
@@ -230,8 +230,8 @@ class DebugInfoActivity : BaseAcyivity() {
 
     private fun loadWebSocketInfo() {
         val wsConnectTimeMap = WsManagerUtils.getWsConnectTimeMap()
-        mBinding.tvSocketTitle.text = "Socket Info：" + WsManagerUtils.getConnectStatus()
-        mBinding.tvSocketInfo.text = "上次刷新时间:${WsManagerUtils.getLastPingTime()}"
+        mBinding.tvSocketTitle.text = "Socket Info：" + WsManagerUtils.connectStatus
+        mBinding.tvSocketInfo.text = "上次刷新时间:${WsManagerUtils.lastPingTime}"
         // Rebuilt from scratch on every call, so repeated status events never duplicate rows.
         socketInfo.clear()
         wsConnectTimeMap.forEach { s, f ->
@@ -239,7 +239,7 @@ class DebugInfoActivity : BaseAcyivity() {
                 SocketInfo(
                     s,
                     f.toString(),
-                    s.contains(WsManagerUtils.getCurrentHost()),
+                    s.contains(WsManagerUtils.currentHost),
                 ),
             )
         }
@@ -248,9 +248,9 @@ class DebugInfoActivity : BaseAcyivity() {
         socketAdapter.notifyDataSetChanged()
 
         val sb = StringBuilder()
-        val delayChList = WsManagerUtils.getDelayChList();
+        val delayChList = WsManagerUtils.delayChList;
         // Header carries the handler interval in ms, followed by one line per delayed ch.
-        sb.append("延迟ch列表：(延迟 ${WsManagerUtils.getMsgHandlerIntervalMill()} ms)")
+        sb.append("延迟ch列表：(延迟 ${WsManagerUtils.msgHandlerIntervalMill} ms)")
         sb.appendLine()
         delayChList.forEach { x ->
             sb.append(x)

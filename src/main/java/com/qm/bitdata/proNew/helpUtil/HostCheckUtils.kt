@@ -257,9 +257,9 @@ object HostCheckUtils {
     fun patchAvailableHost(context: Activity, callback: ServerHostCallback) {
         val url: String;
         if (EnvConfig.isStage()) {
-            url = "https://203.0.113.10/system/get-domain-list?env=stage"
+            url = EnvConfig.getDomainListHost("https://203.0.113.10/") + "system/get-domain-list?env=stage"
         } else {
-            url = "https://203.0.113.11/system/get-domain-list?env=prod";
+            url = EnvConfig.getDomainListHost("https://203.0.113.11/") + "system/get-domain-list?env=prod";
         }
         val dialogCallback = object : DialogCallback<BaseResponse<HostDataResult>>(context, false) {
             override fun onSuccess(response: BaseResponse<HostDataResult>?, call: Call?, res: Response?) {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.qm.bitdata.pro.R
 import com.qm.bitdata.pro.databinding.TransferIncomeOutViewBinding
 import com.qm.bitdata.pro.utils.StringUtils
-import com.qm.bitdata.proNew.helpUtil.getFractionLengthFilter
+import com.qm.bitdata.proNew.helpUtil.fractionLengthFilter
 
 class DcbIncomeTransferOutDialog(context: Context) : Dialog(context, R.style.custom_dialog) {
     private val binding =
@@ -62,7 +62,7 @@ class DcbIncomeTransferOutDialog(context: Context) : Dialog(context, R.style.cus
         })
 
         // Assigning the array replaces any input filters declared in the layout.
-        binding.etAmount.filters = arrayOf(getFractionLengthFilter())
+        binding.etAmount.filters = arrayOf(fractionLengthFilter)
     }
 
 

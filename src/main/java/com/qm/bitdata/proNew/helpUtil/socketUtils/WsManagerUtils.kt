@@ -491,14 +491,14 @@ object WsManagerUtils {
 
     fun autoUpdateConnectTimeMap() {
         // First run is immediate, then 60 s after each run ends.
-        autoUpdateFetureRunnable = ThreadPoolUtils.getScheduledExecutorService()
+        autoUpdateFetureRunnable = ThreadPoolUtils.scheduledExecutorService
             .scheduleWithFixedDelay(timeUpdateRunnable, 0, Scheduled_Auto_Reload_Period_Second, TimeUnit.SECONDS) as RunnableScheduledFuture<*>
     }
 
     fun stopUpdateConnectTimeMap() {
         if (autoUpdateFetureRunnable != null) {
             // Takes the queued task out so no further runs occur.
-            ThreadPoolUtils.getScheduledExecutorService().remove(autoUpdateFetureRunnable)
+            ThreadPoolUtils.scheduledExecutorService.remove(autoUpdateFetureRunnable)
         }
     }
 

@@ -1,0 +1,27 @@
+package com.qm.bitdata.pro.view.lightnight;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import android.widget.LinearLayout;
+
+/**
+ * LinearLayout that switches to the background declared for the current day/night mode when
+ * NightLightUtils walks the screen.
+ */
+public class CustomLinearLayout extends LinearLayout {
+    private final NightLightStyle style;
+
+    public CustomLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public CustomLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        style = new NightLightStyle(context, attrs);
+    }
+
+    public void setBg(Context context) {
+        style.applyBackground(context, this);
+    }
+}

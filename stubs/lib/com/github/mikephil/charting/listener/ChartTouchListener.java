@@ -1,0 +1,10 @@
+// Stand-in for com.github.mikephil.charting.listener.ChartTouchListener (MPAndroidChart 3.0.x,
+// not served here): the kinds of gesture a chart reports to its OnChartGestureListener.
+package com.github.mikephil.charting.listener;
+
+public abstract class ChartTouchListener {
+
+    public enum ChartGesture {
+        NONE, DRAG, X_ZOOM, Y_ZOOM, PINCH_ZOOM, ROTATE, SINGLE_TAP, DOUBLE_TAP, LONG_PRESS, FLING
+    }
+}

@@ -1,0 +1,1482 @@
+package com.qm.bitdata.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.qm.bitdata.stub.StubServer.Reply;
+import com.qm.bitdata.stub.StubServer.Request;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The answers of the stand-in server that keep state, per account: register and log in (the token
+ * it returns is what later requests carry, in "Authorization: Bearer ..." or a "token" parameter),
+ * profile and passwords, the watchlist, orders on the in-house exchange with the balances they
+ * move, transfers between accounts and their records, withdrawals, the address book, payment
+ * methods, portfolio records, OTC orders, savings (DCB) orders and red packets. Everything else
+ * comes from the data files ({@link StubData}). A new account starts with a demo balance
+ * ({@link #START_BALANCE}) on its spot account so that the trading and transfer screens have
+ * something to move. Paths needing an account answer code 20106 (log in) without a valid token.
+ */
+final class StubApi {
+
+    /** Demo balance of a new account's spot account: coin id and amount. */
+    static final Map<Integer, Double> START_BALANCE = new LinkedHashMap<>();
+
+    static {
+        START_BALANCE.put(Market.USDT, 10000.0);
+        START_BALANCE.put(1, 0.5);
+        START_BALANCE.put(2, 5.0);
+    }
+
+    private interface Handler {
+        Reply handle(Request r, User u);
+    }
+
+    private static final class Route {
+        final String verb;
+        final String[] path;
+        final boolean needsUser;
+        final Handler handler;
+
+        Route(String verb, String path, boolean needsUser, Handler handler) {
+            this.verb = verb;
+            this.path = path.split("/");
+            this.needsUser = needsUser;
+            this.handler = handler;
+        }
+
+        boolean matches(String verb, String[] segments) {
+            if (!this.verb.equals(verb) || segments.length != path.length) return false;
+            for (int i = 0; i < path.length; i++) {
+                if (!path[i].equals("*") && !path[i].equals(segments[i])) return false;
+            }
+            return true;
+        }
+    }
+
+    /** One account and everything the server keeps for it. */
+    private static final class User {
+        int id;
+        String username;
+        String password;
+        int type;
+        String phone = "";
+        String email = "";
+        String nickname;
+        String avatar = "";
+        String fundPassword = "";
+        int kycLevel = 1;
+        /** -1 not submitted, 0 under review, 1 passed, 2 refused. */
+        int kycStatus = -1;
+        String realName = "";
+        String idCard = "";
+        int googleAuth = 0;
+        String inviteCode;
+        /** account ("spot", "otc", "community", "fusion", "partner") to coin id to {available, frozen}. */
+        final Map<String, Map<Integer, double[]>> balances = new HashMap<>();
+        final Set<String> watchPairs = new LinkedHashSet<>();
+        final Set<Integer> watchCoins = new LinkedHashSet<>();
+        final Set<Integer> exchanges = new LinkedHashSet<>();
+        final List<JsonObject> orders = new ArrayList<>();
+        final List<JsonObject> records = new ArrayList<>();
+        final List<JsonObject> addresses = new ArrayList<>();
+        final List<JsonObject> payments = new ArrayList<>();
+        final List<JsonObject> inOut = new ArrayList<>();
+        final List<JsonObject> otcOrders = new ArrayList<>();
+        final List<JsonObject> dcbOrders = new ArrayList<>();
+        final List<JsonObject> redPackets = new ArrayList<>();
+        final List<JsonObject> alarms = new ArrayList<>();
+
+        double[] balance(String account, int coin) {
+            return balances.computeIfAbsent(account, k -> new LinkedHashMap<>()).computeIfAbsent(coin, k -> new double[2]);
+        }
+    }
+
+    private final StubServer server;
+    private final StubData data;
+    private final Market market;
+    private final List<Route> routes = new ArrayList<>();
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, User> tokens = new HashMap<>();
+    private final Map<String, String> captchas = new HashMap<>();
+    private final Random random = new Random();
+    private int nextUserId = 10001;
+    private int nextId = 1;
+
+    StubApi(StubServer server, StubData data, Market market) {
+        this.server = server;
+        this.data = data;
+        this.market = market;
+
+        on("GET", "system/get-domain-list", false, this::domainList);
+
+        // accounts
+        on("POST", "user/send-captcha", false, this::sendCaptcha);
+        on("POST", "user/check-captcha", false, this::checkCaptcha);
+        on("POST", "captcha/check", false, (r, u) -> Reply.ok(obj("sms_number", 0)));
+        on("POST", "user/reg", false, this::register);
+        on("POST", "user/login", false, this::login);
+        on("POST", "user/renewal", true, (r, u) -> Reply.ok(loginJson(u, session(u))));
+        on("GET", "user/info", true, (r, u) -> Reply.ok(loginJson(u, tokenOf(r))));
+        on("GET", "account/user/login", true, (r, u) -> Reply.ok(obj("token", session(u))));
+        on("POST", "user/logout", false, this::logout);
+        on("POST", "user/edit", true, this::editUser);
+        on("POST", "user/change-pwd", true, this::changePassword);
+        on("POST", "user/reset-pwd", false, this::resetPassword);
+        on("POST", "user/edit-fund-pwd", true, this::editFundPassword);
+        on("GET", "user/check-old-password", true,
+                (r, u) -> u.password.equals(r.param("password")) ? Reply.ok(null) : Reply.fail(20001, "Wrong password"));
+        on("GET", "user/check-old-fund-password", true,
+                (r, u) -> u.fundPassword.equals(r.param("fund_password")) ? Reply.ok(null) : Reply.fail(20001, "Wrong fund password"));
+        on("POST", "user/bind-phone", true, this::bindPhone);
+        on("POST", "user/bind-email", true, this::bindEmail);
+        on("GET", "user/info/state", true, (r, u) -> Reply.ok(kycJson(u)));
+        on("POST", "user/info/create", true, this::submitKyc);
+        on("POST", "user/info/check-face-baidu", true, (r, u) -> {
+            u.kycLevel = Math.max(u.kycLevel, 3);
+            return Reply.ok("Face check passed", null);
+        });
+
+        // watchlist
+        on("POST", "coin/optional", true, this::toggleOption);
+        on("POST", "coin/optional/batch", true, this::batchOption);
+        on("GET", "coinpair/optional", false, this::watchPairs);
+        on("POST", "market/search/coinpair", false, this::searchPairs);
+        on("POST", "market/search/coin", false, this::searchCoins);
+        on("GET", "market/search", false, this::search);
+        on("GET", "coin/optional", false, this::watchCoins);
+        on("GET", "exchange/optional", false, this::watchExchanges);
+        on("POST", "exchange/optional", true, this::editExchanges);
+        on("PUT", "exchange/optional/*", true, this::toggleExchange);
+
+        // market answers that depend on the pair asked for
+        on("GET", "superex/exchange/symbol-detail", false, this::symbolDetail);
+        on("GET", "coin/*/kline", false, this::kline);
+        on("GET", "trade/exchange/*/time", false, (r, u) -> {
+            JsonObject o = obj("serverTime", System.currentTimeMillis());
+            o.addProperty("serverTime_view", time(System.currentTimeMillis() / 1000));
+            return Reply.ok(o);
+        });
+        on("GET", "future/*/kline", false, this::kline);
+
+        // in-house exchange: orders and balances
+        on("POST", "superex/exchange/place-order", true, (r, u) -> placeOrder(r, u, "spot"));
+        on("GET", "superex/exchange/order-list", true, (r, u) -> orderList(r, u, "spot"));
+        on("POST", "superex/exchange/cancel-order", true, (r, u) -> cancelOrder(r, u, "spot"));
+        on("GET", "superex/assets/spot-balance", true, (r, u) -> spotBalance(r, u, "spot"));
+        on("GET", "superex/assets/get-assets-list", true, (r, u) -> Reply.ok(assetList(u, "spot")));
+        on("GET", "superex/assets/get-assets-info", true, (r, u) -> Reply.ok(assetsTotal(u, "spot")));
+        // the fusion ("super coin-coin") account trades the same way on its own balances
+        on("GET", "superex/fusion-exchange/symbol-detail", false, this::symbolDetail);
+        on("POST", "superex/fusion-exchange/place-order", true, (r, u) -> placeOrder(r, u, "fusion"));
+        on("GET", "superex/fusion-exchange/order-list", true, (r, u) -> orderList(r, u, "fusion"));
+        on("POST", "superex/fusion-exchange/cancel-order", true, (r, u) -> cancelOrder(r, u, "fusion"));
+        on("GET", "superex/fusion-exchange/spot-balance", true, (r, u) -> spotBalance(r, u, "fusion"));
+        on("GET", "superex/fusion/get-assets-list", true, (r, u) -> Reply.ok(assetList(u, "fusion")));
+        on("GET", "superex/fusion/get-assets-info", true, (r, u) -> Reply.ok(assetsTotal(u, "fusion")));
+        on("GET", "superex/fusion/get-asset-records", true, (r, u) -> assetRecords(r, u, "fusion"));
+        on("GET", "account/index", true, (r, u) -> Reply.ok(assetsTotal(u, null)));
+
+        // transfers, withdrawals, records
+        on("GET", "account/user/balance", true, this::transferBalances);
+        on("POST", "superex/assets/out", true, this::transfer);
+        on("GET", "superex/assets/get-asset-records", true, (r, u) -> assetRecords(r, u, "spot"));
+        on("POST", "superex/assets/extract-create", true, this::withdraw);
+        on("POST", "superex/assets/extract-create-continue", true, this::withdraw);
+        on("POST", "superex/assets/extract-internal", true, this::withdrawInternal);
+        on("POST", "superex/assets/extract-cancel", true, this::cancelWithdraw);
+        on("GET", "superex/assets/get-recharge-records", true, (r, u) -> Reply.ok(filter(u.records, "type", "1", "coinbase_id", r.param("coin_id"))));
+
+        // address book
+        on("GET", "account/address", true, (r, u) -> Reply.ok(filter(u.addresses, "coinbase_id", r.param("coinbase_id"))));
+        on("POST", "account/address/create", true, this::addAddress);
+        on("POST", "account/address/delete", true, this::deleteAddress);
+
+        // receive-money methods
+        on("GET", "user/payment", true, (r, u) -> Reply.ok(array(u.payments)));
+        on("POST", "user/payment", true, this::addPayment);
+        on("POST", "user/payment/cancel", true, this::removePayment);
+        on("POST", "user/payment/*", true, this::editPayment);
+
+        // portfolio records
+        on("POST", "trade/user", true, this::addInOut);
+        on("GET", "trade/user", true, this::listInOut);
+        on("POST", "trade/user/*/delete", true, this::deleteInOut);
+
+        // OTC orders
+        on("POST", "otc/pay", true, (r, u) -> otcOrder(r, u, "buy"));
+        on("POST", "otc/sell/pay", true, (r, u) -> otcOrder(r, u, "sell"));
+        on("GET", "otc/order/list", true, this::otcList);
+        on("GET", "otc/status", true, (r, u) -> withOtc(r, u, null));
+        on("POST", "otc/order/success", true, (r, u) -> withOtc(r, u, "2"));
+        on("POST", "otc/order/cancel", true, (r, u) -> withOtc(r, u, "4"));
+        on("POST", "otc/order/appeal", true, (r, u) -> withOtc(r, u, "5"));
+        on("POST", "otc/order/cancel-appeal", true, (r, u) -> withOtc(r, u, "2"));
+        on("POST", "otc/sell/order/success", true, (r, u) -> withOtc(r, u, "3"));
+        on("POST", "otc/sell/order/appeal", true, (r, u) -> withOtc(r, u, "5"));
+        on("POST", "otc/sell/order/cancel-appeal", true, (r, u) -> withOtc(r, u, "2"));
+
+        // savings (DCB)
+        on("POST", "dcb/product/place-order", true, this::dcbOrder);
+        on("GET", "dcb/account/pay-records", true, (r, u) -> Reply.ok(array(u.dcbOrders)));
+        on("GET", "dcb/account/get-assets-info", true, this::dcbAssets);
+        on("GET", "dcb/order/list", true, (r, u) -> Reply.ok(array(u.dcbOrders)));
+
+        // red packets
+        on("GET", "redpacket/index/send-packet", true, this::sendRedPacket);
+        on("GET", "redpacket/index/get-my-red-packet", true, (r, u) -> Reply.ok(filter(u.redPackets, "kind", r.param("type"))));
+
+        // price alerts
+        on("POST", "alarm/edit", true, this::editAlarm);
+        on("GET", "coin/optional/list", true, this::alarmList);
+    }
+
+    private void on(String verb, String path, boolean needsUser, Handler handler) {
+        routes.add(new Route(verb, path, needsUser, handler));
+    }
+
+    /** The answer for a request, or null to let the data files answer. */
+    synchronized Reply handle(Request r) {
+        String[] segments = r.path.replaceAll("/+$", "").split("/");
+        for (Route route : routes) {
+            if (!route.matches(r.verb, segments)) continue;
+            User u = tokens.get(r.token());
+            if (route.needsUser && u == null) {
+                // A stale account session beside a valid login asks the app to renew it (60002).
+                if (tokens.get(r.bearer()) != null) return Reply.fail(401, 60002, "Session expired");
+                return Reply.fail(401, 20106, "Please log in first");
+            }
+            return route.handler.handle(r, u);
+        }
+        return null;
+    }
+
+    synchronized String captcha(String username) {
+        return captchas.get(username);
+    }
+
+    // ----------------------------------------------------------------------------- domain list
+
+    /**
+     * Answers like the real list (endpoints for api, h5, www and download, all on this server) but
+     * unsigned: the stand-in holds no key, so the app's signature check refuses it and the app
+     * falls back to its default hosts.
+     */
+    private Reply domainList(Request r, User u) {
+        JsonArray endpoints = new JsonArray();
+        int priority = 1;
+        for (String feature : new String[]{"api", "h5", "www", "download"}) {
+            JsonObject e = new JsonObject();
+            e.addProperty("features", feature);
+            e.addProperty("host", "127.0.0.1");
+            e.addProperty("port", Integer.parseInt(server.url().replaceAll(".*:(\\d+)/$", "$1")));
+            e.addProperty("priority", priority++);
+            e.addProperty("scheme", "http");
+            e.addProperty("type", "domain");
+            endpoints.add(e);
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject o = new JsonObject();
+        o.add("endpoints", endpoints);
+        o.addProperty("expires_at", now + 86400);
+        o.addProperty("generated_at", now);
+        o.addProperty("version", 1);
+        o.addProperty("sign_alg", "RSA-SHA256");
+        o.addProperty("key_id", "stub");
+        byte[] unsigned = new byte[256];
+        random.nextBytes(unsigned);
+        o.addProperty("signature", Base64.getEncoder().encodeToString(unsigned));
+        return Reply.ok(o);
+    }
+
+    // ----------------------------------------------------------------------------- accounts
+
+    private Reply sendCaptcha(Request r, User u) {
+        String username = r.param("username");
+        if (username.isEmpty() && u != null) username = u.username;
+        if (username.isEmpty()) return Reply.fail(400, "Enter a phone number or email");
+        String code = String.format(Locale.US, "%06d", random.nextInt(1000000));
+        captchas.put(username, code);
+        return Reply.ok("Verification code sent", obj("sms_number", 60));
+    }
+
+    private Reply checkCaptcha(Request r, User u) {
+        String username = r.param("username");
+        if (username.isEmpty() && u != null) username = u.username;
+        if (!captchaOk(username, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        return Reply.ok(obj("service_token", UUID.randomUUID().toString().replace("-", "")));
+    }
+
+    private boolean captchaOk(String username, String code) {
+        String sent = captchas.get(username);
+        return sent != null && sent.equals(code);
+    }
+
+    private Reply register(Request r, User u) {
+        String username = r.param("username");
+        String password = r.param("password");
+        if (username.isEmpty() || password.isEmpty()) return Reply.fail(400, "Enter an account and a password");
+        if (users.containsKey(username)) return Reply.fail(20003, "This account is already registered");
+        if (!captchaOk(username, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        captchas.remove(username);
+        User n = new User();
+        n.id = nextUserId++;
+        n.username = username;
+        n.password = password;
+        n.type = "2".equals(r.param("type")) ? 2 : 1;
+        if (n.type == 1) n.phone = username;
+        else n.email = username;
+        n.nickname = "User" + n.id;
+        n.inviteCode = Integer.toString(n.id * 7919, 36).toUpperCase(Locale.US);
+        for (Map.Entry<Integer, Double> e : START_BALANCE.entrySet()) n.balance("spot", e.getKey())[0] = e.getValue();
+        n.exchanges.add(1);
+        n.exchanges.add(2);
+        users.put(username, n);
+        return Reply.ok("Registered", loginJson(n, newToken(n)));
+    }
+
+    private Reply login(Request r, User u) {
+        User found = users.get(r.param("username"));
+        if (found == null || !found.password.equals(r.param("password"))) {
+            return Reply.fail(20001, "Wrong account or password");
+        }
+        return Reply.ok("Logged in", loginJson(found, newToken(found)));
+    }
+
+    private Reply logout(Request r, User u) {
+        tokens.remove(r.token());
+        return Reply.ok("Logged out", null);
+    }
+
+    private Reply editUser(Request r, User u) {
+        if (!r.param("nickname").isEmpty()) u.nickname = r.param("nickname");
+        if (!r.param("avatar").isEmpty()) u.avatar = r.param("avatar");
+        return Reply.ok("Saved", loginJson(u, tokenOf(r)));
+    }
+
+    private Reply changePassword(Request r, User u) {
+        if (!u.password.equals(r.param("password_old"))) return Reply.fail(20001, "Wrong old password");
+        if (r.param("password_new").isEmpty()) return Reply.fail(400, "Enter a new password");
+        u.password = r.param("password_new");
+        return Reply.ok("Password changed", null);
+    }
+
+    private Reply resetPassword(Request r, User u) {
+        User found = users.get(r.param("username"));
+        if (found == null) return Reply.fail(20004, "No such account");
+        if (!captchaOk(found.username, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        captchas.remove(found.username);
+        found.password = r.param("password");
+        return Reply.ok("Password reset", null);
+    }
+
+    private Reply editFundPassword(Request r, User u) {
+        String next = r.param("fund_password");
+        if (next.isEmpty()) next = r.param("password_new");
+        if (next.isEmpty()) next = r.param("password");
+        if (!u.fundPassword.isEmpty()) {
+            String old = r.param("old_fund_password").isEmpty() ? r.param("password_old") : r.param("old_fund_password");
+            if (!u.fundPassword.equals(old) && !captchaOk(u.username, r.param("captcha"))) {
+                return Reply.fail(20001, "Wrong fund password");
+            }
+        }
+        u.fundPassword = next;
+        return Reply.ok("Fund password saved", null);
+    }
+
+    private Reply bindPhone(Request r, User u) {
+        String phone = r.param("phone").isEmpty() ? r.param("username") : r.param("phone");
+        if (!captchaOk(phone, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        u.phone = phone;
+        return Reply.ok("Phone bound", obj("sms_number", 0));
+    }
+
+    private Reply bindEmail(Request r, User u) {
+        String email = r.param("email").isEmpty() ? r.param("username") : r.param("email");
+        if (!captchaOk(email, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        u.email = email;
+        return Reply.ok("Email bound", obj("sms_number", 0));
+    }
+
+    /** POST user/info/create: the identity papers; the stand-in passes them at once (level 2). */
+    private Reply submitKyc(Request r, User u) {
+        u.realName = r.param("name");
+        u.idCard = r.param("idcard");
+        u.kycStatus = 1;
+        u.kycLevel = Math.max(u.kycLevel, 2);
+        return Reply.ok("Identity verified", kycJson(u));
+    }
+
+    private String newToken(User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u);
+        return token;
+    }
+
+    /** A token for the account session (account/user/login): a fresh one, like the real server. */
+    private String session(User u) {
+        return newToken(u);
+    }
+
+    private String tokenOf(Request r) {
+        return r.token();
+    }
+
+    /** The user the app stores after login (LoginModle). */
+    private JsonObject loginJson(User u, String token) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.id);
+        o.addProperty("id_view", String.valueOf(u.id));
+        o.addProperty("authorization", token);
+        o.addProperty("username", u.username);
+        o.addProperty("nickname", u.nickname);
+        o.addProperty("nickname_view", u.nickname);
+        o.addProperty("phone", u.phone);
+        o.addProperty("email", u.email);
+        o.addProperty("avater", u.avatar);
+        o.addProperty("avatar", u.avatar);
+        o.addProperty("bdt", "0");
+        o.addProperty("key", "stubDesKey0123456789abcd");
+        o.addProperty("history_key", "stubDesKey0123456789abcd");
+        o.addProperty("push", "user_" + u.id);
+        o.addProperty("auth_type", u.type);
+        o.addProperty("sms_number", 0);
+        o.addProperty("cur_level", 0);
+        o.addProperty("next_level", 1);
+        o.addProperty("up_level", 1);
+        o.add("ext", obj("googleAuth", u.googleAuth));
+        o.add("info", obj("name", u.realName));
+        o.addProperty("internal_transfer_disable", 0);
+        o.addProperty("user_conversion_disable", "0");
+        JsonObject ext = new JsonObject();
+        ext.addProperty("level", u.kycLevel);
+        ext.addProperty("idcard", u.idCard);
+        ext.addProperty("wallet_addr", "");
+        ext.addProperty("invite_code", u.inviteCode);
+        ext.addProperty("fund_password", u.fundPassword.isEmpty() ? 0 : 1);
+        o.add("user_ext", ext);
+        JsonObject sign = new JsonObject();
+        sign.addProperty("today_sign_in", 0);
+        sign.addProperty("next_sign_bdt", "1");
+        o.add("sign", sign);
+        return o;
+    }
+
+    /** Identity-check state (CheckUserStateModle). */
+    private static JsonObject kycJson(User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("level", u.kycLevel);
+        o.addProperty("status", u.kycStatus);
+        o.addProperty("name", u.realName);
+        o.addProperty("idcard", u.idCard);
+        o.addProperty("idcard_front", "");
+        o.addProperty("idcard_reverse", "");
+        o.addProperty("idcard_hand", "");
+        o.addProperty("auth_type", u.type);
+        o.addProperty("area_code", "+86");
+        o.addProperty("area_name", "China");
+        o.add("user_ext", obj("level", u.kycLevel));
+        return o;
+    }
+
+    // ----------------------------------------------------------------------------- watchlist
+
+    /** POST coin/optional: action 1 adds, 0 removes; with exchange_id a pair, else a coin. */
+    private Reply toggleOption(Request r, User u) {
+        boolean add = !"0".equals(r.param("action"));
+        int exchange = toInt(r.param("exchange_id"));
+        int base = toInt(r.param("coinbase_id"));
+        int quote = toInt(r.param("coinquote_id"));
+        if (exchange > 0 && quote > 0) {
+            String key = exchange + ":" + base + ":" + quote;
+            if (add) u.watchPairs.add(key);
+            else u.watchPairs.remove(key);
+        } else {
+            if (add) u.watchCoins.add(base);
+            else u.watchCoins.remove((Integer) base);
+        }
+        return Reply.ok(add ? "Added to watchlist" : "Removed from watchlist", null);
+    }
+
+    /** POST coin/optional/batch: batch_json = [{coinbase_id, exchange_id, coinquote_id}], added. */
+    private Reply batchOption(Request r, User u) {
+        JsonElement list = parse(r.param("batch_json"));
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                int exchange = intOf(o, "exchange_id");
+                int base = intOf(o, "coinbase_id");
+                int quote = intOf(o, "coinquote_id");
+                if (exchange > 0 && quote > 0) u.watchPairs.add(exchange + ":" + base + ":" + quote);
+                else u.watchCoins.add(base);
+            }
+        }
+        return Reply.ok("Added to watchlist", null);
+    }
+
+    /** GET coinpair/optional (TransactionPairModle): the user's pairs, else recommendations (recommend 1). */
+    private Reply watchPairs(Request r, User u) {
+        List<JsonObject> rows = new ArrayList<>();
+        if (u != null) {
+            for (String key : u.watchPairs) {
+                String[] p = key.split(":");
+                JsonObject row = market.pairRow(toInt(p[0]), toInt(p[1]), toInt(p[2]));
+                if (row != null) rows.add(row);
+            }
+        }
+        boolean recommend = rows.isEmpty();
+        if (recommend) rows = market.pairRows();
+        JsonObject o = new JsonObject();
+        o.add("list", array(page(rows, r)));
+        o.addProperty("recommend", recommend ? 1 : 0);
+        return Reply.ok(o);
+    }
+
+    /**
+     * POST market/search/coinpair: the rows of the pairs a guest keeps on the device, search_json =
+     * [{exchange_id, coinbase_id, coinquote_id}].
+     */
+    private Reply searchPairs(Request r, User u) {
+        JsonArray out = new JsonArray();
+        JsonElement list = parse(r.param("search_json"));
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                if (!e.isJsonObject()) continue;
+                JsonObject o = e.getAsJsonObject();
+                JsonObject row = market.pairRow(intOf(o, "exchange_id"), intOf(o, "coinbase_id"), intOf(o, "coinquote_id"));
+                if (row != null) out.add(row);
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * GET market/search: q, type 1 pairs (with is_optional for the user), 2 exchanges, 3 articles,
+     * 4 ratings; rows whose name or title holds q (case ignored).
+     */
+    private Reply search(Request r, User u) {
+        String q = r.param("q").toLowerCase(Locale.US);
+        List<JsonObject> rows = new ArrayList<>();
+        String type = r.param("type").isEmpty() ? "1" : r.param("type");
+        if ("1".equals(type)) {
+            for (JsonObject row : market.pairRows()) {
+                String key = row.get("exchange_id").getAsString() + ":" + row.get("coinbase_id").getAsString() + ":"
+                        + row.get("coinquote_id").getAsString();
+                row.addProperty("is_optional", u != null && u.watchPairs.contains(key) ? 1 : 0);
+                rows.add(row);
+            }
+        } else {
+            String file = "2".equals(type) ? "exchange" : "3".equals(type) ? "news/list" : "coin/rate";
+            Map<String, String> params = new HashMap<>();
+            if ("3".equals(type)) params.put("type", "depth");
+            JsonElement all = data.find("GET", file, params);
+            if (all != null && all.isJsonArray()) {
+                for (JsonElement e : all.getAsJsonArray()) rows.add(e.getAsJsonObject());
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject row : rows) {
+            String text = (str(row, "name") + " " + str(row, "coinbase_name") + " " + str(row, "title")).toLowerCase(Locale.US);
+            if (q.isEmpty() || text.contains(q)) out.add(row);
+        }
+        return Reply.ok(out);
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    /** POST market/search/coin: the rows of the coins a guest keeps on the device, search_json = [{coinbase_id}]. */
+    private Reply searchCoins(Request r, User u) {
+        JsonArray out = new JsonArray();
+        JsonElement list = parse(r.param("search_json"));
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                if (!e.isJsonObject()) continue;
+                JsonObject row = market.coinRow(intOf(e.getAsJsonObject(), "coinbase_id"));
+                if (row != null) out.add(row);
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** GET coin/optional (SingleCurrencyModle): the user's coins, else recommendations. */
+    private Reply watchCoins(Request r, User u) {
+        List<JsonObject> rows = new ArrayList<>();
+        if (u != null) {
+            for (int id : u.watchCoins) {
+                JsonObject row = market.coinRow(id);
+                if (row != null) rows.add(row);
+            }
+        }
+        boolean recommend = rows.isEmpty();
+        if (recommend) rows = market.coinRows();
+        JsonObject o = new JsonObject();
+        o.add("list", array(page(rows, r)));
+        o.addProperty("recommend", recommend ? 1 : 0);
+        return Reply.ok(o);
+    }
+
+    /** GET exchange/optional: the exchanges the user chose, from the exchange list file. */
+    private Reply watchExchanges(Request r, User u) {
+        JsonElement all = data.find("GET", "exchange", new HashMap<>());
+        JsonArray out = new JsonArray();
+        if (all != null && all.isJsonArray()) {
+            for (JsonElement e : all.getAsJsonArray()) {
+                JsonObject x = e.getAsJsonObject().deepCopy();
+                boolean chosen = u == null ? intOf(x, "id") <= 2 : u.exchanges.contains(intOf(x, "id"));
+                x.addProperty("is_optional", chosen);
+                if (chosen) out.add(x);
+            }
+        }
+        return Reply.ok(out);
+    }
+
+    /** POST exchange/optional: ids = "1,2,3" in the chosen order (action 1 sets them). */
+    private Reply editExchanges(Request r, User u) {
+        u.exchanges.clear();
+        for (String id : r.param("ids").split(",")) {
+            if (toInt(id) > 0) u.exchanges.add(toInt(id));
+        }
+        return watchExchanges(r, u);
+    }
+
+    /** PUT exchange/optional/{id}: adds the exchange, or removes it when it is chosen already. */
+    private Reply toggleExchange(Request r, User u) {
+        int id = toInt(r.path.substring(r.path.lastIndexOf('/') + 1));
+        boolean added;
+        if ("0".equals(r.param("action")) || u.exchanges.contains(id) && !"1".equals(r.param("action"))) {
+            u.exchanges.remove((Integer) id);
+            added = false;
+        } else {
+            u.exchanges.add(id);
+            added = true;
+        }
+        return Reply.ok(added ? "Added" : "Removed", obj("is_optional", added));
+    }
+
+    // ----------------------------------------------------------------------------- market
+
+    /**
+     * GET superex/exchange/symbol-detail (TradeBaseInfo): the data file's answer with the pair asked
+     * for (coinbase_id, coinquote_id; USDT when absent) and its current price.
+     */
+    private Reply symbolDetail(Request r, User u) {
+        JsonElement file = data.find(r.verb, r.path, new HashMap<>());
+        if (file == null || !file.isJsonObject()) return null;
+        JsonObject o = file.getAsJsonObject().deepCopy();
+        int base = toInt(r.param("coinbase_id"));
+        int quote = toInt(r.param("coinquote_id"));
+        if (!market.isCoin(base)) base = intOf(o, "coinbase_id");
+        if (!market.isCoin(quote)) quote = intOf(o, "coinquote_id");
+        int exchange = r.path.contains("fusion") ? Market.FUSION_EXCHANGE : MarketSocket.HOUSE_EXCHANGE;
+        JsonObject row = market.pairRow(exchange, base, quote);
+        if (row == null) return Reply.fail(40003, "This pair is not traded here");
+        o.addProperty("exchange_id", exchange);
+        o.addProperty("coinbase_id", base);
+        o.addProperty("coinquote_id", quote);
+        o.addProperty("coinbase_name", market.name(base));
+        o.addProperty("coinquote_name", market.name(quote));
+        o.addProperty("exchange_coinpair_id", intOf(row, "id"));
+        JsonObject spec = new JsonObject();
+        spec.addProperty("ratio_view", MarketSocket.fmt(market.price(base) / market.price(quote)));
+        spec.addProperty("coinbase_price_view", MarketSocket.fmt(market.price(base)));
+        spec.addProperty("coinquote_price_view", MarketSocket.fmt(market.price(quote)));
+        o.add("spec", spec);
+        return Reply.ok(o);
+    }
+
+    /**
+     * GET coin/{id}/kline (SpreadModle): fields [ts, open, high, low, close, volume] and 120 candles
+     * of the period asked for (1m, 5m, 15m, 30m, 1h, 4h, 1d, 1w; 0m is the time line), ending at the
+     * coin's current price. The walk is seeded by coin and period, so a chart repeats.
+     */
+    private Reply kline(Request r, User u) {
+        int coin = toInt(r.param("coinbase_id"));
+        if (!market.isCoin(coin)) coin = toInt(r.path.split("/")[1].split(":")[0]);
+        if (!market.isCoin(coin)) coin = 1;
+        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        String period = r.param("period").isEmpty() ? "1h" : r.param("period");
+        long step = periodSeconds(period);
+        int count = 120;
+        double last = market.price(coin) / market.price(quote);
+        Random walk = new Random(coin * 31L + period.hashCode());
+        double[] close = new double[count];
+        close[count - 1] = last;
+        for (int i = count - 2; i >= 0; i--) close[i] = close[i + 1] * (1 + (walk.nextDouble() - 0.5) / 50);
+        long end = System.currentTimeMillis() / 1000 / step * step;
+        JsonArray values = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            double open = i == 0 ? close[0] * (1 + (walk.nextDouble() - 0.5) / 100) : close[i - 1];
+            double high = Math.max(open, close[i]) * (1 + walk.nextDouble() / 200);
+            double low = Math.min(open, close[i]) * (1 - walk.nextDouble() / 200);
+            JsonArray c = new JsonArray();
+            c.add(end - (count - 1 - i) * step);
+            c.add(new BigDecimal(MarketSocket.fmt(open)));
+            c.add(new BigDecimal(MarketSocket.fmt(high)));
+            c.add(new BigDecimal(MarketSocket.fmt(low)));
+            c.add(new BigDecimal(MarketSocket.fmt(close[i])));
+            c.add(new BigDecimal(String.format(Locale.US, "%.4f", 10 + walk.nextDouble() * 90)));
+            values.add(c);
+        }
+        JsonArray fields = new JsonArray();
+        for (String f : new String[]{"ts", "open", "high", "low", "close", "volume"}) fields.add(f);
+        JsonObject o = new JsonObject();
+        o.add("fields", fields);
+        o.add("values", values);
+        return Reply.ok(o);
+    }
+
+    private static long periodSeconds(String period) {
+        try {
+            long n = Long.parseLong(period.replaceAll("[^0-9]", ""));
+            if (n <= 0) n = 1;
+            if (period.endsWith("m")) return 60 * n;
+            if (period.endsWith("h")) return 3600 * n;
+            if (period.endsWith("d")) return 86400 * n;
+            if (period.endsWith("w")) return 7 * 86400 * n;
+        } catch (NumberFormatException ignored) {
+            // fall through
+        }
+        return 3600;
+    }
+
+    // ----------------------------------------------------------------------------- orders
+
+    /**
+     * POST superex/exchange/place-order: side buy|sell, type market|limit|stop-limit, price, amount
+     * (for a market buy: the quote amount to spend). A market order, or a limit order at or past the
+     * current price, is filled at once; others stay open and hold their funds.
+     */
+    private Reply placeOrder(Request r, User u, String account) {
+        int base = toInt(r.param("coinbase_id"));
+        int quote = toInt(r.param("coinquote_id"));
+        boolean buy = "buy".equals(r.param("side"));
+        String type = r.param("type").isEmpty() ? "limit" : r.param("type");
+        double amount = toDouble(r.param("amount"));
+        double price = toDouble(r.param("price"));
+        double now = market.price(base) / market.price(quote);
+        if (amount <= 0) return Reply.fail(400, "Enter an amount");
+        if (!"market".equals(type) && price <= 0) return Reply.fail(400, "Enter a price");
+        boolean fill = "market".equals(type) || "limit".equals(type) && (buy ? price >= now : price <= now);
+        double dealPrice = "market".equals(type) ? now : price;
+        double baseAmount = "market".equals(type) && buy ? amount / now : amount;
+        double quoteAmount = "market".equals(type) && buy ? amount : amount * dealPrice;
+        double[] pay = u.balance(account, buy ? quote : base);
+        double need = buy ? quoteAmount : baseAmount;
+        if (pay[0] + 1e-12 < need) return Reply.fail(40001, "Insufficient balance");
+        pay[0] -= need;
+        if (fill) {
+            u.balance(account, buy ? base : quote)[0] += buy ? baseAmount : quoteAmount;
+        } else {
+            pay[1] += need;
+        }
+        JsonObject order = new JsonObject();
+        String id = String.valueOf(nextId++);
+        long ts = System.currentTimeMillis() / 1000;
+        order.addProperty("id", id);
+        order.addProperty("coinbase_id", base);
+        order.addProperty("coinquote_id", quote);
+        order.addProperty("exchange_id", "fusion".equals(account) ? Market.FUSION_EXCHANGE : MarketSocket.HOUSE_EXCHANGE);
+        order.addProperty("account", account);
+        order.addProperty("type", (buy ? "buy-" : "sell-") + type);
+        order.addProperty("type_view", (buy ? "Buy " : "Sell ") + type);
+        order.addProperty("direction", buy ? 2 : 1);
+        order.addProperty("action", fill ? "2" : "1");
+        order.addProperty("ts", ts);
+        order.addProperty("datetime_view", time(ts));
+        order.addProperty("cancel_status", "0");
+        order.addProperty("cancel_status_view", "");
+        JsonObject spec = new JsonObject();
+        spec.addProperty("price_view", num(dealPrice));
+        spec.addProperty("amount_view", num(amount));
+        spec.addProperty("deal_amount_view", fill ? num(baseAmount) : "0");
+        spec.addProperty("deal_price_avg_view", fill ? num(dealPrice) : "0");
+        spec.addProperty("deal_cash_amount_view", fill ? num(quoteAmount) : "0");
+        spec.addProperty("deal_fees_view", "0");
+        spec.addProperty("vol_view", num(quoteAmount));
+        spec.addProperty("stop_price_view", r.param("stop_price"));
+        spec.addProperty("stop_limit_status", "stop-limit".equals(type) ? "1" : "0");
+        spec.addProperty("stop_limit_status_view", "stop-limit".equals(type) ? "Waiting" : "");
+        spec.addProperty("price_view_unit", market.name(quote));
+        spec.addProperty("amount_view_unit", market.name(buy && "market".equals(type) ? quote : base));
+        order.add("spec", spec);
+        order.addProperty("held", buy ? quoteAmount : baseAmount);
+        setState(order, fill ? "4" : "1");
+        u.orders.add(0, order);
+        return Reply.ok(fill ? "Order filled" : "Order placed", obj("id", id));
+    }
+
+    private static void setState(JsonObject order, String state) {
+        order.addProperty("state", state);
+        order.addProperty("state_view", "1".equals(state) ? "Cancel" : "4".equals(state) ? "Filled" : "Canceled");
+    }
+
+    /**
+     * GET superex/exchange/order-list: action 1 = open orders, 2 = history (status 1 filled, 2
+     * canceled, else both); side and the pair narrow it; page/per-page.
+     */
+    private Reply orderList(Request r, User u, String account) {
+        boolean open = !"2".equals(r.param("action"));
+        String status = r.param("status");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : u.orders) {
+            if (!account.equals(o.get("account").getAsString())) continue;
+            String state = o.get("state").getAsString();
+            if (open != "1".equals(state)) continue;
+            if (!open && "1".equals(status) && !"4".equals(state)) continue;
+            if (!open && "2".equals(status) && !"5".equals(state)) continue;
+            if (!r.param("coinbase_id").isEmpty() && intOf(o, "coinbase_id") != toInt(r.param("coinbase_id"))) continue;
+            if (!r.param("coinquote_id").isEmpty() && intOf(o, "coinquote_id") != toInt(r.param("coinquote_id"))) continue;
+            String side = "1".equals(r.param("side")) ? "buy" : "2".equals(r.param("side")) ? "sell" : r.param("side");
+            if (!side.isEmpty() && !o.get("type").getAsString().startsWith(side)) continue;
+            out.add(o);
+        }
+        return Reply.ok(array(page(out, r)));
+    }
+
+    /** POST superex/exchange/cancel-order: order_id, or "all" / empty for every open order. */
+    private Reply cancelOrder(Request r, User u, String account) {
+        String id = r.param("order_id");
+        int cancelled = 0;
+        for (JsonObject o : u.orders) {
+            if (!account.equals(o.get("account").getAsString()) || !"1".equals(o.get("state").getAsString())) continue;
+            if (!id.isEmpty() && !"all".equals(id) && !id.equals(o.get("id").getAsString())) continue;
+            boolean buy = o.get("direction").getAsInt() == 2;
+            double[] held = u.balance(account, buy ? intOf(o, "coinquote_id") : intOf(o, "coinbase_id"));
+            double amount = o.get("held").getAsDouble();
+            held[1] -= amount;
+            held[0] += amount;
+            setState(o, "5");
+            o.addProperty("action", "2");
+            cancelled++;
+        }
+        if (cancelled == 0) return Reply.fail(40002, "No such open order");
+        return Reply.ok("Order canceled", array(new ArrayList<>()));
+    }
+
+    /** GET superex/assets/spot-balance (AssetsSpotBalance): what is free for the pair. */
+    private Reply spotBalance(Request r, User u, String account) {
+        JsonObject o = new JsonObject();
+        o.addProperty("coinbase_amount", num(u.balance(account, toInt(r.param("coinbase_id")))[0]));
+        o.addProperty("coinquote_amount", num(u.balance(account, toInt(r.param("coinquote_id")))[0]));
+        o.addProperty("fusion_currency_is_full", "0");
+        return Reply.ok(o);
+    }
+
+    /** The coins of one account (AssetsDetailCionBean rows). */
+    private JsonArray assetList(User u, String account) {
+        JsonArray out = new JsonArray();
+        Map<Integer, double[]> coins = u.balances.getOrDefault(account, new LinkedHashMap<>());
+        for (int id = 1; market.isCoin(id); id++) {
+            double[] b = coins.getOrDefault(id, new double[2]);
+            JsonObject o = new JsonObject();
+            o.addProperty("coinbase_id", String.valueOf(id));
+            o.addProperty("coinbase_name", market.name(id));
+            o.addProperty("pic", market.icon(id));
+            o.addProperty("valid_amount", num(b[0]));
+            o.addProperty("valid_amount_view", num(b[0]));
+            o.addProperty("freeze", num(b[1]));
+            o.addProperty("freezen_amount", num(b[1]));
+            o.addProperty("freezen_amount_view", num(b[1]));
+            o.addProperty("lock_amount", "0");
+            o.addProperty("lock_amount_view", "0");
+            o.addProperty("total_amount", num(b[0] + b[1]));
+            o.addProperty("total_amount_view", num(b[0] + b[1]));
+            o.addProperty("balance", num((b[0] + b[1]) * market.price(id)));
+            o.addProperty("balance_view", usd((b[0] + b[1]) * market.price(id)));
+            o.addProperty("is_recharge", "1");
+            o.addProperty("is_extract", "1");
+            o.addProperty("is_trade", "1");
+            JsonArray chains = new JsonArray();
+            chains.add(id == Market.USDT ? "ERC20" : market.name(id));
+            o.add("block_chain", chains);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Total value (OtcInfoBean) of one account, or of all when account is null. */
+    private JsonObject assetsTotal(User u, String account) {
+        double usd = 0;
+        for (Map.Entry<String, Map<Integer, double[]>> a : u.balances.entrySet()) {
+            if (account != null && !account.equals(a.getKey())) continue;
+            for (Map.Entry<Integer, double[]> c : a.getValue().entrySet()) {
+                usd += (c.getValue()[0] + c.getValue()[1]) * market.price(c.getKey());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("balance", num(usd));
+        o.addProperty("balance_view", usd(usd));
+        o.addProperty("balance_btc_view", num(usd / market.price(1)));
+        o.addProperty("level", u.kycLevel);
+        o.addProperty("next_level", u.kycLevel + 1);
+        o.addProperty("available_extract_bdt", "0");
+        o.addProperty("community_extract_bdt", "0");
+        return o;
+    }
+
+    // ----------------------------------------------------------------------------- transfers
+
+    private static final String[][] TRANSFERS = {
+            // type, from, to
+            {"1", "otc", "spot"}, {"2", "spot", "otc"}, {"4", "community", "spot"}, {"5", "spot", "fusion"},
+            {"6", "fusion", "spot"}, {"7", "spot", "partner"}, {"8", "partner", "spot"}, {"9", "spot", "community"},
+    };
+
+    /** GET account/user/balance (TransferAccountBean): the coin's free amount in each account. */
+    private Reply transferBalances(Request r, User u) {
+        int coin = toInt(r.param("coin_id"));
+        JsonObject o = new JsonObject();
+        for (String account : new String[]{"spot", "otc", "community", "fusion", "partner"}) {
+            o.addProperty("amount_" + account, num(u.balance(account, coin)[0]));
+        }
+        o.addProperty("amount_partner_min", "0");
+        o.addProperty("today_extract_amount", "0");
+        o.addProperty("available_extract_amount", num(u.balance("community", coin)[0]));
+        o.addProperty("level", u.kycLevel);
+        o.addProperty("next_level", u.kycLevel + 1);
+        o.addProperty("pic", market.icon(coin));
+        return Reply.ok(o);
+    }
+
+    /** POST superex/assets/out: coin_id, amount, type (see TRANSFERS); leaves a record. */
+    private Reply transfer(Request r, User u) {
+        String[] kind = null;
+        for (String[] t : TRANSFERS) if (t[0].equals(r.param("type"))) kind = t;
+        if (kind == null) return Reply.fail(400, "Unknown transfer type");
+        int coin = toInt(r.param("coin_id"));
+        double amount = toDouble(r.param("amount"));
+        if (amount <= 0) return Reply.fail(400, "Enter an amount");
+        double[] from = u.balance(kind[1], coin);
+        if (from[0] + 1e-12 < amount) return Reply.fail(40001, "Insufficient balance");
+        from[0] -= amount;
+        u.balance(kind[2], coin)[0] += amount;
+        record(u, coin, "3", "Transfer " + kind[1] + " to " + kind[2], "-" + num(amount), "2", "Done");
+        return Reply.ok("Transferred", null);
+    }
+
+    /** A record line of the coin's history (AccountOtcRecordBean.ListBean). type 1 deposit, 2 withdrawal, 3 transfer. */
+    private JsonObject record(User u, int coin, String type, String desc, String amount, String status, String statusView) {
+        long ts = System.currentTimeMillis() / 1000;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(nextId++));
+        o.addProperty("order_id", o.get("id").getAsString());
+        o.addProperty("coinbase_id", String.valueOf(coin));
+        o.addProperty("coinbase_name", market.name(coin));
+        o.addProperty("pic", market.icon(coin));
+        o.addProperty("type", type);
+        o.addProperty("type_view", desc);
+        o.addProperty("desc", desc);
+        o.addProperty("name", desc);
+        o.addProperty("amount", amount);
+        o.addProperty("amount_view", amount);
+        o.addProperty("fee_view", "0");
+        o.addProperty("status", status);
+        o.addProperty("status_view", statusView);
+        o.addProperty("datetime", ts);
+        o.addProperty("datetime_view", time(ts));
+        u.records.add(0, o);
+        return o;
+    }
+
+    /** GET superex/assets/get-asset-records (AccountOtcRecordBean): info of the coin plus its records. */
+    private Reply assetRecords(Request r, User u, String account) {
+        int coin = toInt(r.param("coin_id"));
+        String cat = r.param("cat_id");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : u.records) {
+            if (coin > 0 && intOf(o, "coinbase_id") != coin) continue;
+            if (!cat.isEmpty() && !"0".equals(cat) && !cat.equals(o.get("type").getAsString())) continue;
+            if (!r.param("order_id").isEmpty() && !r.param("order_id").equals(o.get("order_id").getAsString())) continue;
+            rows.add(o);
+        }
+        double[] b = u.balance(account, coin);
+        JsonObject info = new JsonObject();
+        info.addProperty("coinbase_id", String.valueOf(coin));
+        info.addProperty("coinbase_name", market.name(coin));
+        info.addProperty("pic", market.icon(coin));
+        info.addProperty("available", num(b[0]));
+        info.addProperty("freeze", num(b[1]));
+        info.addProperty("balance_view", num(b[0] + b[1]));
+        info.addProperty("balance_cny_view", num((b[0] + b[1]) * market.price(coin) * 7.2));
+        info.addProperty("balance_btc_view", num((b[0] + b[1]) * market.price(coin) / market.price(1)));
+        info.addProperty("processing_withdrawal", "0");
+        info.addProperty("risk_control_freeze", "0");
+        JsonObject o = new JsonObject();
+        o.add("info", info);
+        o.add("list", array(page(rows, r)));
+        return Reply.ok(o);
+    }
+
+    /** POST superex/assets/extract-create: an on-chain withdrawal, pending until canceled. */
+    private Reply withdraw(Request r, User u) {
+        int coin = toInt(r.param("coin_id"));
+        double amount = toDouble(r.param("amount"));
+        if (amount <= 0) return Reply.fail(400, "Enter an amount");
+        if (r.param("to_address").isEmpty() && r.path.endsWith("extract-create")) return Reply.fail(400, "Enter an address");
+        double[] b = u.balance("spot", coin);
+        if (b[0] + 1e-12 < amount) return Reply.fail(40001, "Insufficient balance");
+        b[0] -= amount;
+        b[1] += amount;
+        JsonObject rec = record(u, coin, "2", "Withdrawal", "-" + num(amount), "0", "Processing");
+        rec.addProperty("address", r.param("to_address"));
+        rec.addProperty("block_chain", r.param("block_chain"));
+        rec.addProperty("txid", "");
+        rec.addProperty("held", amount);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("auth_type", "0");
+        o.addProperty("biz_id", "");
+        o.addProperty("order_id", rec.get("order_id").getAsString());
+        o.addProperty("coinbase_amount", num(b[0]));
+        o.addProperty("coinquote_amount", "0");
+        return Reply.ok("Withdrawal submitted", o);
+    }
+
+    /** POST superex/assets/extract-internal: to another account of this server, by user name. */
+    private Reply withdrawInternal(Request r, User u) {
+        User to = users.get(r.param("to_username"));
+        if (to == null) return Reply.fail(20004, "No such account");
+        int coin = toInt(r.param("coin_id"));
+        double amount = toDouble(r.param("amount"));
+        double[] b = u.balance("spot", coin);
+        if (amount <= 0 || b[0] + 1e-12 < amount) return Reply.fail(40001, "Insufficient balance");
+        b[0] -= amount;
+        to.balance("spot", coin)[0] += amount;
+        record(u, coin, "2", "Internal transfer to " + to.username, "-" + num(amount), "2", "Done");
+        record(to, coin, "1", "Internal transfer from " + u.username, num(amount), "2", "Done");
+        return Reply.ok("Transferred", new JsonArray());
+    }
+
+    private Reply cancelWithdraw(Request r, User u) {
+        for (JsonObject o : u.records) {
+            if (!o.get("order_id").getAsString().equals(r.param("order_id")) || !"0".equals(o.get("status").getAsString())) continue;
+            double[] b = u.balance("spot", intOf(o, "coinbase_id"));
+            double held = o.get("held").getAsDouble();
+            b[1] -= held;
+            b[0] += held;
+            o.addProperty("status", "3");
+            o.addProperty("status_view", "Canceled");
+            return Reply.ok("Withdrawal canceled", null);
+        }
+        return Reply.fail(40002, "No such pending withdrawal");
+    }
+
+    // ----------------------------------------------------------------------------- address book, payments
+
+    private Reply addAddress(Request r, User u) {
+        if (r.param("address").isEmpty()) return Reply.fail(400, "Enter an address");
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(nextId++));
+        o.addProperty("coinbase_id", r.param("coinbase_id"));
+        o.addProperty("address", r.param("address"));
+        o.addProperty("desc", r.param("desc"));
+        u.addresses.add(o);
+        return Reply.ok("Address added", null);
+    }
+
+    private Reply deleteAddress(Request r, User u) {
+        u.addresses.removeIf(o -> o.get("id").getAsString().equals(r.param("id")));
+        return Reply.ok("Address deleted", filter(u.addresses, "coinbase_id", r.param("coinbase_id")));
+    }
+
+    /** POST user/payment: type 1 bank card, 2 Alipay, 3 WeChat (ReceiveMonListBean). */
+    private Reply addPayment(Request r, User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", nextId++);
+        fillPayment(o, r);
+        o.addProperty("status", 1);
+        u.payments.add(o);
+        return Reply.ok("Saved", o);
+    }
+
+    private Reply editPayment(Request r, User u) {
+        String id = r.path.substring(r.path.lastIndexOf('/') + 1);
+        for (JsonObject o : u.payments) {
+            if (o.get("id").getAsString().equals(id)) {
+                fillPayment(o, r);
+                return Reply.ok("Saved", o);
+            }
+        }
+        return Reply.fail(40002, "No such payment method");
+    }
+
+    private static void fillPayment(JsonObject o, Request r) {
+        int type = toInt(r.param("type"));
+        o.addProperty("type", type);
+        o.addProperty("type_view", type == 1 ? "Bank card" : type == 2 ? "Alipay" : "WeChat");
+        for (String key : new String[]{"card_name", "card_no", "card_bank", "card_address", "qrcord"}) {
+            if (r.params.containsKey(key)) o.addProperty(key, r.param(key));
+            else if (!o.has(key)) o.addProperty(key, "");
+        }
+    }
+
+    private Reply removePayment(Request r, User u) {
+        u.payments.removeIf(o -> o.get("id").getAsString().equals(r.param("id")));
+        return Reply.ok("Removed", null);
+    }
+
+    // ----------------------------------------------------------------------------- portfolio records
+
+    /** POST trade/user: a deposit/withdrawal note of an imported exchange account (InOutRecordList item). */
+    private Reply addInOut(Request r, User u) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", String.valueOf(nextId++));
+        item.addProperty("account_id", r.param("account_id"));
+        item.addProperty("exchange_id", r.param("exchange_id"));
+        item.addProperty("type", r.param("type"));
+        item.addProperty("type_view", "2".equals(r.param("type")) ? "Withdrawal" : "Deposit");
+        item.addProperty("price", r.param("price"));
+        item.addProperty("price_view", r.param("price"));
+        item.addProperty("date_view", r.param("date"));
+        item.addProperty("remark", r.param("remark"));
+        u.inOut.add(0, item);
+        JsonObject o = new JsonObject();
+        o.add("item", item);
+        o.addProperty("total", inOutTotal(u, r));
+        return Reply.ok("Saved", o);
+    }
+
+    private Reply listInOut(Request r, User u) {
+        JsonObject o = new JsonObject();
+        o.add("list", filter(u.inOut, "account_id", r.param("account_id")));
+        o.addProperty("total", inOutTotal(u, r));
+        return Reply.ok(o);
+    }
+
+    private Reply deleteInOut(Request r, User u) {
+        String id = r.path.split("/")[2];
+        u.inOut.removeIf(o -> o.get("id").getAsString().equals(id));
+        return listInOut(r, u);
+    }
+
+    private static String inOutTotal(User u, Request r) {
+        double total = 0;
+        for (JsonObject o : u.inOut) {
+            if (!r.param("account_id").isEmpty() && !r.param("account_id").equals(o.get("account_id").getAsString())) continue;
+            double v = toDouble(o.get("price").getAsString());
+            total += "2".equals(o.get("type").getAsString()) ? -v : v;
+        }
+        return num(total);
+    }
+
+    // ----------------------------------------------------------------------------- OTC
+
+    /**
+     * POST otc/pay | otc/sell/pay: id = coin, amount, pay_type; answers the new order's number. The
+     * order (GetPayStatusBean, status 1 = unpaid) is then read by otc/status and otc/order/list.
+     */
+    private Reply otcOrder(Request r, User u, String side) {
+        int coin = toInt(r.param("id"));
+        if (coin <= 0) coin = Market.USDT;
+        double amount = toDouble(r.param("amount"));
+        if (amount <= 0) return Reply.fail(400, "Enter an amount");
+        if ("sell".equals(side) && u.balance("otc", coin)[0] + 1e-12 < amount) {
+            return Reply.fail(40001, "Insufficient balance in the OTC account");
+        }
+        double price = market.price(coin) * 7.2;
+        long ts = System.currentTimeMillis() / 1000;
+        JsonObject o = new JsonObject();
+        o.addProperty("order_no", "OTC" + ts + nextId++);
+        o.addProperty("side", "buy".equals(side) ? "1" : "2");
+        o.addProperty("side_view", "buy".equals(side) ? "Buy" : "Sell");
+        o.addProperty("coinbase_id", coin);
+        o.addProperty("coinbase_name", market.name(coin));
+        o.addProperty("amount", amount);
+        o.addProperty("amount_view", num(amount));
+        o.addProperty("price", num(price));
+        o.addProperty("price_view", num(price));
+        o.addProperty("total_price", num(price * amount));
+        o.addProperty("total_price_view", num(price * amount));
+        o.addProperty("create_at", ts);
+        o.addProperty("pay_time", ts + 900);
+        o.addProperty("datetime_view", time(ts));
+        o.addProperty("merchant_id", "1");
+        o.addProperty("merchant_name", "Merchant A");
+        o.addProperty("merchant_auth", "1");
+        o.addProperty("user_auth_name", u.realName);
+        o.addProperty("merchant_im_name", "merchant1");
+        o.addProperty("bitdata_im_name", "user" + u.id);
+        o.addProperty("desc", "");
+        JsonObject pay = new JsonObject();
+        pay.addProperty("type", r.param("pay_type").isEmpty() ? "1" : r.param("pay_type"));
+        pay.addProperty("bank", "Demo Bank");
+        pay.addProperty("no", "6222000000000000");
+        pay.addProperty("name", "Merchant A");
+        pay.addProperty("qr_code", "");
+        o.add("pay", pay);
+        o.addProperty("status", "1");
+        u.otcOrders.add(0, o);
+        return Reply.ok("Order created", new JsonPrimitive(o.get("order_no").getAsString()));
+    }
+
+    /** GET otc/order/list: type 1 = in progress (status 1, 2, 5), 2 = finished (3, 4). */
+    private Reply otcList(Request r, User u) {
+        String type = r.param("type");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : u.otcOrders) {
+            String s = o.get("status").getAsString();
+            boolean done = "3".equals(s) || "4".equals(s);
+            if ("1".equals(type) && done || "2".equals(type) && !done) continue;
+            rows.add(o);
+        }
+        return Reply.ok(array(page(rows, r)));
+    }
+
+    /**
+     * The order named by order_no (otc/status), or moved to a new status: 2 paid, 3 done (coins
+     * credited to the otc account for a buy), 4 canceled, 5 under appeal.
+     */
+    private Reply withOtc(Request r, User u, String status) {
+        for (JsonObject o : u.otcOrders) {
+            if (!o.get("order_no").getAsString().equals(r.param("order_no"))) continue;
+            if (status == null) {
+                // The merchant acts once the user has seen the order waiting: it releases a paid buy
+                // order, and pays for a sell order.
+                JsonObject seen = o.deepCopy();
+                boolean buy = "1".equals(o.get("side").getAsString());
+                String now = o.get("status").getAsString();
+                if (buy && "2".equals(now)) setOtcStatus(u, o, "3");
+                if (!buy && "1".equals(now)) setOtcStatus(u, o, "2");
+                return Reply.ok(seen);
+            }
+            setOtcStatus(u, o, status);
+            return Reply.ok(new JsonArray());
+        }
+        return Reply.fail(40002, "No such order");
+    }
+
+    private void setOtcStatus(User u, JsonObject o, String status) {
+        o.addProperty("status", status);
+        if ("3".equals(status)) {
+            double[] b = u.balance("otc", intOf(o, "coinbase_id"));
+            b[0] += ("1".equals(o.get("side").getAsString()) ? 1 : -1) * o.get("amount").getAsDouble();
+        }
+    }
+
+    // ----------------------------------------------------------------------------- savings, red packets, alerts
+
+    /** POST dcb/product/place-order: product_id, purchase_quantity (hands of 100 USDT), paid from spot USDT. */
+    private Reply dcbOrder(Request r, User u) {
+        int hands = toInt(r.param("purchase_quantity"));
+        if (hands <= 0) return Reply.fail(400, "Enter a quantity");
+        double cost = hands * 100.0;
+        double[] b = u.balance("spot", Market.USDT);
+        if (b[0] + 1e-12 < cost) return Reply.fail(40001, "Insufficient balance");
+        b[0] -= cost;
+        long ts = System.currentTimeMillis() / 1000;
+        JsonObject o = new JsonObject();
+        o.addProperty("order_id", String.valueOf(nextId++));
+        o.addProperty("coin_id", Market.USDT);
+        o.addProperty("coin_name", "USDT");
+        o.addProperty("coin_logo", market.icon(Market.USDT));
+        o.addProperty("product_item", r.param("product_id"));
+        o.addProperty("product_title", "USDT savings " + r.param("product_id"));
+        o.addProperty("product_type", 1);
+        o.addProperty("duration", 30);
+        o.addProperty("purchase_quantity", hands);
+        o.addProperty("amount", num(cost));
+        o.addProperty("is_automatic_survival", toInt(r.param("is_automatic_survival")));
+        o.addProperty("sum_amount", num(cost));
+        o.addProperty("sum_income", "0");
+        o.addProperty("annualized_yield", "5.00");
+        o.addProperty("annualized_yield_view", "5.00%");
+        o.addProperty("income_frequency", "1");
+        o.addProperty("income_frequency_view", "Daily");
+        o.addProperty("status", 1);
+        o.addProperty("status_view", "Earning");
+        o.addProperty("pay_at", time(ts));
+        u.dcbOrders.add(0, o);
+        return Reply.ok("Subscribed", o);
+    }
+
+    /** Savings account total (FinancialAccountAssets); dcb/order/list lists the orders themselves. */
+    private Reply dcbAssets(Request r, User u) {
+        double total = 0;
+        for (JsonObject o : u.dcbOrders) total += toDouble(o.get("amount").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("balance", num(total));
+        o.addProperty("balance_view", num(total));
+        o.addProperty("amount", num(total));
+        o.addProperty("total_income_amount", "0");
+        o.addProperty("yesterday_income_amount", "0");
+        o.addProperty("account_status", 1);
+        return Reply.ok(o);
+    }
+
+    /** GET redpacket/index/send-packet: total BDT, num, type, content; paid from the partner account. */
+    private Reply sendRedPacket(Request r, User u) {
+        double total = toDouble(r.param("total"));
+        int num = toInt(r.param("num"));
+        JsonObject res = new JsonObject();
+        if (total <= 0 || num <= 0) {
+            res.addProperty("errcode", 1);
+            res.addProperty("errmsg", "Enter an amount and a number");
+            return Reply.ok(res);
+        }
+        double[] b = u.balance("partner", 7);
+        if (b[0] + 1e-12 < total) {
+            res.addProperty("errcode", 2);
+            res.addProperty("errmsg", "Insufficient BDT in the partner account");
+            return Reply.ok(res);
+        }
+        b[0] -= total;
+        String id = String.valueOf(nextId++);
+        JsonObject item = new JsonObject();
+        item.addProperty("red_packet_id", id);
+        item.addProperty("kind", "1");
+        item.addProperty("nickname_view", u.nickname);
+        item.addProperty("tag", toInt(r.param("type")));
+        item.addProperty("ts", time(System.currentTimeMillis() / 1000));
+        item.addProperty("sum", num(total));
+        item.addProperty("bdt", num(total));
+        item.addProperty("count", num);
+        item.addProperty("recv_count", 0);
+        u.redPackets.add(0, item);
+        res.addProperty("errcode", 0);
+        res.addProperty("errmsg", "");
+        res.addProperty("id", id);
+        return Reply.ok(res);
+    }
+
+    /** POST alarm/edit: alarm_json (the pair and its limits) is kept and listed by coin/optional/list. */
+    private Reply editAlarm(Request r, User u) {
+        JsonElement alarm = parse(r.param("alarm_json"));
+        if (alarm != null && alarm.isJsonObject()) {
+            u.alarms.removeIf(o -> sameAlarm(o, alarm.getAsJsonObject()));
+            u.alarms.add(alarm.getAsJsonObject());
+        } else if (alarm != null && alarm.isJsonArray()) {
+            for (JsonElement e : alarm.getAsJsonArray()) {
+                if (!e.isJsonObject()) continue;
+                u.alarms.removeIf(o -> sameAlarm(o, e.getAsJsonObject()));
+                u.alarms.add(e.getAsJsonObject());
+            }
+        }
+        return alarmList(r, u);
+    }
+
+    private static boolean sameAlarm(JsonObject a, JsonObject b) {
+        return intOf(a, "exchange_id") == intOf(b, "exchange_id") && intOf(a, "coinbase_id") == intOf(b, "coinbase_id")
+                && intOf(a, "coinquote_id") == intOf(b, "coinquote_id");
+    }
+
+    /** GET coin/optional/list (PriceRemindModle): the pairs with alerts, each with its "push" limits. */
+    private Reply alarmList(Request r, User u) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : u.alarms) {
+            JsonObject row = market.pairRow(intOf(a, "exchange_id"), intOf(a, "coinbase_id"), intOf(a, "coinquote_id"));
+            if (row == null) row = new JsonObject();
+            JsonObject push = a.has("push") && a.get("push").isJsonObject() ? a.getAsJsonObject("push") : a;
+            row.add("push", push);
+            list.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status_push", 1);
+        o.add("list", list);
+        return Reply.ok(o);
+    }
+
+    // ----------------------------------------------------------------------------- helpers
+
+    private static List<JsonObject> page(List<JsonObject> rows, Request r) {
+        int page = Math.max(1, toInt(r.param("page")));
+        int per = toInt(r.param("per-page"));
+        if (per <= 0) per = toInt(r.param("limit"));
+        if (per <= 0) return rows;
+        int from = Math.min(rows.size(), (page - 1) * per);
+        return rows.subList(from, Math.min(rows.size(), from + per));
+    }
+
+    private static JsonArray filter(List<JsonObject> rows, String... keyValues) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : rows) {
+            boolean keep = true;
+            for (int i = 0; i + 1 < keyValues.length; i += 2) {
+                String want = keyValues[i + 1];
+                if (want == null || want.isEmpty()) continue;
+                JsonElement have = o.get(keyValues[i]);
+                if (have == null || !want.equals(have.getAsString())) keep = false;
+            }
+            if (keep) out.add(o);
+        }
+        return out;
+    }
+
+    private static JsonArray array(List<JsonObject> rows) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : rows) a.add(o);
+        return a;
+    }
+
+    private static JsonObject obj(String name, Object value) {
+        JsonObject o = new JsonObject();
+        if (value instanceof Number) o.addProperty(name, (Number) value);
+        else if (value instanceof Boolean) o.addProperty(name, (Boolean) value);
+        else if (value == null) o.add(name, JsonNull.INSTANCE);
+        else o.add(name, new JsonPrimitive(value.toString()));
+        return o;
+    }
+
+    private static JsonElement parse(String json) {
+        try {
+            return json.isEmpty() ? null : StubData.GSON.fromJson(json, JsonElement.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static int intOf(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        if (e == null || e.isJsonNull()) return 0;
+        return toInt(e.getAsString());
+    }
+
+    static int toInt(String s) {
+        try {
+            return (int) Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    static double toDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Amount text: up to 8 places, no trailing zeros. */
+    static String num(double v) {
+        if (Math.abs(v) < 1e-12) return "0";
+        return new BigDecimal(v).setScale(8, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    private static String usd(double v) {
+        return String.format(Locale.US, "%.2f", v);
+    }
+
+    private static String time(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(seconds * 1000));
+    }
+}
