@@ -1,8 +1,10 @@
 #!/usr/bin/env python3
 """Resource step of the Maven build (run by exec-maven-plugin in generate-sources).
 
-1. Unpacks each AAR that maven-dependency-plugin copied to target/aar-files into target/aar/<name>/
-   (its classes.jar is on the class path through the system-scope dependencies of pom.xml).
+1. Unpacks each AAR that maven-dependency-plugin copied to target/aar-files into target/aar/<name>/,
+   and the classes of its classes.jar (and libs/*.jar) into target/classes, which is on the compile
+   and test class path. (Maven resolves a system-scope jar when the build starts, before any step
+   could unpack it, so the AARs' jars can't be Maven dependencies.)
 2. Copies each AAR's res to target/aar-res/<name>/ with the mechanical rewrites that Debian's aapt 1
    needs (aapt2-only syntax, and API-31 names that Debian's API-29 framework-res lacks).
 3. Runs aapt: R for com.qm.bitdata.pro and for every AAR package with resources (final ids), and the
@@ -19,6 +21,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
 AAR_FILES = os.path.join(TARGET, 'aar-files')
 AAR_DIR = os.path.join(TARGET, 'aar')
+CLASSES = os.path.join(TARGET, 'classes')
 AAR_RES = os.path.join(TARGET, 'aar-res')
 R_DIR = os.path.join(TARGET, 'generated-sources', 'r')
 APK = os.path.join(TARGET, 'resources.ap_')
@@ -42,12 +45,17 @@ def unpack():
             continue
         src = os.path.join(AAR_FILES, name)
         dest = os.path.join(AAR_DIR, name[:-4])
-        stamp = os.path.join(dest, '.unpacked')
+        stamp = os.path.join(CLASSES, 'META-INF', 'aar', name + '.unpacked')
         if os.path.exists(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(src):
             continue
         shutil.rmtree(dest, ignore_errors=True)
         with zipfile.ZipFile(src) as z:
             z.extractall(dest)
+            jars = [n for n in z.namelist() if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar'))]
+        for jar in jars:
+            with zipfile.ZipFile(os.path.join(dest, jar)) as z:
+                z.extractall(CLASSES, [n for n in z.namelist() if not n.startswith('META-INF/')])
+        os.makedirs(os.path.dirname(stamp), exist_ok=True)
         open(stamp, 'w').close()
 
 
@@ -110,7 +118,7 @@ def main():
     if result.returncode != 0:
         sys.stderr.write(result.stderr)
         sys.exit(result.returncode)
-    config = os.path.join(TARGET, 'classes', 'com', 'android', 'tools')
+    config = os.path.join(CLASSES, 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
         f.write('android_resource_apk=%s\n' % APK)
