@@ -54,7 +54,9 @@ def unpack():
             jars = [n for n in z.namelist() if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar'))]
         for jar in jars:
             with zipfile.ZipFile(os.path.join(dest, jar)) as z:
-                z.extractall(CLASSES, [n for n in z.namelist() if not n.startswith('META-INF/')])
+                # Kotlin finds top-level functions (e.g. enableEdgeToEdge) through META-INF/*.kotlin_module.
+                z.extractall(CLASSES, [n for n in z.namelist()
+                                       if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
         os.makedirs(os.path.dirname(stamp), exist_ok=True)
         open(stamp, 'w').close()
 
