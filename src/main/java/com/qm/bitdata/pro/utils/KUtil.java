@@ -186,7 +186,7 @@ public class KUtil {
                     return "J:" + FormatX(modle.getJ());
                 }
             case 14: // RSI
-                int rsi = position == 0 ? 1 : position == 1 ? 1 : 3;
+                int rsi = position == 0 ? 1 : position == 1 ? 2 : 3;
                 text = ("RSI" + rsi) + ":";
                 value = position == 0 ? modle.getRsi6() : position == 1 ? modle.getRsi12() : modle.getRsi24();
                 break;

@@ -17,6 +17,7 @@ import com.elvishew.xlog.flattener.PatternFlattener;
 import com.elvishew.xlog.printer.AndroidPrinter;
 import com.elvishew.xlog.printer.Printer;
 import com.elvishew.xlog.printer.file.FilePrinter;
+import com.elvishew.xlog.printer.file.writer.SimpleWriter;
 import com.elvishew.xlog.printer.file.clean.FileLastModifiedCleanStrategy;
 import com.qm.bitdata.pro.utils.backgroundTask.LogUploadWork;
 
@@ -33,7 +34,7 @@ public class XLogManager {
     private Context context;
     private XLogFileNameGenerator fileNameGenerator;
     private boolean hasCreateFile = false;
-    private FilePrinter.CreateFileListener createFileListener;
+    private SimpleWriter createFileListener;
     private static boolean hasInit;
     private static final long uploadInterval = 5;
 
@@ -132,7 +133,7 @@ public class XLogManager {
                 filePrinter = new FilePrinter
                         .Builder(fileDir)
                         .fileNameGenerator(fileNameGenerator)
-                        .createFileListener(createFileListener)
+                        .writer(createFileListener)
                         // 日志文件长期不修改，删除老日志文件，设置文件保存的时长
                         .cleanStrategy(new FileLastModifiedCleanStrategy(1000L * 60 * 60 * 24 * 10))
                         .flattener(new PatternFlattener("{d yyyy/MM/dd HH:mm:ss} {l}|{t}: {m}"))
@@ -160,9 +161,11 @@ public class XLogManager {
      * Writes a header block at the top of each new log file. User fields appear only when logged
      * in.
      */
-    private class CustomCreateFileListener implements FilePrinter.CreateFileListener {
+    private class CustomCreateFileListener extends SimpleWriter {
         @Override
-        public void onNewFileCreate(FilePrinter.Writer writer) {
+        public void onNewFileCreated(File file) {
+            super.onNewFileCreated(file);
+            SimpleWriter writer = this;
             writer.appendLog("#################  Base Info  ################");
             writer.appendLog("厂商："  + DeviceUtils.getManufacturer());
             writer.appendLog("型号：" + DeviceUtils.getModel());

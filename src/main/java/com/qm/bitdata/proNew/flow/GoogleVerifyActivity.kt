@@ -56,8 +56,8 @@ class GoogleVerifyActivity : BaseAcyivity() {
         addBackPressListener()
 
         mBinding.tvPaste.setOnClickListener {
-            if (clipboardUtils.clipText.isNotEmpty()) {
-                mBinding.etCaptcha.setText(clipboardUtils.clipText)
+            if (clipboardUtils.getClipText().isNotEmpty()) {
+                mBinding.etCaptcha.setText(clipboardUtils.getClipText())
             } else {
                 showToast(getString(R.string.clipboard_empty))
             }
@@ -65,7 +65,7 @@ class GoogleVerifyActivity : BaseAcyivity() {
         mBinding.btnConfirm.setOnClickListener {
             // Rapid repeated taps are ignored, so only one check request is sent.
             if (!FastClickUtils.getInstance().isNotFastClick) return@setOnClickListener
-            if (mBinding.etCaptcha.text != null && mBinding.etCaptcha.text.isNotEmpty()) {
+            if (!mBinding.etCaptcha.text.isNullOrEmpty()) {
                 checkGoogleCaptcha()
             } else {
                 showToast(getString(R.string.please_input_google_captcha))

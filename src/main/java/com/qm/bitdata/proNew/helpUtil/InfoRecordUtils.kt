@@ -15,7 +15,7 @@ object InfoRecordUtils {
 
     //查询上次操作时间是否超过7天
     fun checkLastMore7Day(context: Context): Boolean {
-        val lastTime = SPUtils.get(context, key_last_record_time, 0) as Long
+        val lastTime = SPUtils.get(context, key_last_record_time, 0L) as Long
         val nowTime = System.currentTimeMillis() / 1000
         // Strictly greater: exactly 604800 seconds since the last reset does not expire.
         val result = nowTime - lastTime > sevenDaySecond

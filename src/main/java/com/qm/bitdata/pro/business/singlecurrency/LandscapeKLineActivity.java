@@ -141,7 +141,16 @@ public class LandscapeKLineActivity extends BaseAcyivity implements PriceSetting
                 try {
                     // Any other status leaves the period list unchanged, with no message shown.
                     if (response.status == 200) {
+                        // Opens on the period the portrait chart showed; a period of the "more"
+                        // list, which the bar does not select, is loaded directly.
+                        String period = getIntent().getStringExtra("period");
+                        if (!TextUtils.isEmpty(period)) {
+                            response.data.setOn(period);
+                        }
                         settingView.setData(response.data);
+                        if (currentPeriod == null && !TextUtils.isEmpty(period)) {
+                            periodClick(period, -1);
+                        }
                     }
                 } catch (Exception e) {
                     L.e(e.toString());

@@ -1291,6 +1291,7 @@ public class SingleCurrencyActivity extends BaseAcyivity implements IosDialog.Sh
                                     }
                                 }
                             }
+                            List<String> pageTitles = new ArrayList<>();
                             for (int i = 0; i < statusModles.size(); i++) {
                                 mIsAdd = false;
                                 String value = statusModles.get(i).getValue();
@@ -1336,19 +1337,25 @@ public class SingleCurrencyActivity extends BaseAcyivity implements IosDialog.Sh
                                     childUrl = url;
                                     mFragmentList.add(new WebViewFragment());
                                 }
-                                // The target index is a position in statusModles and is used
-                                // directly as a pager position. If several entries match
-                                // mTarget_type, the last one wins. With no target type the pager
-                                // opens on the first tab.
+                                // Only entries that got a page keep their title, so titles and
+                                // pages stay the same in number and order.
+                                boolean hasPage = mIsAdd || !TextUtils.isEmpty(url);
+                                if (hasPage) {
+                                    pageTitles.add(mTitle[i]);
+                                }
+                                // The target index is the pager position of the entry matching
+                                // mTarget_type. If several entries match, the last one wins. With
+                                // no target type the pager opens on the first tab.
                                 if (!TextUtils.isEmpty(mTarget_type)) {
-                                    if (mTarget_type.equals(value)) {
-                                        mTargetIndex = i;
+                                    if (mTarget_type.equals(value) && hasPage) {
+                                        mTargetIndex = mFragmentList.size() - 1;
                                     }
                                 } else {
                                     mTargetIndex = 0;
                                 }
                             }
 
+                            mTitle = pageTitles.toArray(new String[0]);
                             viewpager.addOnPageChangeListener(onPageChangeListener);
                             viewpager.setAdapter(new MyAdapter(getSupportFragmentManager()));
                             // Keeps every page alive once it has been created. For example, 5 tabs

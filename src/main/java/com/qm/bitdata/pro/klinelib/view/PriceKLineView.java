@@ -913,10 +913,10 @@ public class PriceKLineView extends LinearLayout implements CoupleChartGestureLi
 
     /**
      * Shown once, with the flag stored after showing. The hosting context must be a
-     * SingleCurrencyActivity, which is also cast to BaseAcyivity.
+     * BaseAcyivity (SingleCurrencyActivity or LandscapeKLineActivity).
      */
     private void showGuide() {
-        if (TextUtils.isEmpty(SPUtils.get(context, "klineGuide", "").toString()) && ((SingleCurrencyActivity) context)
+        if (TextUtils.isEmpty(SPUtils.get(context, "klineGuide", "").toString()) && ((BaseAcyivity) context)
                 .isStateEnable()) {
             new KlineGuideDialog().show(((BaseAcyivity) context).getSupportFragmentManager(), "klineGuide");
             SPUtils.put(context, "klineGuide", "klineGuide");

@@ -27,6 +27,7 @@ import com.qm.bitdata.pro.request.PartnerRequest;
 import com.qm.bitdata.pro.utils.GsonConvertUtil;
 import com.qm.bitdata.pro.utils.L;
 import com.qm.bitdata.pro.utils.StringUtils;
+import com.qm.bitdata.pro.view.FundManager.treeView.holder.TeamItemHolder;
 import com.qm.bitdata.pro.view.FundManager.treeView.model.TreeNode;
 import com.qm.bitdata.pro.view.FundManager.treeView.view.AndroidTreeView;
 
@@ -170,7 +171,7 @@ public class PartnerTeamActivity extends BaseAcyivity {
         childItem.setUserId(bean.getUserId());
         childItem.setUsername(bean.getUsername());
         childItem.setRoot(true);
-        TreeNode parentTree = new TreeNode(childItem);
+        TreeNode parentTree = new TreeNode(childItem).setViewHolder(new TeamItemHolder(this));
         treeView.addNode(root, parentTree);
 
         if (bean.getList() != null && bean.getList().size() > 0) {
@@ -179,12 +180,12 @@ public class PartnerTeamActivity extends BaseAcyivity {
                 TeamTreeBean.ChildItem firstChildItem = new TeamTreeBean.ChildItem();
                 firstChildItem.setUserId(firstItem.getUserId());
                 firstChildItem.setUsername(firstItem.getUsername());
-                TreeNode TreeNode = new TreeNode(firstChildItem);
+                TreeNode TreeNode = new TreeNode(firstChildItem).setViewHolder(new TeamItemHolder(this));
                 // Unlike getList(), getChild() is not checked for null, so a member without
                 // children must arrive as an empty list.
                 for (int j = 0; j < firstItem.getChild().size(); j++) {
                     TeamTreeBean.ChildItem item = firstItem.getChild().get(j);
-                    TreeNode itemTree = new TreeNode(item);
+                    TreeNode itemTree = new TreeNode(item).setViewHolder(new TeamItemHolder(this));
                     treeView.addNode(TreeNode, itemTree);
                 }
                 // A member node is attached only after all of its children have been added to it.

@@ -18,20 +18,22 @@ import com.qm.bitdata.pro.base.BaseAcyivity;
 import com.qm.bitdata.pro.databinding.HashRateMiddleDetailViewBinding;
 import com.qm.bitdata.pro.partner.fragment.hashRateMiddle.HashRateIntroduceFragment;
 import com.qm.bitdata.pro.partner.fragment.hashRateMiddle.HashRateWebFragment;
+import com.qm.bitdata.pro.partner.modle.HashRateDetailBean;
 import com.qm.bitdata.pro.partner.modle.HashRateOrderDetailBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tabbed middle part of a hash-rate order page: the order's detail rows, the project introduction
- * and the risk warning. setShowType builds the pages (in the host activity's fragment manager,
+ * Tabbed middle part of a hash-rate product or order page: the detail rows, the project
+ * introduction and the risk warning. setShowType builds the pages (in the host activity's fragment manager,
  * so the host must be a BaseAcyivity); setData fills them.
  */
 public class HashRateMiddleDetailView extends ConstraintLayout {
 
     public enum ShowType {
-        OrderDetail
+        OrderDetail,
+        ProductDetail
     }
 
     private final HashRateMiddleDetailViewBinding mBinding;
@@ -118,6 +120,19 @@ public class HashRateMiddleDetailView extends ConstraintLayout {
         if (introduceFragment.getView() != null) {
             introduceFragment.setData(detailBean);
         }
+        detailWebFragment.loadDataWithBaseUrl(detailBean.getProject_introduction());
+        riskWarningFragment.loadDataWithBaseUrl(detailBean.getRisk_warning());
+    }
+
+    /**
+     * The product's detail (buy screen). Call after setShowType; the introduce page keeps the bean
+     * until its views exist.
+     */
+    public void setData(HashRateDetailBean detailBean) {
+        if (introduceFragment == null) {
+            return;
+        }
+        introduceFragment.setData(detailBean);
         detailWebFragment.loadDataWithBaseUrl(detailBean.getProject_introduction());
         riskWarningFragment.loadDataWithBaseUrl(detailBean.getRisk_warning());
     }

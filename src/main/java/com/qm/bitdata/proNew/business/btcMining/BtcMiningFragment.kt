@@ -51,6 +51,9 @@ class BtcMiningFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ): View {
         mBinding = FragmentBtcMiningBinding.inflate(inflater,container,false)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return mBinding.root
     }
 

@@ -60,7 +60,7 @@ class MiningOrderIncomeFragment : BaseFragment() {
     private fun initUI() {
         // Shows the empty view until the first response reports rows.
         mBinding.rvData.visibility = View.GONE
-        mBinding.dvEmpty.setVisible(true)
+        mBinding.dvEmpty.isVisible = true
         mBinding.refreshLayout.setEnableRefresh(true)
         //加载更多
         mBinding.refreshLayout.setEnableLoadMore(false)
@@ -122,11 +122,11 @@ class MiningOrderIncomeFragment : BaseFragment() {
 
                 // The list and empty view are always toggled together so exactly one is visible.
                 if (dataList.size > 0) {
-                    mBinding.dvEmpty.setVisible(false)
+                    mBinding.dvEmpty.isVisible = false
                     mBinding.rvData.visibility = View.VISIBLE
                 } else {
                     mBinding.rvData.visibility = View.GONE
-                    mBinding.dvEmpty.setVisible(true)
+                    mBinding.dvEmpty.isVisible = true
                 }
                 adapter.notifyDataSetChanged()
 

@@ -54,7 +54,7 @@ class DcbAssetsDetailsActivity : BaseAcyivity() {
         mBinding.tvOrderId.text = orderId
 
         transferDialog = DcbIncomeTransferOutDialog(this).apply {
-            setConfirmListener(object : DcbIncomeTransferOutDialog.ConfirmClick {
+            confirmListener = object : DcbIncomeTransferOutDialog.ConfirmClick {
                 override fun onConfirm(amount: String) {
                     // Zero or negative amounts are rejected here and the dialog stays open so the
                     // user can correct them.
@@ -85,7 +85,7 @@ class DcbAssetsDetailsActivity : BaseAcyivity() {
                 override fun onCancel() {
 
                 }
-            })
+            }
         }
 
         mBinding.llayOrderId.setOnClickListener {

@@ -64,14 +64,14 @@ class DepositFireAggrementActivity : BaseAcyivity(){
         //禁止访问文件
         webSettings.allowFileAccess = false
 
-        webSettings.supportZoom = true
+        webSettings.setSupportZoom(true)
         //设置是否应该使用其内置的缩放机制
         webSettings.builtInZoomControls = true
         webSettings.useWideViewPort = true
         //放大/缩小以适应wideviewport大小
         webSettings.loadWithOverviewMode = true
         //是否允许多窗口。如果设置为true，则要求应用程序实现onCreateWindow。
-        webSettings.supportMultipleWindows = true
+        webSettings.setSupportMultipleWindows(true)
 
         webSettings.domStorageEnabled = true
         webSettings.setGeolocationEnabled(false)

@@ -136,7 +136,7 @@ class DepositFundBuyActivity : BaseAcyivity(), PermissionUtils.PermissionCallbac
             confirmDialog.dismiss()
             checkFaceStatusAndSubmit()
         }
-        periodAdapter.setClickListener(object : DcbPeriodAdapter.PeriodItemClick {
+        periodAdapter.clickListener = object : DcbPeriodAdapter.PeriodItemClick {
             override fun onItemClick(position: Int, item: DcbProductPeriodItem) {
                 // Tapping the already selected period does nothing. Tapping another one replaces
                 // productId, so getData fetches that product.
@@ -146,7 +146,7 @@ class DepositFundBuyActivity : BaseAcyivity(), PermissionUtils.PermissionCallbac
                 }
             }
 
-        })
+        }
 
         mBinding.etInput.addTextChangedListener(inputTextWatcher)
 
@@ -373,7 +373,7 @@ class DepositFundBuyActivity : BaseAcyivity(), PermissionUtils.PermissionCallbac
             detail.product_list.forEach {
                 // A period is marked selected when its duration matches this product's duration.
                 val isSelect = it.duration == detail.duration
-                it.setSelect(isSelect)
+                it.isSelect = isSelect
                 periodList.add(it)
             }
             periodAdapter.notifyDataSetChanged()

@@ -87,7 +87,7 @@ class DepositTreasureActivity : BaseAcyivity() {
             }
         }
 
-        mAdapter.setClickListener(object : DepositTreasureAdapter.ItemClick {
+        mAdapter.clickListener = object : DepositTreasureAdapter.ItemClick {
             override fun onItemClick(position: Int, item: DepositTreasureItem) {
                 // Logged-out users are sent to login and this screen is closed, so it reloads from
                 // scratch when opened again.
@@ -114,7 +114,7 @@ class DepositTreasureActivity : BaseAcyivity() {
                     }
                 }
             }
-        })
+        }
         mBinding.smartRefresh.setEnableAutoLoadMore(false)
         mBinding.smartRefresh.setEnableRefresh(true)
         // The list comes back in one response, so only pull-to-refresh is enabled.
@@ -215,14 +215,14 @@ class DepositTreasureActivity : BaseAcyivity() {
     private fun showSelectDialog() {
         if (dialog == null) {
             dialog = DcbSelectDialog(this)
-            dialog!!.setClickListener(object : DcbSelectDialog.SelectItemClick {
+            dialog!!.clickListener = object : DcbSelectDialog.SelectItemClick {
                 override fun onConfirm(coinType: String, status: String) {
                     selectCoinId = coinType
                     selectStatus = status
                     mBinding.smartRefresh.autoRefresh()
                 }
 
-            })
+            }
         }
         if (dialog != null) {
             // The menu button toggles the dialog: a second press closes it.

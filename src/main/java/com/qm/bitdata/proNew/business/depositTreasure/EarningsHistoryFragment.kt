@@ -66,7 +66,7 @@ class EarningsHistoryFragment : BaseFragment() {
         mBinding.smartRefresh.setEnableRefresh(true)
         mBinding.smartRefresh.setEnableScrollContentWhenRefreshed(false)
         mBinding.recyclerViewEarnings.adapter = mAdapter
-        mAdapter.setClickListener(object : EarningsAdapter.EarningsItemClick {
+        mAdapter.clickListener = object : EarningsAdapter.EarningsItemClick {
             override fun onItemClick(position: Int, item: EarningsListItem) {
 
             }
@@ -74,7 +74,7 @@ class EarningsHistoryFragment : BaseFragment() {
                 ClipboardUtils.copyText(item.order_id)
                 showToast(getString(R.string.wallet_copy_success))
             }
-        })
+        }
 
         mBinding.recyclerViewEarnings.setHasFixedSize(true)
         mBinding.recyclerViewEarnings.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)

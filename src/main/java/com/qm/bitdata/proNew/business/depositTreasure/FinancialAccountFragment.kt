@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bradebex.library.adapter.util.FastClickUtils
 import com.bradebex.okhttp.model.HttpParams
 import com.qm.bitdata.pro.ConstantInstance
+import com.qm.bitdata.pro.base.BaseAcyivity
 import com.qm.bitdata.pro.base.BaseFragment
 import com.qm.bitdata.pro.base.BaseResponse
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.event.ReFreshAssetsAllEvent
@@ -79,12 +80,12 @@ class FinancialAccountFragment : BaseFragment() {
         orderAdapter = FinancialOrderAdapter(requireContext(), dataList)
         // The adapter starts with the current global hide flag, and the event handlers update it
         // later.
-        orderAdapter.setHide(AssetsDetailFragment.mIsHideNum)
-        orderAdapter.setClickListener(object : FinancialOrderAdapter.FinancialItemClick {
+        orderAdapter.isHide = AssetsDetailFragment.mIsHideNum
+        orderAdapter.clickListener = object : FinancialOrderAdapter.FinancialItemClick {
             override fun onItemClick(position: Int, item: FinancialOrderItem) {
                 DcbAssetsDetailsActivity.startActivity(requireContext(),item.order_id,item.product_type)
             }
-        })
+        }
         mBinding.recyclerViewFin.adapter = orderAdapter
         mBinding.recyclerViewFin.setHasFixedSize(true)
         mBinding.recyclerViewFin.layoutManager =
@@ -130,7 +131,7 @@ class FinancialAccountFragment : BaseFragment() {
         // Nothing is redrawn until the first assets response has been stored, so a toggle before
         // then only takes effect on the next load.
         if (hideAssetEvent != null && assetsInfo != null) {
-            orderAdapter.setHide(AssetsDetailFragment.mIsHideNum)
+            orderAdapter.isHide = AssetsDetailFragment.mIsHideNum
             loadAssetsToUI(assetsInfo!!)
         }
     }
@@ -149,8 +150,8 @@ class FinancialAccountFragment : BaseFragment() {
         } else {
             // Without a token, the whole load is deferred. The listener re-runs it with the same
             // showLoading flag once getAccountUserLogin delivers a token.
-            setOnUserTokenListener(object : OnUserTokenListener {
-                override fun onToken() {
+            setOnUserTokenListener(object : BaseAcyivity.OnUserTokenListener {
+                override fun UserTokenListener() {
                     loadNetData(showLoading)
                 }
 
@@ -166,7 +167,7 @@ class FinancialAccountFragment : BaseFragment() {
         // Reloads only after assets have loaded once. Events that arrive earlier are dropped, and
         // the initial load covers them.
         if (assetsInfo != null) {
-            orderAdapter.setHide(AssetsDetailFragment.mIsHideNum)
+            orderAdapter.isHide = AssetsDetailFragment.mIsHideNum
             loadNetData()
         }
 
@@ -237,8 +238,8 @@ class FinancialAccountFragment : BaseFragment() {
                                 // from the listener.
                                 if (t.code == 60002) {
 
-                                    setOnUserTokenListener(object : OnUserTokenListener {
-                                        override fun onToken() {
+                                    setOnUserTokenListener(object : BaseAcyivity.OnUserTokenListener {
+                                        override fun UserTokenListener() {
                                             getAssetsData(showLoading)
                                         }
                                     })
@@ -273,8 +274,8 @@ class FinancialAccountFragment : BaseFragment() {
             params.put("token", ConstantInstance.getInstance().accountUserLogin)
             HomeRequest.getInstance().getFinancialAssets(requireActivity(), params, dialogCallback)
         } else {
-            setOnUserTokenListener(object : OnUserTokenListener {
-                override fun onToken() {
+            setOnUserTokenListener(object : BaseAcyivity.OnUserTokenListener {
+                override fun UserTokenListener() {
                     getAssetsData(showLoading)
                 }
 
@@ -305,8 +306,8 @@ class FinancialAccountFragment : BaseFragment() {
                                 // leave the current list unchanged and show no message.
                                 if (t.code == 60002) {
 
-                                    setOnUserTokenListener(object : OnUserTokenListener {
-                                        override fun onToken() {
+                                    setOnUserTokenListener(object : BaseAcyivity.OnUserTokenListener {
+                                        override fun UserTokenListener() {
 
                                             getOrderList()
                                         }
@@ -327,8 +328,8 @@ class FinancialAccountFragment : BaseFragment() {
             params.put("token", ConstantInstance.getInstance().accountUserLogin)
             HomeRequest.getInstance().getDcbOrderList(requireActivity(), params, dialogCallback)
         } else {
-            setOnUserTokenListener(object : OnUserTokenListener {
-                override fun onToken() {
+            setOnUserTokenListener(object : BaseAcyivity.OnUserTokenListener {
+                override fun UserTokenListener() {
 
                     getOrderList()
                 }

@@ -83,7 +83,7 @@ class SubscribeHistoryActivity : BaseAcyivity() {
 
         selectDialog = DcbCoinTypeSelectDialog(this)
 
-        selectDialog.getAdapter().setClickListener(object : DcbCoinTypeSelectAdapter.CoinItemClick{
+        selectDialog.adapter.clickListener = object : DcbCoinTypeSelectAdapter.CoinItemClick{
             override fun onItemClick(position: Int, item: DcbCoinTypeItem) {
                 selectDialog.dismiss()
                 // The fragment is only told when this tab's coin actually changes. Picking the
@@ -104,7 +104,7 @@ class SubscribeHistoryActivity : BaseAcyivity() {
                 }
             }
 
-        })
+        }
 
         mBinding.viewPager.adapter = MyAdapter(supportFragmentManager)
         // A limit of 2 keeps all three pages attached from any position, so a filtered tab is not

@@ -149,7 +149,7 @@ class SubscribeTreasureActivity : BaseAcyivity(), PermissionUtils.PermissionCall
             checkFaceStatusAndSubmit()
         }
 
-        periodAdapter.setClickListener(object : DcbPeriodAdapter.PeriodItemClick{
+        periodAdapter.clickListener = object : DcbPeriodAdapter.PeriodItemClick{
             override fun onItemClick(position: Int, item: DcbProductPeriodItem) {
                 // Reloads only when a different period is tapped.
                 if (productId != item.id.toString()) {
@@ -157,7 +157,7 @@ class SubscribeTreasureActivity : BaseAcyivity(), PermissionUtils.PermissionCall
                     loadData()
                 }
             }
-        })
+        }
         mBinding.etInput.addTextChangedListener(inputTextWatcher)
         mBinding.rvTimePeriod.setHasFixedSize(true)
         mBinding.rvTimePeriod.adapter = periodAdapter
@@ -247,7 +247,7 @@ class SubscribeTreasureActivity : BaseAcyivity(), PermissionUtils.PermissionCall
             periodList.clear()
             for (item in detail.product_list) {
                 // Marks as selected the period whose duration matches the loaded product.
-                item.select = item.duration == detail.duration
+                item.isSelect = item.duration == detail.duration
                 periodList.add(item)
             }
             periodAdapter.notifyDataSetChanged()

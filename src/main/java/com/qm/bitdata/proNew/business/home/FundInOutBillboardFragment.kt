@@ -90,7 +90,7 @@ class FundInOutBillboardFragment : BaseBoardFragment(),HomeBoardLoadData {
             EventBus.getDefault().register(this)
         }
         adapter = HomeFundInOutAdapter(dataList,requireContext())
-        adapter.setAnItemClick(object :HomeBillboardItemClick{
+        adapter.anItemClick = (object : HomeBillboardItemClick {
             override fun onClick(item: HomeListModle) {
 
                 L.i("点击了："+item.name)

@@ -83,7 +83,7 @@ class HomeBillboardFragment : BaseBoardFragment(), HomeBoardLoadData {
             EventBus.getDefault().register(this)
         }
         adapter = HomeBillboardAdapter(dataList, type, requireContext())
-        adapter.setAnItemClick(object : HomeBillboardItemClick {
+        adapter.anItemClick = (object : HomeBillboardItemClick {
             override fun onClick(item: HomeListModle) {
                 L.i("点击了：${item.name}")
                 val intent = Intent(context, SingleCurrencyActivity::class.java)

@@ -103,7 +103,7 @@ class TurnoverBillboardFragment: BaseBoardFragment(), HomeBoardLoadData {
 
 
         adapter = HomeTurnoverAdapter(dataList, requireContext())
-        adapter.setAnItemClick(object :HomeBillboardItemClick{
+        adapter.anItemClick = (object : HomeBillboardItemClick {
             override fun onClick(item: HomeListModle) {
                 L.i("点击了：${item.name}")
 
@@ -300,9 +300,9 @@ class TurnoverBillboardFragment: BaseBoardFragment(), HomeBoardLoadData {
                 modle?.let {
                     if (it.status == 200) {
                         dataList.clear()
-                        dataList.addAll(it.data)
+                        dataList.addAll(it.data.orEmpty())
                         adapter.notifyDataSetChanged()
-                        Log.e("FundInOut", "onSuccess: ${it.data.size}")
+                        Log.e("FundInOut", "onSuccess: ${it.data?.size}")
                     } else if (it.message.isNotEmpty()) {
                         showToast(modle.message)
                     }

@@ -239,7 +239,7 @@ class OptionSwapsFragment : BaseFragment() {
         init {
             // Set in the initializer, so the value is in place before this listener is attached to
             // any view.
-            DELAY_TIME = 900L
+            setDELAY_TIME(900L)
         }
     }
 

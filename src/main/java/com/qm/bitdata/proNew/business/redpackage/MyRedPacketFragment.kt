@@ -48,11 +48,11 @@ class MyRedPacketFragment : BaseFragment() {
         redListAdapter = RedPacketListAdapter(requireContext(), isMySend, redList)
         // Only sent packets open the receiver detail screen. Received rows get no click listener.
         if (isMySend) {
-            redListAdapter.setClickListener(object : RedPacketListAdapter.ItemClickListener {
+            redListAdapter.clickListener = object : RedPacketListAdapter.ItemClickListener {
                 override fun onItemClick(item: RedListItem, position: Int, isSend: Boolean) {
                     ReceiveRedInfoListActivity.startActivity(requireContext(), item.red_packet_id)
                 }
-            })
+            }
         }
         mBinding.smartRefresh.apply {
             // The whole record list comes back in one request, so only pull-to-refresh is enabled.

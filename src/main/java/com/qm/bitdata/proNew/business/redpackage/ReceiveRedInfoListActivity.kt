@@ -62,7 +62,7 @@ class ReceiveRedInfoListActivity : BaseAcyivity() {
         // replace it.
         revAdapter = MySendRedRevAdapter(this, revList)
      
-        revAdapter.setUnit(SPUtils.getUnitLable(this))
+        revAdapter.unit = SPUtils.getUnitLable(this)
         mBinding.recyclerViewReceiveRed.adapter = revAdapter
         mBinding.recyclerViewReceiveRed.layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)

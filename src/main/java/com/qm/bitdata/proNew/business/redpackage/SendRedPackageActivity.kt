@@ -77,7 +77,7 @@ class SendRedPackageActivity : BaseAcyivity() {
     private var unit : String = "USD"
     private var unitLabel : String = "$"
     val shareActionListener: IosDialog.ShareClickListener = object : IosDialog.ShareClickListener {
-        override fun click(shareCode: Int) {
+        override fun share(shareCode: Int) {
             when (shareCode) {
                 0 -> {
                     shareWeiXin(0)
@@ -284,12 +284,12 @@ class SendRedPackageActivity : BaseAcyivity() {
             if (redPacketReadyDialog == null){
                 redPacketReadyDialog = RedPacketReadyDialog(this)
             }
-            redPacketReadyDialog?.setConfirmListener(object : RedPacketReadyDialog.ConfirmListener{
+            redPacketReadyDialog?.confirmListener = object : RedPacketReadyDialog.ConfirmListener{
                 override fun onConfirm() {
                     //展示分享弹框
                     showShareDialog()
                 }
-            })
+            }
             redPacketReadyDialog?.setData(mBinding.etTotal.text.toString(),mBinding.etRedNum.text.toString())
             // Avoids calling show() on a dialog that is already visible when a second send
             // succeeds.

@@ -399,25 +399,7 @@ class UserInfoActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks {
             return
         }
         dialog.show()
-        dialog.setCilckListener(object : SelectCustomDialog.SelectOnclikLisener {
-            override fun onSelectLeftButton(customFlag: String?) {
-                // In mode 2, the left button starts the download and does not dismiss the dialog.
-                if (update == 2) {
-                    mVersion = model.version
-                    mDownload_link = model.download_link
-                    downLaodApkAndInstall(mVersion, mDownload_link)
-                    return
-                }
-                dialog.dismiss()
-            }
-
-            override fun onSelectRightButton(customFlag: String?) {
-                mVersion = model.version
-                mDownload_link = model.download_link
-                downLaodApkAndInstall(mVersion, mDownload_link)
-                dialog.dismiss()
-            }
-        })
+        dialog.setCilckListener(UserInfoUpdateDialogListener(update, dialog, this@UserInfoActivity, model))
         // Button texts are set after show. Mode 2 then replaces them with one update button and an
         // empty right text.
         dialog.setBottonText(getString(R.string.cancel), getString(R.string.go_to_update))
@@ -788,14 +770,7 @@ class UserInfoActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks {
             }
             getAccountUserLogin()
         } else {
-            val callback = object : DialogCallback<BaseResponse<CandyTaskCompleteData>>(this@UserInfoActivity) {
-                override fun onSuccess(t: BaseResponse<CandyTaskCompleteData>?, call: Call?, response: Response?) {
-                    t?.data?.let { showSignSuccessDialog(it) }
-                    // Refreshes the page through getUserInfo, which re-renders the sign state from
-                    // the cache.
-                    getUserInfo()
-                }
-            }
+            val callback = UserInfoCandySignCallback(this@UserInfoActivity)
             val httpParams = HttpParams()
             httpParams.put("token", ConstantInstance.getInstance().accountUserLogin)
             httpParams.put("task_type", 1) //1-签到
@@ -805,14 +780,7 @@ class UserInfoActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks {
 
     //退出登录
     private fun signOut() {
-        val callback = object : DialogCallback<BaseResponse<Any>>(this@UserInfoActivity) {
-            override fun onSuccess(t: BaseResponse<Any>?, call: Call?, response: Response?) {
-                // Clears the edited avatar URL so the next render does not show the previous
-                // user's picture. setUserInfo then re-reads the login state.
-                mHeadUrl = ""
-                setUserInfo()
-            }
-        }
+        val callback = UserInfoSignOutCallback(this@UserInfoActivity)
         val params = HttpParams()
         UserRequest.getInstance().signOut(this@UserInfoActivity, params, callback)
     }
@@ -824,22 +792,14 @@ class UserInfoActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks {
             // 用户没有登录
             return
         }
-        val callback = object : DialogCallback<BaseResponse<LoginModle>>(this@UserInfoActivity) {
-            override fun onSuccess(t: BaseResponse<LoginModle>?, call: Call?, response: Response?) {
-                setUserInfo()
-            }
-        }
+        val callback = UserInfoGetUserInfoCallback(this@UserInfoActivity)
         val params = HttpParams()
         UserRequest.getInstance().getUserinfo(this@UserInfoActivity, params, callback)
     }
 
     //获取最后一条系统消息
     fun getLastMessage() {
-        val callback = object : DialogCallback<BaseResponse<Any>>(this@UserInfoActivity) {
-            override fun onSuccess(t: BaseResponse<Any>?, call: Call?, response: Response?) {
-                setUserInfo()
-            }
-        }
+        val callback = UserInfoLastMessageCallback(this@UserInfoActivity)
         val httpParams = HttpParams()
         // Sends the cached list of read messages as JSON under "message_json".
         httpParams.put("message_json", GsonConvertUtil.toJson(CacheUtil.getAllHasReadMsgList(this@UserInfoActivity)))
@@ -864,13 +824,7 @@ class UserInfoActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks {
 
     //上传图片
     fun uploadImage(filePath: String) {
-        val callback: DialogCallback<BaseResponse<UploadImageRes>> = object : DialogCallback<BaseResponse<UploadImageRes>>(context) {
-            override fun onSuccess(t: BaseResponse<UploadImageRes>?, call: Call?, response: Response?) {
-                // Two steps: the file is uploaded first, then the returned URL is submitted as the
-                // avatar.
-                t?.data?.let { editUserInfo(it.url) }
-            }
-        }
+        val callback = UserInfoUploadImageCallback(this@UserInfoActivity, this@UserInfoActivity)
         val params = HttpParams()
         params.put("img", File(filePath))
         UserRequest.getInstance().uploadImage(this@UserInfoActivity, params, callback)
@@ -878,14 +832,7 @@ class UserInfoActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks {
 
     //修改头像
     fun editUserInfo(photo: String?) {
-        val callback = object : DialogCallback<BaseResponse<Any>>(this@UserInfoActivity) {
-            override fun onSuccess(t: BaseResponse<Any>?, call: Call?, response: Response?) {
-                // A null photo becomes "", so the header falls back to the cached "mAvatar" on the
-                // next setUserInfo.
-                mHeadUrl = photo ?: ""
-                showHeadImage(mHeadUrl)
-            }
-        }
+        val callback = UserInfoEditUserInfoCallback(this@UserInfoActivity, photo ?: "")
         val httpParams = HttpParams()
         httpParams.put("avatar", photo)
         UserRequest.getInstance().editUserInfo(this@UserInfoActivity, httpParams, callback)
@@ -929,7 +876,7 @@ class UserInfoActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards the results to PermissionUtils, which reports back through the two callbacks
         // below.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {

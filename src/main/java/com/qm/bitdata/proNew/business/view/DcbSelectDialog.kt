@@ -40,7 +40,7 @@ class DcbSelectDialog(context: Context) : Dialog(context, R.style.mystyle) {
         setContentView(binding.root)
         setCanceledOnTouchOutside(true)
 
-        coinAdapter.setClickListener(object : DcbSelectAdapter.AdapterItemClick {
+        coinAdapter.clickListener = object : DcbSelectAdapter.AdapterItemClick {
             override fun onItemClick(currentPos: Int, item: DcbSelectItem) {
                 // Keeps exactly one item selected per group: clear all, then mark the tapped one.
                 coinItemList.forEach {
@@ -50,9 +50,9 @@ class DcbSelectDialog(context: Context) : Dialog(context, R.style.mystyle) {
                 selectCoinType = item.value
                 coinAdapter.notifyDataSetChanged()
             }
-        })
+        }
 
-        statusAdapter.setClickListener(object : DcbSelectAdapter.AdapterItemClick {
+        statusAdapter.clickListener = object : DcbSelectAdapter.AdapterItemClick {
             override fun onItemClick(currentPos: Int, item: DcbSelectItem) {
                 statusItemList.forEach {
                     it.isSelect = false
@@ -61,7 +61,7 @@ class DcbSelectDialog(context: Context) : Dialog(context, R.style.mystyle) {
                 selectStatus = item.value
                 statusAdapter.notifyDataSetChanged()
             }
-        })
+        }
 
         // Lists are filled after the adapters and layout managers are attached, so the notify
         // calls below redraw lists that are already showing.

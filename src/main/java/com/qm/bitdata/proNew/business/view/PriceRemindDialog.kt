@@ -34,9 +34,9 @@ class PriceRemindDialog(context: Context) : Dialog(context, R.style.mystyle) {
         super.onCreate(savedInstanceState)
         setContentView(layoutResId)
 
-        tvLeftBtn = findViewById(R.id.tvLeftBtn)
-        tvRightBtn = findViewById(R.id.tvRightBtn)
-        tvContent = findViewById(R.id.tvContent)
+        tvLeftBtn = findViewById<TextView>(R.id.tvLeftBtn)!!
+        tvRightBtn = findViewById<TextView>(R.id.tvRightBtn)!!
+        tvContent = findViewById<TextView>(R.id.tvContent)!!
 
         tvContent.text = content
 

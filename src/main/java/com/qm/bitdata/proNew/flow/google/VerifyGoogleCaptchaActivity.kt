@@ -88,10 +88,10 @@ class VerifyGoogleCaptchaActivity : BaseAcyivity() {
         }
 
         mBinding.tvPaste.setOnClickListener {
-            if (clipboardUtils.clipText.isNotEmpty()) {
+            if (clipboardUtils.getClipText().isNotEmpty()) {
                 // The clipboard text is pasted untrimmed. Surrounding spaces are removed only when
                 // the request is built.
-                mBinding.etCaptcha.setText(clipboardUtils.clipText)
+                mBinding.etCaptcha.setText(clipboardUtils.getClipText())
             } else {
                 showToast(getString(R.string.clipboard_empty))
             }

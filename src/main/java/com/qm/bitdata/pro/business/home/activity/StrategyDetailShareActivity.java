@@ -156,7 +156,7 @@ public class StrategyDetailShareActivity extends BaseAcyivity implements Permiss
 
     private IosDialog.ShareClickListener shareClickListener = new IosDialog.ShareClickListener() {
         @Override
-        public void onItemClick(int shareType) {
+        public void share(int shareType) {
             // Runs before every option, including saving the picture, and only when logged in; the
             // share is reported as complete before the chosen action is even attempted.
             getReceive();

@@ -477,7 +477,7 @@ public class AssetsDetailFragment extends com.qm.bitdata.pro.base.BaseFragment i
             stlToolBar.setCurrentTab(0, true);
         } else if ("CC_TO_PC".equals(event.getType())) {
             //币币账户划转合作伙伴账户
-            if (!"en".equals(mLanguage) && !"0".equals(SPUtils.get(context, "show_superex", "1"))) {
+            if (!"en".equals(mLanguage) && !"0".equals(SPUtils.get(context, "show_superex", "1")) && mTitle.size() > 3) {
                 stlToolBar.setCurrentTab(3, true);
             }
         }
@@ -494,14 +494,14 @@ public class AssetsDetailFragment extends com.qm.bitdata.pro.base.BaseFragment i
         // added.
         if (isAdded()) {
             if ("assetsDetailFragment_coin_coin".equals(event.getMessage())) {
-                stlToolBar.setCurrentTab(1, true);
-            } else if ("assetsDetailFragment_to_partner".equals(event.getMessage())) {
+                stlToolBar.setCurrentTab(0, true);
+            } else if ("assetsDetailFragment_to_partner".equals(event.getMessage()) && mTitle.size() > 3) {
                 stlToolBar.setCurrentTab(3, true);
             } else if ("login_success".equals(event.getMessage())) {
                 // login_success can arrive before initData has looked up the views, so stlToolBar
                 // may still be null.
                 if (stlToolBar != null) {
-                    stlToolBar.setCurrentTab(1, false);
+                    stlToolBar.setCurrentTab(0, false);
                 }
             }
         }
@@ -523,7 +523,7 @@ public class AssetsDetailFragment extends com.qm.bitdata.pro.base.BaseFragment i
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ClearAssetsFinishSuccessEvent event) {
-        stlToolBar.setCurrentTab(1, false);
+        stlToolBar.setCurrentTab(0, false);
         if (mTitle != null) {
             mTitle.clear();
         }

@@ -290,10 +290,9 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
                 case GET_CAPTCHA_CODE:  //验证码获取结果
                     if (response.status == 200) {
                         try {
-                            // The data is cast directly rather than converted through Gson. A
-                            // failure here only loses the tip text, and the resend countdown still
-                            // starts.
-                            CaptchaResult captchaResult = (CaptchaResult) response.data;
+                            // A failure to read the data only loses the tip text, and the resend
+                            // countdown still starts.
+                            CaptchaResult captchaResult = GsonConvertUtil.fromJson(GsonConvertUtil.toJson(response.data), CaptchaResult.class);
                             String tipContent = getString(R.string.clear_for_safe_input_msg) + getString(R.string.captcha_number_format, captchaResult.getSms_number());
                             tvCaptchaTip.setText(tipContent);
                         } catch (Exception e) {

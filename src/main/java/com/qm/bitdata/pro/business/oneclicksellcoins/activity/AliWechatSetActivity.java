@@ -408,9 +408,9 @@ public class AliWechatSetActivity extends BaseAcyivity {
                         if (t.status == 200) {
                             String labelTips = "";
                             try {
-                                // If data is not a CaptchaResult, the label keeps its old text,
+                                // If data can't be read as a CaptchaResult, the label keeps its old text,
                                 // but the countdown below still starts.
-                                CaptchaResult captchaResult = (CaptchaResult) t.data;
+                                CaptchaResult captchaResult = GsonConvertUtil.fromJson(GsonConvertUtil.toJson(t.data), CaptchaResult.class);
                                 labelTips = getString(R.string.one_click_sell_check_code) + getString(R.string.captcha_number_format, captchaResult.getSms_number());
                                 tvCaptchaLabel.setText(labelTips);
                             } catch (Exception ex) {

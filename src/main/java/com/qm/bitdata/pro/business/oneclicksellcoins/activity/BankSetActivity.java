@@ -318,9 +318,9 @@ public class BankSetActivity extends BaseAcyivity {
                     if (response.status == 200) {
                         //验证码发送成功
                         try {
-                            // This cast has its own catch, so a missing or mismatched data object
+                            // This conversion has its own catch, so a missing or mismatched data object
                             // only skips the label update and the resend countdown still starts.
-                            CaptchaResult data = (CaptchaResult) response.data;
+                            CaptchaResult data = GsonConvertUtil.fromJson(GsonConvertUtil.toJson(response.data), CaptchaResult.class);
                             // The label combines the check-code text with the SMS count returned
                             // by the server.
                             String msg = getString(R.string.one_click_sell_check_code) + getString(R.string.captcha_number_format, data.getSms_number());

@@ -407,7 +407,7 @@ public class OptionTransactionPairFragment extends BaseFragment {
                             // Each row's position is list.size() + i, taken before addAll, so it
                             // is the absolute index after appending. For example, the first item
                             // of page 2 with 18 rows already loaded maps to 18.
-                            dataHashMap.put(response.data.get(i).getCoinbase_id() + "", list.size() + i);
+                            dataHashMap.put(getStrId(response.data.get(i)), list.size() + i);
                         }
                         list.addAll(response.data);
                         adapter.notifyDataSetChanged();
@@ -638,8 +638,8 @@ public class OptionTransactionPairFragment extends BaseFragment {
                     ((BaseAcyivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Keys come from getStrId or the coinbase id, whichever loaded the
-                            // list. Updates whose scope matches no key are dropped.
+                            // Keys come from getStrId, as sendSocket subscribes them. Updates
+                            // whose scope matches no key are dropped.
                             if (!dataHashMap.containsKey(item.getScope())) {
                                 return;
                             }

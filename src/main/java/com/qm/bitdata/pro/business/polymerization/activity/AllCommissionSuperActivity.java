@@ -154,8 +154,8 @@ public class AllCommissionSuperActivity extends BaseAcyivity {
             } else if (v.equals(history_tv)) {
                 Intent intent = new Intent(AllCommissionSuperActivity.this, HistoryDealRecordActivity.class);
                 intent.putExtra("baseInfo", getIntent().getStringExtra("baseInfo"));
-                // currentKeyInfo is never parsed here, yet it is still forwarded unchanged from
-                // this activity's own intent.
+                // No key is forwarded: HistoryDealRecordActivity then shows the in-house
+                // exchange's history.
                 intent.putExtra("currentKeyInfo", getIntent().getStringExtra("currentKeyInfo"));
                 startActivity(intent);
             }

@@ -70,6 +70,7 @@ public class AllowApproveActivity extends BaseAcyivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_allow_approve);
         initView();
+        initData();
         handler.post(runnable);
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradebex.okhttp.model.HttpParams;
+import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.base.BaseAcyivity;
 import com.qm.bitdata.pro.base.BaseChildModle;
@@ -43,8 +44,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the filled order history of one trading pair for one exchange key. A refresh reloads the
- * whole list, and the request flow depends on the exchange id.
+ * Shows the filled order history of one trading pair for one exchange key, or of the in-house
+ * exchange when no key is given. A refresh reloads the whole list, and the request flow depends
+ * on the exchange id.
  */
 public class HistoryDealRecordActivity extends BaseAcyivity{
 
@@ -64,8 +66,8 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ac_history_dealrecord_layout);
-        // Both extras are JSON and are parsed before init, which dereferences baseInfo and
-        // currentKeyInfo.
+        // Both extras are JSON and are parsed before init. The in-house exchange route (from
+        // AllCommissionSuperActivity) has no currentKeyInfo.
         String basejson = getIntent().getStringExtra("baseInfo");
         baseInfo = GsonConvertUtil.fromJson(basejson, TradeBaseInfo.class);
 
@@ -82,7 +84,7 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
         defaultView = (DefaultView)findViewById(R.id.default_view);
         orderModles = new ArrayList<>();
         ids = new ArrayList<>();
-        adapter = new HistoryDealAdapter(orderModles,this,""+currentKeyInfo.getExchange_id());
+        adapter = new HistoryDealAdapter(orderModles,this,currentKeyInfo == null ? "8888" : ""+currentKeyInfo.getExchange_id());
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter.setName(baseInfo.getCoinbase_name(),baseInfo.getCoinquote_name());
         recyclerview.setAdapter(adapter);
@@ -94,7 +96,9 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Exchange 43 has to fetch its order ids first. getExchangeOrderIds then calls
                 // getCurrentOrders.
-                if (currentKeyInfo.getExchange_id().equals("43")) {
+                if (currentKeyInfo == null) {
+                    getSuperOrders();
+                } else if (currentKeyInfo.getExchange_id().equals("43")) {
                     getExchangeOrderIds();
                 }else {
                     getCurrentOrders();
@@ -294,6 +298,51 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
         // value must be sent as timestamp. The other exchanges use the device clock.
         params.put("timestamp",isNeedTimeMills()?timeMillis:(System.currentTimeMillis()+""), new boolean[0]);
         PolymerizationRequest.getInstance().getCurrentOrders(this, params, callback,id);
+    }
+
+    /**
+     * 币币交易(superex)历史委托
+     */
+    private void getSuperOrders() {
+        DialogCallback<BaseResponse<List<TradeOrderModle>>> callback = new DialogCallback<BaseResponse<List<TradeOrderModle>>>(this, false) {
+            @Override
+            public void onSuccess(BaseResponse<List<TradeOrderModle>> listBaseResponse, Call call, Response response) {
+                try {
+                    if (listBaseResponse.status == 200) {
+                        orderModles.clear();
+                        if (listBaseResponse.data != null) {
+                            orderModles.addAll(listBaseResponse.data);
+                        }
+                        defaultView.setFastStatus(true, orderModles.size());
+                        refreshLayout.finishRefresh(true);
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        refreshLayout.finishRefresh(false);
+                        showToast(listBaseResponse.message);
+                    }
+                } catch (Exception e) {
+                    L.e(e.toString());
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                refreshLayout.finishRefresh(false);
+                if (orderModles.size() == 0) {
+                    defaultView.setViewStatus(DefaultView.NO_INTERNET);
+                }
+            }
+        };
+        HttpParams params = new HttpParams();
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
+        params.put("action", 2, new boolean[0]);
+        params.put("per-page", 100, new boolean[0]);
+        params.put("page", 1, new boolean[0]);
+        params.put("status", "0", new boolean[0]);
+        params.put("coinbase_id", baseInfo.getCoinbase_id(), new boolean[0]);
+        params.put("coinquote_id", baseInfo.getCoinquote_id(), new boolean[0]);
+        PolymerizationRequest.getInstance().getSuperExchangeOrderList(this, params, callback);
     }
 
     /**

@@ -1001,7 +1001,9 @@ public class PolymerizationActivity extends BaseAcyivity {
             baseInfo.setExchange_name_view(rateDataCoin.getExchange_name_view());
 
             if ("12".equals("" + rateDataCoin.getExchange_id())) {
-                hasCurrentInfo();
+                if (!hasCurrentInfo("12")) {
+                    showDeepAggregationDialog("12");
+                }
             }
 
             // The side is copied only when the selection asks for it, but tradeView gets
@@ -1199,10 +1201,10 @@ public class PolymerizationActivity extends BaseAcyivity {
                     if (data.status == 200) {
                         AppConstantUtils.addUserInfo(data.data, PolymerizationActivity.this);
                         if (data.data.getUser_ext() != null) {
-                            // Level 2 opens the approval page without extras; other levels also
-                            // pass the exchange and start the state check.
+                            // Every level opens the approval page with the exchange; levels other
+                            // than 2 also start the state check.
                             if (data.data.getUser_ext().getLevel() == 2) {
-                                PolymerizationActivity.this.startActivity(new Intent(PolymerizationActivity.this, AllowApproveActivity.class));
+                                PolymerizationActivity.this.startActivity(new Intent(PolymerizationActivity.this, AllowApproveActivity.class).putExtra("exchange_id", exchange_id).putExtra("name", "Lbank"));
                             } else {// 其余用户需要先检查用户状态
                                 Intent intent = new Intent(PolymerizationActivity.this, AllowApproveActivity.class);
                                 intent.putExtra("exchange_id", exchange_id);

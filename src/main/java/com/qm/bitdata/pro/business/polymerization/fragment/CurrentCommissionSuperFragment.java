@@ -202,7 +202,7 @@ public class CurrentCommissionSuperFragment extends BaseFragment {
             params.put("coinquote_id",baseInfo.getCoinquote_id());
         }
         // The host activity must be a BaseAcyivity, or this cast throws.
-        PolymerizationRequest.getInstance().getSuperExchangeOrderList((BaseAcyivity<?>) context, params, callback);
+        PolymerizationRequest.getInstance().getSuperExchangeOrderList((BaseAcyivity) context, params, callback);
     }
 
 
@@ -210,7 +210,7 @@ public class CurrentCommissionSuperFragment extends BaseFragment {
      * 确定撤单
      */
     protected void submitCancel() {
-        ((BaseAcyivity<?>) context).showLoading();
+        ((BaseAcyivity) context).showLoading();
         submitCancels();
     }
 
@@ -263,7 +263,7 @@ public class CurrentCommissionSuperFragment extends BaseFragment {
         HttpParams params = new HttpParams();
         params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
         params.put("order_id",orderId);
-        PolymerizationRequest.getInstance().superexExchangeCancelOrder((BaseAcyivity<?>) context, params, callback);
+        PolymerizationRequest.getInstance().superexExchangeCancelOrder((BaseAcyivity) context, params, callback);
     }
 
 

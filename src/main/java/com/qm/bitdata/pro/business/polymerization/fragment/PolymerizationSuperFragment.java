@@ -308,12 +308,12 @@ public class PolymerizationSuperFragment extends BaseFragment implements PolySte
                                     //设置默认值
                                     TradeBaseInfo.SpecBean spec = new TradeBaseInfo.SpecBean();
                                     spec.setRatio_view(mRatio);
-                                    spec.setCoinbase_price_view(mPrice);
+                                    spec.setCoinbase_price_view(mRatio);
                                     spec.setCoinquote_price_view(mQuotePrice);
                                     baseInfo.setSpec(spec);
                                 } else {
-                                    baseInfo.getSpec().setRatio_view(mQuotePrice);
-                                    baseInfo.getSpec().setCoinbase_price_view(mPrice);
+                                    baseInfo.getSpec().setRatio_view(mRatio);
+                                    baseInfo.getSpec().setCoinbase_price_view(mRatio);
                                     baseInfo.getSpec().setCoinquote_price_view(mQuotePrice);
                                 }
                                 CacheUtil.putSuperTradeBaseInfo(context, baseInfo);

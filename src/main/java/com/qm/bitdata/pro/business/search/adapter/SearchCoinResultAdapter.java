@@ -68,4 +68,12 @@ public class SearchCoinResultAdapter extends BaseQuickAdapter<SearchResultModle,
 
     }
 
+    /**
+     * The fragment's swipe menu creator reads the view type as the row index.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
 }

@@ -116,7 +116,7 @@ public class EditNickNameActivity extends BaseAcyivity {
 
     /**
      * The loading indicator is dismissed in onAfter. The server message is toasted for any status.
-     * Only on 200 is the trimmed nickname stored under "mNickname" and the screen closed.
+     * Only on 200 is the trimmed nickname stored under "nickname_view" (what the user centre shows) and the screen closed.
      */
     private void editUserInfo(final String s) {
         showLoading();
@@ -127,7 +127,7 @@ public class EditNickNameActivity extends BaseAcyivity {
                 try {
                     showToast(response.message);
                     if(response.status==200){
-                        SPUtils.put(EditNickNameActivity.this,"mNickname",s);
+                        SPUtils.put(EditNickNameActivity.this,"nickname_view",s);
                         finish();
                     }
                 }catch (Exception e){

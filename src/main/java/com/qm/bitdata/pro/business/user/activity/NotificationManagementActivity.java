@@ -143,7 +143,7 @@ public class NotificationManagementActivity extends BaseAcyivity {
         time_button.setChecked((int) SPUtils.get(context, "time_push", 0) == 1);
         quote_broadcast_button.setChecked((int) SPUtils.get(context, "quote_broadcast_push", 1) == 1);
         BTC_broadcast_button.setChecked((int) SPUtils.get(context, "BTC_broadcast_push", 1) == 1);
-        remind_mode_tv.setText((int) SPUtils.get(context, "remind_mode_push", 1) == 1 ? getResources().getString(R.string.sound) :
+        remind_mode_tv.setText((int) SPUtils.get(context, "remind_mode", 1) == 1 ? getResources().getString(R.string.sound) :
                 getResources().getString(R.string.shock));
 
 
@@ -222,7 +222,6 @@ public class NotificationManagementActivity extends BaseAcyivity {
                             currentMode = item + 1;
                             remind_mode_tv.setText(item == 0 ? getResources().getString(R.string.sound) :
                                     getResources().getString(R.string.shock));
-                            SPUtils.put(NotificationManagementActivity.this, "remind_mode", 0);
                         }
                     });
                 }
@@ -271,7 +270,7 @@ public class NotificationManagementActivity extends BaseAcyivity {
                         SPUtils.put(NotificationManagementActivity.this, "time_push", response.data.getDisturb_time());
                         SPUtils.put(NotificationManagementActivity.this, "quote_broadcast_push", response.data.getMarket());
                         SPUtils.put(NotificationManagementActivity.this, "BTC_broadcast_push", response.data.getChange());
-                        SPUtils.put(NotificationManagementActivity.this, "remind_mode_push", response.data.getModel());
+                        SPUtils.put(NotificationManagementActivity.this, "remind_mode", response.data.getModel());
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
@@ -302,7 +301,7 @@ public class NotificationManagementActivity extends BaseAcyivity {
                         SPUtils.put(NotificationManagementActivity.this, "time_push", time_button.isChecked() ? 1 : 0);
                         SPUtils.put(NotificationManagementActivity.this, "quote_broadcast_push", quote_broadcast_button.isChecked() ? 1 : 0);
                         SPUtils.put(NotificationManagementActivity.this, "BTC_broadcast_push", BTC_broadcast_button.isChecked() ? 1 : 0);
-                        SPUtils.put(NotificationManagementActivity.this, "remind_mode_push", currentMode);
+                        SPUtils.put(NotificationManagementActivity.this, "remind_mode", currentMode);
 
                         /***更新推送通知样式***/
                         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(NotificationManagementActivity.this);

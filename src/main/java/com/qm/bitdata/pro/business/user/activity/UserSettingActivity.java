@@ -29,6 +29,7 @@ import com.qm.bitdata.pro.business.user.event.AutoSellChangeEvent;
 import com.qm.bitdata.pro.business.user.modle.AutoTradeInfo;
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.constant.Constant;
+import com.qm.bitdata.pro.constant.UrlsConstant;
 import com.qm.bitdata.pro.listener.OnClickFastListener;
 import com.qm.bitdata.pro.modle.MessageEvent;
 import com.qm.bitdata.pro.request.InformationRequest;
@@ -622,6 +623,7 @@ public class UserSettingActivity extends BaseAcyivity {
     }
 
     private void initData() {
+        httpRequest(this, UrlsConstant.SUPEREX_USER_AUTO_TRADE_COGFIG, "get", null, SUPEREX_USER_AUTO_TRADE_COGFIG, false);
     }
 
 }

@@ -199,7 +199,7 @@ public class InitWalletManager {
         Long creationTimeSeconds = System.currentTimeMillis() / 1000;//助记词创建的时间
         DeterministicSeed seed = null;
         try {
-            seed = new DeterministicSeed(mnemonic, null, pwd, creationTimeSeconds);
+            seed = new DeterministicSeed(mnemonic, null, "", creationTimeSeconds);
         } catch (Exception e) {
             L.e(e.toString());
         }

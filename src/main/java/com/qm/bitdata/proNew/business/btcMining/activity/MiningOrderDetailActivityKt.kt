@@ -1,7 +1,7 @@
 package com.qm.bitdata.proNew.business.btcMining.activity
 
 /**
- * Intent extra keys for the tab index and order id.
+ * Intent extra key for the tab index. The order id key is the public PARMS_ORDER_ID of
+ * MiningPayActivityKt.kt, which has the same value.
  */
 private const val PARMS_TAB_INDEX = "parms_tab_index"
-private const val PARMS_ORDER_ID = "parms_order_id"

@@ -106,7 +106,7 @@ class PartnerAccountSysNewActivity : BaseAcyivity() {
         // Posted so it runs after layout, when measuredWidth is known rather than 0. The width
         // passed excludes horizontal padding.
         mBinding.rvSubTitle.post {
-            subTitleAdapter.setRecycleViewWidth(mBinding.rvSubTitle.measuredWidth - mBinding.rvSubTitle.paddingStart - mBinding.rvSubTitle.paddingEnd)
+            subTitleAdapter.recycleViewWidth = mBinding.rvSubTitle.measuredWidth - mBinding.rvSubTitle.paddingStart - mBinding.rvSubTitle.paddingEnd
         }
 
 

@@ -522,10 +522,10 @@ class FunctionAllActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks 
     private fun initFinancialItemsData() {
         val manageName = getString(R.string.homepage_money_manger)
         // This label comes from the runtime config, not from a string resource.
-        val treasure = ConstantInstance.getInstance().getDcbConfig().getName()
+        val treasure = ConstantInstance.getInstance().getDcbConfig().name
         financialItems.add(HomeFunctionItem(R.mipmap.more_deposit_treasure, treasure, 125, false))
 
-        financialItems.add(HomeFunctionItem(R.mipmap.icon_more_innovation, manageName, 107, showRedPoint = false))
+        financialItems.add(HomeFunctionItem(R.mipmap.icon_more_innovation, manageName, 107, showNew = false))
     }
 
     private fun initToolsItemsData() {
@@ -572,7 +572,7 @@ class FunctionAllActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks 
         )
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // PermissionUtils maps the raw result to onPermissionsGranted or onPermissionsDenied on
         // this activity.

@@ -406,7 +406,7 @@ public class ClearAssetsActivity extends BaseAcyivity {
                             if (!TextUtils.isEmpty(mPhone)) {
                                 // The SMS number hint is shown only for phone accounts. Email
                                 // accounts get the resend countdown without it.
-                                CaptchaResult result = (CaptchaResult) t.data;
+                                CaptchaResult result = GsonConvertUtil.fromJson(GsonConvertUtil.toJson(t.data), CaptchaResult.class);
                                 String captchaNumber = this.getString(R.string.clear_for_safe_input_msg) + this.getString(R.string.captcha_number_format, result.getSms_number());
                                 tvCaptchaTip.setText(captchaNumber);
                             }

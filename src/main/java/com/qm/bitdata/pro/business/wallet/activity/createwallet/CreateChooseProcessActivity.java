@@ -112,18 +112,16 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
                             // sends only the ETH entry.
                             if (btcKey != null) {
                                 mBtcAddress = InitWalletManager.shared().getBtcAddress(btcKey);
-                                // BTC must be written before USDT. Both read the wallet row count
-                                // for their wallet_id, so USDT gets the same id as the BTC row
-                                // just inserted.
+                                // BTC must be written before USDT. Both look up the wallet row
+                                // of the BTC address for their wallet_id, so USDT gets the id of
+                                // the BTC row just inserted.
                                 createBtcDbWallet(mBtcAddress);
                                 createUsdtDbWallet(mBtcAddress);
                             }
                             mHlWallet = InitWalletManager.shared().generateWallet(CreateChooseProcessActivity.this,
                                     (String) SPUtils.get(CreateChooseProcessActivity.this, Constant.WALLET_PASSWORD + App.getInstance().getId(), ""),
                                     SPUtils.getMnemonic(CreateChooseProcessActivity.this, App.getInstance().getId()), App.getInstance().getId());
-                            // The ETH row goes in before BDT for the same reason. Since ETH is
-                            // inserted after BTC, its rows get a wallet_id one higher than the BTC
-                            // rows.
+                            // The ETH row goes in before BDT for the same reason.
                             createEthDbWallet(mHlWallet);
                             createBdtBdWallet(mHlWallet);
                             createWallet();
@@ -157,10 +155,9 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
         ArrayList<MoneyTableBean> moneyTableses = new ArrayList<>();
         MoneyTableBean moneyTableBean = new MoneyTableBean();
         L.e("DbWalletUtils.getLastId(CreateWalletActivity.this)" + DbWalletUtils.getLastId(this));
-        // wallet_id is the number of wallet rows at this moment. For example, it is 3 when two
-        // wallets existed and the ETH one was just added. It relies on the owning wallet row
-        // having been inserted just before.
-        moneyTableBean.setWallet_id(DbWalletUtils.getWalletTable(this, "").size());
+        // wallet_id is the row id of this user's wallet with the ETH address, so the owning wallet
+        // row must have been inserted just before.
+        moneyTableBean.setWallet_id(DbWalletUtils.getWalletId(this, hlWallet.getAddress()));
         moneyTableBean.setBlockid(Constant.ETH);
         moneyTableBean.setCoin_number(0.0);
         moneyTableBean.setCoin_balance(0.0);
@@ -203,7 +200,7 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
         ArrayList<MoneyTableBean> moneyTableses = new ArrayList<>();
         MoneyTableBean moneyTableBean = new MoneyTableBean();
         L.e("DbWalletUtils.getLastId(CreateWalletActivity.this)" + DbWalletUtils.getLastId(this));
-        moneyTableBean.setWallet_id(DbWalletUtils.getWalletTable(this, "").size());
+        moneyTableBean.setWallet_id(DbWalletUtils.getWalletId(this, btcAddress.toString()));
         moneyTableBean.setBlockid(Constant.BTC);
         moneyTableBean.setCoin_number(0.0);
         moneyTableBean.setCoin_balance(0.0);
@@ -246,8 +243,8 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
         ArrayList<MoneyTableBean> moneyTableses = new ArrayList<>();
         MoneyTableBean moneyTableBean = new MoneyTableBean();
         L.e("DbWalletUtils.getLastId(CreateWalletActivity.this)" + DbWalletUtils.getLastId(this));
-        // The count now includes the wallet row inserted above, so the coin row points at it.
-        moneyTableBean.setWallet_id(DbWalletUtils.getWalletTable(this, "").size());
+        // The wallet row inserted above is found by its address, so the coin row points at it.
+        moneyTableBean.setWallet_id(DbWalletUtils.getWalletId(this, btcKey.toString()));
         moneyTableBean.setBlockid("0");
         moneyTableBean.setCoin_number(0.0);
         moneyTableBean.setCoin_balance(0.0);
@@ -286,7 +283,7 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
         ArrayList<MoneyTableBean> moneyTableses = new ArrayList<>();
         MoneyTableBean moneyTableBean = new MoneyTableBean();
         L.e("DbWalletUtils.getLastId(CreateWalletActivity.this)" + DbWalletUtils.getLastId(this));
-        moneyTableBean.setWallet_id(DbWalletUtils.getWalletTable(this, "").size());
+        moneyTableBean.setWallet_id(DbWalletUtils.getWalletId(this, ethAddress));
         moneyTableBean.setBlockid("0");
         moneyTableBean.setCoin_number(0.0);
         moneyTableBean.setCoin_balance(0.0);

@@ -165,7 +165,7 @@ public class CreateWalletActivity extends BaseAcyivity {
         ArrayList<MoneyTableBean> moneyTableBeens = new ArrayList<>();
         MoneyTableBean moneyTableBean = new MoneyTableBean();
         L.e("DbWalletUtils.getLastId(CreateWalletActivity.this)" + DbWalletUtils.getLastId(CreateWalletActivity.this));
-        moneyTableBean.setWallet_id(DbWalletUtils.getWalletTable(CreateWalletActivity.this, "").size());
+        moneyTableBean.setWallet_id(DbWalletUtils.getWalletId(CreateWalletActivity.this, hlWallet.getAddress()));
         moneyTableBean.setBlockid(Constant.ETH);
         moneyTableBean.setCoin_number(0.0);
         moneyTableBean.setCoin_balance(0.0);
@@ -206,7 +206,7 @@ public class CreateWalletActivity extends BaseAcyivity {
         ArrayList<MoneyTableBean> moneyTableBeens = new ArrayList<>();
         MoneyTableBean moneyTableBean = new MoneyTableBean();
         L.e("DbWalletUtils.getLastId(CreateWalletActivity.this)" + DbWalletUtils.getLastId(CreateWalletActivity.this));
-        moneyTableBean.setWallet_id(DbWalletUtils.getWalletTable(CreateWalletActivity.this, "").size());
+        moneyTableBean.setWallet_id(DbWalletUtils.getWalletId(CreateWalletActivity.this, address.toString()));
         moneyTableBean.setBlockid("0");
         moneyTableBean.setCoin_number(0.0);
         moneyTableBean.setCoin_balance(0.0);
@@ -246,7 +246,7 @@ public class CreateWalletActivity extends BaseAcyivity {
         ArrayList<MoneyTableBean> moneyTableBeens = new ArrayList<>();
         MoneyTableBean moneyTableBean = new MoneyTableBean();
         L.e("DbWalletUtils.getLastId(CreateWalletActivity.this)" + DbWalletUtils.getLastId(CreateWalletActivity.this));
-        moneyTableBean.setWallet_id(DbWalletUtils.getWalletTable(CreateWalletActivity.this, "").size());
+        moneyTableBean.setWallet_id(DbWalletUtils.getWalletId(CreateWalletActivity.this, address));
         moneyTableBean.setBlockid("0");
         moneyTableBean.setCoin_number(0.0);
         moneyTableBean.setCoin_balance(0.0);
@@ -268,7 +268,7 @@ public class CreateWalletActivity extends BaseAcyivity {
         ArrayList<MoneyTableBean> moneyTableBeens = new ArrayList<>();
         MoneyTableBean moneyTableBean = new MoneyTableBean();
         L.e("DbWalletUtils.getLastId(CreateWalletActivity.this)" + DbWalletUtils.getLastId(CreateWalletActivity.this));
-        moneyTableBean.setWallet_id(DbWalletUtils.getWalletTable(CreateWalletActivity.this, "").size());
+        moneyTableBean.setWallet_id(DbWalletUtils.getWalletId(CreateWalletActivity.this, address.toString()));
         moneyTableBean.setBlockid(Constant.BTC);
         moneyTableBean.setCoin_number(0.0);
         moneyTableBean.setCoin_balance(0.0);

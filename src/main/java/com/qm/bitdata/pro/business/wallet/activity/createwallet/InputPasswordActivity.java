@@ -73,7 +73,7 @@ public class InputPasswordActivity extends BaseAcyivity{
                                 Long currentTime = System.currentTimeMillis();
                                 Long elapsedMinutes = (currentTime - money) / (1000 * 60 * 60);
                                 Long hours = 1L;
-                                if(elapsedMinutes > hours ){
+                                if(elapsedMinutes >= hours ){
                                     passWordOk();
                                 }else{
                                     showToast(getResources().getString(R.string.wallet_wrong_password_left_chance_zero_wait_hour));
@@ -104,7 +104,7 @@ public class InputPasswordActivity extends BaseAcyivity{
         setContentView(R.layout.activity_backup_wallet_help_words);
         initView();
         initData();
-        mLiftChance = (Integer) SPUtils.get(this, Constant.LEFT_CHANCE + App.getInstance().getId(), 0);
+        mLiftChance = (Integer) SPUtils.get(this, Constant.LEFT_CHANCE + App.getInstance().getId(), 5);
     }
 
     private void initView() {

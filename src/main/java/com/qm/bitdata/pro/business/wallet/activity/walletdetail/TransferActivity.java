@@ -165,7 +165,7 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
                         long waste = Long.valueOf(String.valueOf(SPUtils.get(TransferActivity.this, Constant.WRONG_PASSWORD_MORE_THAN_FIVE + App.getInstance().getId(), Long.valueOf(String.valueOf(0)))));
                         if (waste > 0) {
                             long escape = (System.currentTimeMillis() - waste) / (60 * 60 * 1000);
-                            if (escape > 1) {
+                            if (escape >= 1) {
                                 passWordOk();
                             } else {
                                 showToast(getResources().getString(R.string.wallet_wrong_password_left_chance_zero_wait_hour));

@@ -69,6 +69,7 @@ public class WalletDetailActivity extends BaseAcyivity {
     private ArrayList<ReadyBtcSendBean> mReadyBtcSendList;
     private MoneyTableBean mMoneyTableSub;
     private ArrayList<TransRecordBean> mTransRecordList;
+    private String mDecimal;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,6 +155,7 @@ public class WalletDetailActivity extends BaseAcyivity {
                         getBtcEthFee("wallet/eth/fee");
                     }
                 }
+                getMoneyLeft();
             }
         }
         // getTransList reads mTransRecordList and mTransRecordCopyList, so both lists must be
@@ -386,8 +388,8 @@ public class WalletDetailActivity extends BaseAcyivity {
     }
 
     private void getMoneyLeft() {
-        // Updates only the amount and value labels, and only when the response carries a spec. Any
-        // other response leaves the labels as they are.
+        // Updates the amount and value labels and keeps the coin's decimal count, only when the
+        // response carries a spec. Any other response leaves them as they are.
         DialogCallback<BaseResponse<ChainBalanceModle.ExpandBean>> callback = new DialogCallback<BaseResponse<ChainBalanceModle.ExpandBean>>(context, false) {
             @Override
             public void onSuccess(BaseResponse<ChainBalanceModle.ExpandBean> leftMoneyBaseResponse, Call call, Response response) {
@@ -396,6 +398,7 @@ public class WalletDetailActivity extends BaseAcyivity {
                         ChainBalanceModle.ExpandBean chainBalanceBean = leftMoneyBaseResponse.data;
                         mTvMoney.setText(chainBalanceBean.getSpec().getAmount());
                         mTvRelateMoney.setText("≈" + mUnitSign + chainBalanceBean.getSpec().getAmount_price_view());
+                        mDecimal = String.valueOf(chainBalanceBean.getSpec().getDecimal());
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
@@ -500,10 +503,12 @@ public class WalletDetailActivity extends BaseAcyivity {
                     toTransferIntent.putExtra("getEthFeeBean", mGetEthFeeBean);
                     toTransferIntent.putExtra("readyBtcSendList", mReadyBtcSendList);
                     toTransferIntent.putExtra("mMoneyTableSub", mMoneyTableSub);
-                    // The decimal count is read from the first shown record and is left out when
-                    // the shown list is empty.
+                    // The decimal count is read from the first shown record, or, when the shown
+                    // list is empty, from the balance reply.
                     if (mTransRecordList != null && mTransRecordList.size() > 0 && mTransRecordList.get(0) != null) {
                         toTransferIntent.putExtra("decimal", mTransRecordList.get(0).getDecimal());
+                    } else if (!TextUtils.isEmpty(mDecimal)) {
+                        toTransferIntent.putExtra("decimal", mDecimal);
                     }
                     startActivity(toTransferIntent);
                     break;

@@ -201,14 +201,14 @@ public class ImportWalleKeyStoreFragment extends BaseFragment {
         MoneyTableBean ethTable = new MoneyTableBean();
         MoneyTableBean bdtTable = new MoneyTableBean();
         L.e("DbWalletUtils.getLastId(CreateWalletActivity.this)" + DbWalletUtils.getLastId(context));
-        // wallet_id is the number of wallet rows read after the insert above, e.g. 3 when this is
-        // the third stored wallet. Both coin rows get the same id.
-        ethTable.setWallet_id(DbWalletUtils.getWalletTable(context, "").size());
+        // wallet_id is the row id of the wallet inserted above, found by its address. Both coin
+        // rows get the same id.
+        ethTable.setWallet_id(DbWalletUtils.getWalletId(context, hlWallet.getAddress()));
         ethTable.setBlockid("0");
         ethTable.setCoin_number(0.00);
         ethTable.setCoin_balance(0.00);
         ethTable.setIs_show("1");
-        bdtTable.setWallet_id(DbWalletUtils.getWalletTable(context, "").size());
+        bdtTable.setWallet_id(DbWalletUtils.getWalletId(context, hlWallet.getAddress()));
         bdtTable.setCoin_number(0.00);
         bdtTable.setCoin_balance(0.00);
         bdtTable.setIs_show("1");
@@ -241,8 +241,8 @@ public class ImportWalleKeyStoreFragment extends BaseFragment {
         //刷新钱包首页
         EventBus.getDefault().post(new RefreshWalletEvent("import"));
         if (Constant.ETH.equals(mImportWalletBean.getBlockid())) {
-            // The manage-wallet refresh carries the same row count used as wallet_id above.
-            EventBus.getDefault().post(new RefreshManageWalletEvent(mHlWallet, Constant.ETH, DbWalletUtils.getWalletTable(context, "").size()));
+            // The manage-wallet refresh carries the same wallet_id as above.
+            EventBus.getDefault().post(new RefreshManageWalletEvent(mHlWallet, Constant.ETH, DbWalletUtils.getWalletId(context, hlWallet.getAddress())));
         }
     }
 

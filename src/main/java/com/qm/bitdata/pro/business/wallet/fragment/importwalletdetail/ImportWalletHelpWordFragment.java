@@ -313,15 +313,14 @@ public class ImportWalletHelpWordFragment extends BaseFragment {
         MoneyTableBean mMoneyTableBean = new MoneyTableBean();
         MoneyTableBean mMoneyTableBean1 = new MoneyTableBean();
         L.e("DbWalletUtils.getLastId(CreateWalletActivity.this)" + DbWalletUtils.getLastId(context));
-        // Money rows are linked by the total wallet count read after the wallet insert above. For
-        // example, 2 stored wallets plus this one gives wallet_id 3. This must stay after the
-        // insert.
-        mMoneyTableBean.setWallet_id(DbWalletUtils.getWalletTable(context,"").size());
+        // Money rows are linked to the row id of the wallet inserted above, found by its address.
+        // This must stay after the insert.
+        mMoneyTableBean.setWallet_id(DbWalletUtils.getWalletId(context, address));
         mMoneyTableBean.setBlockid("0");
         mMoneyTableBean.setCoin_number(0.0);
         mMoneyTableBean.setCoin_balance(0.0);
         mMoneyTableBean.setIs_show("1");
-        mMoneyTableBean1.setWallet_id(DbWalletUtils.getWalletTable(context,"").size());
+        mMoneyTableBean1.setWallet_id(DbWalletUtils.getWalletId(context, address));
         mMoneyTableBean1.setCoin_number(0.0);
         mMoneyTableBean1.setCoin_balance(0.0);
         mMoneyTableBean1.setIs_show("1");
@@ -365,13 +364,13 @@ public class ImportWalletHelpWordFragment extends BaseFragment {
             mNetworkDialog.dismiss();
         }
         // Posted only after both tables are written, so listeners that reload see the new wallet.
-        // The size is the total wallet count.
+        // They carry the wallet's row id.
         EventBus.getDefault().post(new RefreshWalletEvent("import"));
         if (Constant.ETH.equals(mImportWalletBean.getBlockid())){
             // ETH passes the whole HLWallet, while BTC passes only the address string.
-            EventBus.getDefault().post(new RefreshManageWalletEvent(mHlWallet, Constant.ETH, DbWalletUtils.getWalletTable(context,"").size()));
+            EventBus.getDefault().post(new RefreshManageWalletEvent(mHlWallet, Constant.ETH, DbWalletUtils.getWalletId(context, address)));
         }else if (Constant.BTC.equals(mImportWalletBean.getBlockid())){
-            EventBus.getDefault().post(new RefreshManageWalletEvent(mAddress, Constant.BTC, DbWalletUtils.getWalletTable(context,"").size()));
+            EventBus.getDefault().post(new RefreshManageWalletEvent(mAddress, Constant.BTC, DbWalletUtils.getWalletId(context, address)));
         }
     }
 }

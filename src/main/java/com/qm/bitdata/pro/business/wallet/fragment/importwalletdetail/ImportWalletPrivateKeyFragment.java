@@ -271,18 +271,17 @@ public class ImportWalletPrivateKeyFragment extends BaseFragment{
         MoneyTableBean moneyTableBean1 = new MoneyTableBean();
         MoneyTableBean moneyTableBean2 = new MoneyTableBean();
         L.e("DbWalletUtils.getLastId(CreateWalletActivity.this)"+DbWalletUtils.getLastId(context));
-        // The wallet row is written above before this, so the list size counted here already
-        // includes the new wallet and is used as its wallet_id. Moving the money-table block ahead
-        // of the wallet insert would shift every id by one.
-        moneyTableBean1.setWallet_id(DbWalletUtils.getWalletTable(context, "").size());
+        // The wallet row is written above before this, so its row id, found by the address, is
+        // used as wallet_id. The money-table block must stay after the wallet insert.
+        moneyTableBean1.setWallet_id(DbWalletUtils.getWalletId(context, address));
         // The chain's own coin row gets blockid "0", while the second row carries the chain id
         // (ETH or BTC) as its blockid.
         moneyTableBean1.setBlockid("0");
         moneyTableBean1.setCoin_number(0.0);
         moneyTableBean1.setCoin_balance(0.0);
         moneyTableBean1.setIs_show("1");
-        // Same count as above, so both asset rows point at the same wallet.
-        moneyTableBean2.setWallet_id(DbWalletUtils.getWalletTable(context, "").size());
+        // Same id as above, so both asset rows point at the same wallet.
+        moneyTableBean2.setWallet_id(DbWalletUtils.getWalletId(context, address));
         moneyTableBean2.setCoin_number(0.0);
         moneyTableBean2.setCoin_balance(0.0);
         moneyTableBean2.setIs_show("1");
@@ -328,12 +327,12 @@ public class ImportWalletPrivateKeyFragment extends BaseFragment{
         }
         // Events are posted only after both tables are written, so listeners reloading from the
         // database see the new rows. For ETH the event carries the HLWallet; for BTC it carries
-        // the address string. Both pass the current wallet count.
+        // the address string. Both pass the wallet's row id.
         EventBus.getDefault().post(new RefreshWalletEvent("import"));
         if (Constant.ETH.equals(mImportWalletBean.getBlockid())){
-            EventBus.getDefault().post(new RefreshManageWalletEvent(mHlWallet,Constant.ETH,DbWalletUtils.getWalletTable(context, "").size()));
+            EventBus.getDefault().post(new RefreshManageWalletEvent(mHlWallet,Constant.ETH,DbWalletUtils.getWalletId(context, address)));
         }else if (Constant.BTC.equals(mImportWalletBean.getBlockid())){
-            EventBus.getDefault().post(new RefreshManageWalletEvent(mAddress,Constant.BTC,DbWalletUtils.getWalletTable(context, "").size()));
+            EventBus.getDefault().post(new RefreshManageWalletEvent(mAddress,Constant.BTC,DbWalletUtils.getWalletId(context, address)));
         }
     }
 }

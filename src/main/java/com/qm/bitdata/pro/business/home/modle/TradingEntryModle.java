@@ -1,0 +1,7 @@
+package com.qm.bitdata.pro.business.home.modle;
+
+/**
+ * Row type of TradingEntryAdapter, whose rows show no data.
+ */
+public class TradingEntryModle {
+}

@@ -1,0 +1,95 @@
+package com.qm.bitdata;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bradebex.okhttp.GenericRequestManager;
+import com.qm.bitdata.pro.ConstantInstance;
+import com.qm.bitdata.pro.utils.SPUtils;
+import com.qm.bitdata.stub.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests: Robolectric runs the app (App from the manifest) against the API stand-in of
+ * stubs/server, which is started once per sandbox and set as the app's server (the setting
+ * bitdata.server) before the app is created.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static final StubServer server = startServer();
+
+    private static StubServer startServer() {
+        try {
+            return new StubServer().start().pointAppHere();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    protected Context context;
+
+    @Before
+    public void pointAtServer() {
+        context = RuntimeEnvironment.getApplication();
+        // What IndexActivity leaves behind for the screens it starts: the API host, the market
+        // websocket address from system/setting-v2, and the app state past the splash. (Robolectric
+        // creates App before this class's server exists, so the start can't be left to App.)
+        GenericRequestManager.getInstance().setURL(server.url());
+        SPUtils.put(context, "socket_url", server.wsUrl());
+        ConstantInstance.getInstance().setAppStatus(2);
+    }
+
+    /** Creates, starts and resumes an activity with the given intent, as the system does. */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity the app started, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Runs the main looper (and lets real time pass for the HTTP and websocket threads) until the
+     * condition holds; fails after 20 s.
+     */
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            idle(20);
+        }
+    }
+
+    /** Lets the given real time pass while the main looper runs what falls due. */
+    protected static void idle(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+}
