@@ -8,10 +8,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.bradebex.okhttp.GenericRequestManager;
+import com.bradebex.okhttp.model.HttpParams;
 import com.qm.bitdata.pro.ConstantInstance;
+import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.business.user.modle.LoginModle;
+import com.qm.bitdata.pro.callback.DialogCallback;
+import com.qm.bitdata.pro.modle.MessageEvent;
+import com.qm.bitdata.pro.request.UserRequest;
+import com.qm.bitdata.pro.utils.AppConstantUtils;
 import com.qm.bitdata.pro.utils.SPUtils;
 import com.qm.bitdata.stub.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Base of the tests: Robolectric runs the app (App from the manifest) against the API stand-in of
@@ -54,6 +67,44 @@ public abstract class AppTestCase {
         SPUtils.put(context, "socket_url", server.wsUrl());
         ConstantInstance.getInstance().setAppStatus(2);
     }
+
+    /**
+     * Registers a new email account and logs it in through the app's own requests, then stores the
+     * user as LoginRegistActivity does (AppConstantUtils.addUserInfo, then "login_success").
+     */
+    protected LoginModle logIn() {
+        String email = "user" + ACCOUNTS.incrementAndGet() + "@example.com";
+        String password = "Passw0rd";
+        HttpParams captcha = new HttpParams();
+        captcha.put("type", 2);
+        captcha.put("username", email);
+        AtomicReference<BaseResponse<Object>> sent = new AtomicReference<>();
+        UserRequest.getInstance().sendCaptcha(null, captcha, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                sent.set(response);
+            }
+        });
+        waitUntil("the verification code", () -> sent.get() != null);
+        HttpParams register = new HttpParams();
+        register.put("type", 2);
+        register.put("username", email);
+        register.put("password", password);
+        register.put("captcha", server.captcha(email));
+        AtomicReference<BaseResponse<LoginModle>> registered = new AtomicReference<>();
+        UserRequest.getInstance().register(null, register, new DialogCallback<BaseResponse<LoginModle>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<LoginModle> response, Call call, Response raw) {
+                registered.set(response);
+            }
+        });
+        waitUntil("the registration", () -> registered.get() != null);
+        AppConstantUtils.addUserInfo(registered.get().data, context);
+        EventBus.getDefault().post(new MessageEvent("login_success"));
+        return registered.get().data;
+    }
+
+    private static final AtomicInteger ACCOUNTS = new AtomicInteger();
 
     /** Creates, starts and resumes an activity with the given intent, as the system does. */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
