@@ -88,6 +88,8 @@ final class StubApi {
         String realName = "";
         String idCard = "";
         int googleAuth = 0;
+        /** The authenticator secret (Base32), made when the user asks for it. */
+        String googleSecret = "";
         String inviteCode;
         /** account ("spot", "otc", "community", "fusion", "partner") to coin id to {available, frozen}. */
         final Map<String, Map<Integer, double[]>> balances = new HashMap<>();
@@ -116,6 +118,8 @@ final class StubApi {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
+    /** Service tokens (after a code or authenticator check) to the account they were given to. */
+    private final Map<String, User> serviceTokens = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 10001;
     private int nextId = 1;
@@ -142,13 +146,20 @@ final class StubApi {
         on("POST", "user/reset-pwd", false, this::resetPassword);
         on("POST", "user/edit-fund-pwd", true, this::editFundPassword);
         on("GET", "user/check-old-password", true,
-                (r, u) -> u.password.equals(r.param("password")) ? Reply.ok(null) : Reply.fail(20001, "Wrong password"));
+                (r, u) -> u.password.equals(r.param("password_old")) ? Reply.ok(null) : Reply.fail(20001, "Wrong password"));
         on("GET", "user/check-old-fund-password", true,
-                (r, u) -> u.fundPassword.equals(r.param("fund_password")) ? Reply.ok(null) : Reply.fail(20001, "Wrong fund password"));
+                (r, u) -> !u.fundPassword.isEmpty() && u.fundPassword.equals(r.param("old_fund_password"))
+                        ? Reply.ok(null) : Reply.fail(20001, "Wrong fund password"));
         on("POST", "user/bind-phone", true, this::bindPhone);
         on("POST", "user/bind-email", true, this::bindEmail);
         on("GET", "user/info/state", true, (r, u) -> Reply.ok(kycJson(u)));
         on("POST", "user/info/create", true, this::submitKyc);
+        on("GET", "user/get-google-secret", true, this::googleSecret);
+        on("POST", "user/bind-google-auth", true, this::bindGoogle);
+        on("POST", "user/un-bind-google-auth", true, this::unbindGoogle);
+        on("POST", "user/check-google-captcha", true, this::checkGoogle);
+        on("GET", "account/user/close-check", true, (r, u) -> Reply.ok(closeCheck(u)));
+        on("POST", "account/user/close", true, this::closeAccount);
         on("POST", "user/info/check-face-baidu", true, (r, u) -> {
             u.kycLevel = Math.max(u.kycLevel, 3);
             return Reply.ok("Face check passed", null);
@@ -321,7 +332,19 @@ final class StubApi {
         String username = r.param("username");
         if (username.isEmpty() && u != null) username = u.username;
         if (!captchaOk(username, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
-        return Reply.ok(obj("service_token", UUID.randomUUID().toString().replace("-", "")));
+        captchas.remove(username);
+        return Reply.ok(obj("service_token", serviceToken(u != null ? u : users.get(username))));
+    }
+
+    private String serviceToken(User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        if (u != null) serviceTokens.put(token, u);
+        return token;
+    }
+
+    /** Whether the request carries a service token given to this account (it is used up). */
+    private boolean serviceTokenOk(Request r, User u) {
+        return serviceTokens.remove(r.param("service_token"), u);
     }
 
     private boolean captchaOk(String username, String code) {
@@ -374,6 +397,8 @@ final class StubApi {
     private Reply changePassword(Request r, User u) {
         if (!u.password.equals(r.param("password_old"))) return Reply.fail(20001, "Wrong old password");
         if (r.param("password_new").isEmpty()) return Reply.fail(400, "Enter a new password");
+        if (!captchaOk(contact(u), r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        captchas.remove(contact(u));
         u.password = r.param("password_new");
         return Reply.ok("Password changed", null);
     }
@@ -387,32 +412,116 @@ final class StubApi {
         return Reply.ok("Password reset", null);
     }
 
+    /**
+     * POST user/edit-fund-pwd (ChangePasswordActivity): always with the code sent to the account;
+     * setting (or resetting) it carries the login password as "password", changing it the old one
+     * as "old_fund_password".
+     */
     private Reply editFundPassword(Request r, User u) {
         String next = r.param("fund_password");
-        if (next.isEmpty()) next = r.param("password_new");
-        if (next.isEmpty()) next = r.param("password");
-        if (!u.fundPassword.isEmpty()) {
-            String old = r.param("old_fund_password").isEmpty() ? r.param("password_old") : r.param("old_fund_password");
-            if (!u.fundPassword.equals(old) && !captchaOk(u.username, r.param("captcha"))) {
+        if (next.isEmpty()) return Reply.fail(400, "Enter a fund password");
+        if (r.params.containsKey("old_fund_password")) {
+            if (u.fundPassword.isEmpty() || !u.fundPassword.equals(r.param("old_fund_password"))) {
                 return Reply.fail(20001, "Wrong fund password");
             }
+        } else if (!u.password.equals(r.param("password"))) {
+            return Reply.fail(20001, "Wrong login password");
         }
+        String to = r.param("username");
+        if (!to.equals(u.phone) && !to.equals(u.email)) to = contact(u);
+        if (!captchaOk(to, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        captchas.remove(to);
         u.fundPassword = next;
         return Reply.ok("Fund password saved", null);
     }
 
+    /** Where the account's codes go: its phone, else its email (as the app picks it). */
+    private static String contact(User u) {
+        return u.phone.isEmpty() ? u.email : u.phone;
+    }
+
+    /** POST user/bind-phone: a new phone needs its code; changing a bound one also a service token. */
     private Reply bindPhone(Request r, User u) {
         String phone = r.param("phone").isEmpty() ? r.param("username") : r.param("phone");
+        if (!u.phone.isEmpty() && !serviceTokenOk(r, u)) return Reply.fail(20005, "Verify your identity first");
         if (!captchaOk(phone, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        captchas.remove(phone);
         u.phone = phone;
-        return Reply.ok("Phone bound", obj("sms_number", 0));
+        return Reply.ok("Phone bound", obj("phone", phone));
     }
 
     private Reply bindEmail(Request r, User u) {
         String email = r.param("email").isEmpty() ? r.param("username") : r.param("email");
+        if (!u.email.isEmpty() && !serviceTokenOk(r, u)) return Reply.fail(20005, "Verify your identity first");
         if (!captchaOk(email, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        captchas.remove(email);
         u.email = email;
-        return Reply.ok("Email bound", obj("sms_number", 0));
+        return Reply.ok("Email bound", obj("email", email));
+    }
+
+    // ----------------------------------------------------------------------------- authenticator
+
+    /** GET user/get-google-secret: a new secret for the authenticator app (kept until bound). */
+    private Reply googleSecret(Request r, User u) {
+        byte[] key = new byte[10];
+        random.nextBytes(key);
+        u.googleSecret = Totp.base32(key);
+        return Reply.ok(obj("secret", u.googleSecret));
+    }
+
+    /** POST user/bind-google-auth: the code of the new secret; replacing a bound one needs a service token. */
+    private Reply bindGoogle(Request r, User u) {
+        if (u.googleAuth == 1 && !serviceTokenOk(r, u)) return Reply.fail(20005, "Verify your identity first");
+        if (!Totp.check(u.googleSecret, r.param("google_captcha"))) return Reply.fail(20007, "Wrong Google verification code");
+        u.googleAuth = 1;
+        return Reply.ok("Google authenticator on", null);
+    }
+
+    private Reply unbindGoogle(Request r, User u) {
+        if (u.googleAuth != 1) return Reply.fail(20008, "Google authenticator is off");
+        if (!Totp.check(u.googleSecret, r.param("google_captcha"))) return Reply.fail(20007, "Wrong Google verification code");
+        u.googleAuth = 0;
+        return Reply.ok("Google authenticator off", null);
+    }
+
+    /** POST user/check-google-captcha: a service token for the next step (bind-phone, bind-email). */
+    private Reply checkGoogle(Request r, User u) {
+        if (u.googleAuth != 1) return Reply.fail(20008, "Google authenticator is off");
+        if (!Totp.check(u.googleSecret, r.param("google_captcha"))) return Reply.fail(20007, "Wrong Google verification code");
+        return Reply.ok(obj("service_token", serviceToken(u)));
+    }
+
+    // ----------------------------------------------------------------------------- closing
+
+    /** GET account/user/close-check: the contacts, and balance true when the account holds nothing. */
+    private static JsonObject closeCheck(User u) {
+        JsonObject o = obj("phone", u.phone);
+        o.addProperty("email", u.email);
+        boolean empty = true;
+        for (Map<Integer, double[]> coins : u.balances.values()) {
+            for (double[] b : coins.values()) empty &= b[0] == 0 && b[1] == 0;
+        }
+        o.addProperty("balance", empty);
+        return o;
+    }
+
+    /** POST account/user/close: both codes (types 201, 202), both contacts and no assets; the account goes. */
+    private Reply closeAccount(Request r, User u) {
+        JsonObject check = closeCheck(u);
+        if (u.phone.isEmpty() || u.email.isEmpty()) return Reply.fail(20009, "Bind a phone and an email first");
+        if (!check.get("balance").getAsBoolean()) return Reply.fail(20010, "Move your assets out first");
+        if (!captchaOk(u.phone, r.param("phone_captcha"))) return Reply.fail(20002, "Wrong SMS verification code");
+        if (!captchaOk(u.email, r.param("email_captcha"))) return Reply.fail(20002, "Wrong email verification code");
+        captchas.remove(u.phone);
+        captchas.remove(u.email);
+        users.remove(u.username);
+        tokens.values().removeIf(t -> t == u);
+        return Reply.ok("Account closed", null);
+    }
+
+    /** Empties every balance of an account (as if its owner had moved everything out). */
+    synchronized void emptyBalances(String username) {
+        users.get(username).balances.clear();
     }
 
     /** POST user/info/create: the identity papers; the stand-in passes them at once (level 2). */

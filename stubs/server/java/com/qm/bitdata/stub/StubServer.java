@@ -96,6 +96,11 @@ public class StubServer implements Closeable {
         return api.captcha(username);
     }
 
+    /** Empties every balance of an account, as if its owner had moved everything out. */
+    public void emptyBalances(String username) {
+        api.emptyBalances(username);
+    }
+
     /** The websocket side: subscriptions seen and frames pushed. */
     public MarketSocket socket() {
         return socket;

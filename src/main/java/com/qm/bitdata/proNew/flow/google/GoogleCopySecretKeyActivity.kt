@@ -77,7 +77,7 @@ class GoogleCopySecretKeyActivity : BaseAcyivity() {
         mBinding.btnNext.setOnClickListener {
             // Guards against rapid repeat taps launching the verify screen twice.
             if (FastClickUtils.getInstance().isNotFastClick()) {
-                VerifyGoogleCaptchaActivity.startForResult(this, nextLauncher, true)
+                VerifyGoogleCaptchaActivity.startForResult(this, nextLauncher, true, resetServiceToken)
             }
         }
 
