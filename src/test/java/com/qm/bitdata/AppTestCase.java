@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.startup.InitializationProvider;
+
 import com.bradebex.okhttp.GenericRequestManager;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.bradebex.okhttp.model.HttpParams;
 import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.base.BaseResponse;
@@ -60,6 +63,10 @@ public abstract class AppTestCase {
     @Before
     public void pointAtServer() {
         context = RuntimeEnvironment.getApplication();
+        // The manifest's content providers, which Android creates before the app and Robolectric
+        // doesn't: androidx.startup's (WorkManager) and Firebase's.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.qm.bitdata.pro.androidx-startup");
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.qm.bitdata.pro.firebaseinitprovider");
         // What IndexActivity leaves behind for the screens it starts: the API host, the market
         // websocket address from system/setting-v2, and the app state past the splash. (Robolectric
         // creates App before this class's server exists, so the start can't be left to App.)

@@ -29,6 +29,12 @@ import java.net.UnknownHostException
 import java.util.TreeMap
 import java.util.concurrent.ConcurrentLinkedQueue
 
+// 一个HOST可能包含多个功能
+const val HOST_FEATURES_TYPE_H5 = "h5"
+const val HOST_FEATURES_TYPE_API = "api"
+const val HOST_FEATURES_TYPE_WWW = "www"
+const val HOST_FEATURES_TYPE_DOWNLOAD = "download"
+
 object HostCheckUtils {
 
     private val gson = GsonBuilder().create()
