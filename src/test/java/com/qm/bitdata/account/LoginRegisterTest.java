@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.home.activity.TradingEntryActivity;
 import com.qm.bitdata.pro.business.user.activity.ForgetPWActivity;
 import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity;
 import com.qm.bitdata.pro.business.user.activity.SelectAreaCodeActivity;
@@ -60,6 +61,8 @@ public class LoginRegisterTest extends AccountTestCase {
         LoginRegistActivity screen = start(LoginRegistActivity.class);
         click(screen.findViewById(R.id.select_login_register_layout));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.invite_code_layout).getVisibility());
+        click(screen.findViewById(R.id.registration_agreement_tv));
+        assertEquals(2, started(screen, TradingEntryActivity.class).getIntExtra("type", -1));
 
         String email = newEmail();
         type(field(screen, R.id.account_login_layout), email);
