@@ -112,6 +112,8 @@ final class StubApi {
     private final StubServer server;
     private final StubData data;
     private final Market market;
+    /** The wallets' block chains (wallet/* paths). */
+    final Chains chains;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
@@ -246,6 +248,19 @@ final class StubApi {
         // price alerts
         on("POST", "alarm/edit", true, this::editAlarm);
         on("GET", "coin/optional/list", true, this::alarmList);
+
+        // wallet: the BTC (with Omni USDT) and ETH chains; fees and the coin list are data files
+        chains = new Chains(server.url());
+        on("POST", "wallet/user/reg", true, (r, u) -> chains.register(r, u.id));
+        on("POST", "wallet/user/delete", true, (r, u) -> chains.unregister(r, u.id));
+        on("POST", "wallet/chain/balance", false, (r, u) -> chains.balances(r));
+        on("POST", "wallet/eth/token-list", false, (r, u) -> chains.tokenList(r));
+        on("POST", "wallet/chain/get-balance", false, (r, u) -> chains.balance(r));
+        on("GET", "wallet/chain/transaction/list", false, (r, u) -> chains.transactions(r));
+        on("POST", "wallet/eth/send", false, (r, u) -> chains.ethSend(r));
+        on("POST", "wallet/btc/send", false, (r, u) -> chains.btcSend(r, false));
+        on("POST", "wallet/omni/send", false, (r, u) -> chains.btcSend(r, true));
+        on("GET", "wallet/*/*/status", false, (r, u) -> chains.status(r));
     }
 
     private void on(String verb, String path, boolean needsUser, Handler handler) {

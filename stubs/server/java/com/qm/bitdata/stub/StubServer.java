@@ -96,6 +96,11 @@ public class StubServer implements Closeable {
         return api.captcha(username);
     }
 
+    /** The wallets' block chains: what was broadcast, which addresses a user registered. */
+    public Chains chains() {
+        return api.chains;
+    }
+
     /** The websocket side: subscriptions seen and frames pushed. */
     public MarketSocket socket() {
         return socket;

@@ -171,7 +171,7 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
                         mTvAsset.setText("****");
                         mIvEye.setImageResource(R.mipmap.wallet_close_eye);
                     } else {
-                        mTvAsset.setText(mDfTwo.format(mAllAsset));
+                        setAllAsset();
                         mIvEye.setImageResource(R.mipmap.wallet_open_eye);
                     }
                     break;
@@ -794,8 +794,10 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
             }
 
         }
-        // Units other than USD and CNY leave the previous text in place.
-        if (Constant.USD.equals(mUnit)) {
+        // Hidden amounts stay hidden. Units other than USD and CNY leave the previous text in place.
+        if (mIsHideNum) {
+            mTvAsset.setText("****");
+        } else if (Constant.USD.equals(mUnit)) {
             mTvAsset.setText("≈" + Constant.USD_SIGN + mDfTwo.format(mAllAsset));
 
         } else if (Constant.CNY.equals(mUnit)) {

@@ -60,6 +60,7 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_choose_process);
         initView();
+        initData();
     }
 
     /**
@@ -67,12 +68,6 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
      */
     @Override
     public void onBackPressed() {
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        initData();
     }
 
     private void initData() {

@@ -303,9 +303,8 @@ public class ReceiveMoneyActivity extends BaseAcyivity implements IosDialog.Shar
                 }
 
                 try {
-                    // A malformed URL leaves url null and falls through to a QR code without an
-                    // icon. A failed connection or read jumps to the catch instead, so no QR code
-                    // is made and saving does nothing.
+                    // A malformed URL leaves url null, and an icon that cannot be read leaves
+                    // bitmap null; either way the QR code is made without an icon.
                     if (url!=null){
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setDoInput(true);
@@ -314,6 +313,10 @@ public class ReceiveMoneyActivity extends BaseAcyivity implements IosDialog.Shar
                         bitmap = BitmapFactory.decodeStream(is);
                         is.close();
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
 
                     runOnUiThread(new Runnable() {
                         @Override
