@@ -103,6 +103,16 @@ final class StubApi {
         final List<JsonObject> dcbOrders = new ArrayList<>();
         final List<JsonObject> redPackets = new ArrayList<>();
         final List<JsonObject> alarms = new ArrayList<>();
+        /** Price alerts on the whole: 0 on, 1 off (alarm/close). */
+        int alarmPush = 0;
+        /** Push settings of alarm/state (AllStatusModle). */
+        final JsonObject pushState = pushDefaults();
+        boolean autoTrade;
+        String walletAddress = "";
+        /** Candy tasks done: task type to the day ("yyyy-MM-dd") it was last done. */
+        final Map<Integer, String> tasksDone = new HashMap<>();
+        double candy;
+        final List<JsonObject> taskHistory = new ArrayList<>();
 
         double[] balance(String account, int coin) {
             return balances.computeIfAbsent(account, k -> new LinkedHashMap<>()).computeIfAbsent(coin, k -> new double[2]);
@@ -246,6 +256,47 @@ final class StubApi {
         // price alerts
         on("POST", "alarm/edit", true, this::editAlarm);
         on("GET", "coin/optional/list", true, this::alarmList);
+        on("GET", "alarm/delete", true, (r, u) -> {
+            u.alarms.removeIf(o -> intOf(o, "exchange_id") == toInt(r.param("exchange_id"))
+                    && intOf(o, "coinbase_id") == toInt(r.param("coinbase_id")) && intOf(o, "coinquote_id") == toInt(r.param("coinquote_id")));
+            return Reply.ok("Deleted", null);
+        });
+        on("GET", "alarm/delete-all", true, (r, u) -> {
+            u.alarms.clear();
+            return Reply.ok("Deleted", null);
+        });
+        on("POST", "alarm/close", true, (r, u) -> {
+            u.alarmPush = toInt(r.param("status_push")) == 1 ? 1 : 0;
+            return Reply.ok("Saved", null);
+        });
+        on("GET", "alarm/state", true, (r, u) -> Reply.ok(u.pushState.deepCopy()));
+        on("POST", "alarm/state", true, (r, u) -> {
+            for (String key : u.pushState.keySet()) {
+                if (r.params.containsKey(key)) u.pushState.addProperty(key, toInt(r.param(key)));
+            }
+            return Reply.ok("Saved", new JsonPrimitive("user_" + u.id));
+        });
+
+        // user centre: auto-sell, wallet address, candy tasks, messages
+        on("GET", "superex/user/auto-trade-config", true, (r, u) -> Reply.ok(obj("config", autoTradeConfig(u))));
+        on("POST", "superex/user/auto-trade-set", true, (r, u) -> {
+            u.autoTrade = "2".equals(r.param("switch"));
+            return Reply.ok(u.autoTrade ? "Auto sell on" : "Auto sell off", null);
+        });
+        on("POST", "user/bind-wallet", true, (r, u) -> {
+            if (r.param("wallet_addr").isEmpty()) return Reply.fail(400, "Enter a wallet address");
+            u.walletAddress = r.param("wallet_addr");
+            return Reply.ok("Wallet bound", null);
+        });
+        on("GET", "partner/task/list", true, this::taskList);
+        on("POST", "partner/task/do-task", true, this::doTask);
+        on("GET", "user/task/history", true, (r, u) -> Reply.ok(array(u.taskHistory)));
+        on("POST", "user/message/box", false, this::messageBox);
+        on("POST", "user/message/list", false, this::messageList);
+        on("GET", "user/message/last", false, (r, u) -> {
+            List<JsonObject> all = messages(0);
+            return Reply.ok(all.isEmpty() ? null : all.get(0));
+        });
     }
 
     private void on(String verb, String path, boolean needsUser, Handler handler) {
@@ -480,12 +531,12 @@ final class StubApi {
         JsonObject ext = new JsonObject();
         ext.addProperty("level", u.kycLevel);
         ext.addProperty("idcard", u.idCard);
-        ext.addProperty("wallet_addr", "");
+        ext.addProperty("wallet_addr", u.walletAddress);
         ext.addProperty("invite_code", u.inviteCode);
         ext.addProperty("fund_password", u.fundPassword.isEmpty() ? "" : "1");
         o.add("user_ext", ext);
         JsonObject sign = new JsonObject();
-        sign.addProperty("today_sign_in", 0);
+        sign.addProperty("today_sign_in", today().equals(u.tasksDone.get(1)) ? 1 : 0);
         sign.addProperty("next_sign_bdt", "1");
         o.add("sign", sign);
         return o;
@@ -1394,6 +1445,33 @@ final class StubApi {
     /** GET coin/optional/list (PriceRemindModle): the pairs with alerts, each with its "push" limits. */
     private Reply alarmList(Request r, User u) {
         JsonArray list = new JsonArray();
+        int base = toInt(r.param("coinbase_id"));
+        if (base > 0) {
+            // One pair asked for (the alert editor): its row, with its alert or empty limits.
+            int exchange = toInt(r.param("exchange_id"));
+            int quote = toInt(r.param("coinquote_id"));
+            JsonObject row = market.pairRow(exchange, base, quote);
+            if (row != null) {
+                JsonObject push = null;
+                for (JsonObject a : u.alarms) {
+                    if (intOf(a, "exchange_id") == exchange && intOf(a, "coinbase_id") == base && intOf(a, "coinquote_id") == quote) push = a;
+                }
+                if (push == null) {
+                    push = new JsonObject();
+                    for (String k : new String[]{"price_floor", "price_ceil", "change_pct_ceil", "change_pct_floor", "change_pct_5_ceil", "change_pct_5_floor"}) {
+                        push.addProperty(k, "");
+                    }
+                    push.addProperty("push_state", 1);
+                    push.addProperty("price_unit", 2);
+                    push.addProperty("status", 1);
+                }
+                row.add("push", push);
+                list.add(row);
+            }
+            JsonObject o = obj("status_push", u.alarmPush);
+            o.add("list", list);
+            return Reply.ok(o);
+        }
         for (JsonObject a : u.alarms) {
             JsonObject row = market.pairRow(intOf(a, "exchange_id"), intOf(a, "coinbase_id"), intOf(a, "coinquote_id"));
             if (row == null) row = new JsonObject();
@@ -1402,9 +1480,154 @@ final class StubApi {
             list.add(row);
         }
         JsonObject o = new JsonObject();
-        o.addProperty("status_push", 1);
+        o.addProperty("status_push", u.alarmPush);
         o.add("list", list);
         return Reply.ok(o);
+    }
+
+    private static JsonObject pushDefaults() {
+        JsonObject o = obj("push", 0);
+        o.addProperty("disturb_time", 0);
+        o.addProperty("model", 1);
+        o.addProperty("market", 1);
+        o.addProperty("change", 1);
+        return o;
+    }
+
+    // ----------------------------------------------------------------------------- user centre
+
+    /** AutoTradeInfo.config: "2" is on; the checks pass once the account is verified (level 3). */
+    private static JsonObject autoTradeConfig(User u) {
+        JsonObject c = obj("auto_trade_superex", u.autoTrade ? "2" : "1");
+        c.addProperty("close_explain", "Turn auto sell off?");
+        c.addProperty("auto_trade_explain_url", "h5/auto-trade");
+        JsonObject explain = obj("title", "Auto sell");
+        explain.addProperty("desc", "Coins credited to the account are sold at the market price.");
+        c.add("auto_trade_explain", explain);
+        JsonObject lock = obj("status", "0");
+        lock.addProperty("desc", "Not enough DDAM locked");
+        c.add("lock_store_check", lock);
+        JsonObject video = obj("status", u.kycLevel >= 3 ? "0" : "1");
+        video.addProperty("desc", "Verify your identity by video first");
+        c.add("video_authentication_check", video);
+        return c;
+    }
+
+    /** The candy tasks (CandyCenterTaskItem): type 1 is the daily sign-in; 3/4 bind phone/email, 5 invites. */
+    private static final Object[][] TASKS = {
+            {1, "daily", "Daily sign-in", "1"}, {2, "daily", "Share a quote", "2"},
+            {3, "common", "Bind a phone", "5"}, {4, "common", "Bind an email", "5"}, {5, "common", "Invite a friend", "10"}};
+
+    private Reply taskList(Request r, User u) {
+        JsonObject list = new JsonObject();
+        list.add("daily", new JsonArray());
+        list.add("common", new JsonArray());
+        for (Object[] t : TASKS) {
+            int type = (Integer) t[0];
+            boolean done = taskDone(u, type);
+            JsonObject item = obj("pic", "");
+            item.addProperty("type", type);
+            item.addProperty("name", (String) t[2]);
+            item.addProperty("status", done ? 2 : 1);
+            item.addProperty("status_view", done ? "Done" : "+" + t[3] + " BDT");
+            item.addProperty("desc", "+" + t[3] + " BDT");
+            list.getAsJsonArray((String) t[1]).add(item);
+        }
+        JsonObject o = obj("amount", num(u.candy));
+        o.addProperty("balance", usd(u.candy * 0.05));
+        o.add("list", list);
+        JsonObject share = obj("img", "");
+        share.addProperty("url", server.url() + "h5/invite");
+        share.addProperty("title", "BitData");
+        share.addProperty("desc", "Join me");
+        o.add("share", share);
+        return Reply.ok(o);
+    }
+
+    private boolean taskDone(User u, int type) {
+        if (type == 3) return !u.phone.isEmpty();
+        if (type == 4) return !u.email.isEmpty();
+        String day = u.tasksDone.get(type);
+        return day != null && (type == 5 || day.equals(today()));
+    }
+
+    private Reply doTask(Request r, User u) {
+        int type = toInt(r.param("task_type"));
+        Object[] task = null;
+        for (Object[] t : TASKS) if ((Integer) t[0] == type) task = t;
+        if (task == null) return Reply.fail(400, "No such task");
+        if (taskDone(u, type)) return Reply.fail(20010, "Task already done");
+        u.tasksDone.put(type, today());
+        double amount = Double.parseDouble((String) task[3]);
+        u.candy += amount;
+        JsonObject h = obj("pic", "");
+        h.addProperty("title", (String) task[2]);
+        h.addProperty("desc", "+" + task[3] + " BDT");
+        h.addProperty("summary", time(System.currentTimeMillis() / 1000));
+        h.addProperty("status", 2);
+        h.addProperty("btn_val", "Done");
+        u.taskHistory.add(0, h);
+        JsonObject o = obj("amount", (String) task[3]);
+        o.addProperty("coin_name", "BDT");
+        o.addProperty("desc", (String) task[2]);
+        return Reply.ok(o);
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /** The messages of a type (0: all), newest first, from stubdata/user/message/messages.json. */
+    private List<JsonObject> messages(int type) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement all = data.load("user/message/messages");
+        if (all == null) return out;
+        for (JsonElement e : all.getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if (type == 0 || intOf(m, "type") == type) out.add(m);
+        }
+        out.sort((a, b) -> intOf(b, "id") - intOf(a, "id"));
+        return out;
+    }
+
+    /** The ids the app has read, from message_json ([{"m_type":"1","m_id":["3"]}]). */
+    private static Set<String> readIds(Request r) {
+        Set<String> ids = new LinkedHashSet<>();
+        JsonElement json = parse(r.param("message_json"));
+        if (json == null || !json.isJsonArray()) return ids;
+        for (JsonElement e : json.getAsJsonArray()) {
+            if (!e.isJsonObject() || !e.getAsJsonObject().has("m_id")) continue;
+            String type = e.getAsJsonObject().has("m_type") ? e.getAsJsonObject().get("m_type").getAsString() : "";
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("m_id")) ids.add(type + ":" + id.getAsString());
+        }
+        return ids;
+    }
+
+    /** POST user/message/box (MessageModle.TypeModle): per type its name, unread count and newest message. */
+    private Reply messageBox(Request r, User u) {
+        Set<String> read = readIds(r);
+        String[] names = {"Activities", "System notices", "My messages"};
+        JsonArray box = new JsonArray();
+        for (int type = 1; type <= names.length; type++) {
+            List<JsonObject> list = messages(type);
+            int unread = 0;
+            for (JsonObject m : list) if (!read.contains(type + ":" + intOf(m, "id"))) unread++;
+            JsonObject o = obj("type", type);
+            o.addProperty("type_name", names[type - 1]);
+            o.addProperty("count", unread);
+            if (!list.isEmpty()) {
+                JsonObject last = obj("created_at_view", list.get(0).get("created_at_view").getAsString());
+                last.addProperty("title", list.get(0).get("title").getAsString());
+                o.add("last_message", last);
+            }
+            box.add(o);
+        }
+        return Reply.ok(box);
+    }
+
+    /** POST user/message/list: one type's messages, paged by page and per-page. */
+    private Reply messageList(Request r, User u) {
+        return Reply.ok(array(page(messages(toInt(r.param("type"))), r)));
     }
 
     // ----------------------------------------------------------------------------- helpers
