@@ -1,0 +1,87 @@
+package com.qm.bitdata.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.SegmentTabLayout;
+import com.qm.bitdata.pro.MainActivity;
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.Quotation.activity.ConceptualSectionDetailActivity;
+import com.qm.bitdata.pro.business.Quotation.fragmen.ConceptualSectionFragment;
+import com.qm.bitdata.pro.business.Quotation.fragmen.CurrencySelectionFragment;
+import com.qm.bitdata.pro.business.Quotation.fragmen.QuotationCurrencyfragment;
+import com.qm.bitdata.pro.business.Quotation.fragmen.SingleCurrencyFragment;
+import com.qm.bitdata.pro.business.Quotation.fragmen.TransactionPairFragment;
+import com.qm.bitdata.pro.business.singlecurrency.SingleCurrencyActivity;
+
+import org.junit.Test;
+
+/** The coins page of the Markets tab (QuotationCurrencyfragment) and its four lists. */
+public class CoinListsTest extends MarketTestCase {
+
+    private MainActivity openCoinsPage() {
+        MainActivity main = openMarketsTab();
+        SegmentTabLayout switcher = main.findViewById(R.id.tabLayout);
+        tap(((ViewGroup) switcher.getChildAt(0)).getChildAt(1));
+        return main;
+    }
+
+    private static RecyclerView listOf(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        waitUntil(page.getClass().getSimpleName() + " rows", () -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void theFourListsShowTheirRowsWithLivePricesAndARowOpensTheCoin() {
+        MainActivity main = openCoinsPage();
+        View coins = fragment(main, QuotationCurrencyfragment.class).getView();
+
+        RecyclerView ranking = listOf(fragment(main, SingleCurrencyFragment.class));
+        assertTrue(texts(ranking.getChildAt(0)).contains("BTC"));
+        waitUntil("the price subscription", () -> server.socket().subscriptions().contains("market.price.spec.set 1"));
+        String before = text(ranking.getChildAt(0), R.id.last_tv);
+        server.socket().pushAll();
+        waitUntil("a live price", () -> !text(ranking.getChildAt(0), R.id.last_tv).equals(before));
+        tapRow(ranking, 0);
+        Intent coin = nextStarted();
+        assertEquals(SingleCurrencyActivity.class.getName(), coin.getComponent().getClassName());
+        assertEquals("1", coin.getStringExtra("coinbase_id"));
+
+        tap(coins.findViewById(R.id.tab_two_layout));
+        RecyclerView pairs = listOf(fragment(main, TransactionPairFragment.class));
+        assertTrue(texts(pairs.getChildAt(0)).containsAll(java.util.Arrays.asList("BTC", "/USDT")));
+
+        tap(coins.findViewById(R.id.tab_three_layout));
+        RecyclerView hot = listOf(fragment(main, CurrencySelectionFragment.class));
+        assertTrue(texts(hot.getChildAt(0)).toString(), texts(hot.getChildAt(0)).contains("BDT"));
+
+        tap(coins.findViewById(R.id.tab_four_layout));
+        RecyclerView categories = listOf(fragment(main, ConceptualSectionFragment.class));
+        assertTrue(texts(categories.getChildAt(0)).toString(), String.join(" ", texts(categories.getChildAt(0))).contains("Platform tokens"));
+    }
+
+    @Test
+    public void aCategoryOpensItsCoinsWithTheirCountsAndLivePrices() {
+        MainActivity main = openCoinsPage();
+        tap(fragment(main, QuotationCurrencyfragment.class).getView().findViewById(R.id.tab_four_layout));
+        tapRow(listOf(fragment(main, ConceptualSectionFragment.class)), 0);
+        Intent intent = nextStarted();
+        assertEquals(ConceptualSectionDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        ConceptualSectionDetailActivity detail = start(ConceptualSectionDetailActivity.class, intent);
+        RecyclerView list = detail.findViewById(R.id.recyclerview);
+        waitUntil("the category's coins", () -> list.getChildCount() > 0);
+        assertTrue(server.requests().contains("GET coin/category/1/coin"));
+        assertTrue(texts(list.getChildAt(0)).contains("BDT"));
+        waitUntil("the counts", () -> !text(detail.getWindow().getDecorView(), R.id.up_num_tv).isEmpty());
+        waitUntil("the price subscription", () -> server.socket().subscriptions().contains("market.price.spec.set 7"));
+    }
+}

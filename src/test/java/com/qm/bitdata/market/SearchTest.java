@@ -1,0 +1,48 @@
+package com.qm.bitdata.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qm.bitdata.pro.MainActivity;
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.search.SearchActivity;
+import com.qm.bitdata.pro.business.search.fragment.SearchCoinResultFragment;
+
+import org.junit.Test;
+
+/** SearchActivity as the Markets tab's search button opens it. */
+public class SearchTest extends MarketTestCase {
+
+    private SearchActivity openSearch() {
+        MainActivity main = openMarketsTab();
+        tap(main.findViewById(R.id.llaySearch));
+        Intent intent = nextStarted();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        return start(SearchActivity.class, intent);
+    }
+
+    @Test
+    public void aHotWordFindsPairsAndIsKeptInTheHistory() {
+        SearchActivity search = openSearch();
+        RecyclerView hot = search.findViewById(R.id.hot_bt_recyclerview);
+        waitUntil("the hot searches", () -> hot.getChildCount() == 3);
+        assertTrue(server.requests().contains("GET market/search/hot"));
+        tapRow(hot, 1);
+
+        RecyclerView results = fragment(search, SearchCoinResultFragment.class).getView().findViewById(R.id.recyclerview);
+        waitUntil("the results", () -> results.getChildCount() > 0);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_result_layout).getVisibility());
+        for (int i = 0; i < results.getChildCount(); i++) {
+            assertTrue(String.join(" ", texts(results.getChildAt(i))).contains("ETH"));
+        }
+        View.class.cast(search.findViewById(R.id.ic_et_delete)).performClick();
+        idle(100);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_local_layout).getVisibility());
+        assertEquals(java.util.Collections.singletonList("ETH"), texts(search.findViewById(R.id.search_local_recyclerview)));
+    }
+}

@@ -1,0 +1,45 @@
+package com.qm.bitdata.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qm.bitdata.pro.MainActivity;
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.option.fragment.OptionTransactionPairFragment;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** The watchlist page of the Markets tab (OptionFragment → OptionTransactionPairFragment). */
+public class WatchlistTest extends MarketTestCase {
+
+    @Test
+    public void recommendedPairsAddedInABatchShowInTheWatchlistWithLivePrices() {
+        logIn();
+        MainActivity main = openMarketsTab();
+        View page = fragment(main, OptionTransactionPairFragment.class).getView();
+        RecyclerView recommended = page.findViewById(R.id.recommend_recycleview);
+        waitUntil("the recommendations", () -> recommended.getAdapter().getItemCount() == 6);
+        assertTrue(texts(recommended.getChildAt(0)).contains("BTC"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.recommend_layout).getVisibility());
+
+        tap(page.findViewById(R.id.click_to_add_tv));
+
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        waitUntil("the watchlist", () -> list.getAdapter().getItemCount() == 6);
+        assertTrue(server.requests().contains("POST coin/optional/batch"));
+        assertEquals(View.GONE, page.findViewById(R.id.recommend_layout).getVisibility());
+        List<String> first = texts(list.getChildAt(0));
+        assertTrue(first.toString(), first.contains("BTC") && first.contains("/USDT"));
+
+        waitUntil("the price subscription", () -> server.socket().subscriptions().contains("market.price.spec.set 1:3:8888"));
+        String before = text(list.getChildAt(0), R.id.price_tv);
+        server.socket().pushAll();
+        waitUntil("a live price", () -> !text(list.getChildAt(0), R.id.price_tv).equals(before));
+    }
+}
