@@ -202,6 +202,7 @@ final class StubApi {
         on("POST", "superex/assets/extract-create-continue", true, this::withdraw);
         on("POST", "superex/assets/extract-internal", true, this::withdrawInternal);
         on("POST", "superex/assets/extract-cancel", true, this::cancelWithdraw);
+        on("GET", "superex/assets/get-coin-info", true, this::coinChains);
         on("GET", "superex/assets/get-recharge-records", true, (r, u) -> Reply.ok(filter(u.records, "type", "1", "coinbase_id", r.param("coin_id"))));
 
         // address book
@@ -982,11 +983,11 @@ final class StubApi {
         if (from[0] + 1e-12 < amount) return Reply.fail(40001, "Insufficient balance");
         from[0] -= amount;
         u.balance(kind[2], coin)[0] += amount;
-        record(u, coin, "3", "Transfer " + kind[1] + " to " + kind[2], "-" + num(amount), "2", "Done");
+        record(u, coin, "spot".equals(kind[1]) ? "2" : "1", "Transfer " + kind[1] + " to " + kind[2], ("spot".equals(kind[1]) ? "-" : "") + num(amount), "2", "Done");
         return Reply.ok("Transferred", null);
     }
 
-    /** A record line of the coin's history (AccountOtcRecordBean.ListBean). type 1 deposit, 2 withdrawal, 3 transfer. */
+    /** A record line of the coin's history (AccountOtcRecordBean.ListBean). type 1 in, 2 out (transfers), 3 withdrawal, 4 trade. */
     private JsonObject record(User u, int coin, String type, String desc, String amount, String status, String statusView) {
         long ts = System.currentTimeMillis() / 1000;
         JsonObject o = new JsonObject();
@@ -1022,21 +1023,63 @@ final class StubApi {
             rows.add(o);
         }
         double[] b = u.balance(account, coin);
+        // pending withdrawals are held apart from what open orders hold
+        double withdrawing = 0;
+        for (JsonObject o : u.records) {
+            if (intOf(o, "coinbase_id") == coin && o.has("held") && "0".equals(o.get("status").getAsString())) withdrawing += o.get("held").getAsDouble();
+        }
         JsonObject info = new JsonObject();
         info.addProperty("coinbase_id", String.valueOf(coin));
         info.addProperty("coinbase_name", market.name(coin));
         info.addProperty("pic", market.icon(coin));
         info.addProperty("available", num(b[0]));
-        info.addProperty("freeze", num(b[1]));
+        info.addProperty("freeze", num(b[1] - withdrawing));
         info.addProperty("balance_view", num(b[0] + b[1]));
         info.addProperty("balance_cny_view", num((b[0] + b[1]) * market.price(coin) * 7.2));
         info.addProperty("balance_btc_view", num((b[0] + b[1]) * market.price(coin) / market.price(1)));
-        info.addProperty("processing_withdrawal", "0");
+        info.addProperty("processing_withdrawal", num(withdrawing));
         info.addProperty("risk_control_freeze", "0");
         JsonObject o = new JsonObject();
         o.add("info", info);
         o.add("list", array(page(rows, r)));
         return Reply.ok(o);
+    }
+
+    /**
+     * GET superex/assets/get-coin-info (FundsInfoBean per chain): coin_id; the account's deposit
+     * address on each chain (USDT on OMNI, ERC20 and TRC20), the free spot balance, the fee, the
+     * least amount and the daily limit of a withdrawal.
+     */
+    private Reply coinChains(Request r, User u) {
+        int coin = toInt(r.param("coin_id"));
+        if (!market.isCoin(coin)) return Reply.fail(40002, "No such coin");
+        String[] chains = coin == Market.USDT ? new String[]{"OMNI", "ERC20", "TRC20"} : new String[]{market.name(coin)};
+        double price = market.price(coin);
+        String fee = coin == Market.USDT ? "1" : num(new BigDecimal(5 / price).round(new java.math.MathContext(1)).doubleValue());
+        String limit = num(Math.floor(50000 / price * 100) / 100);
+        JsonArray out = new JsonArray();
+        for (String chain : chains) {
+            JsonObject o = new JsonObject();
+            String tail = String.format(Locale.US, "%08d%04d", u.id, coin);
+            o.addProperty("address", chain.equals("TRC20") ? "T" + tail + "trc" : chain.equals("OMNI") ? "1" + tail + "omni" : "0x" + tail + chain.toLowerCase(Locale.US));
+            o.addProperty("balance", num(u.balance("spot", coin)[0]));
+            o.addProperty("block_chain", chain);
+            o.addProperty("block_chain_view", chain);
+            o.addProperty("coinbase_name", market.name(coin));
+            o.addProperty("min_extract_amount", num(Double.parseDouble(fee) * 2));
+            o.addProperty("fee", fee);
+            o.addProperty("desc", "");
+            o.addProperty("extract_decimal", 8);
+            o.addProperty("extract_tag", "");
+            o.addProperty("available_extract_amount", limit);
+            o.addProperty("today_extract_amount", limit);
+            o.addProperty("level", u.kycLevel);
+            o.addProperty("next_level", u.kycLevel + 1);
+            o.addProperty("pic", market.icon(coin));
+            o.addProperty("disable_msg", "");
+            out.add(o);
+        }
+        return Reply.ok(out);
     }
 
     /** POST superex/assets/extract-create: an on-chain withdrawal, pending until canceled. */
@@ -1049,7 +1092,7 @@ final class StubApi {
         if (b[0] + 1e-12 < amount) return Reply.fail(40001, "Insufficient balance");
         b[0] -= amount;
         b[1] += amount;
-        JsonObject rec = record(u, coin, "2", "Withdrawal", "-" + num(amount), "0", "Processing");
+        JsonObject rec = record(u, coin, "3", "Withdrawal", "-" + num(amount), "0", "Processing");
         rec.addProperty("address", r.param("to_address"));
         rec.addProperty("block_chain", r.param("block_chain"));
         rec.addProperty("txid", "");
@@ -1074,7 +1117,7 @@ final class StubApi {
         if (amount <= 0 || b[0] + 1e-12 < amount) return Reply.fail(40001, "Insufficient balance");
         b[0] -= amount;
         to.balance("spot", coin)[0] += amount;
-        record(u, coin, "2", "Internal transfer to " + to.username, "-" + num(amount), "2", "Done");
+        record(u, coin, "3", "Internal transfer to " + to.username, "-" + num(amount), "2", "Done");
         record(to, coin, "1", "Internal transfer from " + u.username, num(amount), "2", "Done");
         return Reply.ok("Transferred", new JsonArray());
     }

@@ -60,7 +60,7 @@ public class ChooseCoinAdapter extends BaseQuickAdapter<ChooseCoinBean, BaseView
 
   /**
    * Maps each raw coinbase_first_name to the index of its first occurrence; later duplicates keep
-   * the earliest index. The map is built once, from the constructor list.
+   * the earliest index. It is built from the list as it stands when a letter is looked up.
    */
   private void initData() {
     mDataMap = new HashMap<>();
@@ -95,9 +95,6 @@ public class ChooseCoinAdapter extends BaseQuickAdapter<ChooseCoinBean, BaseView
     }
   }
 
-  /**
-   * getStartPositionOfSection keeps using the indices built from the constructor list.
-   */
   public void updataAdapter(List<ChooseCoinBean> datas) {
     this.mDataList = datas;
     notifyDataSetChanged();
@@ -107,6 +104,7 @@ public class ChooseCoinAdapter extends BaseQuickAdapter<ChooseCoinBean, BaseView
    * Returns -1 when no coin starts with sectionName.
    */
   public int getStartPositionOfSection(String sectionName) {
+    initData();
     if (mDataMap.containsKey(sectionName)) {
       return mDataMap.get(sectionName);
     }

@@ -1,0 +1,157 @@
+package com.qm.bitdata.assets;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradebex.okhttp.model.HttpParams;
+import com.qm.bitdata.AppTestCase;
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.callback.DialogCallback;
+import com.qm.bitdata.pro.request.HomeRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Base of the assets tests: a user's taps and what the screens show.
+ */
+public abstract class AssetsTestCase extends AppTestCase {
+
+    private static long lastClick;
+
+    /**
+     * Taps the view, or its nearest ancestor that takes taps, as a user does: not sooner than the
+     * app's guard against double taps allows (OnClickFastListener).
+     */
+    protected static void click(View v) {
+        assertNotNull("view to click", v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        long wait = lastClick + 850 - System.currentTimeMillis();
+        if (wait > 0) idle(wait);
+        v.performClick();
+        lastClick = System.currentTimeMillis();
+        idle(50);
+    }
+
+    protected static View withText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows \"" + text + "\"", v);
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    /** The rows a RecyclerView holds, and the view of one row once laid out. */
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View v = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("row " + position, v);
+        return v;
+    }
+
+    /** The window of the dialog shown last. */
+    protected static View dialogView() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog", d);
+        return d.getWindow().getDecorView();
+    }
+
+    /** The text of the last toast (the app's toasts carry their own layout with R.id.text). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null) {
+            return text(toast.getView().findViewById(R.id.text));
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the app to start an activity of the given class and returns the intent it sent. */
+    protected static Intent started(Class<? extends Activity> type) {
+        List<String> seen = new ArrayList<>();
+        Intent[] found = new Intent[1];
+        waitUntil(type.getSimpleName() + " to be started (seen " + seen + ")", () -> {
+            Intent next;
+            while ((next = nextStarted()) != null) {
+                seen.add(next.getComponent() == null ? String.valueOf(next) : next.getComponent().getShortClassName());
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Starts the activity the app asked for, with the intent it sent. */
+    protected static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** The number of requests served so far, and whether one of the given kind came after. */
+    protected static boolean requested(int since, String verbAndPath) {
+        List<String> all = server.requests();
+        return all.subList(since, all.size()).contains(verbAndPath);
+    }
+
+    /** Places an on-chain withdrawal through the app's request class, as TakeCoinActivity does. */
+    protected void withdraw(String coinId, String amount, String address) {
+        HttpParams params = new HttpParams();
+        params.put("coin_id", coinId);
+        params.put("amount", amount);
+        params.put("to_address", address);
+        params.put("block_chain", "BTC");
+        AtomicReference<BaseResponse<Object>> done = new AtomicReference<>();
+        HomeRequest.getInstance().getAssetsExtractCreate(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                done.set(response);
+            }
+        });
+        waitUntil("the withdrawal", () -> done.get() != null);
+    }
+}
