@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.startup.InitializationProvider;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.bradebex.okhttp.GenericRequestManager;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.bradebex.okhttp.model.HttpParams;
@@ -64,8 +65,9 @@ public abstract class AppTestCase {
     public void pointAtServer() {
         context = RuntimeEnvironment.getApplication();
         // The manifest's content providers, which Android creates before the app and Robolectric
-        // doesn't: androidx.startup's (WorkManager) and Firebase's.
+        // doesn't: androidx.startup's (WorkManager), utilcode's and Firebase's.
         Robolectric.setupContentProvider(InitializationProvider.class, "com.qm.bitdata.pro.androidx-startup");
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.qm.bitdata.pro.firebaseinitprovider");
         // What IndexActivity leaves behind for the screens it starts: the API host, the market
         // websocket address from system/setting-v2, and the app state past the splash. (Robolectric
