@@ -4,11 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 
 import androidx.startup.InitializationProvider;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.bradebex.okhttp.GenericRequestManager;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.bradebex.okhttp.model.HttpParams;
@@ -61,11 +65,14 @@ public abstract class AppTestCase {
     protected Context context;
 
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws PackageManager.NameNotFoundException {
         context = RuntimeEnvironment.getApplication();
         // The manifest's content providers, which Android creates before the app and Robolectric
-        // doesn't: androidx.startup's (WorkManager) and Firebase's.
+        // doesn't: androidx.startup's (WorkManager), utilcodex's (Utils.init) and Firebase's.
         Robolectric.setupContentProvider(InitializationProvider.class, "com.qm.bitdata.pro.androidx-startup");
+        ProviderInfo utils = context.getPackageManager().getProviderInfo(new ComponentName(context, UtilsFileProvider.class), PackageManager.GET_META_DATA);
+        utils.grantUriPermissions = true; // as the manifest says (Robolectric's manifest parser drops it)
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utils);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.qm.bitdata.pro.firebaseinitprovider");
         // What IndexActivity leaves behind for the screens it starts: the API host, the market
         // websocket address from system/setting-v2, and the app state past the splash. (Robolectric
