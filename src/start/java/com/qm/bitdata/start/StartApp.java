@@ -5,13 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
+import com.blankj.utilcode.util.UtilsFileProvider;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.qm.bitdata.stub.StubServer;
 
 import org.junit.AfterClass;
@@ -33,7 +42,8 @@ import java.util.concurrent.TimeUnit;
  * The start command of the README ({@code mvn -q -Pstart test}): the host's part only.
  * Robolectric creates {@code App} from the manifest; this starts the manifest's launcher activity
  * against the API stand-in of stubs/server, lets the app go on to each screen it starts itself
- * until it shows MainActivity (or a minute has passed), then prints the visible texts of the
+ * (swiping through the guide of a first launch as a user does) until it shows MainActivity (or a
+ * minute has passed), then prints the visible texts of the
  * screen shown and saves a screenshot to target/start-screen.png. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +65,25 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The manifest's content providers, which Android creates at the app's start and
+        // Robolectric doesn't: androidx.startup's (WorkManager), utilcodex's and Firebase's.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.qm.bitdata.pro.androidx-startup");
+        ProviderInfo utils = app.getPackageManager().getProviderInfo(new ComponentName(app, UtilsFileProvider.class), PackageManager.GET_META_DATA);
+        utils.grantUriPermissions = true; // as the manifest says (Robolectric's manifest parser drops it)
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utils);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.qm.bitdata.pro.firebaseinitprovider");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = launch(launch);
         long end = System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(1);
         while (System.currentTimeMillis() < end && !shown.getClass().getSimpleName().equals("MainActivity")) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (shown.getClass().getSimpleName().equals("GuideActivity")) {
+                // A first launch shows the guide; the user swipes left through its pages, and a
+                // leftward fling on the last one goes on to MainActivity.
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+                swipeLeft(shown);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 shown = launch(next);
@@ -87,6 +110,28 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("Starting " + type.getName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A finger's quick swipe from right to left across the middle of the screen. */
+    private static void swipeLeft(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        float from = root.getWidth() * 0.85f;
+        float to = root.getWidth() * 0.15f;
+        float y = root.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int steps = 10;
+        touch(activity, down, down, MotionEvent.ACTION_DOWN, from, y);
+        for (int i = 1; i <= steps; i++) {
+            touch(activity, down, down + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / steps, y);
+        }
+        touch(activity, down, down + steps * 10, MotionEvent.ACTION_UP, to, y);
+        System.out.println("Swiped left on " + activity.getClass().getName());
+    }
+
+    private static void touch(Activity activity, long downTime, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static void printTexts(View view) {
