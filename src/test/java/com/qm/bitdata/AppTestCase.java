@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 
 import androidx.startup.InitializationProvider;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.bradebex.okhttp.GenericRequestManager;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.bradebex.okhttp.model.HttpParams;
@@ -64,9 +66,13 @@ public abstract class AppTestCase {
     public void pointAtServer() {
         context = RuntimeEnvironment.getApplication();
         // The manifest's content providers, which Android creates before the app and Robolectric
-        // doesn't: androidx.startup's (WorkManager) and Firebase's.
+        // doesn't: androidx.startup's (WorkManager), Firebase's and utilcode's (Utils.init).
         Robolectric.setupContentProvider(InitializationProvider.class, "com.qm.bitdata.pro.androidx-startup");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.qm.bitdata.pro.firebaseinitprovider");
+        ProviderInfo utilcode = new ProviderInfo();
+        utilcode.authority = "com.qm.bitdata.pro.utilcode.fileprovider";
+        utilcode.grantUriPermissions = true;
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utilcode);
         // What IndexActivity leaves behind for the screens it starts: the API host, the market
         // websocket address from system/setting-v2, and the app state past the splash. (Robolectric
         // creates App before this class's server exists, so the start can't be left to App.)

@@ -257,6 +257,7 @@ class HomeBillboardFragment : BaseBoardFragment(), HomeBoardLoadData {
                 spec.change_pct_view = data.change_pct
                 item.spec = spec
                 item.coinbase_name = data.name
+                item.name = data.name
                 item?.pic = data.icon
                 item?.needAnimation = true
                 item?.coinbase_id = StringUtils.convertToInt(data.scope)
