@@ -1,0 +1,143 @@
+package com.qm.bitdata.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.Quotation.activity.NoticeDetailActivity;
+import com.qm.bitdata.pro.business.home.activity.BannerShareActivity;
+import com.qm.bitdata.pro.business.home.activity.CommonWebActivity;
+import com.qm.bitdata.pro.business.home.activity.RatingStandardActivity;
+import com.qm.bitdata.pro.business.home.activity.TradingEntryActivity;
+import com.qm.bitdata.pro.business.information.activity.NewsDetailActivity;
+import com.qm.bitdata.pro.business.user.activity.CandyCenterActivity;
+import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity;
+import com.qm.bitdata.pro.business.user.activity.SecurityCenterActivity;
+
+import org.junit.Test;
+
+import java.lang.reflect.Method;
+
+/** The H5 pages on the X5 view: the address each loads and the bridge calls ("BitData") they take. */
+public class H5PagesTest extends HomeTestCase {
+
+    @Test
+    public void tradingEntryLoadsThePageOfItsType() {
+        String[] paths = {"help/trade/guide", "help/trade/carry-tool", "agreement/register", "help/coin-rate",
+                "help/coin-rate/7/info", "help/trade/info", "coin/1/week", "contact", "premium/info",
+                "currency/index", "currency/info"};
+        for (int type = 0; type < paths.length; type++) {
+            Intent intent = new Intent(context, TradingEntryActivity.class);
+            intent.putExtra("type", type);
+            intent.putExtra("id", "7");
+            intent.putExtra("coinbase_id", "1");
+            String loaded = loadedUrl(start(TradingEntryActivity.class, intent));
+            assertTrue(type + ": " + loaded, loaded.startsWith(server.url() + paths[type]));
+            assertTrue(loaded, loaded.contains("lang="));
+        }
+        Intent premium = new Intent(context, TradingEntryActivity.class);
+        premium.putExtra("type", 8);
+        premium.putExtra("coinbase_id", "3");
+        assertTrue(loadedUrl(start(TradingEntryActivity.class, premium)).endsWith("&coinbase_id=3"));
+    }
+
+    @Test
+    public void tradingEntryBridgeCallsOpenTheirScreens() {
+        Intent intent = new Intent(context, TradingEntryActivity.class);
+        intent.putExtra("type", 9);
+        TradingEntryActivity page = start(TradingEntryActivity.class, intent);
+        bridge(page, "Share", "{\"url\":\"" + server.url() + "h5/currency\",\"title\":\"Currencies\"}");
+        View share = page.findViewById(R.id.share_layout);
+        waitUntil("the share button", () -> share.getVisibility() == View.VISIBLE);
+        Intent info = clickStarts(share);
+        assertStarts(TradingEntryActivity.class, info);
+        assertEquals(10, info.getIntExtra("type", 0));
+        bridge(page, "InfoHidden", "{\"hidden\":true}");
+        assertEquals(View.GONE, page.findViewById(R.id.share_image).getVisibility());
+        bridge(page, "Authen", "");
+        assertStarts(SecurityCenterActivity.class, nextStarted());
+        bridge(page, "CandyCenter", "");
+        assertStarts(CandyCenterActivity.class, nextStarted());
+        bridge(page, "Login", "");
+        assertStarts(LoginRegistActivity.class, shadowOf(page).getNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void newsDetailSendsTheFeedbackReport() {
+        logIn();
+        Intent intent = new Intent(context, NewsDetailActivity.class);
+        intent.putExtra("detail_url", server.url() + "h5/news/101");
+        intent.putExtra("detail_title", "Depth news item 2");
+        intent.putExtra("id", "101");
+        intent.putExtra("title", context.getString(R.string.in_depth_analysis));
+        NewsDetailActivity page = start(NewsDetailActivity.class, intent);
+        waitUntil("the page", () -> (server.url() + "h5/news/101").equals(loadedUrl(page)));
+        bridge(page, "Feedback", "");
+        idle(100);
+        View dialog = ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("ReportFragmentDialog").getView();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.reason_two).performClick();
+        ((EditText) dialog.findViewById(R.id.instruction_et)).setText("Wrong figures");
+        dialog.findViewById(R.id.submit_tv).performClick();
+        waitUntil("the report", () -> server.requests().contains("POST news/feedback"));
+    }
+
+    @Test
+    public void webPagesLoadTheAddressTheyAreGiven() {
+        Intent banner = new Intent(context, BannerShareActivity.class);
+        banner.putExtra("title", "Welcome");
+        banner.putExtra("url", server.url() + "h5/banner/1");
+        banner.putExtra("shareModle", "{\"url\":\"" + server.url() + "h5/banner/1\"}");
+        assertEquals(server.url() + "h5/banner/1", loadedUrl(start(BannerShareActivity.class, banner)));
+
+        Intent notice = new Intent(context, NoticeDetailActivity.class);
+        notice.putExtra("url", server.url() + "h5/notice/1");
+        assertEquals(server.url() + "h5/notice/1", loadedUrl(start(NoticeDetailActivity.class, notice)));
+
+        Intent web = new Intent(context, CommonWebActivity.class);
+        web.putExtra("type", "normal");
+        web.putExtra("url", server.url() + "h5/fee");
+        assertEquals(server.url() + "h5/fee", loadedUrl(start(CommonWebActivity.class, web)));
+
+        assertTrue(loadedUrl(start(RatingStandardActivity.class)).startsWith(server.url()));
+    }
+
+    private static String loadedUrl(Activity page) {
+        idle(50);
+        return shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
+    /** Calls the page's JS bridge as the page script does: BitData.callNativeAPI(method, params). */
+    private static void bridge(Activity page, String method, String params) {
+        Object bridge = shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("BitData");
+        try {
+            Method call = bridge.getClass().getMethod("callNativeAPI", String.class, String.class);
+            call.invoke(bridge, method, params);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle(50);
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = webView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

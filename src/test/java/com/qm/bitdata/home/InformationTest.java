@@ -1,0 +1,75 @@
+package com.qm.bitdata.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.qm.bitdata.pro.MainActivity;
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.information.activity.NewsDetailActivity;
+import com.qm.bitdata.pro.business.information.activity.PicPhotoActivity;
+import com.qm.bitdata.pro.business.information.activity.ProjectRatingDetailActivity;
+import com.qm.bitdata.pro.business.information.activity.ShareActivity;
+
+import org.junit.Test;
+
+/** The information tab of MainActivity (InformationFragment) and the pages it opens. */
+public class InformationTest extends HomeTestCase {
+
+    private View openInformationTab() {
+        MainActivity main = start(MainActivity.class);
+        View root = main.getWindow().getDecorView();
+        click(text(root, main.getString(R.string.information_page)));
+        return root;
+    }
+
+    @Test
+    public void newsFlashesShowAndOpenTheSharePageAndThePicture() {
+        logIn();
+        View root = openInformationTab();
+        waitForText(root, "Flash news item 1");
+        Intent share = clickStarts(all(root, v -> v.getId() == R.id.share_tv && v.isShown()).get(0));
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Flash news item 1", share.getStringExtra("title"));
+        assertEquals(server.url() + "h5/page", share.getStringExtra("share_url"));
+        Intent pic = clickStarts(all(root, v -> v.getId() == R.id.iv_pic && v.isShown()).get(0));
+        assertStarts(PicPhotoActivity.class, pic);
+        assertEquals(server.url() + "static/news/100.png", pic.getStringExtra("pic"));
+    }
+
+    @Test
+    public void depthArticlesOpenTheirDetail() {
+        View root = openInformationTab();
+        click(text(root, context.getString(R.string.in_depth_analysis)));
+        waitForText(root, "Depth news item 2");
+        Intent detail = clickStarts(text(root, "Depth news item 2"));
+        assertStarts(NewsDetailActivity.class, detail);
+        assertEquals(server.url() + "h5/news/101", detail.getStringExtra("detail_url"));
+        assertEquals("101", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void projectRatingsOpenTheirDetail() {
+        View root = openInformationTab();
+        click(text(root, context.getString(R.string.project_rating)));
+        waitUntil("the ratings", () -> !all(root, v -> v.getId() == R.id.project_tv && v.isShown()).isEmpty());
+        Intent detail = clickStarts(all(root, v -> v.getId() == R.id.project_tv && v.isShown()).get(0));
+        assertStarts(ProjectRatingDetailActivity.class, detail);
+        assertEquals("1", detail.getStringExtra("id"));
+        assertEquals("BTC", detail.getStringExtra("name"));
+        ProjectRatingDetailActivity page = start(ProjectRatingDetailActivity.class, detail);
+        waitUntil("the ratings of the coin", () -> server.requests().contains("GET coin/rate/1"));
+        waitForText(page, "Rating agency A");
+    }
+
+    @Test
+    public void researchReportsDownloadTheirFile() {
+        View root = openInformationTab();
+        click(text(root, context.getString(R.string.research_report)));
+        waitUntil("the reports", () -> !all(root, v -> v.getId() == R.id.down_tv && v.isShown()).isEmpty());
+        click(all(root, v -> v.getId() == R.id.down_tv && v.isShown()).get(0));
+        waitUntil("the download", () -> server.requests().contains("GET static/report/btc.pdf"));
+        waitForText(root, "查看报告");
+    }
+}

@@ -1,0 +1,102 @@
+package com.qm.bitdata.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.home.activity.ArbitrageTradingActivity;
+import com.qm.bitdata.pro.business.home.activity.CoinDetailActivity;
+import com.qm.bitdata.pro.business.home.activity.ExponentActivity;
+import com.qm.bitdata.pro.business.home.activity.FundDirectionActivity;
+import com.qm.bitdata.pro.business.home.activity.HisotryPriceActivity;
+import com.qm.bitdata.pro.business.home.activity.NewCurrencyActivity;
+import com.qm.bitdata.pro.business.home.activity.TradeRankActivity;
+import com.qm.bitdata.pro.business.home.activity.TradingEntryActivity;
+import com.qm.bitdata.pro.business.singlecurrency.SingleCurrencyActivity;
+import com.qm.bitdata.pro.business.user.activity.HelpCenterActivity;
+import com.qm.bitdata.proNew.business.home.activity.FunctionAllActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** "All functions" and the ranking screens it opens, each against the stand-in. */
+public class RankingScreensTest extends HomeTestCase {
+
+    @Test
+    public void allFunctionsListsItsGridsAndOpensTheirScreens() {
+        FunctionAllActivity all = start(FunctionAllActivity.class);
+        List<String> shown = texts(all);
+        for (int name : new int[]{R.string.poly_coin_fill, R.string.spot_trading, R.string.homepage_money_manger,
+                R.string.arbitrage_tool, R.string.price_notice, R.string.candy_center, R.string.trade_rank}) {
+            assertTrue(shown.toString(), shown.contains(all.getString(name)));
+        }
+        assertStarts(ArbitrageTradingActivity.class, clickStarts(text(all, all.getString(R.string.arbitrage_tool))));
+        assertStarts(HisotryPriceActivity.class, clickStarts(text(all, all.getString(R.string.Highest_in_history))));
+        assertStarts(NewCurrencyActivity.class, clickStarts(text(all, all.getString(R.string.new_currency))));
+        assertStarts(TradeRankActivity.class, clickStarts(text(all, all.getString(R.string.trade_rank))));
+        assertStarts(HelpCenterActivity.class, clickStarts(text(all, all.getString(R.string.help_center_help_center))));
+        assertStarts(TradingEntryActivity.class, clickStarts(text(all, all.getString(R.string.trading_entry))));
+    }
+
+    @Test
+    public void arbitrageListsTheSpreadsBetweenExchanges() {
+        ArbitrageTradingActivity arbitrage = start(ArbitrageTradingActivity.class);
+        waitForText(arbitrage, "Binance");
+        assertTrue(server.requests().contains("GET rank/coin"));
+        List<String> shown = texts(arbitrage);
+        assertTrue(shown.toString(), shown.contains("BTC") && shown.contains("Huobi"));
+        Intent guide = clickStarts(arbitrage.findViewById(R.id.read_tv));
+        assertStarts(TradingEntryActivity.class, guide);
+        assertEquals(1, guide.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void allTimeHighsListTheCoinsAndOpenOne() {
+        HisotryPriceActivity highs = start(HisotryPriceActivity.class);
+        waitForText(highs, "BTC");
+        Intent coin = clickStarts(text(highs, "BTC"));
+        assertStarts(SingleCurrencyActivity.class, coin);
+        assertEquals("1", coin.getStringExtra("coinbase_id"));
+    }
+
+    @Test
+    public void newCoinsOpenTheirDetails() {
+        NewCurrencyActivity coins = start(NewCurrencyActivity.class);
+        waitForText(coins, "ETH");
+        Intent detail = clickStarts(all(coins.getWindow().getDecorView(), v -> v.getId() == R.id.show_tv && v.isShown()).get(0));
+        assertStarts(CoinDetailActivity.class, detail);
+        assertEquals("1", detail.getStringExtra("id"));
+        assertEquals("1", detail.getStringExtra("type"));
+    }
+
+    @Test
+    public void globalExchangeRankListsTheExchanges() {
+        TradeRankActivity rank = start(TradeRankActivity.class);
+        waitForText(rank, "Binance");
+        ((RecyclerView) rank.findViewById(R.id.recyclerview)).scrollToPosition(1);
+        waitForText(rank, "Huobi");
+    }
+
+    @Test
+    public void fundDirectionShowsAPageEachPeriod() {
+        FundDirectionActivity fund = start(FundDirectionActivity.class);
+        waitForText(fund, "24H");
+        waitUntil("the fund rows", () -> server.requests().contains("GET coin/fund/more"));
+        waitForText(fund, "/USDT");
+    }
+
+    @Test
+    public void marketIndexShowsItsValueAndChart() {
+        Intent intent = new Intent(context, ExponentActivity.class);
+        intent.putExtra("type", 1);
+        ExponentActivity index = start(ExponentActivity.class, intent);
+        waitForText(index, "1234.56");
+        assertTrue(texts(index).contains("+1.20%"));
+        waitUntil("the chart", () -> server.requests().contains("GET home/indices/index"));
+    }
+}
