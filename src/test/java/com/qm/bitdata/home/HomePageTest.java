@@ -174,24 +174,31 @@ public class HomePageTest extends HomeTestCase {
         assertStarts(SingleCurrencyActivity.class, coin);
         assertEquals("4", coin.getStringExtra("coinbase_id"));
         assertEquals("3", coin.getStringExtra("coinquote_id"));
+        // the net inflow board (rank/coin/funds, sort -net)
+        click(text(root, main.getString(R.string.Top_Net_Inflow)));
+        waitUntil("the inflow board", () -> names(boardRows(root, R.id.tvName)).equals(Arrays.asList("BTC", "ETH", "EOS", "LTC", "XRP")));
     }
 
     /** The rows of the board the pager shows (it keeps its neighbour pages beside it). */
     private static List<View> boardRows(View root) {
-        List<View> rows = all(root, v -> v.getId() == R.id.tvItemName && v.isShown());
-        if (rows.isEmpty()) return rows;
-        View pager = rows.get(0);
-        while (!(pager instanceof ViewPager)) pager = (View) pager.getParent();
-        ViewPager board = (ViewPager) pager;
+        return boardRows(root, R.id.tvItemName);
+    }
+
+    private static List<View> boardRows(View root, int nameId) {
+        ViewPager board = root.findViewById(R.id.homeRank).findViewById(R.id.viewPager);
         Fragment page = FragmentManager.findFragment(board).getChildFragmentManager()
                 .findFragmentByTag("android:switcher:" + board.getId() + ":" + board.getCurrentItem());
         return page == null || page.getView() == null ? new java.util.ArrayList<>()
-                : all(page.getView(), v -> v.getId() == R.id.tvItemName && v.isShown());
+                : all(page.getView(), v -> v.getId() == nameId && v.isShown());
     }
 
     private static List<String> boardNames(View root) {
+        return names(boardRows(root));
+    }
+
+    private static List<String> names(List<View> rows) {
         List<String> names = new java.util.ArrayList<>();
-        for (View v : boardRows(root)) {
+        for (View v : rows) {
             names.add(((TextView) v).getText().toString());
         }
         return names;
