@@ -13,11 +13,15 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.Quotation.activity.NoticeDetailActivity;
 import com.qm.bitdata.pro.business.home.activity.BannerShareActivity;
 import com.qm.bitdata.pro.business.home.activity.CommonWebActivity;
 import com.qm.bitdata.pro.business.home.activity.RatingStandardActivity;
+import com.qm.bitdata.pro.business.home.activity.StrategyDetailShareActivity;
+import com.qm.bitdata.pro.business.home.activity.TradingDetailActivity;
+import com.qm.bitdata.pro.business.home.activity.TradingWeeklyActivity;
 import com.qm.bitdata.pro.business.home.activity.TradingEntryActivity;
 import com.qm.bitdata.pro.business.information.activity.NewsDetailActivity;
 import com.qm.bitdata.pro.business.user.activity.CandyCenterActivity;
@@ -27,6 +31,7 @@ import com.qm.bitdata.pro.business.user.activity.SecurityCenterActivity;
 import org.junit.Test;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /** The H5 pages on the X5 view: the address each loads and the bridge calls ("BitData") they take. */
 public class H5PagesTest extends HomeTestCase {
@@ -90,6 +95,26 @@ public class H5PagesTest extends HomeTestCase {
         ((EditText) dialog.findViewById(R.id.instruction_et)).setText("Wrong figures");
         dialog.findViewById(R.id.submit_tv).performClick();
         waitUntil("the report", () -> server.requests().contains("POST news/feedback"));
+    }
+
+    @Test
+    public void strategyPagesOpenTheirDetailsAndShareCard() {
+        MainActivity main = startMain();
+        Intent intent = clickStarts(main.findViewById(R.id.bitdata_strategy_layout));
+        TradingWeeklyActivity weekly = start(TradingWeeklyActivity.class, intent);
+        assertTrue(loadedUrl(weekly).startsWith(server.url() + "ploy/index-new?lang="));
+        bridge(weekly, "goPloy", "");
+        Intent detail = nextStarted();
+        assertStarts(TradingDetailActivity.class, detail);
+        TradingDetailActivity strategies = start(TradingDetailActivity.class, detail);
+        assertTrue(texts(strategies).containsAll(Arrays.asList("BTC", "ETH")));
+        assertEquals(server.url() + "h5/ploy/1", loadedUrl(strategies));
+        bridge(weekly, "shareTactics", "{\"url\":\"" + server.url() + "h5/ploy/1\",\"earn\":\"12.5\",\"total_user\":\"320\"}");
+        View share = weekly.findViewById(R.id.share_layout);
+        waitUntil("the share button", () -> share.getVisibility() == View.VISIBLE);
+        Intent card = clickStarts(share);
+        assertStarts(StrategyDetailShareActivity.class, card);
+        assertTrue(card.getStringExtra("strateDetailModle").contains("h5/ploy/1"));
     }
 
     @Test
