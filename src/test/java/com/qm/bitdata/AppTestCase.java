@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 
 import androidx.startup.InitializationProvider;
 
@@ -69,6 +70,7 @@ public abstract class AppTestCase {
         context = RuntimeEnvironment.getApplication();
         // The manifest's content providers, which Android creates before the app and Robolectric
         // doesn't: androidx.startup's (WorkManager), utilcode's and Firebase's.
+        // doesn't: androidx.startup's (WorkManager), Firebase's and utilcode's (Utils.init).
         Robolectric.setupContentProvider(InitializationProvider.class, "com.qm.bitdata.pro.androidx-startup");
         Robolectric.buildContentProvider(UtilsFileProvider.class).create();
         // doesn't: androidx.startup's (WorkManager), utilcodex's (Utils.init) and Firebase's.
@@ -77,6 +79,10 @@ public abstract class AppTestCase {
         utils.grantUriPermissions = true; // as the manifest says (Robolectric's manifest parser drops it)
         Robolectric.buildContentProvider(UtilsFileProvider.class).create(utils);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.qm.bitdata.pro.firebaseinitprovider");
+        ProviderInfo utilcode = new ProviderInfo();
+        utilcode.authority = "com.qm.bitdata.pro.utilcode.fileprovider";
+        utilcode.grantUriPermissions = true;
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utilcode);
         // What IndexActivity leaves behind for the screens it starts: the API host, the market
         // websocket address from system/setting-v2, and the app state past the splash. (Robolectric
         // creates App before this class's server exists, so the start can't be left to App.)
