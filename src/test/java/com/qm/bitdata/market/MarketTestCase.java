@@ -1,7 +1,10 @@
 package com.qm.bitdata.market;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,17 +14,30 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.qm.bitdata.AppTestCase;
 import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.search.SearchActivity;
 
+import org.junit.Before;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Base of the market tests: the ways a user reaches and reads the Markets screens. */
 public abstract class MarketTestCase extends AppTestCase {
+
+    /**
+     * On Android the utilcode AAR's UtilsFileProvider sets up its Utils on the main thread before
+     * the app runs; the app's manifest lacks that provider, so this does its one call. Without it
+     * the first use may come from a logging thread and fail.
+     */
+    @Before
+    public void initUtilcode() {
+        Utils.init((Application) context);
+    }
 
     /** Starts MainActivity and taps its second bottom tab, the Markets tab. */
     protected MainActivity openMarketsTab() {
@@ -30,6 +46,18 @@ public abstract class MarketTestCase extends AppTestCase {
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         idle(100);
         return main;
+    }
+
+    /** Opens SearchActivity through the Markets tab's search button. */
+    protected SearchActivity openSearch() {
+        return openSearch(openMarketsTab());
+    }
+
+    protected SearchActivity openSearch(MainActivity main) {
+        tap(main.findViewById(R.id.llaySearch));
+        Intent intent = nextStarted();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        return start(SearchActivity.class, intent);
     }
 
     /** The first fragment of the given type anywhere in the activity's fragment tree. */

@@ -3,28 +3,20 @@ package com.qm.bitdata.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.search.SearchActivity;
 import com.qm.bitdata.pro.business.search.fragment.SearchCoinResultFragment;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 /** SearchActivity as the Markets tab's search button opens it. */
 public class SearchTest extends MarketTestCase {
-
-    private SearchActivity openSearch() {
-        MainActivity main = openMarketsTab();
-        tap(main.findViewById(R.id.llaySearch));
-        Intent intent = nextStarted();
-        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        return start(SearchActivity.class, intent);
-    }
 
     @Test
     public void aHotWordFindsPairsAndIsKeptInTheHistory() {
@@ -44,5 +36,28 @@ public class SearchTest extends MarketTestCase {
         idle(100);
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_local_layout).getVisibility());
         assertEquals(java.util.Collections.singletonList("ETH"), texts(search.findViewById(R.id.search_local_recyclerview)));
+    }
+
+    private static void searchHotWord(SearchActivity search, int i) {
+        RecyclerView hot = search.findViewById(R.id.hot_bt_recyclerview);
+        waitUntil("the hot searches", () -> hot.getChildCount() == 3);
+        tapRow(hot, i);
+        search.findViewById(R.id.ic_et_delete).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void theHistoryHoldsEachWordOnceLatestFirstAcrossVisitsUntilCleared() {
+        SearchActivity search = openSearch();
+        searchHotWord(search, 0);
+        searchHotWord(search, 1);
+        searchHotWord(search, 0);
+        assertEquals(Arrays.asList("BTC", "ETH"), texts(search.findViewById(R.id.search_local_recyclerview)));
+
+        SearchActivity again = start(SearchActivity.class);
+        assertEquals(Arrays.asList("BTC", "ETH"), texts(again.findViewById(R.id.search_local_recyclerview)));
+        tap(again.findViewById(R.id.ivEmpty));
+        assertEquals(View.GONE, again.findViewById(R.id.search_local_layout).getVisibility());
+        assertEquals(View.GONE, start(SearchActivity.class).findViewById(R.id.search_local_layout).getVisibility());
     }
 }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.option.fragment.OptionTransactionPairFragment;
+import com.qm.bitdata.pro.business.search.SearchActivity;
+import com.qm.bitdata.pro.business.search.fragment.SearchCoinResultFragment;
 
 import org.junit.Test;
 
@@ -41,5 +44,37 @@ public class WatchlistTest extends MarketTestCase {
         String before = text(list.getChildAt(0), R.id.price_tv);
         server.socket().pushAll();
         waitUntil("a live price", () -> !text(list.getChildAt(0), R.id.price_tv).equals(before));
+    }
+
+    /** Taps the swipe menu item of a search result row, as a finger does once the row is swiped open. */
+    private static void tapSwipeMenu(RecyclerView results, int i) {
+        ViewGroup menu = results.getChildAt(i).findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_right);
+        tap(menu.getChildAt(0));
+    }
+
+    @Test
+    public void aSearchResultSwipedIntoTheWatchlistShowsThereAndSwipedAgainLeavesIt() {
+        logIn();
+        MainActivity main = openMarketsTab();
+        View page = fragment(main, OptionTransactionPairFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        waitUntil("the recommendations", () -> page.findViewById(R.id.recommend_layout).getVisibility() == View.VISIBLE);
+
+        SearchActivity search = openSearch(main);
+        RecyclerView hot = search.findViewById(R.id.hot_bt_recyclerview);
+        waitUntil("the hot searches", () -> hot.getChildCount() == 3);
+        tapRow(hot, 1);
+        RecyclerView results = fragment(search, SearchCoinResultFragment.class).getView().findViewById(R.id.recyclerview);
+        waitUntil("the results", () -> results.getChildCount() > 0);
+        String pair = String.join(" ", texts(results.getChildAt(0)));
+
+        tapSwipeMenu(results, 0);
+        waitUntil("the watchlist with the pair", () -> list.getAdapter().getItemCount() == 1
+                && page.findViewById(R.id.recommend_layout).getVisibility() == View.GONE);
+        assertTrue(server.requests().contains("POST coin/optional"));
+        assertTrue(pair + " / " + texts(list.getChildAt(0)), pair.contains(texts(list.getChildAt(0)).get(0)));
+
+        tapSwipeMenu(results, 0);
+        waitUntil("the watchlist without it", () -> page.findViewById(R.id.recommend_layout).getVisibility() == View.VISIBLE);
     }
 }

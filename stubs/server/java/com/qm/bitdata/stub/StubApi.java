@@ -165,6 +165,7 @@ final class StubApi {
         on("GET", "exchange/optional", false, this::watchExchanges);
         on("POST", "exchange/optional", true, this::editExchanges);
         on("PUT", "exchange/optional/*", true, this::toggleExchange);
+        on("GET", "exchange/*/info", false, this::exchangeInfo);
 
         // market answers that depend on the pair asked for
         on("GET", "superex/exchange/symbol-detail", false, this::symbolDetail);
@@ -218,6 +219,7 @@ final class StubApi {
         // portfolio records
         on("POST", "trade/user", true, this::addInOut);
         on("GET", "trade/user", true, this::listInOut);
+        on("GET", "trade/exchange/list", false, this::keyExchanges);
         on("POST", "trade/user/*/delete", true, this::deleteInOut);
 
         // OTC orders
@@ -655,7 +657,7 @@ final class StubApi {
             for (JsonElement e : all.getAsJsonArray()) {
                 JsonObject x = e.getAsJsonObject().deepCopy();
                 boolean chosen = u == null ? intOf(x, "id") <= 2 : u.exchanges.contains(intOf(x, "id"));
-                x.addProperty("is_optional", chosen);
+                x.addProperty("is_optional", chosen ? 1 : 0);
                 if (chosen) out.add(x);
             }
         }
@@ -669,6 +671,25 @@ final class StubApi {
             if (toInt(id) > 0) u.exchanges.add(toInt(id));
         }
         return watchExchanges(r, u);
+    }
+
+    /** GET exchange/{id}/info (ExchangeModle): the info file with this id, chosen (1) when the user chose it. */
+    private Reply exchangeInfo(Request r, User u) {
+        JsonObject o = data.find("GET", r.path, r.params).getAsJsonObject().deepCopy();
+        int id = toInt(r.path.split("/")[1]);
+        o.addProperty("id", id);
+        o.addProperty("is_optional", u != null && u.exchanges.contains(id) ? 1 : 0);
+        return Reply.ok(o);
+    }
+
+    /** GET trade/exchange/list (ManagerKeyModle): the portfolio exchanges whose ids = "4,5" lists. */
+    private Reply keyExchanges(Request r, User u) {
+        List<String> ids = java.util.Arrays.asList(String.valueOf(r.param("ids")).split(","));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.find("GET", "trade/exchange", new HashMap<>()).getAsJsonArray()) {
+            if (ids.contains(e.getAsJsonObject().get("id").getAsString())) out.add(e);
+        }
+        return Reply.ok(out);
     }
 
     /** PUT exchange/optional/{id}: adds the exchange, or removes it when it is chosen already. */
