@@ -557,10 +557,21 @@ final class StubApi {
         }
         boolean recommend = rows.isEmpty();
         if (recommend) rows = market.pairRows();
+        else sortPairs(rows, r.param("sort"));
         JsonObject o = new JsonObject();
         o.add("list", array(page(rows, r)));
         o.addProperty("recommend", recommend ? 1 : 0);
         return Reply.ok(o);
+    }
+
+    /** Orders pair rows by sort = price, volume or change_pct (a leading "-": descending); other values keep the order. */
+    private static void sortPairs(List<JsonObject> rows, String sort) {
+        String field = sort == null ? "" : sort.replace("-", "");
+        String key = field.equals("price") ? "ratio_view" : field.equals("volume") ? "volume_24h_view"
+                : field.equals("change_pct") ? "change_pct_view" : null;
+        if (key == null) return;
+        rows.sort(java.util.Comparator.comparingDouble(x -> Double.parseDouble(x.getAsJsonObject("spec").get(key).getAsString())));
+        if (sort.startsWith("-")) java.util.Collections.reverse(rows);
     }
 
     /**
