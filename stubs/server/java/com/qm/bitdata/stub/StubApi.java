@@ -188,6 +188,7 @@ final class StubApi {
         on("GET", "exchange/optional", false, this::watchExchanges);
         on("POST", "exchange/optional", true, this::editExchanges);
         on("PUT", "exchange/optional/*", true, this::toggleExchange);
+        on("GET", "exchange/*/info", false, this::exchangeInfo);
 
         // market answers that depend on the pair asked for
         on("GET", "superex/exchange/symbol-detail", false, this::symbolDetail);
@@ -242,6 +243,7 @@ final class StubApi {
         // portfolio records
         on("POST", "trade/user", true, this::addInOut);
         on("GET", "trade/user", true, this::listInOut);
+        on("GET", "trade/exchange/list", false, this::keyExchanges);
         on("POST", "trade/user/*/delete", true, this::deleteInOut);
 
         // OTC orders
@@ -731,10 +733,21 @@ final class StubApi {
         }
         boolean recommend = rows.isEmpty();
         if (recommend) rows = market.pairRows();
+        else sortPairs(rows, r.param("sort"));
         JsonObject o = new JsonObject();
         o.add("list", array(page(rows, r)));
         o.addProperty("recommend", recommend ? 1 : 0);
         return Reply.ok(o);
+    }
+
+    /** Orders pair rows by sort = price, volume or change_pct (a leading "-": descending); other values keep the order. */
+    private static void sortPairs(List<JsonObject> rows, String sort) {
+        String field = sort == null ? "" : sort.replace("-", "");
+        String key = field.equals("price") ? "ratio_view" : field.equals("volume") ? "volume_24h_view"
+                : field.equals("change_pct") ? "change_pct_view" : null;
+        if (key == null) return;
+        rows.sort(java.util.Comparator.comparingDouble(x -> Double.parseDouble(x.getAsJsonObject("spec").get(key).getAsString())));
+        if (sort.startsWith("-")) java.util.Collections.reverse(rows);
     }
 
     /**
@@ -831,7 +844,7 @@ final class StubApi {
             for (JsonElement e : all.getAsJsonArray()) {
                 JsonObject x = e.getAsJsonObject().deepCopy();
                 boolean chosen = u == null ? intOf(x, "id") <= 2 : u.exchanges.contains(intOf(x, "id"));
-                x.addProperty("is_optional", chosen);
+                x.addProperty("is_optional", chosen ? 1 : 0);
                 if (chosen) out.add(x);
             }
         }
@@ -845,6 +858,25 @@ final class StubApi {
             if (toInt(id) > 0) u.exchanges.add(toInt(id));
         }
         return watchExchanges(r, u);
+    }
+
+    /** GET exchange/{id}/info (ExchangeModle): the info file with this id, chosen (1) when the user chose it. */
+    private Reply exchangeInfo(Request r, User u) {
+        JsonObject o = data.find("GET", r.path, r.params).getAsJsonObject().deepCopy();
+        int id = toInt(r.path.split("/")[1]);
+        o.addProperty("id", id);
+        o.addProperty("is_optional", u != null && u.exchanges.contains(id) ? 1 : 0);
+        return Reply.ok(o);
+    }
+
+    /** GET trade/exchange/list (ManagerKeyModle): the portfolio exchanges whose ids = "4,5" lists. */
+    private Reply keyExchanges(Request r, User u) {
+        List<String> ids = java.util.Arrays.asList(String.valueOf(r.param("ids")).split(","));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.find("GET", "trade/exchange", new HashMap<>()).getAsJsonArray()) {
+            if (ids.contains(e.getAsJsonObject().get("id").getAsString())) out.add(e);
+        }
+        return Reply.ok(out);
     }
 
     /** PUT exchange/optional/{id}: adds the exchange, or removes it when it is chosen already. */
