@@ -12,6 +12,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -865,13 +866,14 @@ final class StubApi {
         return Reply.ok(array(page(out, r)));
     }
 
-    /** POST superex/exchange/cancel-order: order_id, or "all" / empty for every open order. */
+    /** POST superex/exchange/cancel-order: order_id (one id or "11,12,13"), or "all" / empty for every open order. */
     private Reply cancelOrder(Request r, User u, String account) {
         String id = r.param("order_id");
+        List<String> ids = Arrays.asList(id.split(","));
         int cancelled = 0;
         for (JsonObject o : u.orders) {
             if (!account.equals(o.get("account").getAsString()) || !"1".equals(o.get("state").getAsString())) continue;
-            if (!id.isEmpty() && !"all".equals(id) && !id.equals(o.get("id").getAsString())) continue;
+            if (!id.isEmpty() && !"all".equals(id) && !ids.contains(o.get("id").getAsString())) continue;
             boolean buy = o.get("direction").getAsInt() == 2;
             double[] held = u.balance(account, buy ? intOf(o, "coinquote_id") : intOf(o, "coinbase_id"));
             double amount = o.get("held").getAsDouble();

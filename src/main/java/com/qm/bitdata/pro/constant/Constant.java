@@ -18,7 +18,7 @@ public class Constant {
     public static final String BDT = "4";
     public static final String BPC = "5";
     public static final String BLT = "6";
-    public static final String DDAM = "7";
+    public static final String DDAM = "8";
     public static final String USDC = "8";
     public static final String BUSD = "9";
 

@@ -1,0 +1,124 @@
+package com.qm.bitdata.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.polymerization.fragment.PolymerizationSuperFragment;
+import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Spot trading on the Trade tab (PolymerizationSuperFragment with TradeViewSuper). */
+public class SpotTradeTest extends TradeTestCase {
+
+    @Before
+    public void grantCamera() {
+        // The order button asks for the camera (for the face check) before it goes on.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @Test
+    public void placeALimitOrderSeeItOpenCancelItAndFindItInHistory() {
+        logIn();
+        passFaceCheck();
+        PolymerizationSuperFragment trade = openTradeTab();
+        View screen = trade.getView();
+        acceptAgreement(screen);
+        ((EditText) screen.findViewById(R.id.price_et)).setText("60000");
+        ((EditText) screen.findViewById(R.id.volume_et)).setText("0.01");
+        click(screen.findViewById(R.id.submit_tv));
+        waitUntil("the order", () -> server.requests().contains("POST superex/exchange/place-order"));
+
+        click(withText(screen, trade.getString(R.string.current_order)));
+        RecyclerView open = screen.findViewById(R.id.rv_current);
+        waitUntil("the open order", () -> rows(open) == 1);
+        idle(100);
+        View row = open.getLayoutManager().findViewByPosition(0);
+        assertEquals("60000", text(row.findViewById(R.id.price_tv)));
+        assertEquals("0.01", text(row.findViewById(R.id.volume_tv)));
+        waitUntil("the balance less what the order holds", () -> text(screen.findViewById(R.id.available_tv)).startsWith("9400"));
+
+        click(row.findViewById(R.id.cancle_tv));
+        waitUntil("the cancel", () -> server.requests().contains("POST superex/exchange/cancel-order"));
+        waitUntil("the open orders emptied", () -> rows(open) == 0);
+        waitUntil("the balance back", () -> text(screen.findViewById(R.id.available_tv)).startsWith("10000"));
+
+        click(withText(screen, trade.getString(R.string.historical_order)));
+        RecyclerView history = screen.findViewById(R.id.rv_mining);
+        waitUntil("the history", () -> rows(history) == 1);
+        idle(100);
+        assertEquals("Canceled", text(history.getLayoutManager().findViewByPosition(0).findViewById(R.id.state_tv)));
+    }
+
+    @Test
+    public void aMarketBuyFromThePercentBarSpendsThatShareOfTheBalance() {
+        logIn();
+        passFaceCheck();
+        PolymerizationSuperFragment trade = openTradeTab();
+        View screen = trade.getView();
+        acceptAgreement(screen);
+        click(screen.findViewById(R.id.select_mode_tv));
+        DialogFragment modes = (DialogFragment) trade.getActivity().getSupportFragmentManager().findFragmentByTag("NormalDialog");
+        click(withText(modes.getDialog().getWindow().getDecorView(), trade.getString(R.string.market)));
+        assertEquals(trade.getString(R.string.market), text(screen.findViewById(R.id.select_mode_tv)));
+
+        click(screen.findViewById(R.id.one_tv));
+        EditText volume = screen.findViewById(R.id.volume_et);
+        assertEquals(2500, Double.parseDouble(volume.getText().toString()), 0);
+        click(screen.findViewById(R.id.submit_tv));
+        waitUntil("the order", () -> server.requests().contains("POST superex/exchange/place-order"));
+        waitUntil("the balance less the quarter spent", () -> text(screen.findViewById(R.id.available_tv)).startsWith("7500"));
+        assertEquals(0, rows(screen.findViewById(R.id.rv_current)));
+    }
+
+    @Test
+    public void aLimitBuyTakesItsAmountFromThePercentBarAndThePriceKeepsItsPrecision() {
+        logIn();
+        PolymerizationSuperFragment trade = openTradeTab();
+        View screen = trade.getView();
+        EditText price = screen.findViewById(R.id.price_et);
+        price.setText("");
+        type(price, "50000.12345");
+        assertEquals("50000.12", price.getText().toString());
+        price.setText("");
+        type(price, "50000");
+        click(screen.findViewById(R.id.two_tv));
+        assertEquals(0.1, Double.parseDouble(text(screen.findViewById(R.id.volume_et))), 0);
+    }
+
+    @Test
+    public void anOrderStopsAtTheLoginTheAgreementAndTheIdentityGates() {
+        PolymerizationSuperFragment trade = openTradeTab();
+        View screen = trade.getView();
+        click(screen.findViewById(R.id.submit_tv));
+        assertEquals(LoginRegistActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        logIn();
+        idle(500);
+        ((EditText) screen.findViewById(R.id.price_et)).setText("60000");
+        ((EditText) screen.findViewById(R.id.volume_et)).setText("0.01");
+        acceptAgreement(screen);
+        int from = server.requests().size();
+        click(screen.findViewById(R.id.submit_tv));
+        waitUntil("the identity level", () -> requestsSince(from).contains("GET user/info/state"));
+        idle(300);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertEquals(trade.getString(R.string.partner_hash_rate_not_authentication), text(tip.findViewById(R.id.tvNormalContent)));
+        assertFalse(requestsSince(from).contains("POST superex/exchange/place-order"));
+    }
+}
