@@ -121,4 +121,33 @@ public class SpotTradeTest extends TradeTestCase {
         assertEquals(trade.getString(R.string.partner_hash_rate_not_authentication), text(tip.findViewById(R.id.tvNormalContent)));
         assertFalse(requestsSince(from).contains("POST superex/exchange/place-order"));
     }
+
+    @Test
+    public void thePairPickerSwitchesTheTradeTabToThePairChosen() {
+        PolymerizationSuperFragment trade = openTradeTab();
+        View screen = trade.getView();
+        assertEquals("BTC/USDT", text(screen.findViewById(R.id.tv_trans_pair)));
+        click(screen.findViewById(R.id.tv_trans_pair));
+        waitUntil("the pair picker", () -> trade.getActivity().getSupportFragmentManager().findFragmentByTag("SelectCoinPairSuperDialog") != null);
+        DialogFragment picker = (DialogFragment) trade.getActivity().getSupportFragmentManager().findFragmentByTag("SelectCoinPairSuperDialog");
+        View panel = picker.getDialog().getWindow().getDecorView();
+        waitUntil("the pairs", () -> find(panel, "ETH/USDT") != null);
+        int from = server.requests().size();
+        click(withText(panel, "ETH/USDT"));
+        waitUntil("the pair's detail", () -> requestsSince(from).contains("GET superex/exchange/symbol-detail"));
+        assertEquals("ETH/USDT", text(screen.findViewById(R.id.tv_trans_pair)));
+        waitUntil("the form on ETH", () -> "ETH".equals(text(screen.findViewById(R.id.base_name_tv))));
+    }
+
+    @Test
+    public void tappingAPriceInTheDepthFillsTheOrderForm() {
+        PolymerizationSuperFragment trade = openTradeTab();
+        View screen = trade.getView();
+        RecyclerView asks = screen.findViewById(R.id.sell_rv);
+        waitUntil("the depth", () -> asks.getChildCount() > 0 && !text(asks.getChildAt(0).findViewById(R.id.price_tv)).contains("-"));
+        View row = asks.getChildAt(0);
+        String shown = text(row.findViewById(R.id.price_tv)).replace(",", "");
+        click(row);
+        assertEquals(Double.parseDouble(shown), Double.parseDouble(text(screen.findViewById(R.id.price_et))), 0);
+    }
 }

@@ -23,6 +23,7 @@ import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.request.UserRequest;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,6 +55,17 @@ public abstract class TradeTestCase extends AppTestCase {
 
     protected static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * What utilcode's own provider (UtilsFileProvider, declared in its AAR's manifest but not in the
+     * app's) does when Android starts the app: hand it the application on the main thread. Left to
+     * itself it finds the application on whatever thread asks first, and fails for good when
+     * that is the log writer's thread.
+     */
+    @Before
+    public void initUtilcode() {
+        com.blankj.utilcode.util.Utils.init((android.app.Application) context);
     }
 
     @After
