@@ -175,6 +175,8 @@ final class StubApi {
             return Reply.ok(o);
         });
         on("GET", "future/*/kline", false, this::kline);
+        on("GET", "coin/*/info", false, this::coinInfo);
+        on("GET", "coin/*/easy-spec", false, this::easySpec);
 
         // in-house exchange: orders and balances
         on("POST", "superex/exchange/place-order", true, (r, u) -> placeOrder(r, u, "spot"));
@@ -754,6 +756,58 @@ final class StubApi {
         JsonObject o = new JsonObject();
         o.add("fields", fields);
         o.add("values", values);
+        return Reply.ok(o);
+    }
+
+    /**
+     * GET coin/{id}/info (BitBaseModle.BitInfoModle): the data file's answer for the pair asked for
+     * (exchange_id, coinquote_id; USDT when absent) or, without an exchange, for the coin itself,
+     * which the app knows by exchange id 1; with its names, price and the user's watchlist state.
+     */
+    private Reply coinInfo(Request r, User u) {
+        JsonElement file = data.find(r.verb, r.path, new HashMap<>());
+        int base = toInt(r.path.split("/")[1]);
+        if (file == null || !file.isJsonObject() || !market.isCoin(base)) return null;
+        JsonObject o = file.getAsJsonObject().deepCopy();
+        int exchange = toInt(r.param("exchange_id"));
+        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        boolean coin = exchange <= 0;
+        o.addProperty("exchange_id", coin ? 1 : exchange);
+        o.addProperty("coinbase_id", base);
+        o.addProperty("coinquote_id", quote);
+        o.addProperty("coinbase_name", market.name(base));
+        o.addProperty("coinbase_name_view", market.name(base));
+        o.addProperty("coinquote_name", market.name(quote));
+        o.addProperty("coinquote_name_view", market.name(quote));
+        JsonObject row = coin ? null : market.pairRow(exchange, base, quote);
+        String exchangeName = row == null ? "" : row.get("exchange_name_view").getAsString();
+        o.addProperty("exchange_name", exchangeName);
+        o.addProperty("exchange_name_view", exchangeName);
+        o.addProperty("ws_exchange_id", coin ? "" : String.valueOf(exchange));
+        o.addProperty("option_exchange_id", coin ? "" : String.valueOf(exchange));
+        boolean watched = u != null && (coin ? u.watchCoins.contains(base) : u.watchPairs.contains(exchange + ":" + base + ":" + quote));
+        o.addProperty("is_optional", watched ? 1 : 0);
+        JsonObject spec = new JsonObject();
+        spec.addProperty("coinbase_price_view", MarketSocket.fmt(market.price(base)));
+        spec.addProperty("ratio_view", MarketSocket.fmt(market.price(base) / market.price(quote)));
+        spec.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(base)));
+        o.add("spec", spec);
+        return Reply.ok(o);
+    }
+
+    /** GET coin/{id}/easy-spec (BitBaseModle.BasicIndicator): the data file's figures at the coin's current price. */
+    private Reply easySpec(Request r, User u) {
+        JsonElement file = data.find(r.verb, r.path, new HashMap<>());
+        int base = toInt(r.path.split("/")[1]);
+        if (file == null || !file.isJsonObject() || !market.isCoin(base)) return null;
+        JsonObject o = file.getAsJsonObject().deepCopy();
+        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        double price = market.price(base);
+        o.addProperty("coinbase_price_view", MarketSocket.fmt(price));
+        o.addProperty("ratio_view", MarketSocket.fmt(price / market.price(quote)));
+        o.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(base)));
+        o.addProperty("high_view", MarketSocket.fmt(price * 1.02));
+        o.addProperty("low_view", MarketSocket.fmt(price * 0.97));
         return Reply.ok(o);
     }
 

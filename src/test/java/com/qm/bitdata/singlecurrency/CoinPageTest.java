@@ -1,0 +1,271 @@
+package com.qm.bitdata.singlecurrency;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.singlecurrency.MainForceDetailActivity;
+import com.qm.bitdata.pro.business.singlecurrency.SingleCurrencyActivity;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.ArithmeticForceFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.BasicIntroductionFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.BigSingleFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.BigTradeFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.CodeActiveFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.CoinFundsFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.ContractDetails;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.DeclarationFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.DetailsFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.FTenFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.FTenWebviewFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.LongShortFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.MainForceFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.NewsFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.PositionAnalysisFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.PriceFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.SingleQuotationFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.SpreadFragment;
+import com.qm.bitdata.pro.business.singlecurrency.fragment.WebViewFragment;
+import com.qm.bitdata.pro.business.user.activity.CoinNoticeDetailActivity;
+import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity;
+import com.qm.bitdata.pro.utils.CacheUtil;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class CoinPageTest extends CoinTestCase {
+
+    @Test
+    public void pairPageShowsItsHeaderItsTagsAndOnePagePerTabOfTheMenu() {
+        SingleCurrencyActivity page = openPair("8888", "1", "3");
+
+        assertEquals("BTC/USDT", text(page, R.id.left_name));
+        assertEquals("Spot", text(page, R.id.right_name));
+        assertEquals(64250.5, number(text(page, R.id.comprehensive_price_tv)), 64250.5 * 0.02);
+        assertEquals(Arrays.asList("PoW", "Rating A"), texts(page.findViewById(R.id.tag_recyclerview)));
+        // The menu's "Vote" has no page and no url, and "Research" is inactive: neither gets a tab.
+        assertEquals(Arrays.asList("Price", "Spread", "Exchanges", "Trades", "Order book", "Big orders", "News",
+                "Funds", "Wiki", "F10"), tabTitles(page));
+        assertEquals(Arrays.asList(PriceFragment.class, SpreadFragment.class, SingleQuotationFragment.class,
+                DetailsFragment.class, DeclarationFragment.class, BigSingleFragment.class, NewsFragment.class,
+                CoinFundsFragment.class, WebViewFragment.class, FTenFragment.class), pageClasses(page));
+        // Each page loads what it shows when its tab is chosen: over HTTP, in its web view, or, for
+        // the live trades and the order book of a traded pair, over the websocket.
+        List<String> expected = Arrays.asList("coin/1/kline", "coin/1/kline/spread", "coin/1/exchange/quote",
+                "market.trade.detail 1:3:8888", "market.depth.step20 1:3:8888", "coin/1/trade/big", "news/coin",
+                "coin/1/fund/index", "h5/coin/wiki", "coin/1/f10/base-info");
+        for (int i = 1; i < expected.size(); i++) {
+            int mark = server.requests().size();
+            selectTab(page, i);
+            String load = expected.get(i);
+            if (load.startsWith("market.")) {
+                waitUntil(load, () -> server.socket().subscriptions().contains(load));
+            } else if (load.startsWith("h5/")) {
+                WebView web = pageOf(page, WebViewFragment.class).getView().findViewById(R.id.webView);
+                waitUntil(load, () -> (server.url() + load).equals(web.getUrl()));
+            } else {
+                waitUntil(load, () -> requestsSince(mark).contains("GET " + load));
+            }
+        }
+        assertEquals(new ArrayList<String>(), server.unanswered());
+    }
+
+    @Test
+    public void coinWithASpecialCodeShowsItsIntroductionCardInsteadOfTabs() {
+        // As the coin lists (SingleCurrencyFragment) open a coin: no exchange, no quote.
+        Intent intent = new Intent(context, SingleCurrencyActivity.class);
+        intent.putExtra("exchange_id", "");
+        intent.putExtra("coinbase_id", "8");
+        intent.putExtra("coinquote_id", "");
+        SingleCurrencyActivity page = open(intent, false);
+
+        waitUntil("the introduction", () -> "DDAM".equals(text(page, R.id.name_tv)));
+        assertEquals("The token of the fusion exchange.", text(page, R.id.introduction_tv));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.basic_introduction_view).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.common_tablayout).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.viewpager).getVisibility());
+        assertEquals("DDAM", text(page, R.id.left_name));
+        assertFalse(server.requests().contains("GET coin/8/menu"));
+    }
+
+    @Test
+    public void contractPageShowsTheContractHeaderAndTabs() {
+        // As ContractPriceFragment opens a contract of an exchange.
+        Intent intent = new Intent(context, SingleCurrencyActivity.class);
+        intent.putExtra("exchange_id", "1");
+        intent.putExtra("coinbase_id", "1");
+        intent.putExtra("coinquote_id", "");
+        intent.putExtra("from_type", 1);
+        SingleCurrencyActivity page = open(intent, true);
+
+        assertEquals("BTC0628", text(page, R.id.left_name));
+        assertEquals("Expires 2024-06-28", text(page, R.id.contract_tips_tv));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llayContractTotal).getVisibility());
+        assertEquals(Arrays.asList(PriceFragment.class, DetailsFragment.class, DeclarationFragment.class,
+                BigTradeFragment.class, ContractDetails.class, NewsFragment.class), pageClasses(page));
+        selectTab(page, 4);
+        View contract = pageOf(page, ContractDetails.class).getView();
+        waitUntil("the contract details", () -> texts(contract).contains("BTC quarterly 0628"));
+    }
+
+    @Test
+    public void f10TabSwitchesBetweenItsSubPages() {
+        SingleCurrencyActivity page = openPair("8888", "1", "3");
+        selectTab(page, 9);
+        FTenFragment ften = (FTenFragment) pageOf(page, FTenFragment.class);
+        ViewGroup strip = ften.getView().findViewById(R.id.horizontal_navigation_container);
+        List<Class<?>> expected = Arrays.asList(BasicIntroductionFragment.class, ArithmeticForceFragment.class,
+                PositionAnalysisFragment.class, MainForceFragment.class, LongShortFragment.class,
+                CodeActiveFragment.class, FTenWebviewFragment.class);
+        assertEquals(expected.size(), strip.getChildCount());
+        for (int i = expected.size() - 1; i >= 0; i--) {
+            strip.getChildAt(i).performClick();
+            idle(300);
+            assertEquals(expected.get(i), shownIn(page, R.id.f_ten_layout).getClass());
+        }
+        waitUntil("the sub-pages' data", () -> server.requests().containsAll(Arrays.asList(
+                "GET coin/1/f10/calc-power-new", "GET coin/1/f10/positions-new", "GET coin/1/f10/assignment-new",
+                "GET coin/1/f10/inout-flow-new", "GET coin/1/f10/code-commits")));
+
+        // A main-force address opens its transfers.
+        strip.getChildAt(3).performClick();
+        idle(300);
+        RecyclerView addresses = shownIn(page, R.id.f_ten_layout).getView().findViewById(R.id.recyclerview);
+        waitUntil("the addresses", () -> addresses.getChildCount() > 0);
+        addresses.getChildAt(0).findViewById(R.id.look_more_tv).performClick();
+        Intent detail = nextStarted();
+        assertEquals(MainForceDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void addToWatchlistSendsThePairAndTheNextVisitShowsItThere() {
+        logIn();
+        SingleCurrencyActivity page = openPair("8888", "2", "3");
+        assertEquals(page.getString(R.string.add_option), text(page, R.id.tvAddOption));
+
+        click(page.findViewById(R.id.llayAddOption));
+        waitUntil("the watchlist answer", () -> page.getString(R.string.cancle_option).equals(text(page, R.id.tvAddOption)));
+        assertTrue(server.requests().contains("POST coin/optional"));
+        page.finish();
+
+        SingleCurrencyActivity again = openPair("8888", "2", "3");
+        assertEquals(page.getString(R.string.cancle_option), text(again, R.id.tvAddOption));
+        click(again.findViewById(R.id.llayAddOption));
+        waitUntil("the removal", () -> page.getString(R.string.add_option).equals(text(again, R.id.tvAddOption)));
+    }
+
+    @Test
+    public void guestWatchlistIsKeptOnTheDevice() {
+        SingleCurrencyActivity page = openPair("8888", "2", "3");
+        int mark = server.requests().size();
+        click(page.findViewById(R.id.llayAddOption));
+        assertEquals(page.getString(R.string.cancle_option), text(page, R.id.tvAddOption));
+        assertTrue(CacheUtil.getLocalOptionPairMap(context).containsKey("8888:2:3"));
+        assertFalse(requestsSince(mark).contains("POST coin/optional"));
+    }
+
+    @Test
+    public void priceAlertAsksAGuestToLogInAndOpensTheAlertForAUser() {
+        SingleCurrencyActivity page = openPair("8888", "2", "3");
+        click(page.findViewById(R.id.llayRemindBtn));
+        assertEquals(LoginRegistActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        logIn();
+        idle(700);
+        click(page.findViewById(R.id.llayRemindBtn));
+        Intent alert = nextStarted();
+        assertEquals(CoinNoticeDetailActivity.class.getName(), alert.getComponent().getClassName());
+        assertEquals("8888", alert.getStringExtra("exchange_id"));
+        assertEquals("2", alert.getStringExtra("coinbase_id"));
+        assertEquals("3", alert.getStringExtra("coinquote_id"));
+    }
+
+    @Test
+    public void shareShowsTheShareSheetWithAnImageOfThePage() {
+        SingleCurrencyActivity page = openPair("8888", "1", "3");
+        click(page.findViewById(R.id.llayShare));
+        idle(300);
+        assertNotNull(page.getSupportFragmentManager().findFragmentByTag("IosDialog"));
+    }
+
+    @Test
+    public void pairSwitchReloadsThePageForTheChosenPair() {
+        SingleCurrencyActivity page = openPair("8888", "1", "3");
+        click(page.findViewById(R.id.simple_top_layout));
+        idle(500);
+        Fragment picker = page.getSupportFragmentManager().findFragmentByTag("SelectCoinPairSuperDialog");
+        assertNotNull(picker);
+        RecyclerView pairs = picker.getView().findViewById(R.id.rv_pair_price);
+        waitUntil("the pairs", () -> rowWith(pairs, "ETH") != null);
+        rowWith(pairs, "ETH").performClick();
+
+        waitUntil("the new pair", () -> "ETH/USDT".equals(text(page, R.id.left_name)));
+        waitUntil("its K-line", () -> server.requests().contains("GET coin/2/kline"));
+        assertEquals(3120.8, number(text(page, R.id.comprehensive_price_tv)), 3120.8 * 0.02);
+    }
+
+    @Test
+    public void sellSwitchesTheAppToTheTradeTabOnThePair() {
+        SingleCurrencyActivity page = openPair("8888", "2", "3");
+        click(page.findViewById(R.id.tv_sell));
+        assertTrue(page.isFinishing());
+        CommonTabLayout tabs = main.findViewById(R.id.common_tablayout);
+        idle(300);
+        assertEquals(2, tabs.getCurrentTab());
+        waitUntil("the pair on the trade tab",
+                () -> "ETH/USDT".equals(((TextView) main.findViewById(R.id.tv_trans_pair)).getText().toString()));
+    }
+
+    private static void selectTab(SingleCurrencyActivity page, int index) {
+        SlidingTabLayout tabs = page.findViewById(R.id.common_tablayout);
+        ((View) tabs.getTitleView(index).getParent()).performClick();
+        idle(300);
+    }
+
+    private static List<String> tabTitles(SingleCurrencyActivity page) {
+        SlidingTabLayout tabs = page.findViewById(R.id.common_tablayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(tabs.getTitleView(i).getText().toString());
+        return titles;
+    }
+
+    private static List<Class<?>> pageClasses(SingleCurrencyActivity page) {
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.viewpager)).getAdapter();
+        List<Class<?>> classes = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) classes.add(adapter.getItem(i).getClass());
+        return classes;
+    }
+
+    private static Fragment pageOf(SingleCurrencyActivity page, Class<?> type) {
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) ((ViewPager) page.findViewById(R.id.viewpager)).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (type.isInstance(adapter.getItem(i))) return adapter.getItem(i);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** The fragment shown in a container. */
+    private static Fragment shownIn(SingleCurrencyActivity page, int container) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == container && f.isVisible()) return f;
+        }
+        throw new AssertionError("nothing shown");
+    }
+}

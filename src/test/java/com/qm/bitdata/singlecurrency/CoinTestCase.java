@@ -1,0 +1,127 @@
+package com.qm.bitdata.singlecurrency;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.qm.bitdata.AppTestCase;
+import com.qm.bitdata.pro.MainActivity;
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.singlecurrency.SingleCurrencyActivity;
+import com.qm.bitdata.pro.klinelib.view.PriceKLineView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the coin page tests: the app as a market row finds it, with MainActivity running (it
+ * starts the market websocket the trade tabs subscribe on), then the page opened with the extras
+ * the market rows send.
+ */
+public abstract class CoinTestCase extends AppTestCase {
+
+    protected MainActivity main;
+
+    @Before
+    public void startMain() {
+        main = launch(MainActivity.class, new Intent(context, MainActivity.class));
+    }
+
+    /** Closes what the test opened: the pages stay registered on the app's EventBus until destroyed. */
+    @After
+    public void closeActivities() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = opened.get(i);
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts an activity as {@link #start} does and closes it after the test. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Clicks after the app's guard against double clicks (OnClickFastListener, 600 ms) has passed. */
+    protected static void click(View view) {
+        idle(650);
+        view.performClick();
+    }
+
+    /** The requests served from the given count of {@code server.requests()} on. */
+    protected static List<String> requestsSince(int mark) {
+        List<String> all = server.requests();
+        return all.subList(Math.min(mark, all.size()), all.size());
+    }
+
+    /** Opens a pair as TransactionPairFragment's rows do and waits for its tabs and K-line. */
+    protected SingleCurrencyActivity openPair(String exchangeId, String coinbaseId, String coinquoteId) {
+        Intent intent = new Intent(context, SingleCurrencyActivity.class);
+        intent.putExtra("exchange_id", exchangeId);
+        intent.putExtra("coinbase_id", coinbaseId);
+        intent.putExtra("coinquote_id", coinquoteId);
+        return open(intent, true);
+    }
+
+    protected SingleCurrencyActivity open(Intent intent, boolean withTabs) {
+        SingleCurrencyActivity page = launch(SingleCurrencyActivity.class, intent);
+        if (withTabs) {
+            waitUntil("the tabs", () -> ((ViewPager) page.findViewById(R.id.viewpager)).getAdapter() != null);
+        }
+        waitUntil("the K-line", () -> !kLine(page).dataList.isEmpty());
+        idle(300);
+        return page;
+    }
+
+    protected static PriceKLineView kLine(Activity page) {
+        return page.findViewById(R.id.k_line_view);
+    }
+
+    protected static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The number a price text shows, e.g. "$64,250.50" gives 64250.5. */
+    protected static double number(String text) {
+        return Double.parseDouble(text.replaceAll("[^0-9.+-]", ""));
+    }
+
+    /** The texts of the visible TextViews under a view, in order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return out;
+        if (root instanceof TextView) out.add(((TextView) root).getText().toString());
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The row of a list that shows a text starting with the prefix, scrolled into view. */
+    protected static View rowWith(RecyclerView list, String prefix) {
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            idle(50);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+            if (row == null) continue;
+            for (String t : texts(row.itemView)) {
+                if (t.startsWith(prefix)) return row.itemView;
+            }
+        }
+        return null;
+    }
+}
