@@ -18,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.information.activity.NewsDetailActivity;
+import com.qm.bitdata.pro.business.information.activity.ShareActivity;
 import com.qm.bitdata.pro.business.singlecurrency.MainForceDetailActivity;
 import com.qm.bitdata.pro.business.singlecurrency.SingleCurrencyActivity;
 import com.qm.bitdata.pro.business.singlecurrency.fragment.ArithmeticForceFragment;
@@ -152,6 +154,26 @@ public class CoinPageTest extends CoinTestCase {
         addresses.getChildAt(0).findViewById(R.id.look_more_tv).performClick();
         Intent detail = nextStarted();
         assertEquals(MainForceDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void newsTabOpensAnArticleAndSharesAFlash() {
+        SingleCurrencyActivity page = openPair("8888", "1", "3");
+        selectTab(page, 6);
+        RecyclerView news = pageOf(page, NewsFragment.class).getView().findViewById(R.id.recyclerview);
+        waitUntil("the news", () -> news.getChildCount() == 2);
+
+        news.getChildAt(1).performClick();
+        Intent article = nextStarted();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(server.url() + "h5/page", article.getStringExtra("detail_url"));
+        assertEquals("Title 2", article.getStringExtra("detail_title"));
+
+        news.getChildAt(0).findViewById(R.id.share_tv).performClick();
+        Intent share = nextStarted();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(server.url() + "h5/page", share.getStringExtra("share_url"));
+        assertEquals("Title 1", share.getStringExtra("title"));
     }
 
     @Test
