@@ -122,6 +122,9 @@ public class CoinPageTest extends CoinTestCase {
         assertEquals(View.VISIBLE, page.findViewById(R.id.llayContractTotal).getVisibility());
         assertEquals(Arrays.asList(PriceFragment.class, DetailsFragment.class, DeclarationFragment.class,
                 BigTradeFragment.class, ContractDetails.class, NewsFragment.class), pageClasses(page));
+        selectTab(page, 3);
+        View big = pageOf(page, BigTradeFragment.class).getView();
+        waitUntil("the big trades", () -> texts(big).contains("Open long"));
         selectTab(page, 4);
         View contract = pageOf(page, ContractDetails.class).getView();
         waitUntil("the contract details", () -> texts(contract).contains("BTC quarterly 0628"));
