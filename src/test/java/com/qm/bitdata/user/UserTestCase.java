@@ -59,6 +59,15 @@ public abstract class UserTestCase extends AppTestCase {
         return holder.itemView;
     }
 
+    /** Scrolls the list to its end in a screen-high window, as a user's swipe does. */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.scrollBy(0, 100000);
+        idle(50);
+    }
+
     /** The text of the app's last toast (BaseAcyivity shows it in its own view). */
     protected static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -278,7 +278,11 @@ final class StubApi {
         });
 
         // user centre: auto-sell, wallet address, candy tasks, messages
-        on("GET", "superex/user/auto-trade-config", true, (r, u) -> Reply.ok(obj("config", autoTradeConfig(u))));
+        on("GET", "superex/user/auto-trade-config", true, (r, u) -> {
+            JsonObject o = new JsonObject();
+            o.add("config", autoTradeConfig(u));
+            return Reply.ok(o);
+        });
         on("POST", "superex/user/auto-trade-set", true, (r, u) -> {
             u.autoTrade = "2".equals(r.param("switch"));
             return Reply.ok(u.autoTrade ? "Auto sell on" : "Auto sell off", null);
