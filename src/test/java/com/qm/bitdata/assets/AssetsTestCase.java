@@ -18,6 +18,7 @@ import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.base.BaseResponse;
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.request.HomeRequest;
+import com.qm.bitdata.pro.request.UserRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -127,19 +128,18 @@ public abstract class AssetsTestCase extends AppTestCase {
     /** Waits for the app to start an activity of the given class and returns the intent it sent. */
     protected static Intent started(Class<? extends Activity> type) {
         List<String> seen = new ArrayList<>();
-        Intent[] found = new Intent[1];
-        waitUntil(type.getSimpleName() + " to be started (seen " + seen + ")", () -> {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
             Intent next;
             while ((next = nextStarted()) != null) {
                 seen.add(next.getComponent() == null ? String.valueOf(next) : next.getComponent().getShortClassName());
                 if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
+                    return next;
                 }
             }
-            return false;
-        });
-        return found[0];
+            idle(20);
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started; started: " + seen);
     }
 
     /** Starts the activity the app asked for, with the intent it sent. */
@@ -168,5 +168,20 @@ public abstract class AssetsTestCase extends AppTestCase {
             }
         });
         waitUntil("the withdrawal", () -> done.get() != null);
+    }
+
+    /**
+     * What the server records once the account's face check has passed (identity level 3), sent
+     * through the app's own request class; the face SDK itself can't run here.
+     */
+    protected void passFaceCheck() {
+        AtomicReference<BaseResponse<Object>> done = new AtomicReference<>();
+        UserRequest.getInstance().bdCheckUser(null, new HttpParams(), new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                done.set(response);
+            }
+        });
+        waitUntil("the face check", () -> done.get() != null);
     }
 }

@@ -224,14 +224,16 @@ final class StubApi {
         // OTC orders
         on("POST", "otc/pay", true, (r, u) -> otcOrder(r, u, "buy"));
         on("POST", "otc/sell/pay", true, (r, u) -> otcOrder(r, u, "sell"));
+        on("POST", "otc/pay/state", true, (r, u) -> otcPayWays(r, u, "buy"));
+        on("POST", "otc/sell/state", true, (r, u) -> otcPayWays(r, u, "sell"));
         on("GET", "otc/order/list", true, this::otcList);
         on("GET", "otc/status", true, (r, u) -> withOtc(r, u, null));
         on("POST", "otc/order/success", true, (r, u) -> withOtc(r, u, "2"));
         on("POST", "otc/order/cancel", true, (r, u) -> withOtc(r, u, "4"));
-        on("POST", "otc/order/appeal", true, (r, u) -> withOtc(r, u, "5"));
+        on("POST", "otc/order/appeal", true, (r, u) -> withOtc(r, u, "3"));
         on("POST", "otc/order/cancel-appeal", true, (r, u) -> withOtc(r, u, "2"));
-        on("POST", "otc/sell/order/success", true, (r, u) -> withOtc(r, u, "3"));
-        on("POST", "otc/sell/order/appeal", true, (r, u) -> withOtc(r, u, "5"));
+        on("POST", "otc/sell/order/success", true, (r, u) -> withOtc(r, u, "1"));
+        on("POST", "otc/sell/order/appeal", true, (r, u) -> withOtc(r, u, "3"));
         on("POST", "otc/sell/order/cancel-appeal", true, (r, u) -> withOtc(r, u, "2"));
 
         // savings (DCB)
@@ -1056,7 +1058,7 @@ final class StubApi {
         String[] chains = coin == Market.USDT ? new String[]{"OMNI", "ERC20", "TRC20"} : new String[]{market.name(coin)};
         double price = market.price(coin);
         String fee = coin == Market.USDT ? "1" : num(new BigDecimal(5 / price).round(new java.math.MathContext(1)).doubleValue());
-        String limit = num(Math.floor(50000 / price * 100) / 100);
+        String limit = num(Math.floor(5000 / price * 100) / 100);
         JsonArray out = new JsonArray();
         for (String chain : chains) {
             JsonObject o = new JsonObject();
@@ -1154,7 +1156,7 @@ final class StubApi {
         return Reply.ok("Address deleted", filter(u.addresses, "coinbase_id", r.param("coinbase_id")));
     }
 
-    /** POST user/payment: type 1 bank card, 2 Alipay, 3 WeChat (ReceiveMonListBean). */
+    /** POST user/payment: type 1 Alipay, 2 WeChat, 3 bank card (ReceiveMonListBean); the holder comes as name. */
     private Reply addPayment(Request r, User u) {
         JsonObject o = new JsonObject();
         o.addProperty("id", nextId++);
@@ -1178,7 +1180,8 @@ final class StubApi {
     private static void fillPayment(JsonObject o, Request r) {
         int type = toInt(r.param("type"));
         o.addProperty("type", type);
-        o.addProperty("type_view", type == 1 ? "Bank card" : type == 2 ? "Alipay" : "WeChat");
+        o.addProperty("type_view", type == 3 ? "Bank card" : type == 1 ? "Alipay" : "WeChat");
+        if (r.params.containsKey("name")) o.addProperty("card_name", r.param("name"));
         for (String key : new String[]{"card_name", "card_no", "card_bank", "card_address", "qrcord"}) {
             if (r.params.containsKey(key)) o.addProperty(key, r.param(key));
             else if (!o.has(key)) o.addProperty(key, "");
@@ -1237,14 +1240,18 @@ final class StubApi {
     // ----------------------------------------------------------------------------- OTC
 
     /**
-     * POST otc/pay | otc/sell/pay: id = coin, amount, pay_type; answers the new order's number. The
-     * order (GetPayStatusBean, status 1 = unpaid) is then read by otc/status and otc/order/list.
+     * POST otc/pay | otc/sell/pay: id = the offer, amount, type; answers the new order's number. The
+     * order (GetPayStatusBean, status 0 = unpaid) is then read by otc/status and otc/order/list.
      */
     private Reply otcOrder(Request r, User u, String side) {
-        int coin = toInt(r.param("id"));
-        if (coin <= 0) coin = Market.USDT;
+        // id is the merchant's offer of otc/pay/state: coin and way of paying
+        int coin = toInt(r.param("id")) / 10;
+        String payType = String.valueOf(toInt(r.param("id")) % 10);
+        if (!market.isCoin(coin)) return Reply.fail(40002, "No such offer");
         double amount = toDouble(r.param("amount"));
         if (amount <= 0) return Reply.fail(400, "Enter an amount");
+        // type 2: the amount is money (CNY), else a quantity of the coin
+        if ("2".equals(r.param("type"))) amount = new BigDecimal(amount / (market.price(coin) * 7.2)).setScale(6, RoundingMode.DOWN).doubleValue();
         if ("sell".equals(side) && u.balance("otc", coin)[0] + 1e-12 < amount) {
             return Reply.fail(40001, "Insufficient balance in the OTC account");
         }
@@ -1273,33 +1280,71 @@ final class StubApi {
         o.addProperty("bitdata_im_name", "user" + u.id);
         o.addProperty("desc", "");
         JsonObject pay = new JsonObject();
-        pay.addProperty("type", r.param("pay_type").isEmpty() ? "1" : r.param("pay_type"));
+        pay.addProperty("type", payType);
         pay.addProperty("bank", "Demo Bank");
         pay.addProperty("no", "6222000000000000");
         pay.addProperty("name", "Merchant A");
         pay.addProperty("qr_code", "");
         o.add("pay", pay);
-        o.addProperty("status", "1");
+        o.addProperty("status", "0");
         u.otcOrders.add(0, o);
         return Reply.ok("Order created", new JsonPrimitive(o.get("order_no").getAsString()));
     }
 
-    /** GET otc/order/list: type 1 = in progress (status 1, 2, 5), 2 = finished (3, 4). */
+    /**
+     * POST otc/pay/state | otc/sell/state (PayWayBean list): coinbase_id; the merchants' prices in
+     * CNY by way of paying (type 1 Alipay, 2 WeChat, 3 bank card). A sale is offered only on the
+     * ways the user receives money (user/payment, same types).
+     */
+    private Reply otcPayWays(Request r, User u, String side) {
+        int coin = toInt(r.param("coinbase_id"));
+        if (coin <= 0) coin = Market.USDT;
+        double price = market.price(coin) * 7.2;
+        JsonArray out = new JsonArray();
+        String[] accounts = {"6222 **** 0001", "pay@example.com", "wx_merchant"};
+        for (int type = 1; type <= 3; type++) {
+            if ("sell".equals(side) && filter(u.payments, "type", String.valueOf(type)).size() == 0) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", coin * 10 + type);
+            o.addProperty("type", String.valueOf(type));
+            o.addProperty("price", new BigDecimal(price * (1 + type / 1000.0)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            o.addProperty("card_no", accounts[type == 1 ? 1 : type == 2 ? 2 : 0]);
+            out.add(o);
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * GET otc/order/list: type process-all (status 0, 2, 3, 5), submitting (0), pay (2, 5), appeal
+     * (3), success-all (1, 4), cancel (4), success (1).
+     */
+    private static final Map<String, String> OTC_LISTS = new HashMap<>();
+
+    static {
+        OTC_LISTS.put("process-all", "0235");
+        OTC_LISTS.put("submitting", "0");
+        OTC_LISTS.put("pay", "25");
+        OTC_LISTS.put("appeal", "3");
+        OTC_LISTS.put("success-all", "14");
+        OTC_LISTS.put("cancel", "4");
+        OTC_LISTS.put("success", "1");
+    }
+
     private Reply otcList(Request r, User u) {
         String type = r.param("type");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : u.otcOrders) {
             String s = o.get("status").getAsString();
-            boolean done = "3".equals(s) || "4".equals(s);
-            if ("1".equals(type) && done || "2".equals(type) && !done) continue;
+            String wanted = OTC_LISTS.getOrDefault(type, "012345");
+            if (!wanted.contains(s)) continue;
             rows.add(o);
         }
         return Reply.ok(array(page(rows, r)));
     }
 
     /**
-     * The order named by order_no (otc/status), or moved to a new status: 2 paid, 3 done (coins
-     * credited to the otc account for a buy), 4 canceled, 5 under appeal.
+     * The order named by order_no (otc/status), or moved to a new status: 2 paid, 1 done (coins
+     * credited to the otc account for a buy), 4 canceled, 3 under appeal.
      */
     private Reply withOtc(Request r, User u, String status) {
         for (JsonObject o : u.otcOrders) {
@@ -1310,8 +1355,8 @@ final class StubApi {
                 JsonObject seen = o.deepCopy();
                 boolean buy = "1".equals(o.get("side").getAsString());
                 String now = o.get("status").getAsString();
-                if (buy && "2".equals(now)) setOtcStatus(u, o, "3");
-                if (!buy && "1".equals(now)) setOtcStatus(u, o, "2");
+                if (buy && "2".equals(now)) setOtcStatus(u, o, "1");
+                if (!buy && "0".equals(now)) setOtcStatus(u, o, "2");
                 return Reply.ok(seen);
             }
             setOtcStatus(u, o, status);
@@ -1322,7 +1367,7 @@ final class StubApi {
 
     private void setOtcStatus(User u, JsonObject o, String status) {
         o.addProperty("status", status);
-        if ("3".equals(status)) {
+        if ("1".equals(status)) {
             double[] b = u.balance("otc", intOf(o, "coinbase_id"));
             b[0] += ("1".equals(o.get("side").getAsString()) ? 1 : -1) * o.get("amount").getAsDouble();
         }
