@@ -1,6 +1,7 @@
 package com.qm.bitdata.assets;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,6 +20,8 @@ import com.qm.bitdata.pro.base.BaseResponse;
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.request.HomeRequest;
 import com.qm.bitdata.pro.request.UserRequest;
+import com.qm.bitdata.pro.utils.AppConstantUtils;
+import com.qm.bitdata.proNew.business.TxSlideValidateActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -153,9 +156,27 @@ public abstract class AssetsTestCase extends AppTestCase {
         return all.subList(since, all.size()).contains(verbAndPath);
     }
 
+    /** Asks for a verification code through the app's request class and returns the one sent. */
+    protected String code(String username) {
+        HttpParams params = new HttpParams();
+        params.put("type", 99);
+        params.put("username", username);
+        AtomicReference<BaseResponse<Object>> sent = new AtomicReference<>();
+        UserRequest.getInstance().sendCaptcha(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                sent.set(response);
+            }
+        });
+        waitUntil("the code", () -> sent.get() != null);
+        return server.captcha(username);
+    }
+
     /** Places an on-chain withdrawal through the app's request class, as TakeCoinActivity does. */
     protected void withdraw(String coinId, String amount, String address) {
         HttpParams params = new HttpParams();
+        params.put("username", AppConstantUtils.getEmail(context));
+        params.put("captcha", code(AppConstantUtils.getEmail(context)));
         params.put("coin_id", coinId);
         params.put("amount", amount);
         params.put("to_address", address);
@@ -183,5 +204,27 @@ public abstract class AssetsTestCase extends AppTestCase {
             }
         });
         waitUntil("the face check", () -> done.get() != null);
+    }
+
+    /** Binds a phone to the account as the security centre does, with the code sent to it. */
+    protected void bindPhone(String phone) {
+        HttpParams params = new HttpParams();
+        params.put("phone", phone);
+        params.put("captcha", code(phone));
+        AtomicReference<BaseResponse<Object>> done = new AtomicReference<>();
+        UserRequest.getInstance().bindingPhone(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                done.set(response);
+            }
+        });
+        waitUntil("the phone bound", () -> done.get() != null);
+    }
+
+    /** The slider check the app opens before sending a code, passed. */
+    protected static void passSlider(Activity host) {
+        Intent slider = started(TxSlideValidateActivity.class);
+        shadowOf(host).receiveResult(slider, Activity.RESULT_OK, new Intent().putExtra("ticket", "t").putExtra("randStr", "r"));
+        idle(300);
     }
 }

@@ -1089,7 +1089,14 @@ final class StubApi {
         int coin = toInt(r.param("coin_id"));
         double amount = toDouble(r.param("amount"));
         if (amount <= 0) return Reply.fail(400, "Enter an amount");
-        if (r.param("to_address").isEmpty() && r.path.endsWith("extract-create")) return Reply.fail(400, "Enter an address");
+        if (r.path.endsWith("extract-create")) {
+            if (r.param("to_address").isEmpty()) return Reply.fail(400, "Enter an address");
+            // the email code, and the phone's code when the phone is the second check
+            if (!captchaOk(r.param("username"), r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+            if (!r.param("phone_number").isEmpty() && !captchaOk(r.param("phone_number"), r.param("phone_captcha"))) {
+                return Reply.fail(20002, "Wrong SMS code");
+            }
+        }
         double[] b = u.balance("spot", coin);
         if (b[0] + 1e-12 < amount) return Reply.fail(40001, "Insufficient balance");
         b[0] -= amount;
@@ -1113,6 +1120,10 @@ final class StubApi {
     private Reply withdrawInternal(Request r, User u) {
         User to = users.get(r.param("to_username"));
         if (to == null) return Reply.fail(20004, "No such account");
+        if (!captchaOk(r.param("username"), r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        if (!r.param("phone_number").isEmpty() && !captchaOk(r.param("phone_number"), r.param("phone_captcha"))) {
+            return Reply.fail(20002, "Wrong SMS code");
+        }
         int coin = toInt(r.param("coin_id"));
         double amount = toDouble(r.param("amount"));
         double[] b = u.balance("spot", coin);

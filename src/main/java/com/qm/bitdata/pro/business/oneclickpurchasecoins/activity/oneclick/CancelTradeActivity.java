@@ -105,9 +105,10 @@ public class CancelTradeActivity extends BaseAcyivity {
                         EventBus.getDefault().post(new MessageEvent("my_order_type_fresh"));//刷新我的订单
                         Intent intent = new Intent(CancelTradeActivity.this, OrderStateActivity.class);
                         intent.putExtra("allMoney", mAllMoney);
-                        // Passes on the same amount and pay-status bean this screen received, so
-                        // the next screen shows the same order.
+                        // Passes on the same amount and pay-status bean this screen received, and
+                        // the order number, so the next screen shows the order as it now stands.
                         intent.putExtra("payStatusBean", mPayStatusBean);
+                        intent.putExtra("order_no", mOrderNum);
                         startActivity(intent);
                     } else if (!TextUtils.isEmpty(response.message)) {
                         showToast(response.message);
