@@ -17,6 +17,8 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AssetsDetailCi
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.fragment.AssetsDetailFragment;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.fragment.CoinAcountFragment;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.view.AssetsGuideDialog;
+import com.qm.bitdata.proNew.business.depositTreasure.DepositTreasureActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.FinancialAccountFragment;
 
 import org.junit.Test;
 
@@ -39,6 +41,14 @@ public class AssetsPageTest extends AssetsTestCase {
         assertEquals("*****", text(page.findViewById(R.id.tv_all_assets_coin)));
         click(page.findViewById(R.id.iv_eye));
         assertTrue(text(page.findViewById(R.id.tv_all_assets_coin)).matches("[0-9,.]+"));
+
+        // the financial account: its total (nothing saved yet) and the way to the savings products
+        click(withText(page, main.getString(R.string.title_financial_account)));
+        FinancialAccountFragment financial = fragment(main, FinancialAccountFragment.class);
+        waitUntil("the savings total", () -> "0".equals(text(financial.getView().findViewById(R.id.tvAssets))));
+        click(financial.getView().findViewById(R.id.tvBtnToDcb));
+        started(DepositTreasureActivity.class);
+        click(withText(page, main.getString(R.string.title_coin_account)));
 
         CoinAcountFragment coins = fragment(main, CoinAcountFragment.class);
         RecyclerView list = coins.getView().findViewById(R.id.recyclerview);
