@@ -9,8 +9,10 @@ import android.widget.EditText;
 
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.AliWechatDetailActivity;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.BigTradeActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.OneClickBuyCoinActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.OrderStateActivity;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.SellerDetailActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.WaiteSellerAllowActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.fragment.OneClickBuyCoinFragment;
 
@@ -21,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class OtcBuyTest extends AssetsTestCase {
 
-    /** Buy USDT by Alipay: the order, "I have paid", the merchant's release, the finished order. */
+    /** Buy USDT by Alipay: the limits, the big-deal page, the order with the merchant's QR code and profile, "I have paid", the release, the finished order. */
     @Test
     public void buyOrderGoesFromUnpaidToPaidToFinished() {
         logIn();
@@ -36,6 +38,9 @@ public class OtcBuyTest extends AssetsTestCase {
         click(usdt.getView().findViewById(R.id.bt_one_click_buy));
         assertEquals(String.format(otc.getString(R.string.one_click_min_num), "10USDT"), toast());
 
+        click(usdt.getView().findViewById(R.id.ll_big_trade));
+        assertEquals(server.url() + "static/otc/big-deal.png", started(BigTradeActivity.class).getStringExtra("big_deal_pic"));
+
         amount.setText("100");
         int before = server.requests().size();
         click(usdt.getView().findViewById(R.id.bt_one_click_buy));
@@ -47,7 +52,15 @@ public class OtcBuyTest extends AssetsTestCase {
         String orderNo = order.getStringExtra("orderNum");
         AliWechatDetailActivity pay = start(AliWechatDetailActivity.class, order);
         waitUntil("the order", () -> requested(before, "GET otc/status"));
-        idle(200);
+        waitUntil("the merchant's QR code", () -> requested(before, "GET static/otc/merchant-qr.png"));
+        idle(300);
+        click(pay.findViewById(R.id.iv_receive_pic));
+        withText(dialogView(), pay.getString(R.string.qr_code_ali_title));
+        click(dialogView().findViewById(R.id.iv_close));
+        click(pay.findViewById(R.id.ll_seller));
+        SellerDetailActivity seller = open(SellerDetailActivity.class);
+        waitUntil("the merchant", () -> "Merchant A".equals(text(seller, R.id.tv_name)));
+
         click(pay.findViewById(R.id.bt_pay_success));
         click(dialogView().findViewById(R.id.tv_ensure));
         Intent waiting = started(WaiteSellerAllowActivity.class);

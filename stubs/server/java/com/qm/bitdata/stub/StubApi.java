@@ -1281,7 +1281,7 @@ final class StubApi {
         o.addProperty("total_price", num(price * amount));
         o.addProperty("total_price_view", num(price * amount));
         o.addProperty("create_at", ts);
-        o.addProperty("pay_time", ts + 900);
+        o.addProperty("pay_time", 0);
         o.addProperty("datetime_view", time(ts));
         o.addProperty("merchant_id", "1");
         o.addProperty("merchant_name", "Merchant A");
@@ -1295,7 +1295,7 @@ final class StubApi {
         pay.addProperty("bank", "Demo Bank");
         pay.addProperty("no", "6222000000000000");
         pay.addProperty("name", "Merchant A");
-        pay.addProperty("qr_code", "");
+        pay.addProperty("qr_code", "3".equals(payType) ? "" : server.url() + "static/otc/merchant-qr.png");
         o.add("pay", pay);
         o.addProperty("status", "0");
         u.otcOrders.add(0, o);
@@ -1378,6 +1378,8 @@ final class StubApi {
 
     private void setOtcStatus(User u, JsonObject o, String status) {
         o.addProperty("status", status);
+        // when the buyer paid: the seller has 600 s to release from then on
+        if ("2".equals(status) && o.get("pay_time").getAsLong() == 0) o.addProperty("pay_time", System.currentTimeMillis() / 1000);
         if ("1".equals(status)) {
             double[] b = u.balance("otc", intOf(o, "coinbase_id"));
             b[0] += ("1".equals(o.get("side").getAsString()) ? 1 : -1) * o.get("amount").getAsDouble();

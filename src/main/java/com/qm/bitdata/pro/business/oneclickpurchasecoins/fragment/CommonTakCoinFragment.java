@@ -199,8 +199,11 @@ public class CommonTakCoinFragment extends BaseFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
-        // User info is refreshed each time the page becomes visible.
-        getUserInfo();
+        // User info is refreshed each time the page becomes visible. The pager reports the first
+        // page visible before it is attached; onResume reports it again once it is.
+        if (context != null) {
+            getUserInfo();
+        }
     }
 
     /**

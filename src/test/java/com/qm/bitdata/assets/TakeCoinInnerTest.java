@@ -1,0 +1,56 @@
+package com.qm.bitdata.assets;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.CoinCoinDetailActivity;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.TakeCoinInnerActivity;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AssetsDetailCionBean;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.fragment.InnerTakCoinFragment;
+import com.qm.bitdata.pro.utils.AppConstantUtils;
+
+import org.junit.Test;
+
+public class TakeCoinInnerTest extends AssetsTestCase {
+
+    /** Withdraw from a coin's page of an account with internal transfers: to another user by name. */
+    @Test
+    public void internalTransferToAnotherUserIsSubmitted() {
+        String friend = logIn().getEmail();
+        logIn();
+        passFaceCheck();
+        bindPhone("13800000002");
+        AssetsDetailCionBean usdt = new AssetsDetailCionBean();
+        usdt.setCoinbase_id("3");
+        usdt.setCoinbase_name("USDT");
+        CoinCoinDetailActivity detail = start(CoinCoinDetailActivity.class,
+                new Intent(context, CoinCoinDetailActivity.class).putExtra("assetsDetailCionBean", usdt));
+        waitUntil("the balance", () -> "10,000".equals(text(detail, R.id.tv_vailable_num)));
+        click(detail.findViewById(R.id.ll_take_coin));
+        TakeCoinInnerActivity withdraw = open(TakeCoinInnerActivity.class);
+        click(withText(withdraw.getWindow().getDecorView(), withdraw.getString(R.string.online_inner_transfer)));
+        idle(300);
+        InnerTakCoinFragment inner = AssetsPageTest.fragment(withdraw, InnerTakCoinFragment.class);
+        View page = inner.getView();
+        ((EditText) page.findViewById(R.id.et_address)).setText(friend);
+        ((EditText) page.findViewById(R.id.et_min_num)).setText("100");
+        click(page.findViewById(R.id.bt_take_coin));
+        click(dialogView().findViewById(R.id.bt_ensure));
+        View verify = dialogView();
+        click(verify.findViewById(R.id.tvSend));
+        passSlider(withdraw);
+        ((EditText) verify.findViewById(R.id.etNormalCaptcha)).setText(server.captcha(AppConstantUtils.getEmail(context)));
+        click(verify.findViewById(R.id.tvPaste));
+        passSlider(withdraw);
+        ((EditText) verify.findViewById(R.id.etGoogleCaptcha)).setText(server.captcha("13800000002"));
+        int before = server.requests().size();
+        click(verify.findViewById(R.id.btnConfirm));
+        waitUntil("the transfer", () -> requested(before, "POST superex/assets/extract-internal"));
+        idle(300);
+        assertEquals(withdraw.getString(R.string.assets_detail_take_coin_submit), toast());
+    }
+}
