@@ -4,12 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
 
 import androidx.startup.InitializationProvider;
 
@@ -66,23 +62,13 @@ public abstract class AppTestCase {
     protected Context context;
 
     @Before
-    public void pointAtServer() throws PackageManager.NameNotFoundException {
+    public void pointAtServer() {
         context = RuntimeEnvironment.getApplication();
         // The manifest's content providers, which Android creates before the app and Robolectric
         // doesn't: androidx.startup's (WorkManager), utilcode's and Firebase's.
-        // doesn't: androidx.startup's (WorkManager), Firebase's and utilcode's (Utils.init).
         Robolectric.setupContentProvider(InitializationProvider.class, "com.qm.bitdata.pro.androidx-startup");
         Robolectric.buildContentProvider(UtilsFileProvider.class).create();
-        // doesn't: androidx.startup's (WorkManager), utilcodex's (Utils.init) and Firebase's.
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.qm.bitdata.pro.androidx-startup");
-        ProviderInfo utils = context.getPackageManager().getProviderInfo(new ComponentName(context, UtilsFileProvider.class), PackageManager.GET_META_DATA);
-        utils.grantUriPermissions = true; // as the manifest says (Robolectric's manifest parser drops it)
-        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utils);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.qm.bitdata.pro.firebaseinitprovider");
-        ProviderInfo utilcode = new ProviderInfo();
-        utilcode.authority = "com.qm.bitdata.pro.utilcode.fileprovider";
-        utilcode.grantUriPermissions = true;
-        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utilcode);
         // What IndexActivity leaves behind for the screens it starts: the API host, the market
         // websocket address from system/setting-v2, and the app state past the splash. (Robolectric
         // creates App before this class's server exists, so the start can't be left to App.)
