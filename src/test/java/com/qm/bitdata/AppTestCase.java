@@ -24,15 +24,19 @@ import com.qm.bitdata.pro.utils.SPUtils;
 import com.qm.bitdata.stub.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -115,9 +119,26 @@ public abstract class AppTestCase {
 
     private static final AtomicInteger ACCOUNTS = new AtomicInteger();
 
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
     /** Creates, starts and resumes an activity with the given intent, as the system does. */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        STARTED.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Closes the activities the test started, as the system would when the user leaves them: they
+     * stay registered on the app-wide EventBus and network listeners until destroyed, and would
+     * otherwise answer the next test's events.
+     */
+    @After
+    public void closeStarted() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            STARTED.get(i).close();
+        }
+        STARTED.clear();
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
