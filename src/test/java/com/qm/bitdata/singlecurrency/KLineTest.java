@@ -27,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 public class KLineTest extends CoinTestCase {
 
-    private static final long HOUR = 3_600_000L;
+    private static final long MINUTE = 60_000L;
+    private static final long HOUR = 60 * MINUTE;
     private static final long DAY = 24 * HOUR;
 
     @Test
@@ -75,6 +76,20 @@ public class KLineTest extends CoinTestCase {
         click(settings.findViewById(R.id.setting_tv));
         click(popup.findViewById(R.id.kdj_tv));
         assertEquals(newest.getJ(), lastY(lower, 2), 1e-3);
+    }
+
+    @Test
+    public void timeLineDrawsThePriceAsALineInsteadOfCandles() {
+        SingleCurrencyActivity page = openPair("8888", "1", "3");
+        View settings = page.findViewById(R.id.setting_view);
+        click(settings.findViewById(R.id.more_tv));
+        View grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(rowWith(grid.findViewById(R.id.more_recyclerview), "Line"));
+
+        PriceKLineView k = kLine(page);
+        CombinedChart main = k.findViewById(R.id.main_chart);
+        waitUntil("the time line", () -> main.getData().getCandleData() == null && spacing(k) == MINUTE);
+        assertEquals(k.dataList.get(k.dataList.size() - 1).getClose(), lastY(main, 0), 1e-3);
     }
 
     @Test
