@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.github.mikephil.charting.charts.LineChart;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.information.activity.NewsDetailActivity;
@@ -157,6 +158,21 @@ public class CoinPageTest extends CoinTestCase {
         addresses.getChildAt(0).findViewById(R.id.look_more_tv).performClick();
         Intent detail = nextStarted();
         assertEquals(MainForceDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void tradesAndOrderBookShowTheSocketsFrames() {
+        SingleCurrencyActivity page = openPair("8888", "1", "3");
+        selectTab(page, 3);
+        RecyclerView trades = pageOf(page, DetailsFragment.class).getView().findViewById(R.id.recyclerview);
+        waitUntil("the live trades", () -> trades.getChildCount() > 0);
+
+        selectTab(page, 4);
+        View book = pageOf(page, DeclarationFragment.class).getView();
+        RecyclerView levels = book.findViewById(R.id.recyclerview);
+        waitUntil("the order book", () -> levels.getChildCount() > 0);
+        LineChart depth = book.findViewById(R.id.chart);
+        waitUntil("the depth chart", () -> depth.getData() != null && depth.getData().getEntryCount() > 0);
     }
 
     @Test
