@@ -12,6 +12,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -88,6 +89,8 @@ final class StubApi {
         String realName = "";
         String idCard = "";
         int googleAuth = 0;
+        /** The authenticator secret (Base32), made when the user asks for it. */
+        String googleSecret = "";
         String inviteCode;
         /** account ("spot", "otc", "community", "fusion", "partner") to coin id to {available, frozen}. */
         final Map<String, Map<Integer, double[]>> balances = new HashMap<>();
@@ -103,6 +106,16 @@ final class StubApi {
         final List<JsonObject> dcbOrders = new ArrayList<>();
         final List<JsonObject> redPackets = new ArrayList<>();
         final List<JsonObject> alarms = new ArrayList<>();
+        /** Price alerts on the whole: 0 on, 1 off (alarm/close). */
+        int alarmPush = 0;
+        /** Push settings of alarm/state (AllStatusModle). */
+        final JsonObject pushState = pushDefaults();
+        boolean autoTrade;
+        String walletAddress = "";
+        /** Candy tasks done: task type to the day ("yyyy-MM-dd") it was last done. */
+        final Map<Integer, String> tasksDone = new HashMap<>();
+        double candy;
+        final List<JsonObject> taskHistory = new ArrayList<>();
 
         double[] balance(String account, int coin) {
             return balances.computeIfAbsent(account, k -> new LinkedHashMap<>()).computeIfAbsent(coin, k -> new double[2]);
@@ -112,10 +125,14 @@ final class StubApi {
     private final StubServer server;
     private final StubData data;
     private final Market market;
+    /** The wallets' block chains (wallet/* paths). */
+    final Chains chains;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
+    /** Service tokens (after a code or authenticator check) to the account they were given to. */
+    private final Map<String, User> serviceTokens = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 10001;
     private int nextId = 1;
@@ -142,13 +159,20 @@ final class StubApi {
         on("POST", "user/reset-pwd", false, this::resetPassword);
         on("POST", "user/edit-fund-pwd", true, this::editFundPassword);
         on("GET", "user/check-old-password", true,
-                (r, u) -> u.password.equals(r.param("password")) ? Reply.ok(null) : Reply.fail(20001, "Wrong password"));
+                (r, u) -> u.password.equals(r.param("password_old")) ? Reply.ok(null) : Reply.fail(20001, "Wrong password"));
         on("GET", "user/check-old-fund-password", true,
-                (r, u) -> u.fundPassword.equals(r.param("fund_password")) ? Reply.ok(null) : Reply.fail(20001, "Wrong fund password"));
+                (r, u) -> !u.fundPassword.isEmpty() && u.fundPassword.equals(r.param("old_fund_password"))
+                        ? Reply.ok(null) : Reply.fail(20001, "Wrong fund password"));
         on("POST", "user/bind-phone", true, this::bindPhone);
         on("POST", "user/bind-email", true, this::bindEmail);
         on("GET", "user/info/state", true, (r, u) -> Reply.ok(kycJson(u)));
         on("POST", "user/info/create", true, this::submitKyc);
+        on("GET", "user/get-google-secret", true, this::googleSecret);
+        on("POST", "user/bind-google-auth", true, this::bindGoogle);
+        on("POST", "user/un-bind-google-auth", true, this::unbindGoogle);
+        on("POST", "user/check-google-captcha", true, this::checkGoogle);
+        on("GET", "account/user/close-check", true, (r, u) -> Reply.ok(closeCheck(u)));
+        on("POST", "account/user/close", true, this::closeAccount);
         on("POST", "user/info/check-face-baidu", true, (r, u) -> {
             u.kycLevel = Math.max(u.kycLevel, 3);
             return Reply.ok("Face check passed", null);
@@ -165,6 +189,7 @@ final class StubApi {
         on("GET", "exchange/optional", false, this::watchExchanges);
         on("POST", "exchange/optional", true, this::editExchanges);
         on("PUT", "exchange/optional/*", true, this::toggleExchange);
+        on("GET", "exchange/*/info", false, this::exchangeInfo);
 
         // market answers that depend on the pair asked for
         on("GET", "superex/exchange/symbol-detail", false, this::symbolDetail);
@@ -204,6 +229,7 @@ final class StubApi {
         on("POST", "superex/assets/extract-create-continue", true, this::withdraw);
         on("POST", "superex/assets/extract-internal", true, this::withdrawInternal);
         on("POST", "superex/assets/extract-cancel", true, this::cancelWithdraw);
+        on("GET", "superex/assets/get-coin-info", true, this::coinChains);
         on("GET", "superex/assets/get-recharge-records", true, (r, u) -> Reply.ok(filter(u.records, "type", "1", "coinbase_id", r.param("coin_id"))));
 
         // address book
@@ -220,19 +246,22 @@ final class StubApi {
         // portfolio records
         on("POST", "trade/user", true, this::addInOut);
         on("GET", "trade/user", true, this::listInOut);
+        on("GET", "trade/exchange/list", false, this::keyExchanges);
         on("POST", "trade/user/*/delete", true, this::deleteInOut);
 
         // OTC orders
         on("POST", "otc/pay", true, (r, u) -> otcOrder(r, u, "buy"));
         on("POST", "otc/sell/pay", true, (r, u) -> otcOrder(r, u, "sell"));
+        on("POST", "otc/pay/state", true, (r, u) -> otcPayWays(r, u, "buy"));
+        on("POST", "otc/sell/state", true, (r, u) -> otcPayWays(r, u, "sell"));
         on("GET", "otc/order/list", true, this::otcList);
         on("GET", "otc/status", true, (r, u) -> withOtc(r, u, null));
         on("POST", "otc/order/success", true, (r, u) -> withOtc(r, u, "2"));
         on("POST", "otc/order/cancel", true, (r, u) -> withOtc(r, u, "4"));
-        on("POST", "otc/order/appeal", true, (r, u) -> withOtc(r, u, "5"));
+        on("POST", "otc/order/appeal", true, (r, u) -> withOtc(r, u, "3"));
         on("POST", "otc/order/cancel-appeal", true, (r, u) -> withOtc(r, u, "2"));
-        on("POST", "otc/sell/order/success", true, (r, u) -> withOtc(r, u, "3"));
-        on("POST", "otc/sell/order/appeal", true, (r, u) -> withOtc(r, u, "5"));
+        on("POST", "otc/sell/order/success", true, (r, u) -> withOtc(r, u, "1"));
+        on("POST", "otc/sell/order/appeal", true, (r, u) -> withOtc(r, u, "3"));
         on("POST", "otc/sell/order/cancel-appeal", true, (r, u) -> withOtc(r, u, "2"));
 
         // savings (DCB)
@@ -248,6 +277,64 @@ final class StubApi {
         // price alerts
         on("POST", "alarm/edit", true, this::editAlarm);
         on("GET", "coin/optional/list", true, this::alarmList);
+
+        // wallet: the BTC (with Omni USDT) and ETH chains; fees and the coin list are data files
+        chains = new Chains(server.url());
+        on("POST", "wallet/user/reg", true, (r, u) -> chains.register(r, u.id));
+        on("POST", "wallet/user/delete", true, (r, u) -> chains.unregister(r, u.id));
+        on("POST", "wallet/chain/balance", false, (r, u) -> chains.balances(r));
+        on("POST", "wallet/eth/token-list", false, (r, u) -> chains.tokenList(r));
+        on("POST", "wallet/chain/get-balance", false, (r, u) -> chains.balance(r));
+        on("GET", "wallet/chain/transaction/list", false, (r, u) -> chains.transactions(r));
+        on("POST", "wallet/eth/send", false, (r, u) -> chains.ethSend(r));
+        on("POST", "wallet/btc/send", false, (r, u) -> chains.btcSend(r, false));
+        on("POST", "wallet/omni/send", false, (r, u) -> chains.btcSend(r, true));
+        on("GET", "wallet/*/*/status", false, (r, u) -> chains.status(r));
+        on("GET", "alarm/delete", true, (r, u) -> {
+            u.alarms.removeIf(o -> intOf(o, "exchange_id") == toInt(r.param("exchange_id"))
+                    && intOf(o, "coinbase_id") == toInt(r.param("coinbase_id")) && intOf(o, "coinquote_id") == toInt(r.param("coinquote_id")));
+            return Reply.ok("Deleted", null);
+        });
+        on("GET", "alarm/delete-all", true, (r, u) -> {
+            u.alarms.clear();
+            return Reply.ok("Deleted", null);
+        });
+        on("POST", "alarm/close", true, (r, u) -> {
+            u.alarmPush = toInt(r.param("status_push")) == 1 ? 1 : 0;
+            return Reply.ok("Saved", null);
+        });
+        on("GET", "alarm/state", true, (r, u) -> Reply.ok(u.pushState.deepCopy()));
+        on("POST", "alarm/state", true, (r, u) -> {
+            for (String key : u.pushState.keySet()) {
+                if (r.params.containsKey(key)) u.pushState.addProperty(key, toInt(r.param(key)));
+            }
+            return Reply.ok("Saved", new JsonPrimitive("user_" + u.id));
+        });
+
+        // user centre: auto-sell, wallet address, candy tasks, messages
+        on("GET", "superex/user/auto-trade-config", true, (r, u) -> {
+            JsonObject o = new JsonObject();
+            o.add("config", autoTradeConfig(u));
+            return Reply.ok(o);
+        });
+        on("POST", "superex/user/auto-trade-set", true, (r, u) -> {
+            u.autoTrade = "2".equals(r.param("switch"));
+            return Reply.ok(u.autoTrade ? "Auto sell on" : "Auto sell off", null);
+        });
+        on("POST", "user/bind-wallet", true, (r, u) -> {
+            if (r.param("wallet_addr").isEmpty()) return Reply.fail(400, "Enter a wallet address");
+            u.walletAddress = r.param("wallet_addr");
+            return Reply.ok("Wallet bound", null);
+        });
+        on("GET", "partner/task/list", true, this::taskList);
+        on("POST", "partner/task/do-task", true, this::doTask);
+        on("GET", "user/task/history", true, (r, u) -> Reply.ok(array(u.taskHistory)));
+        on("POST", "user/message/box", false, this::messageBox);
+        on("POST", "user/message/list", false, this::messageList);
+        on("GET", "user/message/last", false, (r, u) -> {
+            List<JsonObject> all = messages(0);
+            return Reply.ok(all.isEmpty() ? null : all.get(0));
+        });
     }
 
     private void on(String verb, String path, boolean needsUser, Handler handler) {
@@ -323,7 +410,19 @@ final class StubApi {
         String username = r.param("username");
         if (username.isEmpty() && u != null) username = u.username;
         if (!captchaOk(username, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
-        return Reply.ok(obj("service_token", UUID.randomUUID().toString().replace("-", "")));
+        captchas.remove(username);
+        return Reply.ok(obj("service_token", serviceToken(u != null ? u : users.get(username))));
+    }
+
+    private String serviceToken(User u) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        if (u != null) serviceTokens.put(token, u);
+        return token;
+    }
+
+    /** Whether the request carries a service token given to this account (it is used up). */
+    private boolean serviceTokenOk(Request r, User u) {
+        return serviceTokens.remove(r.param("service_token"), u);
     }
 
     private boolean captchaOk(String username, String code) {
@@ -376,6 +475,8 @@ final class StubApi {
     private Reply changePassword(Request r, User u) {
         if (!u.password.equals(r.param("password_old"))) return Reply.fail(20001, "Wrong old password");
         if (r.param("password_new").isEmpty()) return Reply.fail(400, "Enter a new password");
+        if (!captchaOk(contact(u), r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        captchas.remove(contact(u));
         u.password = r.param("password_new");
         return Reply.ok("Password changed", null);
     }
@@ -389,32 +490,116 @@ final class StubApi {
         return Reply.ok("Password reset", null);
     }
 
+    /**
+     * POST user/edit-fund-pwd (ChangePasswordActivity): always with the code sent to the account;
+     * setting (or resetting) it carries the login password as "password", changing it the old one
+     * as "old_fund_password".
+     */
     private Reply editFundPassword(Request r, User u) {
         String next = r.param("fund_password");
-        if (next.isEmpty()) next = r.param("password_new");
-        if (next.isEmpty()) next = r.param("password");
-        if (!u.fundPassword.isEmpty()) {
-            String old = r.param("old_fund_password").isEmpty() ? r.param("password_old") : r.param("old_fund_password");
-            if (!u.fundPassword.equals(old) && !captchaOk(u.username, r.param("captcha"))) {
+        if (next.isEmpty()) return Reply.fail(400, "Enter a fund password");
+        if (r.params.containsKey("old_fund_password")) {
+            if (u.fundPassword.isEmpty() || !u.fundPassword.equals(r.param("old_fund_password"))) {
                 return Reply.fail(20001, "Wrong fund password");
             }
+        } else if (!u.password.equals(r.param("password"))) {
+            return Reply.fail(20001, "Wrong login password");
         }
+        String to = r.param("username");
+        if (!to.equals(u.phone) && !to.equals(u.email)) to = contact(u);
+        if (!captchaOk(to, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        captchas.remove(to);
         u.fundPassword = next;
         return Reply.ok("Fund password saved", null);
     }
 
+    /** Where the account's codes go: its phone, else its email (as the app picks it). */
+    private static String contact(User u) {
+        return u.phone.isEmpty() ? u.email : u.phone;
+    }
+
+    /** POST user/bind-phone: a new phone needs its code; changing a bound one also a service token. */
     private Reply bindPhone(Request r, User u) {
         String phone = r.param("phone").isEmpty() ? r.param("username") : r.param("phone");
+        if (!u.phone.isEmpty() && !serviceTokenOk(r, u)) return Reply.fail(20005, "Verify your identity first");
         if (!captchaOk(phone, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        captchas.remove(phone);
         u.phone = phone;
-        return Reply.ok("Phone bound", obj("sms_number", 0));
+        return Reply.ok("Phone bound", obj("phone", phone));
     }
 
     private Reply bindEmail(Request r, User u) {
         String email = r.param("email").isEmpty() ? r.param("username") : r.param("email");
+        if (!u.email.isEmpty() && !serviceTokenOk(r, u)) return Reply.fail(20005, "Verify your identity first");
         if (!captchaOk(email, r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        captchas.remove(email);
         u.email = email;
-        return Reply.ok("Email bound", obj("sms_number", 0));
+        return Reply.ok("Email bound", obj("email", email));
+    }
+
+    // ----------------------------------------------------------------------------- authenticator
+
+    /** GET user/get-google-secret: a new secret for the authenticator app (kept until bound). */
+    private Reply googleSecret(Request r, User u) {
+        byte[] key = new byte[10];
+        random.nextBytes(key);
+        u.googleSecret = Totp.base32(key);
+        return Reply.ok(obj("secret", u.googleSecret));
+    }
+
+    /** POST user/bind-google-auth: the code of the new secret; replacing a bound one needs a service token. */
+    private Reply bindGoogle(Request r, User u) {
+        if (u.googleAuth == 1 && !serviceTokenOk(r, u)) return Reply.fail(20005, "Verify your identity first");
+        if (!Totp.check(u.googleSecret, r.param("google_captcha"))) return Reply.fail(20007, "Wrong Google verification code");
+        u.googleAuth = 1;
+        return Reply.ok("Google authenticator on", null);
+    }
+
+    private Reply unbindGoogle(Request r, User u) {
+        if (u.googleAuth != 1) return Reply.fail(20008, "Google authenticator is off");
+        if (!Totp.check(u.googleSecret, r.param("google_captcha"))) return Reply.fail(20007, "Wrong Google verification code");
+        u.googleAuth = 0;
+        return Reply.ok("Google authenticator off", null);
+    }
+
+    /** POST user/check-google-captcha: a service token for the next step (bind-phone, bind-email). */
+    private Reply checkGoogle(Request r, User u) {
+        if (u.googleAuth != 1) return Reply.fail(20008, "Google authenticator is off");
+        if (!Totp.check(u.googleSecret, r.param("google_captcha"))) return Reply.fail(20007, "Wrong Google verification code");
+        return Reply.ok(obj("service_token", serviceToken(u)));
+    }
+
+    // ----------------------------------------------------------------------------- closing
+
+    /** GET account/user/close-check: the contacts, and balance true when the account holds nothing. */
+    private static JsonObject closeCheck(User u) {
+        JsonObject o = obj("phone", u.phone);
+        o.addProperty("email", u.email);
+        boolean empty = true;
+        for (Map<Integer, double[]> coins : u.balances.values()) {
+            for (double[] b : coins.values()) empty &= b[0] == 0 && b[1] == 0;
+        }
+        o.addProperty("balance", empty);
+        return o;
+    }
+
+    /** POST account/user/close: both codes (types 201, 202), both contacts and no assets; the account goes. */
+    private Reply closeAccount(Request r, User u) {
+        JsonObject check = closeCheck(u);
+        if (u.phone.isEmpty() || u.email.isEmpty()) return Reply.fail(20009, "Bind a phone and an email first");
+        if (!check.get("balance").getAsBoolean()) return Reply.fail(20010, "Move your assets out first");
+        if (!captchaOk(u.phone, r.param("phone_captcha"))) return Reply.fail(20002, "Wrong SMS verification code");
+        if (!captchaOk(u.email, r.param("email_captcha"))) return Reply.fail(20002, "Wrong email verification code");
+        captchas.remove(u.phone);
+        captchas.remove(u.email);
+        users.remove(u.username);
+        tokens.values().removeIf(t -> t == u);
+        return Reply.ok("Account closed", null);
+    }
+
+    /** Empties every balance of an account (as if its owner had moved everything out). */
+    synchronized void emptyBalances(String username) {
+        users.get(username).balances.clear();
     }
 
     /** POST user/info/create: the identity papers; the stand-in passes them at once (level 2). */
@@ -482,12 +667,12 @@ final class StubApi {
         JsonObject ext = new JsonObject();
         ext.addProperty("level", u.kycLevel);
         ext.addProperty("idcard", u.idCard);
-        ext.addProperty("wallet_addr", "");
+        ext.addProperty("wallet_addr", u.walletAddress);
         ext.addProperty("invite_code", u.inviteCode);
         ext.addProperty("fund_password", u.fundPassword.isEmpty() ? "" : "1");
         o.add("user_ext", ext);
         JsonObject sign = new JsonObject();
-        sign.addProperty("today_sign_in", 0);
+        sign.addProperty("today_sign_in", today().equals(u.tasksDone.get(1)) ? 1 : 0);
         sign.addProperty("next_sign_bdt", "1");
         o.add("sign", sign);
         return o;
@@ -557,10 +742,21 @@ final class StubApi {
         }
         boolean recommend = rows.isEmpty();
         if (recommend) rows = market.pairRows();
+        else sortPairs(rows, r.param("sort"));
         JsonObject o = new JsonObject();
         o.add("list", array(page(rows, r)));
         o.addProperty("recommend", recommend ? 1 : 0);
         return Reply.ok(o);
+    }
+
+    /** Orders pair rows by sort = price, volume or change_pct (a leading "-": descending); other values keep the order. */
+    private static void sortPairs(List<JsonObject> rows, String sort) {
+        String field = sort == null ? "" : sort.replace("-", "");
+        String key = field.equals("price") ? "ratio_view" : field.equals("volume") ? "volume_24h_view"
+                : field.equals("change_pct") ? "change_pct_view" : null;
+        if (key == null) return;
+        rows.sort(java.util.Comparator.comparingDouble(x -> Double.parseDouble(x.getAsJsonObject("spec").get(key).getAsString())));
+        if (sort.startsWith("-")) java.util.Collections.reverse(rows);
     }
 
     /**
@@ -657,7 +853,7 @@ final class StubApi {
             for (JsonElement e : all.getAsJsonArray()) {
                 JsonObject x = e.getAsJsonObject().deepCopy();
                 boolean chosen = u == null ? intOf(x, "id") <= 2 : u.exchanges.contains(intOf(x, "id"));
-                x.addProperty("is_optional", chosen);
+                x.addProperty("is_optional", chosen ? 1 : 0);
                 if (chosen) out.add(x);
             }
         }
@@ -671,6 +867,25 @@ final class StubApi {
             if (toInt(id) > 0) u.exchanges.add(toInt(id));
         }
         return watchExchanges(r, u);
+    }
+
+    /** GET exchange/{id}/info (ExchangeModle): the info file with this id, chosen (1) when the user chose it. */
+    private Reply exchangeInfo(Request r, User u) {
+        JsonObject o = data.find("GET", r.path, r.params).getAsJsonObject().deepCopy();
+        int id = toInt(r.path.split("/")[1]);
+        o.addProperty("id", id);
+        o.addProperty("is_optional", u != null && u.exchanges.contains(id) ? 1 : 0);
+        return Reply.ok(o);
+    }
+
+    /** GET trade/exchange/list (ManagerKeyModle): the portfolio exchanges whose ids = "4,5" lists. */
+    private Reply keyExchanges(Request r, User u) {
+        List<String> ids = java.util.Arrays.asList(String.valueOf(r.param("ids")).split(","));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.find("GET", "trade/exchange", new HashMap<>()).getAsJsonArray()) {
+            if (ids.contains(e.getAsJsonObject().get("id").getAsString())) out.add(e);
+        }
+        return Reply.ok(out);
     }
 
     /** PUT exchange/optional/{id}: adds the exchange, or removes it when it is chosen already. */
@@ -919,13 +1134,14 @@ final class StubApi {
         return Reply.ok(array(page(out, r)));
     }
 
-    /** POST superex/exchange/cancel-order: order_id, or "all" / empty for every open order. */
+    /** POST superex/exchange/cancel-order: order_id (one id or "11,12,13"), or "all" / empty for every open order. */
     private Reply cancelOrder(Request r, User u, String account) {
         String id = r.param("order_id");
+        List<String> ids = Arrays.asList(id.split(","));
         int cancelled = 0;
         for (JsonObject o : u.orders) {
             if (!account.equals(o.get("account").getAsString()) || !"1".equals(o.get("state").getAsString())) continue;
-            if (!id.isEmpty() && !"all".equals(id) && !id.equals(o.get("id").getAsString())) continue;
+            if (!id.isEmpty() && !"all".equals(id) && !ids.contains(o.get("id").getAsString())) continue;
             boolean buy = o.get("direction").getAsInt() == 2;
             double[] held = u.balance(account, buy ? intOf(o, "coinquote_id") : intOf(o, "coinbase_id"));
             double amount = o.get("held").getAsDouble();
@@ -1036,11 +1252,11 @@ final class StubApi {
         if (from[0] + 1e-12 < amount) return Reply.fail(40001, "Insufficient balance");
         from[0] -= amount;
         u.balance(kind[2], coin)[0] += amount;
-        record(u, coin, "3", "Transfer " + kind[1] + " to " + kind[2], "-" + num(amount), "2", "Done");
+        record(u, coin, "spot".equals(kind[1]) ? "2" : "1", "Transfer " + kind[1] + " to " + kind[2], ("spot".equals(kind[1]) ? "-" : "") + num(amount), "2", "Done");
         return Reply.ok("Transferred", null);
     }
 
-    /** A record line of the coin's history (AccountOtcRecordBean.ListBean). type 1 deposit, 2 withdrawal, 3 transfer. */
+    /** A record line of the coin's history (AccountOtcRecordBean.ListBean). type 1 in, 2 out (transfers), 3 withdrawal, 4 trade. */
     private JsonObject record(User u, int coin, String type, String desc, String amount, String status, String statusView) {
         long ts = System.currentTimeMillis() / 1000;
         JsonObject o = new JsonObject();
@@ -1076,16 +1292,21 @@ final class StubApi {
             rows.add(o);
         }
         double[] b = u.balance(account, coin);
+        // pending withdrawals are held apart from what open orders hold
+        double withdrawing = 0;
+        for (JsonObject o : u.records) {
+            if (intOf(o, "coinbase_id") == coin && o.has("held") && "0".equals(o.get("status").getAsString())) withdrawing += o.get("held").getAsDouble();
+        }
         JsonObject info = new JsonObject();
         info.addProperty("coinbase_id", String.valueOf(coin));
         info.addProperty("coinbase_name", market.name(coin));
         info.addProperty("pic", market.icon(coin));
         info.addProperty("available", num(b[0]));
-        info.addProperty("freeze", num(b[1]));
+        info.addProperty("freeze", num(b[1] - withdrawing));
         info.addProperty("balance_view", num(b[0] + b[1]));
         info.addProperty("balance_cny_view", num((b[0] + b[1]) * market.price(coin) * 7.2));
         info.addProperty("balance_btc_view", num((b[0] + b[1]) * market.price(coin) / market.price(1)));
-        info.addProperty("processing_withdrawal", "0");
+        info.addProperty("processing_withdrawal", num(withdrawing));
         info.addProperty("risk_control_freeze", "0");
         JsonObject o = new JsonObject();
         o.add("info", info);
@@ -1093,17 +1314,61 @@ final class StubApi {
         return Reply.ok(o);
     }
 
+    /**
+     * GET superex/assets/get-coin-info (FundsInfoBean per chain): coin_id; the account's deposit
+     * address on each chain (USDT on OMNI, ERC20 and TRC20), the free spot balance, the fee, the
+     * least amount and the daily limit of a withdrawal.
+     */
+    private Reply coinChains(Request r, User u) {
+        int coin = toInt(r.param("coin_id"));
+        if (!market.isCoin(coin)) return Reply.fail(40002, "No such coin");
+        String[] chains = coin == Market.USDT ? new String[]{"OMNI", "ERC20", "TRC20"} : new String[]{market.name(coin)};
+        double price = market.price(coin);
+        String fee = coin == Market.USDT ? "1" : num(new BigDecimal(5 / price).round(new java.math.MathContext(1)).doubleValue());
+        String limit = num(Math.floor(5000 / price * 100) / 100);
+        JsonArray out = new JsonArray();
+        for (String chain : chains) {
+            JsonObject o = new JsonObject();
+            String tail = String.format(Locale.US, "%08d%04d", u.id, coin);
+            o.addProperty("address", chain.equals("TRC20") ? "T" + tail + "trc" : chain.equals("OMNI") ? "1" + tail + "omni" : "0x" + tail + chain.toLowerCase(Locale.US));
+            o.addProperty("balance", num(u.balance("spot", coin)[0]));
+            o.addProperty("block_chain", chain);
+            o.addProperty("block_chain_view", chain);
+            o.addProperty("coinbase_name", market.name(coin));
+            o.addProperty("min_extract_amount", num(Double.parseDouble(fee) * 2));
+            o.addProperty("fee", fee);
+            o.addProperty("desc", "");
+            o.addProperty("extract_decimal", 8);
+            o.addProperty("extract_tag", "");
+            o.addProperty("available_extract_amount", limit);
+            o.addProperty("today_extract_amount", limit);
+            o.addProperty("level", u.kycLevel);
+            o.addProperty("next_level", u.kycLevel + 1);
+            o.addProperty("pic", market.icon(coin));
+            o.addProperty("disable_msg", "");
+            out.add(o);
+        }
+        return Reply.ok(out);
+    }
+
     /** POST superex/assets/extract-create: an on-chain withdrawal, pending until canceled. */
     private Reply withdraw(Request r, User u) {
         int coin = toInt(r.param("coin_id"));
         double amount = toDouble(r.param("amount"));
         if (amount <= 0) return Reply.fail(400, "Enter an amount");
-        if (r.param("to_address").isEmpty() && r.path.endsWith("extract-create")) return Reply.fail(400, "Enter an address");
+        if (r.path.endsWith("extract-create")) {
+            if (r.param("to_address").isEmpty()) return Reply.fail(400, "Enter an address");
+            // the email code, and the phone's code when the phone is the second check
+            if (!captchaOk(r.param("username"), r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+            if (!r.param("phone_number").isEmpty() && !captchaOk(r.param("phone_number"), r.param("phone_captcha"))) {
+                return Reply.fail(20002, "Wrong SMS code");
+            }
+        }
         double[] b = u.balance("spot", coin);
         if (b[0] + 1e-12 < amount) return Reply.fail(40001, "Insufficient balance");
         b[0] -= amount;
         b[1] += amount;
-        JsonObject rec = record(u, coin, "2", "Withdrawal", "-" + num(amount), "0", "Processing");
+        JsonObject rec = record(u, coin, "3", "Withdrawal", "-" + num(amount), "0", "Processing");
         rec.addProperty("address", r.param("to_address"));
         rec.addProperty("block_chain", r.param("block_chain"));
         rec.addProperty("txid", "");
@@ -1122,13 +1387,17 @@ final class StubApi {
     private Reply withdrawInternal(Request r, User u) {
         User to = users.get(r.param("to_username"));
         if (to == null) return Reply.fail(20004, "No such account");
+        if (!captchaOk(r.param("username"), r.param("captcha"))) return Reply.fail(20002, "Wrong verification code");
+        if (!r.param("phone_number").isEmpty() && !captchaOk(r.param("phone_number"), r.param("phone_captcha"))) {
+            return Reply.fail(20002, "Wrong SMS code");
+        }
         int coin = toInt(r.param("coin_id"));
         double amount = toDouble(r.param("amount"));
         double[] b = u.balance("spot", coin);
         if (amount <= 0 || b[0] + 1e-12 < amount) return Reply.fail(40001, "Insufficient balance");
         b[0] -= amount;
         to.balance("spot", coin)[0] += amount;
-        record(u, coin, "2", "Internal transfer to " + to.username, "-" + num(amount), "2", "Done");
+        record(u, coin, "3", "Internal transfer to " + to.username, "-" + num(amount), "2", "Done");
         record(to, coin, "1", "Internal transfer from " + u.username, num(amount), "2", "Done");
         return Reply.ok("Transferred", new JsonArray());
     }
@@ -1165,7 +1434,7 @@ final class StubApi {
         return Reply.ok("Address deleted", filter(u.addresses, "coinbase_id", r.param("coinbase_id")));
     }
 
-    /** POST user/payment: type 1 bank card, 2 Alipay, 3 WeChat (ReceiveMonListBean). */
+    /** POST user/payment: type 1 Alipay, 2 WeChat, 3 bank card (ReceiveMonListBean); the holder comes as name. */
     private Reply addPayment(Request r, User u) {
         JsonObject o = new JsonObject();
         o.addProperty("id", nextId++);
@@ -1189,7 +1458,8 @@ final class StubApi {
     private static void fillPayment(JsonObject o, Request r) {
         int type = toInt(r.param("type"));
         o.addProperty("type", type);
-        o.addProperty("type_view", type == 1 ? "Bank card" : type == 2 ? "Alipay" : "WeChat");
+        o.addProperty("type_view", type == 3 ? "Bank card" : type == 1 ? "Alipay" : "WeChat");
+        if (r.params.containsKey("name")) o.addProperty("card_name", r.param("name"));
         for (String key : new String[]{"card_name", "card_no", "card_bank", "card_address", "qrcord"}) {
             if (r.params.containsKey(key)) o.addProperty(key, r.param(key));
             else if (!o.has(key)) o.addProperty(key, "");
@@ -1248,14 +1518,18 @@ final class StubApi {
     // ----------------------------------------------------------------------------- OTC
 
     /**
-     * POST otc/pay | otc/sell/pay: id = coin, amount, pay_type; answers the new order's number. The
-     * order (GetPayStatusBean, status 1 = unpaid) is then read by otc/status and otc/order/list.
+     * POST otc/pay | otc/sell/pay: id = the offer, amount, type; answers the new order's number. The
+     * order (GetPayStatusBean, status 0 = unpaid) is then read by otc/status and otc/order/list.
      */
     private Reply otcOrder(Request r, User u, String side) {
-        int coin = toInt(r.param("id"));
-        if (coin <= 0) coin = Market.USDT;
+        // id is the merchant's offer of otc/pay/state: coin and way of paying
+        int coin = toInt(r.param("id")) / 10;
+        String payType = String.valueOf(toInt(r.param("id")) % 10);
+        if (!market.isCoin(coin)) return Reply.fail(40002, "No such offer");
         double amount = toDouble(r.param("amount"));
         if (amount <= 0) return Reply.fail(400, "Enter an amount");
+        // type 2: the amount is money (CNY), else a quantity of the coin
+        if ("2".equals(r.param("type"))) amount = new BigDecimal(amount / (market.price(coin) * 7.2)).setScale(6, RoundingMode.DOWN).doubleValue();
         if ("sell".equals(side) && u.balance("otc", coin)[0] + 1e-12 < amount) {
             return Reply.fail(40001, "Insufficient balance in the OTC account");
         }
@@ -1274,7 +1548,7 @@ final class StubApi {
         o.addProperty("total_price", num(price * amount));
         o.addProperty("total_price_view", num(price * amount));
         o.addProperty("create_at", ts);
-        o.addProperty("pay_time", ts + 900);
+        o.addProperty("pay_time", 0);
         o.addProperty("datetime_view", time(ts));
         o.addProperty("merchant_id", "1");
         o.addProperty("merchant_name", "Merchant A");
@@ -1284,33 +1558,71 @@ final class StubApi {
         o.addProperty("bitdata_im_name", "user" + u.id);
         o.addProperty("desc", "");
         JsonObject pay = new JsonObject();
-        pay.addProperty("type", r.param("pay_type").isEmpty() ? "1" : r.param("pay_type"));
+        pay.addProperty("type", payType);
         pay.addProperty("bank", "Demo Bank");
         pay.addProperty("no", "6222000000000000");
         pay.addProperty("name", "Merchant A");
-        pay.addProperty("qr_code", "");
+        pay.addProperty("qr_code", "3".equals(payType) ? "" : server.url() + "static/otc/merchant-qr.png");
         o.add("pay", pay);
-        o.addProperty("status", "1");
+        o.addProperty("status", "0");
         u.otcOrders.add(0, o);
         return Reply.ok("Order created", new JsonPrimitive(o.get("order_no").getAsString()));
     }
 
-    /** GET otc/order/list: type 1 = in progress (status 1, 2, 5), 2 = finished (3, 4). */
+    /**
+     * POST otc/pay/state | otc/sell/state (PayWayBean list): coinbase_id; the merchants' prices in
+     * CNY by way of paying (type 1 Alipay, 2 WeChat, 3 bank card). A sale is offered only on the
+     * ways the user receives money (user/payment, same types).
+     */
+    private Reply otcPayWays(Request r, User u, String side) {
+        int coin = toInt(r.param("coinbase_id"));
+        if (coin <= 0) coin = Market.USDT;
+        double price = market.price(coin) * 7.2;
+        JsonArray out = new JsonArray();
+        String[] accounts = {"6222 **** 0001", "pay@example.com", "wx_merchant"};
+        for (int type = 1; type <= 3; type++) {
+            if ("sell".equals(side) && filter(u.payments, "type", String.valueOf(type)).size() == 0) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", coin * 10 + type);
+            o.addProperty("type", String.valueOf(type));
+            o.addProperty("price", new BigDecimal(price * (1 + type / 1000.0)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+            o.addProperty("card_no", accounts[type == 1 ? 1 : type == 2 ? 2 : 0]);
+            out.add(o);
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * GET otc/order/list: type process-all (status 0, 2, 3, 5), submitting (0), pay (2, 5), appeal
+     * (3), success-all (1, 4), cancel (4), success (1).
+     */
+    private static final Map<String, String> OTC_LISTS = new HashMap<>();
+
+    static {
+        OTC_LISTS.put("process-all", "0235");
+        OTC_LISTS.put("submitting", "0");
+        OTC_LISTS.put("pay", "25");
+        OTC_LISTS.put("appeal", "3");
+        OTC_LISTS.put("success-all", "14");
+        OTC_LISTS.put("cancel", "4");
+        OTC_LISTS.put("success", "1");
+    }
+
     private Reply otcList(Request r, User u) {
         String type = r.param("type");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : u.otcOrders) {
             String s = o.get("status").getAsString();
-            boolean done = "3".equals(s) || "4".equals(s);
-            if ("1".equals(type) && done || "2".equals(type) && !done) continue;
+            String wanted = OTC_LISTS.getOrDefault(type, "012345");
+            if (!wanted.contains(s)) continue;
             rows.add(o);
         }
         return Reply.ok(array(page(rows, r)));
     }
 
     /**
-     * The order named by order_no (otc/status), or moved to a new status: 2 paid, 3 done (coins
-     * credited to the otc account for a buy), 4 canceled, 5 under appeal.
+     * The order named by order_no (otc/status), or moved to a new status: 2 paid, 1 done (coins
+     * credited to the otc account for a buy), 4 canceled, 3 under appeal.
      */
     private Reply withOtc(Request r, User u, String status) {
         for (JsonObject o : u.otcOrders) {
@@ -1321,8 +1633,8 @@ final class StubApi {
                 JsonObject seen = o.deepCopy();
                 boolean buy = "1".equals(o.get("side").getAsString());
                 String now = o.get("status").getAsString();
-                if (buy && "2".equals(now)) setOtcStatus(u, o, "3");
-                if (!buy && "1".equals(now)) setOtcStatus(u, o, "2");
+                if (buy && "2".equals(now)) setOtcStatus(u, o, "1");
+                if (!buy && "0".equals(now)) setOtcStatus(u, o, "2");
                 return Reply.ok(seen);
             }
             setOtcStatus(u, o, status);
@@ -1333,7 +1645,9 @@ final class StubApi {
 
     private void setOtcStatus(User u, JsonObject o, String status) {
         o.addProperty("status", status);
-        if ("3".equals(status)) {
+        // when the buyer paid: the seller has 600 s to release from then on
+        if ("2".equals(status) && o.get("pay_time").getAsLong() == 0) o.addProperty("pay_time", System.currentTimeMillis() / 1000);
+        if ("1".equals(status)) {
             double[] b = u.balance("otc", intOf(o, "coinbase_id"));
             b[0] += ("1".equals(o.get("side").getAsString()) ? 1 : -1) * o.get("amount").getAsDouble();
         }
@@ -1448,6 +1762,33 @@ final class StubApi {
     /** GET coin/optional/list (PriceRemindModle): the pairs with alerts, each with its "push" limits. */
     private Reply alarmList(Request r, User u) {
         JsonArray list = new JsonArray();
+        int base = toInt(r.param("coinbase_id"));
+        if (base > 0) {
+            // One pair asked for (the alert editor): its row, with its alert or empty limits.
+            int exchange = toInt(r.param("exchange_id"));
+            int quote = toInt(r.param("coinquote_id"));
+            JsonObject row = market.pairRow(exchange, base, quote);
+            if (row != null) {
+                JsonObject push = null;
+                for (JsonObject a : u.alarms) {
+                    if (intOf(a, "exchange_id") == exchange && intOf(a, "coinbase_id") == base && intOf(a, "coinquote_id") == quote) push = a;
+                }
+                if (push == null) {
+                    push = new JsonObject();
+                    for (String k : new String[]{"price_floor", "price_ceil", "change_pct_ceil", "change_pct_floor", "change_pct_5_ceil", "change_pct_5_floor"}) {
+                        push.addProperty(k, "");
+                    }
+                    push.addProperty("push_state", 1);
+                    push.addProperty("price_unit", 2);
+                    push.addProperty("status", 1);
+                }
+                row.add("push", push);
+                list.add(row);
+            }
+            JsonObject o = obj("status_push", u.alarmPush);
+            o.add("list", list);
+            return Reply.ok(o);
+        }
         for (JsonObject a : u.alarms) {
             JsonObject row = market.pairRow(intOf(a, "exchange_id"), intOf(a, "coinbase_id"), intOf(a, "coinquote_id"));
             if (row == null) row = new JsonObject();
@@ -1456,9 +1797,154 @@ final class StubApi {
             list.add(row);
         }
         JsonObject o = new JsonObject();
-        o.addProperty("status_push", 1);
+        o.addProperty("status_push", u.alarmPush);
         o.add("list", list);
         return Reply.ok(o);
+    }
+
+    private static JsonObject pushDefaults() {
+        JsonObject o = obj("push", 0);
+        o.addProperty("disturb_time", 0);
+        o.addProperty("model", 1);
+        o.addProperty("market", 1);
+        o.addProperty("change", 1);
+        return o;
+    }
+
+    // ----------------------------------------------------------------------------- user centre
+
+    /** AutoTradeInfo.config: "2" is on; the checks pass once the account is verified (level 3). */
+    private static JsonObject autoTradeConfig(User u) {
+        JsonObject c = obj("auto_trade_superex", u.autoTrade ? "2" : "1");
+        c.addProperty("close_explain", "Turn auto sell off?");
+        c.addProperty("auto_trade_explain_url", "h5/auto-trade");
+        JsonObject explain = obj("title", "Auto sell");
+        explain.addProperty("desc", "Coins credited to the account are sold at the market price.");
+        c.add("auto_trade_explain", explain);
+        JsonObject lock = obj("status", "0");
+        lock.addProperty("desc", "Not enough DDAM locked");
+        c.add("lock_store_check", lock);
+        JsonObject video = obj("status", u.kycLevel >= 3 ? "0" : "1");
+        video.addProperty("desc", "Verify your identity by video first");
+        c.add("video_authentication_check", video);
+        return c;
+    }
+
+    /** The candy tasks (CandyCenterTaskItem): type 1 is the daily sign-in; 3/4 bind phone/email, 5 invites. */
+    private static final Object[][] TASKS = {
+            {1, "daily", "Daily sign-in", "1"}, {2, "daily", "Share a quote", "2"},
+            {3, "common", "Bind a phone", "5"}, {4, "common", "Bind an email", "5"}, {5, "common", "Invite a friend", "10"}};
+
+    private Reply taskList(Request r, User u) {
+        JsonObject list = new JsonObject();
+        list.add("daily", new JsonArray());
+        list.add("common", new JsonArray());
+        for (Object[] t : TASKS) {
+            int type = (Integer) t[0];
+            boolean done = taskDone(u, type);
+            JsonObject item = obj("pic", "");
+            item.addProperty("type", type);
+            item.addProperty("name", (String) t[2]);
+            item.addProperty("status", done ? 2 : 1);
+            item.addProperty("status_view", done ? "Done" : "+" + t[3] + " BDT");
+            item.addProperty("desc", "+" + t[3] + " BDT");
+            list.getAsJsonArray((String) t[1]).add(item);
+        }
+        JsonObject o = obj("amount", num(u.candy));
+        o.addProperty("balance", usd(u.candy * 0.05));
+        o.add("list", list);
+        JsonObject share = obj("img", "");
+        share.addProperty("url", server.url() + "h5/invite");
+        share.addProperty("title", "BitData");
+        share.addProperty("desc", "Join me");
+        o.add("share", share);
+        return Reply.ok(o);
+    }
+
+    private boolean taskDone(User u, int type) {
+        if (type == 3) return !u.phone.isEmpty();
+        if (type == 4) return !u.email.isEmpty();
+        String day = u.tasksDone.get(type);
+        return day != null && (type == 5 || day.equals(today()));
+    }
+
+    private Reply doTask(Request r, User u) {
+        int type = toInt(r.param("task_type"));
+        Object[] task = null;
+        for (Object[] t : TASKS) if ((Integer) t[0] == type) task = t;
+        if (task == null) return Reply.fail(400, "No such task");
+        if (taskDone(u, type)) return Reply.fail(20010, "Task already done");
+        u.tasksDone.put(type, today());
+        double amount = Double.parseDouble((String) task[3]);
+        u.candy += amount;
+        JsonObject h = obj("pic", "");
+        h.addProperty("title", (String) task[2]);
+        h.addProperty("desc", "+" + task[3] + " BDT");
+        h.addProperty("summary", time(System.currentTimeMillis() / 1000));
+        h.addProperty("status", 2);
+        h.addProperty("btn_val", "Done");
+        u.taskHistory.add(0, h);
+        JsonObject o = obj("amount", (String) task[3]);
+        o.addProperty("coin_name", "BDT");
+        o.addProperty("desc", (String) task[2]);
+        return Reply.ok(o);
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /** The messages of a type (0: all), newest first, from stubdata/user/message/messages.json. */
+    private List<JsonObject> messages(int type) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement all = data.load("user/message/messages");
+        if (all == null) return out;
+        for (JsonElement e : all.getAsJsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if (type == 0 || intOf(m, "type") == type) out.add(m);
+        }
+        out.sort((a, b) -> intOf(b, "id") - intOf(a, "id"));
+        return out;
+    }
+
+    /** The ids the app has read, from message_json ([{"m_type":"1","m_id":["3"]}]). */
+    private static Set<String> readIds(Request r) {
+        Set<String> ids = new LinkedHashSet<>();
+        JsonElement json = parse(r.param("message_json"));
+        if (json == null || !json.isJsonArray()) return ids;
+        for (JsonElement e : json.getAsJsonArray()) {
+            if (!e.isJsonObject() || !e.getAsJsonObject().has("m_id")) continue;
+            String type = e.getAsJsonObject().has("m_type") ? e.getAsJsonObject().get("m_type").getAsString() : "";
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("m_id")) ids.add(type + ":" + id.getAsString());
+        }
+        return ids;
+    }
+
+    /** POST user/message/box (MessageModle.TypeModle): per type its name, unread count and newest message. */
+    private Reply messageBox(Request r, User u) {
+        Set<String> read = readIds(r);
+        String[] names = {"Activities", "System notices", "My messages"};
+        JsonArray box = new JsonArray();
+        for (int type = 1; type <= names.length; type++) {
+            List<JsonObject> list = messages(type);
+            int unread = 0;
+            for (JsonObject m : list) if (!read.contains(type + ":" + intOf(m, "id"))) unread++;
+            JsonObject o = obj("type", type);
+            o.addProperty("type_name", names[type - 1]);
+            o.addProperty("count", unread);
+            if (!list.isEmpty()) {
+                JsonObject last = obj("created_at_view", list.get(0).get("created_at_view").getAsString());
+                last.addProperty("title", list.get(0).get("title").getAsString());
+                o.add("last_message", last);
+            }
+            box.add(o);
+        }
+        return Reply.ok(box);
+    }
+
+    /** POST user/message/list: one type's messages, paged by page and per-page. */
+    private Reply messageList(Request r, User u) {
+        return Reply.ok(array(page(messages(toInt(r.param("type"))), r)));
     }
 
     // ----------------------------------------------------------------------------- helpers

@@ -96,6 +96,16 @@ public class StubServer implements Closeable {
         return api.captcha(username);
     }
 
+    /** Empties every balance of an account, as if its owner had moved everything out. */
+    public void emptyBalances(String username) {
+        api.emptyBalances(username);
+    }
+
+    /** The wallets' block chains: what was broadcast, which addresses a user registered. */
+    public Chains chains() {
+        return api.chains;
+    }
+
     /** The websocket side: subscriptions seen and frames pushed. */
     public MarketSocket socket() {
         return socket;
