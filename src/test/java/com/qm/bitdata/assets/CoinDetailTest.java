@@ -11,6 +11,8 @@ import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.ActionSuccessActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.AssetsRecordDetailStateActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.CoinCoinDetailActivity;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.FillCoinActivity;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AccountOtcRecordBean;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AssetsDetailCionBean;
 
 import org.junit.Test;
@@ -26,7 +28,7 @@ public class CoinDetailTest extends AssetsTestCase {
         return start(CoinCoinDetailActivity.class, intent);
     }
 
-    /** One coin: its balances, its records by type, and a withdrawal canceled from its record. */
+    /** One coin: its balances, the way to deposit it, its records by type, and a withdrawal canceled from its record. */
     @Test
     public void coinShowsBalancesFiltersRecordsAndCancelsAWithdrawal() {
         logIn();
@@ -36,6 +38,8 @@ public class CoinDetailTest extends AssetsTestCase {
         waitUntil("the record", () -> rows(records) == 1);
         assertEquals("0.4", text(detail, R.id.tv_vailable_num));
         assertEquals("0.1", text(detail, R.id.tvWithdrawHandling));
+        click(detail.findViewById(R.id.ll_into_coin));
+        assertEquals("BTC", ((AccountOtcRecordBean.InfoBean) started(FillCoinActivity.class).getSerializableExtra("infoBean")).getCoinbase_name());
 
         click(detail.findViewById(R.id.rl_filter));
         click(withText(dialogView(), detail.getString(R.string.assets_detail_to_coin_coin)));
