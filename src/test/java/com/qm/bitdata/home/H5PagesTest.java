@@ -18,12 +18,14 @@ import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.Quotation.activity.NoticeDetailActivity;
 import com.qm.bitdata.pro.business.home.activity.BannerShareActivity;
 import com.qm.bitdata.pro.business.home.activity.CommonWebActivity;
+import com.qm.bitdata.pro.business.home.activity.QuoteQuizActivity;
 import com.qm.bitdata.pro.business.home.activity.RatingStandardActivity;
 import com.qm.bitdata.pro.business.home.activity.StrategyDetailShareActivity;
 import com.qm.bitdata.pro.business.home.activity.TradingDetailActivity;
 import com.qm.bitdata.pro.business.home.activity.TradingWeeklyActivity;
 import com.qm.bitdata.pro.business.home.activity.TradingEntryActivity;
 import com.qm.bitdata.pro.business.information.activity.NewsDetailActivity;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.OneClickBuyCoinActivity;
 import com.qm.bitdata.pro.business.user.activity.CandyCenterActivity;
 import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity;
 import com.qm.bitdata.pro.business.user.activity.SecurityCenterActivity;
@@ -115,6 +117,24 @@ public class H5PagesTest extends HomeTestCase {
         Intent card = clickStarts(share);
         assertStarts(StrategyDetailShareActivity.class, card);
         assertTrue(card.getStringExtra("strateDetailModle").contains("h5/ploy/1"));
+    }
+
+    @Test
+    public void quoteQuizAsksForTheLoginThenReloadsWithTheTokenAndOpensThePurchase() {
+        Intent intent = new Intent(context, QuoteQuizActivity.class);
+        intent.putExtra("url", "guessing");
+        QuoteQuizActivity quiz = start(QuoteQuizActivity.class, intent);
+        assertTrue(loadedUrl(quiz).startsWith(server.url() + "guessing?lang="));
+        bridge(quiz, "Login", "");
+        Intent login = shadowOf(quiz).getNextStartedActivityForResult().intent;
+        assertStarts(LoginRegistActivity.class, login);
+        logIn();
+        shadowOf(quiz).receiveResult(login, Activity.RESULT_OK, null);
+        waitUntil("the token", () -> server.requests().contains("POST user/sso-token"));
+        bridge(quiz, "clickPurchase", "");
+        assertStarts(OneClickBuyCoinActivity.class, nextStarted());
+        bridge(quiz, "shareQuiz", "{\"url\":\"" + server.url() + "guessing/share\",\"title\":\"Quiz\"}");
+        assertNotNull(quiz.getSupportFragmentManager().findFragmentByTag("IosDialog"));
     }
 
     @Test
