@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
@@ -36,6 +37,20 @@ public class InformationTest extends HomeTestCase {
         Intent pic = clickStarts(all(root, v -> v.getId() == R.id.iv_pic && v.isShown()).get(0));
         assertStarts(PicPhotoActivity.class, pic);
         assertEquals(server.url() + "static/news/100.png", pic.getStringExtra("pic"));
+    }
+
+    @Test
+    public void newerFlashesAreCountedAndLoadedOnATap() {
+        View root = openInformationTab();
+        waitForText(root, "Flash news item 1");
+        // every 5 s the tab asks how many flashes came after the newest shown (news/count, id 100)
+        TextView badge = root.findViewById(R.id.new_tv);
+        waitUntil("the new flashes badge", () -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(String.format(context.getString(R.string.has_news), 2), badge.getText().toString());
+        long loads = server.requests().stream().filter("GET news/list"::equals).count();
+        click(badge);
+        assertEquals(View.GONE, badge.getVisibility());
+        waitUntil("the list loaded again", () -> server.requests().stream().filter("GET news/list"::equals).count() > loads);
     }
 
     @Test

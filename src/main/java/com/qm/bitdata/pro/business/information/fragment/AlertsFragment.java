@@ -171,6 +171,8 @@ public class AlertsFragment extends BaseFragment {
     protected void initData() {
         // The first load goes through autoRefresh so that onRefresh resets index to 1.
         refreshLayout.autoRefresh();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 5000);
     }
 
     private void getInformationData() {
