@@ -1,0 +1,60 @@
+package com.qm.bitdata.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.SegmentTabLayout;
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.Quotation.activity.ExchangeDetailActivity;
+import com.qm.bitdata.pro.business.Quotation.fragmen.ExchangeNoticeFragment;
+import com.qm.bitdata.pro.business.Quotation.fragmen.ExchangeQuotationFragment;
+import com.qm.bitdata.pro.business.Quotation.fragmen.ExchangeTwitterFragment;
+import com.qm.bitdata.pro.business.search.SearchActivity;
+
+import org.junit.Test;
+
+/** ExchangeDetailActivity as a hot exchange of the search screen opens it. */
+public class ExchangeDetailTest extends MarketTestCase {
+
+    @Test
+    public void aHotExchangeShowsItsQuotesNoticesAndTweetsAndLeavesAndRejoinsTheChosenOnes() {
+        logIn();
+        SearchActivity search = openSearch();
+        RecyclerView hot = search.findViewById(R.id.hot_exchange_recyclerview);
+        waitUntil("the hot exchanges", () -> hot.getChildCount() > 0);
+        tapRow(hot, 0);
+        Intent intent = nextStarted();
+        assertEquals(ExchangeDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        ExchangeDetailActivity detail = start(ExchangeDetailActivity.class, intent);
+        assertEquals("Huobi", text(detail.getWindow().getDecorView(), R.id.exchange_name));
+        RecyclerView quotes = fragment(detail, ExchangeQuotationFragment.class).getView().findViewById(R.id.recyclerview);
+        waitUntil("the exchange's pairs", () -> quotes.getChildCount() > 0);
+        assertTrue(texts(quotes.getChildAt(0)).toString(), texts(quotes.getChildAt(0)).contains("BTC"));
+        assertTrue(server.requests().contains("GET exchange/1/info"));
+        SegmentTabLayout tabs = detail.findViewById(R.id.tab_layout);
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        RecyclerView notices = fragment(detail, ExchangeNoticeFragment.class).getView().findViewById(R.id.recyclerview);
+        waitUntil("the notices", () -> notices.getChildCount() > 0);
+        assertTrue(texts(notices.getChildAt(0)).contains("Title 1"));
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
+        RecyclerView tweets = fragment(detail, ExchangeTwitterFragment.class).getView().findViewById(R.id.recyclerview);
+        waitUntil("the tweets", () -> tweets.getChildCount() > 0);
+        assertTrue(texts(tweets.getChildAt(0)).contains("Sample text 1"));
+
+        tap(detail.findViewById(R.id.add_layout));
+        waitUntil("the add", () -> server.requests().contains("PUT exchange/optional/1"));
+        waitUntil("the notice", () -> latestToast() != null);
+        assertEquals("Removed", latestToast());
+
+        ExchangeDetailActivity again = start(ExchangeDetailActivity.class, intent);
+        idle(500);
+        tap(again.findViewById(R.id.add_layout));
+        waitUntil("the added notice", () -> "Added".equals(latestToast()));
+    }
+}
