@@ -15,7 +15,9 @@ import com.qm.bitdata.pro.business.search.SearchActivity;
 import com.qm.bitdata.pro.business.search.fragment.SearchCoinResultFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The watchlist page of the Markets tab (OptionFragment → OptionTransactionPairFragment). */
@@ -76,5 +78,48 @@ public class WatchlistTest extends MarketTestCase {
 
         tapSwipeMenu(results, 0);
         waitUntil("the watchlist without it", () -> page.findViewById(R.id.recommend_layout).getVisibility() == View.VISIBLE);
+    }
+
+    private static List<Double> prices(RecyclerView list) {
+        List<Double> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(Double.parseDouble(text(list.getChildAt(i), R.id.equal_last_tv).replaceAll("[^0-9.]", "")));
+        }
+        return out;
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(text(list.getChildAt(i), R.id.name_tv));
+        return out;
+    }
+
+    private static boolean ordered(List<Double> values, int direction) {
+        for (int i = 1; i < values.size(); i++) {
+            if (Double.compare(values.get(i), values.get(i - 1)) * direction < 0) return false;
+        }
+        return values.size() > 2;
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void thePriceHeaderSortsTheWatchlistUpThenDownThenBackToItsOwnOrder() {
+        logIn();
+        MainActivity main = openMarketsTab();
+        View page = fragment(main, OptionTransactionPairFragment.class).getView();
+        RecyclerView recommended = page.findViewById(R.id.recommend_recycleview);
+        waitUntil("the recommendations", () -> recommended.getAdapter().getItemCount() == 6);
+        tap(page.findViewById(R.id.click_to_add_tv));
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        waitUntil("the watchlist", () -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 2);
+        List<String> own = names(list);
+        assertTrue(prices(list).toString(), !ordered(prices(list), 1));
+
+        tap(page.findViewById(R.id.sort_three_layout));
+        waitUntil("rising prices", () -> ordered(prices(list), 1));
+        tap(page.findViewById(R.id.sort_three_layout));
+        waitUntil("falling prices", () -> ordered(prices(list), -1));
+        tap(page.findViewById(R.id.sort_three_layout));
+        waitUntil("the watchlist's own order", () -> names(list).equals(own));
     }
 }
