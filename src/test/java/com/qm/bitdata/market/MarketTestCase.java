@@ -110,9 +110,13 @@ public abstract class MarketTestCase extends AppTestCase {
         idle(50);
     }
 
-    /** Taps row i of a list, as a finger on the row does. */
+    /** Taps row i of a list, as a finger on the row does, past the guard of OnClickFastListener. */
     protected static void tapRow(RecyclerView list, int i) {
-        tap(list.getChildAt(i));
+        idle(650);
+        // A row answers a tap only once the list has laid out its latest change (a live price).
+        waitUntil("the list laid out", () -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested());
+        if (!list.getChildAt(i).performClick()) fail("nothing listens to row " + i);
+        idle(50);
     }
 
     protected static String text(View root, int id) {
