@@ -3,7 +3,6 @@ package com.qm.bitdata.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,14 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.qm.bitdata.AppTestCase;
 import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.search.SearchActivity;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,16 +27,6 @@ import java.util.List;
 
 /** Base of the market tests: the ways a user reaches and reads the Markets screens. */
 public abstract class MarketTestCase extends AppTestCase {
-
-    /**
-     * On Android the utilcode AAR's UtilsFileProvider sets up its Utils on the main thread before
-     * the app runs; the app's manifest lacks that provider, so this does its one call. Without it
-     * the first use may come from a logging thread and fail.
-     */
-    @Before
-    public void initUtilcode() {
-        Utils.init((Application) context);
-    }
 
     /** Starts MainActivity and taps its second bottom tab, the Markets tab. */
     protected MainActivity openMarketsTab() {
