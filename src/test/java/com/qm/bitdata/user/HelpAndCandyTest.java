@@ -3,6 +3,7 @@ package com.qm.bitdata.user;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,11 +13,14 @@ import com.qm.bitdata.pro.business.home.activity.CommonWebActivity;
 import com.qm.bitdata.pro.business.user.activity.CandyCenterActivity;
 import com.qm.bitdata.pro.business.user.activity.HelpCenterActivity;
 import com.qm.bitdata.pro.business.user.activity.InvitationListActivity;
+import com.qm.bitdata.pro.business.user.activity.InvitationUserActivity;
 import com.qm.bitdata.pro.business.user.activity.LookHistoryTaskActivity;
+import com.qm.bitdata.pro.business.user.modle.LoginModle;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 
-/** The help centre, the candy centre and the invite records. */
+/** The help centre, the candy centre and inviting friends. */
 public class HelpAndCandyTest extends UserTestCase {
 
     @Test
@@ -57,9 +61,22 @@ public class HelpAndCandyTest extends UserTestCase {
     }
 
     @Test
-    public void inviteRecordsList() {
-        logIn();
-        InvitationListActivity records = start(InvitationListActivity.class);
+    public void inviteShowsMyCodeAndRulesAndListsTheRecords() {
+        LoginModle user = logIn();
+        // The records float across the screen in endless animations: let frames come with the
+        // clock, as on a device, rather than at once.
+        ShadowChoreographer.setPaused(true);
+        InvitationUserActivity invite = start(InvitationUserActivity.class);
+        awaitRequest("GET user/invite/info");
+        idle(100);
+        View screen = invite.getWindow().getDecorView();
+        assertEquals(context.getString(R.string.my_invitation_code) + user.getUser_ext().getInvite_code(), text(screen, R.id.invite_code_tv));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rule_layout).getVisibility());
+
+        tap(screen.findViewById(R.id.rl_right));
+        Intent open = nextStarted();
+        assertEquals(InvitationListActivity.class.getName(), open.getComponent().getClassName());
+        InvitationListActivity records = start(InvitationListActivity.class, open);
         awaitRequest("GET user/invite/list");
         RecyclerView list = records.findViewById(R.id.recyclerview);
         waitUntil("the records", () -> list.getAdapter().getItemCount() == 2);
