@@ -14,8 +14,10 @@ import android.widget.PopupWindow;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.user.activity.ManageWalletActivity;
 import com.qm.bitdata.pro.business.user.activity.ScanActivity;
+import com.qm.bitdata.pro.business.user.activity.VipLevelActivity;
 import com.qm.bitdata.pro.business.wallet.bean.createwallet.MoneyTableBean;
 import com.qm.bitdata.pro.utils.AppConstantUtils;
+import com.qm.bitdata.pro.view.X5WebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +30,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Binding a wallet address to the account (ManageWalletActivity) and the QR scanner (ScanActivity). */
+/** Binding a wallet address to the account (ManageWalletActivity), the VIP pages and the QR scanner (ScanActivity). */
 public class WalletAndScanTest extends UserTestCase {
 
     private static final String ADDRESS = "0x52908400098527886E0F7030069857D2E4169EE7";
@@ -70,6 +72,17 @@ public class WalletAndScanTest extends UserTestCase {
         tap(screen.findViewById(R.id.binding_tv));
         assertEquals(context.getString(R.string.wallet_address), lastToast());
         assertFalse(sent().contains("POST user/bind-wallet"));
+    }
+
+    @Test
+    public void theVipPagesLoadWithTheUsersToken() {
+        logIn();
+        VipLevelActivity vip = start(VipLevelActivity.class);
+        awaitRequest("POST user/sso-token");
+        X5WebView page = vip.findViewById(R.id.webview);
+        waitUntil("the VIP page", () -> page.getUrl() != null && page.getUrl().endsWith("vip/vipinfo"));
+        tap(vip.findViewById(R.id.tv_detail));
+        assertTrue(page.getUrl().endsWith("vip/vipdetail"));
     }
 
     @Test
