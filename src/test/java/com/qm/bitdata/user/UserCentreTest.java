@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -31,6 +33,13 @@ import com.qm.bitdata.proNew.business.view.SignCandyDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 /** The user centre (UserInfoActivity): profile, sign-in, entries, cache and version rows, log out. */
 public class UserCentreTest extends UserTestCase {
@@ -57,6 +66,24 @@ public class UserCentreTest extends UserTestCase {
         waitUntil("the signed state", () -> context.getString(R.string.check_in_done).equals(centre.mBinding.tvSign.getText().toString()));
         assertFalse(centre.mBinding.llaySign.isEnabled());
         assertEquals("1", SPUtils.get(context, "today_sign_in", ""));
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndKept() throws IOException {
+        logIn();
+        File picture = new File(context.getCacheDir(), "me.png");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", picture);
+        UserInfoActivity centre = start(UserInfoActivity.class);
+        awaitRequest("GET user/info");
+
+        tap(centre.mBinding.headImage);
+        ShadowActivity.IntentForResult pick = shadowOf(centre).getNextStartedActivityForResult();
+        shadowOf(centre).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        awaitRequest("POST system/upload");
+        awaitRequest("POST user/edit");
+        String uploaded = server.url() + "h5/page";
+        waitUntil("the avatar to be kept", () -> uploaded.equals(SPUtils.get(context, "mAvatar", "")));
+        assertEquals(uploaded, centre.getMHeadUrl());
     }
 
     @Test
