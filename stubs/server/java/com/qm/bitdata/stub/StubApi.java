@@ -197,6 +197,12 @@ final class StubApi {
 
         // transfers, withdrawals, records
         on("GET", "account/user/balance", true, this::transferBalances);
+        // V1: orders on the user's own exchange account, sent with the key's signed params.
+        on("GET", "trade/exchange/*/base-info", false, this::v1BaseInfo);
+        on("POST", "trade/exchange/balance-last", true, this::v1Balance);
+        on("POST", "trade/exchange/*/place-order", true, (r, u) -> placeOrder(r, u, v1Account(r.path.split("/")[2], u)));
+        on("GET", "trade/exchange/*/orders", true, (r, u) -> orderList(r, u, v1Account(r.path.split("/")[2], u)));
+        on("POST", "trade/exchange/*/cancel-order", true, (r, u) -> cancelOrder(r, u, v1Account(r.path.split("/")[2], u)));
         on("POST", "superex/assets/out", true, this::transfer);
         on("GET", "superex/assets/get-asset-records", true, (r, u) -> assetRecords(r, u, "spot"));
         on("POST", "superex/assets/extract-create", true, this::withdraw);
@@ -782,8 +788,9 @@ final class StubApi {
     private Reply placeOrder(Request r, User u, String account) {
         int base = toInt(r.param("coinbase_id"));
         int quote = toInt(r.param("coinquote_id"));
-        boolean buy = "buy".equals(r.param("side"));
         String type = r.param("type").isEmpty() ? "limit" : r.param("type");
+        boolean buy = "buy".equals(r.param("side")) || type.startsWith("buy-");
+        if (type.startsWith("buy-") || type.startsWith("sell-")) type = type.substring(type.indexOf('-') + 1);
         double amount = toDouble(r.param("amount"));
         double price = toDouble(r.param("price"));
         double now = market.price(base) / market.price(quote);
@@ -808,7 +815,8 @@ final class StubApi {
         order.addProperty("id", id);
         order.addProperty("coinbase_id", base);
         order.addProperty("coinquote_id", quote);
-        order.addProperty("exchange_id", "fusion".equals(account) ? Market.FUSION_EXCHANGE : MarketSocket.HOUSE_EXCHANGE);
+        order.addProperty("exchange_id", "fusion".equals(account) ? Market.FUSION_EXCHANGE
+                : account.startsWith("v1:") ? toInt(account.substring(3)) : MarketSocket.HOUSE_EXCHANGE);
         order.addProperty("account", account);
         order.addProperty("type", (buy ? "buy-" : "sell-") + type);
         order.addProperty("type_view", (buy ? "Buy " : "Sell ") + type);
@@ -868,7 +876,7 @@ final class StubApi {
 
     /** POST superex/exchange/cancel-order: order_id (one id or "11,12,13"), or "all" / empty for every open order. */
     private Reply cancelOrder(Request r, User u, String account) {
-        String id = r.param("order_id");
+        String id = r.param("order_id").isEmpty() ? r.param("ids") : r.param("order_id");
         List<String> ids = Arrays.asList(id.split(","));
         int cancelled = 0;
         for (JsonObject o : u.orders) {
@@ -885,6 +893,53 @@ final class StubApi {
         }
         if (cancelled == 0) return Reply.fail(40002, "No such open order");
         return Reply.ok("Order canceled", array(new ArrayList<>()));
+    }
+
+    /** The user's account on exchange {id} reached through an API key; it starts as the spot account does. */
+    private String v1Account(String exchange, User u) {
+        String account = "v1:" + exchange;
+        if (!u.balances.containsKey(account)) {
+            for (Map.Entry<Integer, Double> e : START_BALANCE.entrySet()) u.balance(account, e.getKey())[0] = e.getValue();
+        }
+        return account;
+    }
+
+    /**
+     * GET trade/exchange/{id}/base-info (TradeBaseInfo): the spot pair's detail, on exchange {id};
+     * 40004 when no exchange is named ("0"), so the app asks again with the exchange of a key.
+     */
+    private Reply v1BaseInfo(Request r, User u) {
+        if (toInt(r.path.split("/")[2]) <= 0) return Reply.fail(40004, "Choose an exchange");
+        JsonElement file = data.find("GET", "superex/exchange/symbol-detail", new HashMap<>());
+        JsonObject o = file.getAsJsonObject().deepCopy();
+        int base = market.isCoin(toInt(r.param("coinbase_id"))) ? toInt(r.param("coinbase_id")) : intOf(o, "coinbase_id");
+        int quote = market.isCoin(toInt(r.param("coinqoute_id"))) ? toInt(r.param("coinqoute_id")) : intOf(o, "coinquote_id");
+        o.addProperty("exchange_id", toInt(r.path.split("/")[2]));
+        o.addProperty("coinbase_id", base);
+        o.addProperty("coinquote_id", quote);
+        o.addProperty("coinbase_name", market.name(base));
+        o.addProperty("coinquote_name", market.name(quote));
+        JsonObject spec = new JsonObject();
+        spec.addProperty("ratio_view", MarketSocket.fmt(market.price(base) / market.price(quote)));
+        spec.addProperty("coinbase_price_view", MarketSocket.fmt(market.price(base)));
+        spec.addProperty("coinquote_price_view", MarketSocket.fmt(market.price(quote)));
+        o.add("spec", spec);
+        return Reply.ok(o);
+    }
+
+    /** POST trade/exchange/balance-last: get_exchange_id, coinpair "BTC/USDT"; the free base and quote. */
+    private Reply v1Balance(Request r, User u) {
+        String account = v1Account(r.param("get_exchange_id"), u);
+        String[] pair = r.param("coinpair").split("/");
+        JsonObject o = new JsonObject();
+        o.addProperty("base_balance", num(u.balance(account, coinId(pair[0]))[0]));
+        o.addProperty("quote_balance", num(u.balance(account, pair.length > 1 ? coinId(pair[1]) : Market.USDT)[0]));
+        return Reply.ok(o);
+    }
+
+    private int coinId(String name) {
+        for (int id = 1; market.isCoin(id); id++) if (market.name(id).equalsIgnoreCase(name)) return id;
+        return 0;
     }
 
     /** GET superex/assets/spot-balance (AssetsSpotBalance): what is free for the pair. */

@@ -97,6 +97,9 @@ public class RecentTransactionFragment extends BaseFragment {
     @Override
     protected void onVisible() {
         super.onVisible();
+        // The pager makes the page visible before it is attached; the activity's
+        // "poly_send_socket_RecentTransactionFragment" subscribes it then.
+        if (context == null) return;
         sendSocket();
     }
 
