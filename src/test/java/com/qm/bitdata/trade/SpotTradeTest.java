@@ -13,14 +13,25 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradebex.okhttp.model.HttpParams;
+import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.base.BaseChildModle;
+import com.qm.bitdata.pro.base.BaseResponse;
 import com.qm.bitdata.pro.business.polymerization.fragment.PolymerizationSuperFragment;
 import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity;
+import com.qm.bitdata.pro.callback.DialogCallback;
+import com.qm.bitdata.pro.request.PolymerizationRequest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /** Spot trading on the Trade tab (PolymerizationSuperFragment with TradeViewSuper). */
 public class SpotTradeTest extends TradeTestCase {
@@ -149,5 +160,60 @@ public class SpotTradeTest extends TradeTestCase {
         String shown = text(row.findViewById(R.id.price_tv)).replace(",", "");
         click(row);
         assertEquals(Double.parseDouble(shown), Double.parseDouble(text(screen.findViewById(R.id.price_et))), 0);
+    }
+
+    @Test
+    public void theHistoryFilterShowsOnlyTheOrdersOfTheStateChosen() {
+        logIn();
+        String canceled = placeBuy("limit", "60000", "0.01");
+        placeBuy("market", "", "100");
+        cancel(canceled);
+        PolymerizationSuperFragment trade = openTradeTab();
+        View screen = trade.getView();
+        click(withText(screen, trade.getString(R.string.historical_order)));
+        RecyclerView history = screen.findViewById(R.id.rv_mining);
+        waitUntil("the history", () -> rows(history) == 2);
+        click(screen.findViewById(R.id.iv_filter));
+        android.app.DialogFragment filter = (android.app.DialogFragment) trade.getActivity().getFragmentManager().findFragmentByTag("chooseRecordTypeDialog");
+        click(withText(filter.getDialog().getWindow().getDecorView(), trade.getString(R.string.assets_detail_have_canceled)));
+        waitUntil("only the canceled order", () -> rows(history) == 1);
+        idle(100);
+        assertEquals("60000", text(history.getLayoutManager().findViewByPosition(0).findViewById(R.id.price_tv)));
+    }
+
+    /** A buy of BTC/USDT through the app's request class; returns the order's id. */
+    private String placeBuy(String type, String price, String amount) {
+        HttpParams params = new HttpParams();
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        params.put("amount", amount);
+        params.put("price", price);
+        params.put("side", "buy");
+        params.put("type", type);
+        params.put("coinbase_id", "1");
+        params.put("coinquote_id", "3");
+        AtomicReference<BaseResponse<BaseChildModle>> done = new AtomicReference<>();
+        PolymerizationRequest.getInstance().superSubmitOrder(null, params, new DialogCallback<BaseResponse<BaseChildModle>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<BaseChildModle> response, Call call, Response raw) {
+                done.set(response);
+            }
+        }, "8888");
+        waitUntil("the order", () -> done.get() != null);
+        assertEquals(200, done.get().status);
+        return done.get().data.getId();
+    }
+
+    private void cancel(String id) {
+        HttpParams params = new HttpParams();
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        params.put("order_id", id);
+        AtomicReference<BaseResponse<Object>> done = new AtomicReference<>();
+        PolymerizationRequest.getInstance().superexExchangeCancelOrder(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                done.set(response);
+            }
+        });
+        waitUntil("the cancel", () -> done.get() != null && done.get().status == 200);
     }
 }
