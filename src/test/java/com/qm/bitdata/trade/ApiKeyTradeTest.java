@@ -6,8 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.polymerization.activity.PolymerizationActivity;
+import com.qm.bitdata.pro.business.polymerization.fragment.CurrentCommissionFragment;
 import com.qm.bitdata.pro.business.polymerization.fragment.PolymerizationSuperFragment;
 import com.qm.bitdata.pro.business.position.modle.KeyInfo;
 import com.qm.bitdata.pro.modle.MessageEvent;
@@ -24,7 +28,7 @@ import java.util.LinkedHashMap;
 public class ApiKeyTradeTest extends TradeTestCase {
 
     @Test
-    public void aSignedLimitOrderGoesToTheKeysExchange() {
+    public void aSignedLimitOrderOnTheKeysExchangeShowsAmongItsOpenOrders() {
         logIn();
         storeKey("12", "Lbank");
         PolymerizationSuperFragment trade = openTradeTab();
@@ -42,6 +46,14 @@ public class ApiKeyTradeTest extends TradeTestCase {
         waitUntil("the signed order", () -> server.requests().contains("POST trade/exchange/12/place-order"));
         int placed = server.requests().lastIndexOf("POST trade/exchange/12/place-order");
         waitUntil("the balance asked again", () -> requestsSince(placed).contains("POST trade/exchange/balance-last"));
+
+        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.current_order)));
+        CurrentCommissionFragment current = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CurrentCommissionFragment) current = (CurrentCommissionFragment) f;
+        }
+        RecyclerView open = current.getView().findViewById(R.id.commission_rv);
+        waitUntil("the open order", () -> rows(open) == 1);
     }
 
     /** A key as the import screens leave it: stored per user, then "add_key_info" reloads the app's list. */
