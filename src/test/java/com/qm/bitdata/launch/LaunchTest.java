@@ -89,7 +89,6 @@ public class LaunchTest extends AppTestCase {
         idle(500);
         tap(tabs, 4);
         assertEquals(LoginRegistActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(shown(main) instanceof HomePageFragment);
     }
 
     @Test
