@@ -1,0 +1,230 @@
+package com.qm.bitdata.assets;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradebex.okhttp.model.HttpParams;
+import com.qm.bitdata.AppTestCase;
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.callback.DialogCallback;
+import com.qm.bitdata.pro.request.HomeRequest;
+import com.qm.bitdata.pro.request.UserRequest;
+import com.qm.bitdata.pro.utils.AppConstantUtils;
+import com.qm.bitdata.proNew.business.TxSlideValidateActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Base of the assets tests: a user's taps and what the screens show.
+ */
+public abstract class AssetsTestCase extends AppTestCase {
+
+    private static long lastClick;
+
+    /**
+     * Taps the view, or its nearest ancestor that takes taps, as a user does: not sooner than the
+     * app's guard against double taps allows (OnClickFastListener).
+     */
+    protected static void click(View v) {
+        assertNotNull("view to click", v);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        long wait = lastClick + 850 - System.currentTimeMillis();
+        if (wait > 0) idle(wait);
+        v.performClick();
+        lastClick = System.currentTimeMillis();
+        idle(50);
+    }
+
+    protected static View withText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows \"" + text + "\"", v);
+        return v;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    /** The rows a RecyclerView holds, and the view of one row once laid out. */
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        View v = laidOut(list).getLayoutManager().findViewByPosition(position);
+        assertNotNull("row " + position, v);
+        return v;
+    }
+
+    /** The list with all its rows laid out, as on a tall screen. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** The dialog of the given type that is showing. */
+    protected static <T extends Dialog> T showing(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) return type.cast(d);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " showing");
+    }
+
+    /** The window of the dialog shown last that is still showing. */
+    protected static View dialogView() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i).getWindow().getDecorView();
+        }
+        throw new AssertionError("no dialog showing");
+    }
+
+    /** The text of the last toast (the app's toasts carry their own layout with R.id.text). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null) {
+            return text(toast.getView().findViewById(R.id.text));
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the app to start an activity of the given class and returns the intent it sent. */
+    protected static Intent started(Class<? extends Activity> type) {
+        List<String> seen = new ArrayList<>();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            Intent next;
+            while ((next = nextStarted()) != null) {
+                seen.add(next.getComponent() == null ? String.valueOf(next) : next.getComponent().getShortClassName());
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            idle(20);
+        }
+        throw new AssertionError(type.getSimpleName() + " was not started; started: " + seen);
+    }
+
+    /** Starts the activity the app asked for, with the intent it sent. */
+    protected static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    /** The number of requests served so far, and whether one of the given kind came after. */
+    protected static boolean requested(int since, String verbAndPath) {
+        List<String> all = server.requests();
+        return all.subList(since, all.size()).contains(verbAndPath);
+    }
+
+    /** Asks for a verification code through the app's request class and returns the one sent. */
+    protected String code(String username) {
+        HttpParams params = new HttpParams();
+        params.put("type", 99);
+        params.put("username", username);
+        AtomicReference<BaseResponse<Object>> sent = new AtomicReference<>();
+        UserRequest.getInstance().sendCaptcha(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                sent.set(response);
+            }
+        });
+        waitUntil("the code", () -> sent.get() != null);
+        return server.captcha(username);
+    }
+
+    /** Places an on-chain withdrawal through the app's request class, as TakeCoinActivity does. */
+    protected void withdraw(String coinId, String amount, String address) {
+        HttpParams params = new HttpParams();
+        params.put("username", AppConstantUtils.getEmail(context));
+        params.put("captcha", code(AppConstantUtils.getEmail(context)));
+        params.put("coin_id", coinId);
+        params.put("amount", amount);
+        params.put("to_address", address);
+        params.put("block_chain", "BTC");
+        AtomicReference<BaseResponse<Object>> done = new AtomicReference<>();
+        HomeRequest.getInstance().getAssetsExtractCreate(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                done.set(response);
+            }
+        });
+        waitUntil("the withdrawal", () -> done.get() != null);
+    }
+
+    /**
+     * What the server records once the account's face check has passed (identity level 3), sent
+     * through the app's own request class; the face SDK itself can't run here.
+     */
+    protected void passFaceCheck() {
+        AtomicReference<BaseResponse<Object>> done = new AtomicReference<>();
+        UserRequest.getInstance().bdCheckUser(null, new HttpParams(), new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                done.set(response);
+            }
+        });
+        waitUntil("the face check", () -> done.get() != null);
+    }
+
+    /** Binds a phone to the account as the security centre does, with the code sent to it. */
+    protected void bindPhone(String phone) {
+        HttpParams params = new HttpParams();
+        params.put("phone", phone);
+        params.put("captcha", code(phone));
+        AtomicReference<BaseResponse<Object>> done = new AtomicReference<>();
+        UserRequest.getInstance().bindingPhone(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                done.set(response);
+            }
+        });
+        waitUntil("the phone bound", () -> done.get() != null);
+    }
+
+    /** The slider check the app opens before sending a code, passed. */
+    protected static void passSlider(Activity host) {
+        Intent slider = started(TxSlideValidateActivity.class);
+        shadowOf(host).receiveResult(slider, Activity.RESULT_OK, new Intent().putExtra("ticket", "t").putExtra("randStr", "r"));
+        idle(300);
+    }
+}
