@@ -22,6 +22,7 @@ import cn.udesk.UdeskSDKManager;
 import com.google.gson.reflect.TypeToken;
 import com.bradebex.okhttp.GenericRequestManager;
 import com.bradebex.okhttp.model.HttpHeaders;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.entity.NotificationClickEventReceiver;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.utils.StorageUtil;
 import com.qm.bitdata.pro.business.position.modle.KeyInfo;
 import com.qm.bitdata.pro.business.wallet.bean.createwallet.MoneyTableBean;
@@ -166,6 +167,7 @@ public class App extends Application {
             FCMHelper.INSTANCE.initFCM(this, true);
             JMessageClient.setDebugMode(L.isDebug);
             JMessageClient.init(this, true);
+            new NotificationClickEventReceiver(getApplicationContext());
 
             HeaderUtils.setHeader(this);
             initAppStatusListener();

@@ -2,7 +2,7 @@
 // entry point. Users, conversations and messages live in memory (see model.ImStore): register
 // and login work against the users registered in this process, conversations are found by user
 // name (and app key), and sending a message stores it in its conversation, calls its send
-// callback and delivers a MessageEvent to the registered receivers. Results arrive on the main
+// callback and delivers it to the other user (see ImStore.deliver). Results arrive on the main
 // thread, after the call returns.
 package cn.jpush.im.android.api;
 
@@ -31,7 +31,6 @@ public class JMessageClient {
 
     private static boolean sDebug;
     private static int sNotificationFlag;
-    private static String sCurrentConversation;
 
     public static void setDebugMode(boolean debug) {
         sDebug = debug;
@@ -61,7 +60,7 @@ public class JMessageClient {
     public static void logout() {
         log("logout");
         ImStore.logout();
-        sCurrentConversation = null;
+        ImStore.setCurrentConversation(null);
     }
 
     /** The logged-in user, or null. */
@@ -82,22 +81,22 @@ public class JMessageClient {
         ImStore.unregisterReceiver(receiver);
     }
 
-    // The conversation on screen; messages for it would not raise a notification.
+    // The conversation on screen; messages for it are not counted unread.
 
     public static void enterSingleConversation(String userName) {
         enterSingleConversation(userName, null);
     }
 
     public static void enterSingleConversation(String userName, String appKey) {
-        sCurrentConversation = "single:" + userName + "|" + ImStore.normalizeAppKey(appKey);
+        ImStore.setCurrentConversation(ImStore.key(ConversationType.single, userName, appKey));
     }
 
     public static void enterGroupConversation(long groupId) {
-        sCurrentConversation = "group:" + groupId;
+        ImStore.setCurrentConversation(ImStore.key(ConversationType.group, String.valueOf(groupId), null));
     }
 
     public static void exitConversation() {
-        sCurrentConversation = null;
+        ImStore.setCurrentConversation(null);
     }
 
     /** The logged-in user's conversations, latest first; empty when nobody is logged in. */

@@ -2,9 +2,13 @@
 // name): the in-memory IM service behind JMessageClient, Conversation and Message. It keeps the
 // users registered in this process, the logged-in user, that user's conversations and messages,
 // and the objects registered for events. There is no server: a sent message is stored, marked
-// sent, its send callback gets status 0, and it is handed back to the registered receivers as a
-// MessageEvent (single and group chats), as the SDK does for a message seen on another device.
-// Receivers' onEvent and onEventMainThread methods are both called on the main thread.
+// sent, its send callback gets status 0, and a single chat's message is delivered to the other
+// user (deliver): it lands in that user's conversation with the sender as a received message,
+// counted unread unless that conversation is on screen, and when the other user is the one
+// logged in here the registered receivers get it as a MessageEvent. deliver is also how a test
+// posts a message from another user. Receivers' onEvent and onEventMainThread methods are both
+// called on the main thread. A new application (JMessageClient.init) starts with no receivers and
+// nobody logged in; the users and their chats stay, as on a server.
 // Status codes are the SDK's documented ones.
 package cn.jpush.im.android.api.model;
 
@@ -28,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.callback.ProgressUpdateCallback;
+import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.options.MessageSendingOptions;
@@ -64,6 +69,7 @@ public final class ImStore {
     private static final Map<Integer, Message> messages = new HashMap<>();
     private static final List<Object> receivers = new CopyOnWriteArrayList<>();
     private static UserInfo me;
+    private static String currentConversation;
     private static int lastMessageId;
     private static long lastUserId;
     private static long lastServerMessageId;
@@ -73,7 +79,13 @@ public final class ImStore {
 
     /** Keeps the application context and reads this app's key from the manifest (JPUSH_APPKEY). */
     public static synchronized void init(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        Context app = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        if (app != context) {
+            receivers.clear();
+            currentConversation = null;
+            me = null;
+        }
+        context = app;
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -94,7 +106,7 @@ public final class ImStore {
         return appKey == null || appKey.isEmpty() ? ownAppKey : appKey;
     }
 
-    static String key(ConversationType type, String targetId, String appKey) {
+    public static String key(ConversationType type, String targetId, String appKey) {
         return type == ConversationType.single ? "single:" + targetId + "|" + normalizeAppKey(appKey)
                 : type.name() + ":" + targetId;
     }
@@ -307,6 +319,9 @@ public final class ImStore {
                 desc = "Success";
             }
         }
+        if (code == OK && message.getTargetType() == ConversationType.single) {
+            deliver(me().getUserName(), me().getAppKey(), message.getTargetID(), message.getContent());
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -317,11 +332,62 @@ public final class ImStore {
                 if (callback != null) {
                     callback.gotResult(code, desc);
                 }
-                if (code == OK && message.getTargetType() != ConversationType.chatroom) {
-                    dispatch(new MessageEvent(message));
-                }
             }
         });
+    }
+
+    /** The messages a user holds in the chat with another user, as the server keeps them. */
+    public static synchronized List<Message> messagesOf(String userName, String targetName, String targetAppKey) {
+        Map<String, Conversation> theirs = conversations.get(userName);
+        Conversation conversation = theirs == null ? null : theirs.get(key(ConversationType.single, targetName, targetAppKey));
+        return conversation == null ? new ArrayList<Message>() : conversation.getAllMessage();
+    }
+
+    /** The conversation on screen (JMessageClient.enterSingleConversation), or null. */
+    public static synchronized void setCurrentConversation(String key) {
+        currentConversation = key;
+    }
+
+    /**
+     * Delivers a message from one user to another as the IM server does: the recipient's
+     * conversation with the sender gets a received copy, unread unless it is on screen here. When
+     * the recipient is logged in here the receivers get a MessageEvent on the main thread.
+     */
+    public static Message deliver(String fromUserName, String fromAppKey, String toUserName, MessageContent content) {
+        final Message received;
+        final boolean mine;
+        synchronized (ImStore.class) {
+            Map<String, Conversation> theirs = conversations.get(toUserName);
+            if (theirs == null) {
+                theirs = new LinkedHashMap<>();
+                conversations.put(toUserName, theirs);
+            }
+            String key = key(ConversationType.single, fromUserName, fromAppKey);
+            Conversation conversation = theirs.get(key);
+            if (conversation == null) {
+                conversation = new Conversation(ConversationType.single, fromUserName, normalizeAppKey(fromAppKey),
+                        user(fromUserName, fromAppKey));
+                theirs.put(key, conversation);
+            }
+            mine = me != null && me.getUserName().equals(toUserName);
+            received = Message.received(conversation, content, user(fromUserName, fromAppKey), ++lastServerMessageId);
+            synchronized (conversation) {
+                conversation.messages.add(received);
+                if (!(mine && key.equals(currentConversation))) {
+                    conversation.unreadCount++;
+                }
+            }
+            remember(received);
+        }
+        if (mine) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatch(new MessageEvent(received));
+                }
+            });
+        }
+        return received;
     }
 
     /** Moves the message into the logged-in user's stored conversation for its target. */

@@ -53,8 +53,22 @@ public class Message {
         this.createTime = createTime;
     }
 
+    /** A message another user sent, as its recipient holds it. */
+    static Message received(Conversation conversation, MessageContent content, UserInfo fromUser, long serverMessageId) {
+        Message message = new Message(ImStore.nextMessageId(), conversation, content, MessageDirect.receive, fromUser,
+                System.currentTimeMillis());
+        message.status = "receive_success";
+        message.serverMessageId = serverMessageId;
+        return message;
+    }
+
     public int getId() {
         return id;
+    }
+
+    /** The server's id of a sent or received message, 0 before it is sent. */
+    public long getServerMessageId() {
+        return serverMessageId;
     }
 
     public MessageContent getContent() {

@@ -19,6 +19,7 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
 
 /**
  * The customer-service chats of the logged-in user: one row per conversation with its latest text
@@ -44,6 +45,7 @@ public class ConversationListActivity extends BaseAcyivity {
                 conversation.resetUnreadCount();
                 Intent intent = new Intent(ConversationListActivity.this, OnlineServiceActivity.class);
                 intent.putExtra(OnlineServiceActivity.TARGET_ID, conversation.getTargetId());
+                intent.putExtra(OnlineServiceActivity.TARGET_APP_KEY, ((UserInfo) conversation.getTargetInfo()).getAppKey());
                 startActivity(intent);
             }
         });

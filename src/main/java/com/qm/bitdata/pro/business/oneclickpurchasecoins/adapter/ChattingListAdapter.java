@@ -220,7 +220,7 @@ public class ChattingListAdapter extends BaseAdapter {
         if ("send_fail".equals(json.optString("status"))) {
             return mContext.getString(R.string.chat_send_failed);
         }
-        Integer unread = mReceiptCount.get(json.optLong("serverMessageId"));
+        Integer unread = mReceiptCount.get(msg.getServerMessageId());
         if (unread == null) {
             return "";
         }
@@ -328,7 +328,7 @@ public class ChattingListAdapter extends BaseAdapter {
     /** Adds a sent message that asked for a read receipt: it starts unread. */
     public void addMsgFromReceiptToList(Message msg) {
         if (msg != null) {
-            mReceiptCount.put(json(msg).optLong("serverMessageId"), 1);
+            mReceiptCount.put(msg.getServerMessageId(), 1);
         }
         addMsgToList(msg);
     }

@@ -261,7 +261,7 @@ public class ChatActivity extends BaseAcyivity implements ChoosePicDialog.onAddr
         });
     }
 
-    /** A message for this conversation, sent by the other side (or echoed for one sent here). */
+    /** A message for this conversation, sent by the other side. */
     public void onEventMainThread(MessageEvent event) {
         Message message = event.getMessage();
         if (mChatAdapter != null && isThisConversation(message)) {

@@ -2,11 +2,10 @@ package com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
+import android.media.MediaScannerConnection;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -218,11 +217,10 @@ public class OnlineChatPicActivity extends BaseAcyivity {
             // A copy result of -1 counts as failure. No media entry is added in that case.
             if (result != -1) {
                 try {
-                    ContentValues values = new ContentValues(2);
-                    // The MIME type is always recorded as JPEG, whatever the source format.
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                    values.put(MediaStore.Images.Media.DATA, newFilePath);
-                    context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    // The media scanner adds the copy to the gallery (MediaStore refuses a row given
+                    // by its file path, _data, since Android 10). The MIME type is always JPEG,
+                    // whatever the source format.
+                    MediaScannerConnection.scanFile(context, new String[]{newFilePath}, new String[]{"image/jpeg"}, null);
                     showToast(getResources().getString(R.string.picture_save_to));
                     dialog.dismiss();
                 } catch (Exception e) {
