@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.qm.bitdata.pro.business.home.activity.ConversationListActivity;
 import com.qm.bitdata.pro.business.home.activity.OnlineServiceActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.PickImageActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.keyboard.XhsEmoticonsKeyBoardOnline;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.keyboard.widget.FuncLayout;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.view.ChatView;
 
 import org.junit.Test;
@@ -114,5 +117,31 @@ public class OnlineServiceTest extends ChatTestCase {
         ChatView chatView = chat.findViewById(R.id.chat_view);
         assertEquals(Arrays.asList("[picture]"), shown(chatView.getListView()));
         assertEquals(Arrays.asList("[picture]"), merchantGot("bitdata_service", me));
+    }
+
+    @Test
+    public void emojiPanelWritesIntoTheInputAndDeletesFromIt() {
+        imLogIn();
+        OnlineServiceActivity chat = start(OnlineServiceActivity.class, new Intent(context, OnlineServiceActivity.class)
+                .putExtra(OnlineServiceActivity.TARGET_ID, "bitdata_service")
+                .putExtra(OnlineServiceActivity.TARGET_APP_KEY, MERCHANT_APP_KEY));
+        XhsEmoticonsKeyBoardOnline bar = chat.findViewById(R.id.ek_bar);
+        bar.getEtChat().setText("Hi");
+        bar.getEtChat().setSelection(2);
+
+        tap(bar.findViewById(R.id.btn_face));
+        FuncLayout panel = bar.findViewById(R.id.ly_kvml);
+        assertTrue(panel.isFuncShown());
+        GridView grid = null;
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (panel.getChildAt(i) instanceof GridView && panel.getChildAt(i).getVisibility() == View.VISIBLE) {
+                grid = (GridView) panel.getChildAt(i);
+            }
+        }
+        ListAdapter emoji = grid.getAdapter();
+        emoji.getView(0, null, grid).performClick();
+        assertEquals("Hi\uD83D\uDE00", bar.getEtChat().getText().toString());
+        emoji.getView(emoji.getCount() - 1, null, grid).performClick();
+        assertEquals("Hi", bar.getEtChat().getText().toString());
     }
 }

@@ -19,6 +19,10 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.utils.StorageUtil;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.keyboard.XhsEmoticonsKeyBoardOnline;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.view.ChatView;
 
+import com.google.gson.Gson;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.WaiteSellerAllowActivity;
+import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.GetPayStatusBean;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,5 +138,26 @@ public class OrderChatTest extends ChatTestCase {
         assertTrue(new File(saved).isFile());
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved));
         assertEquals(context.getString(R.string.picture_save_to), lastToast());
+    }
+
+    @Test
+    public void orderScreenOpensTheChatAndItsCountdownShowsThere() {
+        imLogIn();
+        long paid = System.currentTimeMillis() / 1000 - 100;
+        GetPayStatusBean order = new Gson().fromJson("{\"order_no\":\"OTC1002\",\"status\":\"2\",\"coinbase_name\":\"USDT\","
+                + "\"total_price\":\"700.00\",\"pay_time\":" + paid + ",\"merchant_name\":\"Li Wei\","
+                + "\"merchant_im_name\":\"merchant_f\"}", GetPayStatusBean.class);
+        WaiteSellerAllowActivity screen = start(WaiteSellerAllowActivity.class,
+                new Intent(context, WaiteSellerAllowActivity.class).putExtra("payStatusBean", order)
+                        .putExtra("orderNum", "OTC1002").putExtra("realName", "Li Wei"));
+
+        tap(screen.findViewById(R.id.rl_chat));
+        Intent opened = nextStarted();
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("merchant_f", opened.getStringExtra("targetId"));
+        ChatActivity chat = start(ChatActivity.class, opened);
+        idle(1000);
+        TextView left = chat.findViewById(R.id.tv_left_time);
+        assertTrue(left.getText().toString(), left.getText().toString().matches("Time left 0[89]:\\d\\d"));
     }
 }
