@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
-
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -75,6 +74,8 @@ public class OrderChatTest extends ChatTestCase {
         assertEquals(Collections.singletonList("Paid, please release"), merchantGot("merchant_a", me));
 
         reply("merchant_a", me, "Released");
+        // Another merchant's message belongs to another chat.
+        reply("merchant_z", me, "About your other order");
         assertEquals(Arrays.asList("Paid, please release", "Released"), shown(chatView(chat).getListView()));
     }
 
