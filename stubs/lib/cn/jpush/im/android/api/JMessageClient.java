@@ -68,7 +68,7 @@ public class JMessageClient {
         return ImStore.me();
     }
 
-    /** Which notifications to show for incoming messages (kept; nothing arrives from outside). */
+    /** Which notifications to show for incoming messages (kept; the stand-in shows none). */
     public static void setNotificationFlag(int flag) {
         sNotificationFlag = flag;
     }
