@@ -269,6 +269,9 @@ final class StubApi {
         on("GET", "dcb/account/pay-records", true, (r, u) -> Reply.ok(array(u.dcbOrders)));
         on("GET", "dcb/account/get-assets-info", true, this::dcbAssets);
         on("GET", "dcb/order/list", true, (r, u) -> Reply.ok(array(u.dcbOrders)));
+        on("GET", "dcb/order/detail", true, this::dcbOrderDetail);
+        on("POST", "dcb/order/modify-automatic-survival", true, this::dcbAutoRenew);
+        on("POST", "partner/product/pre-place-order", true, this::prePlaceOrder);
 
         // red packets
         on("GET", "redpacket/index/send-packet", true, this::sendRedPacket);
@@ -1685,8 +1688,42 @@ final class StubApi {
         o.addProperty("status", 1);
         o.addProperty("status_view", "Earning");
         o.addProperty("pay_at", time(ts));
+        o.addProperty("product_id", toInt(r.param("product_id")));
+        o.addProperty("interest_start_at", time(ts + 86400));
+        o.addProperty("income_distribution_start_at", time(ts + 2 * 86400));
+        o.addProperty("redeem_time", time(ts + 31 * 86400));
         u.dcbOrders.add(0, o);
-        return Reply.ok("Subscribed", o);
+        return Reply.ok("Subscribed", o.get("order_id"));
+    }
+
+    /** GET dcb/order/detail (DcbOrderDetail): order_id, one of the account's savings orders. */
+    private Reply dcbOrderDetail(Request r, User u) {
+        for (JsonObject o : u.dcbOrders) {
+            if (o.get("order_id").getAsString().equals(r.param("order_id"))) return Reply.ok(o);
+        }
+        return Reply.fail(404, "No such order");
+    }
+
+    /** POST dcb/order/modify-automatic-survival: order_id, is_automatic_survival (1 on, 2 off). */
+    private Reply dcbAutoRenew(Request r, User u) {
+        for (JsonObject o : u.dcbOrders) {
+            if (o.get("order_id").getAsString().equals(r.param("order_id"))) {
+                o.addProperty("is_automatic_survival", toInt(r.param("is_automatic_survival")));
+                return Reply.ok(new JsonPrimitive(true));
+            }
+        }
+        return Reply.fail(404, "No such order");
+    }
+
+    /**
+     * POST partner/product/pre-place-order (PlaceOrderBean): type 1 while the account has no
+     * passed identity check, else 0 (go on to the order).
+     */
+    private Reply prePlaceOrder(Request r, User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", u.kycLevel < 2 ? 1 : 0);
+        o.addProperty("order_id", "");
+        return Reply.ok(o);
     }
 
     /** Savings account total (FinancialAccountAssets); dcb/order/list lists the orders themselves. */

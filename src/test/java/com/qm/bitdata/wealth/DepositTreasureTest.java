@@ -1,0 +1,60 @@
+package com.qm.bitdata.wealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.proNew.business.depositTreasure.DepositTreasureActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.SubscribeSuccessActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.SubscribeTreasureActivity;
+
+import org.junit.Test;
+
+public class DepositTreasureTest extends WealthTestCase {
+
+    @Test
+    public void subscriptionKeepsToItsLimitsThenSubscribesWithoutAutoRenewAndTurnsItOn() {
+        logIn();
+        passFaceCheck();
+        DepositTreasureActivity list = start(DepositTreasureActivity.class);
+        RecyclerView products = list.findViewById(R.id.recyclerViewTreasure);
+        waitUntil("the savings products", () -> rows(products) > 0);
+        click(row(products, 0).findViewById(R.id.llayRoot));
+        SubscribeTreasureActivity a = open(SubscribeTreasureActivity.class);
+        TextView confirm = a.findViewById(R.id.tvBtnConfirm);
+        waitUntil("the product", () -> text(a, R.id.tvAmountPerHand).equals("100 USDT"));
+        EditText input = a.findViewById(R.id.etInput);
+
+        input.setText("1");
+        idle(1100);
+        assertFalse(confirm.isEnabled());
+        assertEquals(a.getString(R.string.min_hand_tip_format, "2"), toast());
+        input.setText("21");
+        idle(1100);
+        assertFalse(confirm.isEnabled());
+        assertEquals(a.getString(R.string.max_hand_tip_format, "20"), toast());
+        input.setText("3");
+        assertTrue(confirm.isEnabled());
+        assertEquals("300 USDT", text(a, R.id.tvTotal));
+
+        click(a.findViewById(R.id.ivSwitch));
+        click(confirm);
+        click(dialogView().findViewById(R.id.tvConfirm));
+        SubscribeSuccessActivity done = open(SubscribeSuccessActivity.class);
+        waitUntil("the order", () -> text(done, R.id.tvOrderId).length() > 0);
+        assertTrue(text(done, R.id.tvAmount).startsWith("3 "));
+        assertEquals(View.VISIBLE, done.findViewById(R.id.clAuto).getVisibility());
+        int before = server.requests().size();
+        click(done.findViewById(R.id.ivSwitch));
+        waitUntil("auto-renew on", () -> requested(before, "GET dcb/order/detail"));
+        idle(200);
+        assertEquals(View.INVISIBLE, done.findViewById(R.id.clAuto).getVisibility());
+    }
+}

@@ -1,0 +1,43 @@
+package com.qm.bitdata.wealth;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.partner.MoneyManagerActivity;
+import com.qm.bitdata.pro.partner.activity.HashRateBuyActivity;
+import com.qm.bitdata.pro.partner.activity.HashRateOrderConfirmActivity;
+
+import org.junit.Test;
+
+public class HashRateTest extends WealthTestCase {
+
+    @Test
+    public void buyingHashRateKeepsToTheLimitsAndCarriesTheCostToTheConfirmation() {
+        logIn();
+        MoneyManagerActivity hub = start(MoneyManagerActivity.class, new Intent(context, MoneyManagerActivity.class)
+                .putExtra(MoneyManagerActivity.PARAMS_SELECT_ITEM, "1"));
+        RecyclerView running = hub.findViewById(R.id.rvProcessingForce);
+        waitUntil("the hash rate products", () -> rows(running) > 0);
+        click(row(running, 0).findViewById(R.id.cvRoot));
+        HashRateBuyActivity a = open(HashRateBuyActivity.class);
+        waitUntil("the product", () -> text(a, R.id.tvRealPay).length() > 0);
+        // 3 units of 100 TH/s at 50 USDT, and 5 % for the management
+        assertEquals("300 TH/s", text(a, R.id.tvHashRateTotal));
+        assertEquals("7.5 USDT", text(a, R.id.tvManagerCost));
+        assertEquals("157.5 USDT", text(a, R.id.tvRealPay));
+
+        EditText amount = a.findViewById(R.id.etAmount);
+        amount.setText("11");
+        click(a.findViewById(R.id.btnBuy));
+        assertEquals("2 - 10", toast());
+        amount.setText("4");
+        click(a.findViewById(R.id.btnBuy));
+        HashRateOrderConfirmActivity c = open(HashRateOrderConfirmActivity.class);
+        assertEquals("210 USDT", text(c, R.id.tvPayValue));
+    }
+}
