@@ -12,7 +12,19 @@ import com.qm.bitdata.pro.partner.MoneyManagerActivity;
 import com.qm.bitdata.pro.partner.activity.HashRateBuyActivity;
 import com.qm.bitdata.pro.partner.activity.HashRateOrderConfirmActivity;
 
+import com.bradebex.okhttp.model.HttpParams;
+import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.callback.DialogCallback;
+import com.qm.bitdata.pro.partner.activity.HashRateOrderDetailActivity;
+import com.qm.bitdata.pro.partner.activity.HashRateOrderSuccessActivity;
+import com.qm.bitdata.pro.request.HomeRequest;
+
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class HashRateTest extends WealthTestCase {
 
@@ -39,5 +51,50 @@ public class HashRateTest extends WealthTestCase {
         click(a.findViewById(R.id.btnBuy));
         HashRateOrderConfirmActivity c = open(HashRateOrderConfirmActivity.class);
         assertEquals("210 USDT", text(c, R.id.tvPayValue));
+    }
+
+    @Test
+    public void aHashRateOrderIsPlacedAndPaidFromThePartnerAccount() {
+        logIn();
+        passFaceCheck();
+        toPartnerAccount("500");
+        MoneyManagerActivity hub = start(MoneyManagerActivity.class, new Intent(context, MoneyManagerActivity.class)
+                .putExtra(MoneyManagerActivity.PARAMS_SELECT_ITEM, "1"));
+        RecyclerView running = hub.findViewById(R.id.rvProcessingForce);
+        waitUntil("the hash rate products", () -> rows(running) > 0);
+        click(row(running, 0).findViewById(R.id.cvRoot));
+        HashRateBuyActivity a = open(HashRateBuyActivity.class);
+        waitUntil("the product", () -> text(a, R.id.tvRealPay).equals("157.5 USDT"));
+        click(a.findViewById(R.id.btnBuy));
+        HashRateOrderConfirmActivity c = open(HashRateOrderConfirmActivity.class);
+        click(c.findViewById(R.id.btnConfirm));
+        waitUntil("the placed order", () -> text(c, R.id.btnConfirm).equals(c.getString(R.string.money_confirm_buy_2)));
+        click(c.findViewById(R.id.btnConfirm));
+        HashRateOrderSuccessActivity done = open(HashRateOrderSuccessActivity.class);
+        click(done.findViewById(R.id.btnConfirm));
+        HashRateOrderDetailActivity detail = open(HashRateOrderDetailActivity.class);
+        waitUntil("the paid order", () -> {
+            try {
+                return withText(detail.findViewById(R.id.clDetialTop), "Paid") != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+    }
+
+    /** Moves USDT from the spot to the partner account, as the transfer screen does (type 7). */
+    private void toPartnerAccount(String amount) {
+        HttpParams params = new HttpParams();
+        params.put("coin_id", 3);
+        params.put("amount", amount);
+        params.put("type", 7);
+        AtomicReference<BaseResponse<Object>> done = new AtomicReference<>();
+        HomeRequest.getInstance().getSuperexAssetsOut(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                done.set(response);
+            }
+        });
+        waitUntil("the transfer", () -> done.get() != null && done.get().status == 200);
     }
 }

@@ -104,6 +104,8 @@ final class StubApi {
         final List<JsonObject> inOut = new ArrayList<>();
         final List<JsonObject> otcOrders = new ArrayList<>();
         final List<JsonObject> dcbOrders = new ArrayList<>();
+        /** Hash-rate and mining orders (partner/order/detail form: the product with its "order"). */
+        final List<JsonObject> partnerOrders = new ArrayList<>();
         final List<JsonObject> redPackets = new ArrayList<>();
         final List<JsonObject> alarms = new ArrayList<>();
         /** Price alerts on the whole: 0 on, 1 off (alarm/close). */
@@ -272,6 +274,13 @@ final class StubApi {
         on("GET", "dcb/order/detail", true, this::dcbOrderDetail);
         on("POST", "dcb/order/modify-automatic-survival", true, this::dcbAutoRenew);
         on("POST", "partner/product/pre-place-order", true, this::prePlaceOrder);
+        on("POST", "partner/product/place-order", true, this::partnerPlaceOrder);
+        on("GET", "partner/order/detail", true, (r, u) -> {
+            JsonObject o = partnerOrder(u, r.param("order_id"));
+            return o == null ? Reply.fail(404, "No such order") : Reply.ok(o);
+        });
+        on("POST", "partner/product/pay", true, this::partnerPay);
+        on("GET", "partner/order/list", true, this::partnerOrderList);
 
         // red packets
         on("GET", "redpacket/index/send-packet", true, this::sendRedPacket);
@@ -1724,6 +1733,99 @@ final class StubApi {
         o.addProperty("type", u.kycLevel < 2 ? 1 : 0);
         o.addProperty("order_id", "");
         return Reply.ok(o);
+    }
+
+    /**
+     * POST partner/product/place-order (PlaceOrderBean): amount, item, product_id. The order costs
+     * pay_coin_price per unit plus the service rate; it waits for the face check (status 3), or
+     * for payment (status 2) where the account's face check has passed already.
+     */
+    private Reply partnerPlaceOrder(Request r, User u) {
+        int amount = toInt(r.param("amount"));
+        Map<String, String> q = new HashMap<>();
+        q.put("item", r.param("item"));
+        q.put("product_id", r.param("product_id"));
+        JsonElement product = data.find("GET", "partner/product/detail", q);
+        if (product == null || amount <= 0) return Reply.fail(400, "No such product");
+        JsonObject o = product.getAsJsonObject().deepCopy();
+        BigDecimal cost = new BigDecimal(o.get("pay_coin_price").getAsString()).multiply(BigDecimal.valueOf(amount));
+        BigDecimal fee = o.has("service_rate") ? cost.multiply(new BigDecimal(o.get("service_rate").getAsString())) : BigDecimal.ZERO;
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", String.valueOf(nextId++));
+        order.addProperty("purchase_quantity", String.valueOf(amount));
+        order.addProperty("purchase_quantity_unit_view", "units");
+        order.addProperty("sum_computer_power", String.valueOf(amount * o.get("computing_power").getAsInt()));
+        order.addProperty("service_fee", fee.stripTrailingZeros().toPlainString());
+        order.addProperty("amount", cost.add(fee).stripTrailingZeros().toPlainString());
+        order.addProperty("status", u.kycLevel >= 3 ? "2" : "3");
+        order.addProperty("finished_timestamp", "900");
+        order.addProperty("created_time", time(System.currentTimeMillis() / 1000));
+        order.addProperty("pay_coin_view", o.get("pay_coin_view").getAsString());
+        order.addProperty("pay_account_view", "Partner account");
+        order.addProperty("output_coin_view", o.get("output_coin_view").getAsString());
+        order.addProperty("summary_income", "0");
+        order.addProperty("yesterday_income", "0");
+        o.add("order", order);
+        // In an order's detail, status and status_view are the order's.
+        o.addProperty("status", order.get("status").getAsString());
+        o.addProperty("status_view", "2".equals(order.get("status").getAsString()) ? "Unpaid" : "Face check");
+        u.partnerOrders.add(0, o);
+        JsonObject res = new JsonObject();
+        res.addProperty("type", 3);
+        res.addProperty("order_id", order.get("order_id").getAsString());
+        return Reply.ok(res);
+    }
+
+    private static JsonObject partnerOrder(User u, String orderId) {
+        for (JsonObject o : u.partnerOrders) {
+            if (o.getAsJsonObject("order").get("order_id").getAsString().equals(orderId)) return o;
+        }
+        return null;
+    }
+
+    /** POST partner/product/pay (PayResult): order_id; type 5 when the partner account lacks the amount, else paid (0). */
+    private Reply partnerPay(Request r, User u) {
+        JsonObject o = partnerOrder(u, r.param("order_id"));
+        if (o == null) return Reply.fail(404, "No such order");
+        JsonObject order = o.getAsJsonObject("order");
+        if (!"2".equals(order.get("status").getAsString())) return Reply.fail(400, "The order can't be paid");
+        double amount = toDouble(order.get("amount").getAsString());
+        double[] b = u.balance("partner", o.get("pay_coin_id").getAsInt());
+        JsonObject res = new JsonObject();
+        if (b[0] + 1e-12 < amount) {
+            res.addProperty("type", 5);
+            return Reply.ok(res);
+        }
+        b[0] -= amount;
+        order.addProperty("status", "1");
+        order.addProperty("order_status_view", "Paid");
+        o.addProperty("status", "1");
+        o.addProperty("status_view", "Paid");
+        order.addProperty("pay_time", time(System.currentTimeMillis() / 1000));
+        res.addProperty("type", 0);
+        return Reply.ok(res);
+    }
+
+    /** GET partner/order/list (OrderListItemBean): the account's orders, by item and status when given. */
+    private Reply partnerOrderList(Request r, User u) {
+        JsonArray list = new JsonArray();
+        for (JsonObject o : u.partnerOrders) {
+            JsonObject order = o.getAsJsonObject("order");
+            String item = o.get("item").getAsString();
+            if (r.param("item") != null && !r.param("item").isEmpty() && !r.param("item").equals(item)) continue;
+            if (r.param("status") != null && !r.param("status").isEmpty() && !r.param("status").equals(order.get("status").getAsString())) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("order_id", order.get("order_id").getAsString());
+            row.addProperty("item", item);
+            row.addProperty("name", o.get("name").getAsString());
+            row.addProperty("created_at", order.get("created_time").getAsString());
+            row.addProperty("purchase_quantity_view", order.get("purchase_quantity").getAsString());
+            row.addProperty("status", order.get("status").getAsInt());
+            row.addProperty("status_view", "1".equals(order.get("status").getAsString()) ? "Paid" : "Unpaid");
+            row.addProperty("unpaid_desc", "");
+            list.add(row);
+        }
+        return Reply.ok(list);
     }
 
     /** Savings account total (FinancialAccountAssets); dcb/order/list lists the orders themselves. */
