@@ -12,19 +12,10 @@ import com.qm.bitdata.pro.partner.MoneyManagerActivity;
 import com.qm.bitdata.pro.partner.activity.HashRateBuyActivity;
 import com.qm.bitdata.pro.partner.activity.HashRateOrderConfirmActivity;
 
-import com.bradebex.okhttp.model.HttpParams;
-import com.qm.bitdata.pro.base.BaseResponse;
-import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.partner.activity.HashRateOrderDetailActivity;
 import com.qm.bitdata.pro.partner.activity.HashRateOrderSuccessActivity;
-import com.qm.bitdata.pro.request.HomeRequest;
 
 import org.junit.Test;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 public class HashRateTest extends WealthTestCase {
 
@@ -80,21 +71,5 @@ public class HashRateTest extends WealthTestCase {
                 return false;
             }
         });
-    }
-
-    /** Moves USDT from the spot to the partner account, as the transfer screen does (type 7). */
-    private void toPartnerAccount(String amount) {
-        HttpParams params = new HttpParams();
-        params.put("coin_id", 3);
-        params.put("amount", amount);
-        params.put("type", 7);
-        AtomicReference<BaseResponse<Object>> done = new AtomicReference<>();
-        HomeRequest.getInstance().getSuperexAssetsOut(null, params, new DialogCallback<BaseResponse<Object>>(context) {
-            @Override
-            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
-                done.set(response);
-            }
-        });
-        waitUntil("the transfer", () -> done.get() != null && done.get().status == 200);
     }
 }

@@ -1,8 +1,17 @@
 package com.qm.bitdata.wealth;
 
+import com.bradebex.okhttp.model.HttpParams;
 import com.qm.bitdata.assets.AssetsTestCase;
+import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.callback.DialogCallback;
+import com.qm.bitdata.pro.request.HomeRequest;
 
 import org.junit.After;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Base of the wealth-product tests: the assets tests' taps and look-ups.
@@ -16,5 +25,21 @@ public abstract class WealthTestCase extends AssetsTestCase {
     @After
     public void letAnswersIn() {
         idle(500);
+    }
+
+    /** Moves USDT from the spot to the partner account, as the transfer screen does (type 7). */
+    protected void toPartnerAccount(String amount) {
+        HttpParams params = new HttpParams();
+        params.put("coin_id", 3);
+        params.put("amount", amount);
+        params.put("type", 7);
+        AtomicReference<BaseResponse<Object>> done = new AtomicReference<>();
+        HomeRequest.getInstance().getSuperexAssetsOut(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                done.set(response);
+            }
+        });
+        waitUntil("the transfer", () -> done.get() != null && done.get().status == 200);
     }
 }

@@ -281,6 +281,7 @@ final class StubApi {
         });
         on("POST", "partner/product/pay", true, this::partnerPay);
         on("GET", "partner/order/list", true, this::partnerOrderList);
+        on("GET", "partner/account/coin-balance", true, (r, u) -> Reply.ok(obj("balance", num(u.balance("partner", toInt(r.param("coin_id")))[0]))));
 
         // red packets
         on("GET", "redpacket/index/send-packet", true, this::sendRedPacket);
@@ -1750,6 +1751,7 @@ final class StubApi {
         JsonObject o = product.getAsJsonObject().deepCopy();
         BigDecimal cost = new BigDecimal(o.get("pay_coin_price").getAsString()).multiply(BigDecimal.valueOf(amount));
         BigDecimal fee = o.has("service_rate") ? cost.multiply(new BigDecimal(o.get("service_rate").getAsString())) : BigDecimal.ZERO;
+        if (!o.has("computing_power")) return fundOrder(u, o, r.param("amount"));
         JsonObject order = new JsonObject();
         order.addProperty("order_id", String.valueOf(nextId++));
         order.addProperty("purchase_quantity", String.valueOf(amount));
@@ -1769,6 +1771,39 @@ final class StubApi {
         // In an order's detail, status and status_view are the order's.
         o.addProperty("status", order.get("status").getAsString());
         o.addProperty("status_view", "2".equals(order.get("status").getAsString()) ? "Unpaid" : "Face check");
+        u.partnerOrders.add(0, o);
+        JsonObject res = new JsonObject();
+        res.addProperty("type", 3);
+        res.addProperty("order_id", order.get("order_id").getAsString());
+        return Reply.ok(res);
+    }
+
+    /** A fund order (item 2): amount is the sum invested; it and the service fee are paid from the partner account at once. */
+    private Reply fundOrder(User u, JsonObject o, String amount) {
+        BigDecimal sum = new BigDecimal(amount);
+        BigDecimal fee = sum.multiply(new BigDecimal(o.get("service_rate").getAsString()));
+        if (sum.compareTo(BigDecimal.valueOf(o.get("min_quantity").getAsInt())) < 0
+                || sum.compareTo(BigDecimal.valueOf(o.get("max_quantity").getAsInt())) > 0) {
+            return Reply.fail(400, "The amount is outside the product's limits");
+        }
+        double[] b = u.balance("partner", o.get("pay_coin_id").getAsInt());
+        if (b[0] + 1e-12 < sum.add(fee).doubleValue()) return Reply.fail(40001, "Insufficient balance in the partner account");
+        b[0] -= sum.add(fee).doubleValue();
+        JsonObject order = new JsonObject();
+        order.addProperty("order_id", String.valueOf(nextId++));
+        order.addProperty("purchase_quantity", sum.stripTrailingZeros().toPlainString());
+        order.addProperty("purchase_quantity_unit_view", o.get("pay_coin_view").getAsString());
+        order.addProperty("service_fee", fee.stripTrailingZeros().toPlainString());
+        order.addProperty("amount", sum.add(fee).stripTrailingZeros().toPlainString());
+        order.addProperty("status", "1");
+        order.addProperty("created_time", time(System.currentTimeMillis() / 1000));
+        order.addProperty("pay_time", time(System.currentTimeMillis() / 1000));
+        order.addProperty("pay_coin_view", o.get("pay_coin_view").getAsString());
+        order.addProperty("summary_income", "0");
+        order.addProperty("yesterday_income", "0");
+        o.add("order", order);
+        o.addProperty("status", "1");
+        o.addProperty("status_view", "Paid");
         u.partnerOrders.add(0, o);
         JsonObject res = new JsonObject();
         res.addProperty("type", 3);

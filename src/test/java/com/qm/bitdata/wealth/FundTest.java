@@ -1,0 +1,44 @@
+package com.qm.bitdata.wealth;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.partner.MoneyManagerActivity;
+import com.qm.bitdata.pro.partner.activity.FundManagerBuyActivity;
+import com.qm.bitdata.pro.partner.activity.FundManagerBuyConfirmActivity;
+import com.qm.bitdata.pro.partner.activity.FundOrderSuccessActivity;
+import com.qm.bitdata.pro.view.FundManager.TradeTwoInfoText;
+
+import org.junit.Test;
+
+public class FundTest extends WealthTestCase {
+
+    @Test
+    public void theMostAFundTakesLeavesRoomForTheFeeAndTheOrderIsPlaced() {
+        logIn();
+        toPartnerAccount("505");
+        MoneyManagerActivity hub = start(MoneyManagerActivity.class, new Intent(context, MoneyManagerActivity.class)
+                .putExtra(MoneyManagerActivity.PARAMS_SELECT_ITEM, "2"));
+        RecyclerView running = hub.findViewById(R.id.rvProcessingFund);
+        waitUntil("the funds", () -> rows(running) > 0);
+        click(row(running, 0).findViewById(R.id.cvRoot));
+        FundManagerBuyActivity a = open(FundManagerBuyActivity.class);
+        waitUntil("the fund", () -> a.findViewById(R.id.btnBuy).isEnabled());
+        click(a.findViewById(R.id.btnBuy));
+        FundManagerBuyConfirmActivity c = open(FundManagerBuyConfirmActivity.class);
+        idle(500);
+        // 505 USDT in the partner account at a 1 % fee: 500 and 5 for the fee
+        click(c.findViewById(R.id.tvMaxBtn));
+        assertEquals("500", text(c, R.id.etBuyAmount));
+        assertEquals("5 USDT", text(c, R.id.tvManagerCost));
+        click(c.findViewById(R.id.btnConfirm));
+        click(dialogView().findViewById(R.id.tv_ensure));
+        FundOrderSuccessActivity done = open(FundOrderSuccessActivity.class);
+        TradeTwoInfoText bought = done.findViewById(R.id.ttitBuyNum);
+        waitUntil("the order", () -> text(bought.rightTextView()).equals("500 USDT"));
+    }
+}
