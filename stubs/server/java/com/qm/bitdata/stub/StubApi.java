@@ -1747,11 +1747,12 @@ final class StubApi {
         q.put("item", r.param("item"));
         q.put("product_id", r.param("product_id"));
         JsonElement product = data.find("GET", "partner/product/detail", q);
-        if (product == null || amount <= 0) return Reply.fail(400, "No such product");
+        if (product == null) return Reply.fail(400, "No such product");
         JsonObject o = product.getAsJsonObject().deepCopy();
+        if (!o.has("computing_power")) return fundOrder(u, o, r.param("amount"));
+        if (amount <= 0) return Reply.fail(400, "Enter a quantity");
         BigDecimal cost = new BigDecimal(o.get("pay_coin_price").getAsString()).multiply(BigDecimal.valueOf(amount));
         BigDecimal fee = o.has("service_rate") ? cost.multiply(new BigDecimal(o.get("service_rate").getAsString())) : BigDecimal.ZERO;
-        if (!o.has("computing_power")) return fundOrder(u, o, r.param("amount"));
         JsonObject order = new JsonObject();
         order.addProperty("order_id", String.valueOf(nextId++));
         order.addProperty("purchase_quantity", String.valueOf(amount));
