@@ -12,7 +12,7 @@ import org.junit.Test;
 public class RedPacketTest extends WealthTestCase {
 
     @Test
-    public void belowRoleLevelSevenSendingLeadsToTheUpgrade() {
+    public void belowRoleLevelSevenSendingLeadsToThePartnerLevels() {
         logIn();
         int before = server.requests().size();
         RedPackageActivity picker = start(RedPackageActivity.class);
@@ -23,6 +23,8 @@ public class RedPacketTest extends WealthTestCase {
         click(a.findViewById(R.id.tvBtnSubmit));
         assertEquals(a.getString(R.string.red_packet_level_not_enough_tip), text(dialogView().findViewById(R.id.tvContent)));
         click(dialogView().findViewById(R.id.tvNext));
-        started(PartnerAccountSysNewActivity.class);
+        PartnerAccountSysNewActivity levels = open(PartnerAccountSysNewActivity.class);
+        waitUntil("the partner levels", () -> text(levels, R.id.tvLevel).equals("Level 1"));
+        assertEquals(2, rows(levels.findViewById(R.id.rvSubTitle)));
     }
 }
