@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.proNew.business.depositTreasure.DepositTreasureActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.SubscribeHistoryActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.SubscribeSuccessActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.SubscribeTreasureActivity;
 
@@ -20,7 +21,7 @@ import org.junit.Test;
 public class DepositTreasureTest extends WealthTestCase {
 
     @Test
-    public void subscriptionKeepsToItsLimitsThenSubscribesWithoutAutoRenewAndTurnsItOn() {
+    public void subscriptionKeepsToItsLimitsThenSubscribesTurnsOnAutoRenewAndIsListed() {
         logIn();
         passFaceCheck();
         DepositTreasureActivity list = start(DepositTreasureActivity.class);
@@ -56,5 +57,11 @@ public class DepositTreasureTest extends WealthTestCase {
         waitUntil("auto-renew on", () -> requested(before, "GET dcb/order/detail"));
         idle(200);
         assertEquals(View.INVISIBLE, done.findViewById(R.id.clAuto).getVisibility());
+
+        click(done.findViewById(R.id.tvBtnSeeHistory));
+        SubscribeHistoryActivity history = open(SubscribeHistoryActivity.class);
+        RecyclerView subscribed = history.findViewById(R.id.recyclerViewSubHistory);
+        waitUntil("the subscription history", () -> rows(subscribed) == 1);
+        assertEquals("Earning", text(row(subscribed, 0).findViewById(R.id.tvStatus)));
     }
 }

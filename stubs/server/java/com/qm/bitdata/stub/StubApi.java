@@ -268,7 +268,8 @@ final class StubApi {
 
         // savings (DCB)
         on("POST", "dcb/product/place-order", true, this::dcbOrder);
-        on("GET", "dcb/account/pay-records", true, (r, u) -> Reply.ok(array(u.dcbOrders)));
+        // one page holds them all
+        on("GET", "dcb/account/pay-records", true, (r, u) -> Reply.ok(toInt(r.param("page")) > 1 ? new JsonArray() : array(u.dcbOrders)));
         on("GET", "dcb/account/get-assets-info", true, this::dcbAssets);
         on("GET", "dcb/order/list", true, (r, u) -> Reply.ok(array(u.dcbOrders)));
         on("GET", "dcb/order/detail", true, this::dcbOrderDetail);
