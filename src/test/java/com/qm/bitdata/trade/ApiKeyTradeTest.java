@@ -10,9 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.polymerization.activity.AllCommissionActivity;
+import com.qm.bitdata.pro.business.polymerization.activity.HistoryDealRecordActivity;
 import com.qm.bitdata.pro.business.polymerization.activity.PolymerizationActivity;
 import com.qm.bitdata.pro.business.polymerization.fragment.CurrentCommissionFragment;
 import com.qm.bitdata.pro.business.polymerization.fragment.PolymerizationSuperFragment;
+import com.qm.bitdata.pro.business.polymerization.fragment.TradeOrdersFragment;
 import com.qm.bitdata.pro.business.position.modle.KeyInfo;
 import com.qm.bitdata.pro.modle.MessageEvent;
 import com.qm.bitdata.pro.utils.GsonConvertUtil;
@@ -29,6 +32,44 @@ public class ApiKeyTradeTest extends TradeTestCase {
 
     @Test
     public void aSignedLimitOrderOnTheKeysExchangeShowsAmongItsOpenOrders() {
+        PolymerizationActivity screen = placeSignedOrder();
+        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.current_order)));
+        CurrentCommissionFragment current = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CurrentCommissionFragment) current = (CurrentCommissionFragment) f;
+        }
+        RecyclerView open = current.getView().findViewById(R.id.commission_rv);
+        waitUntil("the open order", () -> rows(open) == 1);
+    }
+
+    @Test
+    public void allTheKeysOrdersCancelOneThenFindItInTheHistory() {
+        PolymerizationActivity screen = placeSignedOrder();
+        click(screen.findViewById(R.id.all_orders_tv));
+        Intent intent = nextStarted();
+        assertEquals(AllCommissionActivity.class.getName(), intent.getComponent().getClassName());
+        AllCommissionActivity all = start(AllCommissionActivity.class, intent);
+        Fragment page = all.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(TradeOrdersFragment.class, page.getClass());
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        waitUntil("the open order", () -> rows(list) == 1);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cancle_tv));
+        waitUntil("the cancel", () -> server.requests().contains("POST trade/exchange/12/cancel-order"));
+        waitUntil("the list emptied", () -> rows(list) == 0);
+
+        click(all.findViewById(R.id.history_tv));
+        Intent history = nextStarted();
+        assertEquals(HistoryDealRecordActivity.class.getName(), history.getComponent().getClassName());
+        HistoryDealRecordActivity records = start(HistoryDealRecordActivity.class, history);
+        RecyclerView rows = records.findViewById(R.id.recyclerview);
+        waitUntil("the history", () -> rows(rows) == 1);
+    }
+
+    /** Opens the key's exchange from the Trade tab and places a limit buy there, signed with the key. */
+    private PolymerizationActivity placeSignedOrder() {
         logIn();
         storeKey("12", "Lbank");
         PolymerizationSuperFragment trade = openTradeTab();
@@ -46,14 +87,7 @@ public class ApiKeyTradeTest extends TradeTestCase {
         waitUntil("the signed order", () -> server.requests().contains("POST trade/exchange/12/place-order"));
         int placed = server.requests().lastIndexOf("POST trade/exchange/12/place-order");
         waitUntil("the balance asked again", () -> requestsSince(placed).contains("POST trade/exchange/balance-last"));
-
-        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.current_order)));
-        CurrentCommissionFragment current = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CurrentCommissionFragment) current = (CurrentCommissionFragment) f;
-        }
-        RecyclerView open = current.getView().findViewById(R.id.commission_rv);
-        waitUntil("the open order", () -> rows(open) == 1);
+        return screen;
     }
 
     /** A key as the import screens leave it: stored per user, then "add_key_info" reloads the app's list. */

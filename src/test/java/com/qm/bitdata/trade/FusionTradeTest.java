@@ -12,19 +12,26 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bradebex.okhttp.model.HttpParams;
 import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.business.polymerization.activity.CommissionDetailActivity;
+import com.qm.bitdata.pro.business.polymerization.activity.PolyCoinCommListActivity;
 import com.qm.bitdata.pro.business.polymerization.activity.PolyCoinSuperActivity;
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.constant.Constant;
 import com.qm.bitdata.pro.request.HomeRequest;
+import com.qm.bitdata.pro.request.PolymerizationRequest;
 
 import org.junit.Test;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Call;
@@ -63,6 +70,59 @@ public class FusionTradeTest extends TradeTestCase {
         click(confirm.findViewById(R.id.tv_ensure));
         waitUntil("the order", () -> server.requests().contains("POST superex/fusion-exchange/place-order"));
         waitUntil("the filled order's notice", () -> "Order filled".equals(lastToast()));
+    }
+
+    @Test
+    public void anOpenFusionOrderShowsInTheOrderListWithItsDetailAndAfterCancelInTheHistory() {
+        logIn();
+        transferToFusion("100");
+        placeFusionLimitBuy("10", "0.001");
+        Intent intent = new Intent(context, PolyCoinCommListActivity.class);
+        intent.putExtra("coinbase_id", Integer.parseInt(Constant.DDAM));
+        intent.putExtra("coinbase_name", Constant.DDAM_SHORT_NAME);
+        intent.putExtra("coinquote_id", Integer.parseInt(Constant.USDT));
+        intent.putExtra("coinquote_name", Constant.USDT_SHORT_NAME);
+        PolyCoinCommListActivity lists = start(PolyCoinCommListActivity.class, intent);
+        List<Fragment> pages = lists.getSupportFragmentManager().getFragments();
+        RecyclerView open = pages.get(0).getView().findViewById(R.id.recyclerview);
+        RecyclerView history = pages.get(1).getView().findViewById(R.id.recyclerview);
+        waitUntil("the open order", () -> rows(open) == 1);
+
+        open.measure(0, 0);
+        open.layout(0, 0, 1080, 1920);
+        open.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = nextStarted();
+        assertEquals(CommissionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        CommissionDetailActivity order = start(CommissionDetailActivity.class, detail);
+        assertEquals(order.getString(R.string.bid), text(order.findViewById(R.id.tv_type)));
+        assertEquals("0.001", text(order.findViewById(R.id.tv_comm_price)));
+        assertEquals("10", text(order.findViewById(R.id.tv_comm_all_num)));
+
+        click(open.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cancle_tv));
+        waitUntil("the cancel", () -> server.requests().contains("POST superex/fusion-exchange/cancel-order"));
+        waitUntil("the list emptied", () -> rows(open) == 0);
+        click(withText(lists.getWindow().getDecorView(), lists.getString(R.string.poly_coin_history_comm)));
+        waitUntil("the history", () -> rows(history) == 1);
+    }
+
+    /** A limit buy of DDAM below the market on the fusion account, as TradeViewSuper2 sends it. */
+    private void placeFusionLimitBuy(String amount, String price) {
+        HttpParams params = new HttpParams();
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        params.put("amount", amount);
+        params.put("price", price);
+        params.put("side", "buy");
+        params.put("type", "limit");
+        params.put("coinbase_id", Constant.DDAM);
+        params.put("coinquote_id", Constant.USDT);
+        AtomicInteger status = new AtomicInteger();
+        PolymerizationRequest.getInstance().superFunsionSubmitOrder(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                status.set(response.status);
+            }
+        }, "");
+        waitUntil("the order", () -> status.get() == 200);
     }
 
     /** What the system reports as the top of the running task (the order form asks for it). */

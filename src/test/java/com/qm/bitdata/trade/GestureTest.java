@@ -3,18 +3,25 @@ package com.qm.bitdata.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.polymerization.activity.ForgetGestureActivity;
 import com.qm.bitdata.pro.business.polymerization.activity.SettingGestureActivity;
 import com.qm.bitdata.pro.gesture.view.LockPatternView;
+import com.qm.bitdata.pro.utils.AppConstantUtils;
 import com.qm.bitdata.pro.utils.SPUtils;
+import com.qm.bitdata.proNew.business.TxSlideValidateActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The trading gesture: SettingGestureActivity as the security centre opens it (type 2). */
@@ -56,6 +63,39 @@ public class GestureTest extends TradeTestCase {
         declineFingerprint(modify);
         assertTrue(modify.isFinishing());
         assertNotEquals(old, SPUtils.get(context, SPUtils.getGestureKey(context), ""));
+    }
+
+    @Test
+    public void aForgottenGestureIsSetAnewAfterTheEmailCode() {
+        logIn();
+        SettingGestureActivity first = fromSecurityCentre();
+        draw(first, 0, 3, 6, 7);
+        draw(first, 0, 3, 6, 7);
+        declineFingerprint(first);
+
+        Intent ask = new Intent(context, SettingGestureActivity.class);
+        ask.putExtra("type", 1);
+        SettingGestureActivity verify = start(SettingGestureActivity.class, ask);
+        click(verify.findViewById(R.id.reset_tv));
+        Intent intent = nextStarted();
+        assertEquals(ForgetGestureActivity.class.getName(), intent.getComponent().getClassName());
+        ForgetGestureActivity forget = start(ForgetGestureActivity.class, intent);
+        View code = forget.findViewById(R.id.verification_code_layout);
+        click(code.findViewById(R.id.get_code_tv));
+        ShadowActivity.IntentForResult slider = shadowOf(forget).getNextStartedActivityForResult();
+        assertEquals(TxSlideValidateActivity.class.getName(), slider.intent.getComponent().getClassName());
+        shadowOf(forget).receiveResult(slider.intent, Activity.RESULT_OK,
+                new Intent().putExtra("ticket", "t-1").putExtra("randStr", "r-1"));
+        String email = AppConstantUtils.getEmail(context);
+        waitUntil("the email code", () -> server.captcha(email) != null);
+
+        type(code.findViewById(R.id.input_et), server.captcha(email));
+        click(forget.findViewById(R.id.submit_tv));
+        waitUntil("the new gesture screen", () -> forget.isFinishing());
+        Intent next = nextStarted();
+        assertEquals(SettingGestureActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("type", -1));
+        assertTrue(verify.isFinishing());
     }
 
     private SettingGestureActivity fromSecurityCentre() {

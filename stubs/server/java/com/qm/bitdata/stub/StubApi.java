@@ -147,7 +147,8 @@ final class StubApi {
         // accounts
         on("POST", "user/send-captcha", false, this::sendCaptcha);
         on("POST", "user/check-captcha", false, this::checkCaptcha);
-        on("POST", "captcha/check", false, (r, u) -> Reply.ok(obj("sms_number", 0)));
+        on("POST", "captcha/check", false, (r, u) -> captchaOk(r.param("username"), r.param("captcha"))
+                ? Reply.ok(new JsonPrimitive("")) : Reply.fail(20002, "Wrong verification code"));
         on("POST", "user/reg", false, this::register);
         on("POST", "user/login", false, this::login);
         on("POST", "user/renewal", true, (r, u) -> Reply.ok(loginJson(u, session(u))));
