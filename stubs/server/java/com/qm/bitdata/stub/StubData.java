@@ -3,6 +3,7 @@ package com.qm.bitdata.stub;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,6 +29,8 @@ final class StubData {
     private final String base;
     private final String ws;
     private final Map<String, String> cache = new ConcurrentHashMap<>();
+    /** Members set over a file's object answer, by file name. */
+    private final Map<String, Map<String, JsonElement>> changes = new ConcurrentHashMap<>();
 
     StubData(String base, String ws) {
         this.base = base;
@@ -55,7 +58,23 @@ final class StubData {
     /** A named file (without ".json"), e.g. "market"; null when absent. */
     JsonElement load(String name) {
         String text = text(name);
-        return text == null ? null : GSON.fromJson(text, JsonElement.class);
+        JsonElement e = text == null ? null : GSON.fromJson(text, JsonElement.class);
+        Map<String, JsonElement> changed = changes.get(name);
+        if (changed != null && e != null && e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            for (Map.Entry<String, JsonElement> c : changed.entrySet()) o.add(c.getKey(), c.getValue());
+        }
+        return e;
+    }
+
+    /** Sets one member of a file's answer; a null value gives the file's own back. */
+    void change(String name, String key, JsonElement value) {
+        Map<String, JsonElement> changed = changes.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
+        if (value == null) {
+            changed.remove(key);
+        } else {
+            changed.put(key, value);
+        }
     }
 
     private JsonElement tryAll(String verb, String name, Map<String, String> params) {

@@ -106,6 +106,14 @@ public class StubServer implements Closeable {
         return api.chains;
     }
 
+    /**
+     * Sets one member of the answer of a data file (e.g. "system/setting-v2", "app_disable"), as the
+     * operators switch a feature; a null value gives the file's own back.
+     */
+    public void change(String file, String key, com.google.gson.JsonElement value) {
+        data.change(file, key, value);
+    }
+
     /** The websocket side: subscriptions seen and frames pushed. */
     public MarketSocket socket() {
         return socket;
@@ -123,6 +131,9 @@ public class StubServer implements Closeable {
         try {
             Request request = Request.from(recorded);
             served.add(request.verb + " " + request.path);
+            if (request.path.equals("ws") && socket.refusing()) {
+                return new MockResponse().setResponseCode(503);
+            }
             if (request.path.equals("ws")) {
                 return new MockResponse().withWebSocketUpgrade(socket.newSession());
             }
