@@ -50,6 +50,7 @@ public class MarketSocket {
     });
     private ScheduledFuture<?> repeat;
     private long periodMillis = 2000;
+    private volatile boolean refusing;
 
     MarketSocket(Market market) {
         this.market = market;
@@ -77,6 +78,15 @@ public class MarketSocket {
     public synchronized void setPeriodMillis(long periodMillis) {
         this.periodMillis = periodMillis;
         schedule();
+    }
+
+    /** While set, the websocket address answers 503 instead of opening, as a server that is down. */
+    public void setRefusing(boolean refusing) {
+        this.refusing = refusing;
+    }
+
+    boolean refusing() {
+        return refusing;
     }
 
     /** Moves the prices and pushes to every subscription now. */
