@@ -109,6 +109,7 @@ public class KycTest extends AccountTestCase {
         UserAuthenticationActivity levels = openKyc().get();
         waitUntil("level 2", () -> levels.findViewById(R.id.rl_video_approval).isEnabled());
 
+        int before = server.requests().size();
         click(levels.findViewById(R.id.rl_video_approval));
         assertEquals(Manifest.permission.CAMERA, shadowOf(levels).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(levels.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -117,7 +118,7 @@ public class KycTest extends AccountTestCase {
         VideoFirstActivity guide = nextStartedBy(levels, VideoFirstActivity.class);
         click(guide.findViewById(R.id.bt_start_approval));
         assertTrue(guide.isFinishing());
-        waitUntil("the face token", () -> server.requests().contains("POST user/info/get-token"));
+        waitUntil("the face token", () -> server.requests().subList(before, server.requests().size()).contains("POST user/info/get-token"));
         idle(500);
 
         assertFalse("the face check is Baidu's (auth type 3)", String.valueOf(lastToast()).startsWith("error type"));
@@ -127,7 +128,7 @@ public class KycTest extends AccountTestCase {
             assertFalse("no face capture without a licence", next.getComponent() != null
                     && FaceLivenessExpActivity.class.getName().equals(next.getComponent().getClassName()));
         }
-        assertFalse(server.requests().contains("POST user/info/check-face-baidu"));
+        assertFalse(server.requests().subList(before, server.requests().size()).contains("POST user/info/check-face-baidu"));
         assertEquals("2", ((TextView) levels.findViewById(R.id.current_level_tv)).getText().toString());
     }
 }
