@@ -255,10 +255,13 @@ public class CoinPageTest extends CoinTestCase {
         assertNotNull(picker);
         RecyclerView pairs = picker.getView().findViewById(R.id.rv_pair_price);
         waitUntil("the pairs", () -> rowWith(pairs, "ETH") != null);
+        int before = server.requests().size();
+        String btcPrice = text(page, R.id.comprehensive_price_tv);
         rowWith(pairs, "ETH").performClick();
 
         waitUntil("the new pair", () -> "ETH/USDT".equals(text(page, R.id.left_name)));
-        waitUntil("its K-line", () -> server.requests().contains("GET coin/2/kline"));
+        waitUntil("its K-line", () -> server.requests().subList(before, server.requests().size()).contains("GET coin/2/kline"));
+        waitUntil("its indicators", () -> !btcPrice.equals(text(page, R.id.comprehensive_price_tv)));
         assertEquals(3120.8, number(text(page, R.id.comprehensive_price_tv)), 3120.8 * 0.02);
     }
 
