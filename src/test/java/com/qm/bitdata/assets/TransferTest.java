@@ -14,6 +14,7 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.C
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.CoinCoinDetailActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.FundsTransferActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AssetsDetailCionBean;
+import com.qm.bitdata.pro.view.CustomDialog;
 
 import org.junit.Test;
 
@@ -46,7 +47,7 @@ public class TransferTest extends AssetsTestCase {
         click(transfer.findViewById(R.id.bt_transfer));
         waitUntil("the transfer", () -> requested(before, "POST superex/assets/out"));
         waitUntil("the new balance", () -> text(transfer, R.id.tv_can_use).equals(String.format(canUse, "7500", "USDT")));
-        click(dialogView().findViewById(R.id.tv_ensure));
+        click(showing(CustomDialog.class).findViewById(R.id.tv_ensure));
 
         click(transfer.findViewById(R.id.rl_exchange));
         assertEquals(transfer.getString(R.string.assets_detail_partner_account), text(transfer, R.id.tv_first_account));
