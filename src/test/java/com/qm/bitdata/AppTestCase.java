@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.startup.InitializationProvider;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 
 import com.blankj.utilcode.util.UtilsFileProvider;
 import com.bradebex.okhttp.GenericRequestManager;
@@ -22,6 +25,7 @@ import com.qm.bitdata.pro.request.UserRequest;
 import com.qm.bitdata.pro.utils.AppConstantUtils;
 import com.qm.bitdata.pro.utils.SPUtils;
 import com.qm.bitdata.stub.StubServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,12 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -68,17 +75,41 @@ public abstract class AppTestCase {
     @Before
     public void pointAtServer() {
         context = RuntimeEnvironment.getApplication();
+        // The app's process, named after its package as Android names it (WorkManager runs work
+        // only in the app's main process, found by this name).
+        ShadowApplication.setProcessName(context.getPackageName());
+        context.getApplicationInfo().processName = context.getPackageName();
         // The manifest's content providers, which Android creates before the app and Robolectric
-        // doesn't: androidx.startup's (WorkManager), utilcode's and Firebase's.
+        // doesn't: androidx.startup's (WorkManager), utilcode's, Firebase's and Picasso's.
         Robolectric.setupContentProvider(InitializationProvider.class, "com.qm.bitdata.pro.androidx-startup");
         Robolectric.buildContentProvider(UtilsFileProvider.class).create();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.qm.bitdata.pro.firebaseinitprovider");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.qm.bitdata.pro.com.squareup.picasso");
+        // Android starts the app in a new process, with a new WorkManager; the sandbox keeps the
+        // first test's, bound to that test's app (its network state, its files), so each test gets
+        // its own, closed after the test as the end of the process would.
+        workExecutor = Executors.newFixedThreadPool(2);
+        workTaskExecutor = Executors.newSingleThreadExecutor();
+        workManager = WorkManagerImplExtKt.createWorkManager(context, new Configuration.Builder()
+                .setExecutor(workExecutor).setTaskExecutor(workTaskExecutor).build());
+        WorkManagerImpl.setDelegate(workManager);
         // What IndexActivity leaves behind for the screens it starts: the API host, the market
         // websocket address from system/setting-v2, and the app state past the splash. (Robolectric
         // creates App before this class's server exists, so the start can't be left to App.)
         GenericRequestManager.getInstance().setURL(server.url());
         SPUtils.put(context, "socket_url", server.wsUrl());
         ConstantInstance.getInstance().setAppStatus(2);
+    }
+
+    private ExecutorService workExecutor;
+    private ExecutorService workTaskExecutor;
+    private WorkManagerImpl workManager;
+
+    @After
+    public void closeWorkManager() {
+        workExecutor.shutdownNow();
+        workTaskExecutor.shutdownNow();
+        workManager.getWorkDatabase().close();
     }
 
     /**

@@ -15,10 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qm.bitdata.AppTestCase;
 import com.qm.bitdata.pro.R;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,12 +30,6 @@ import cn.jpush.im.android.api.model.Message;
 
 /** Chat tests: a user logged in to the app and so to the IM service, and the merchant's side. */
 public abstract class ChatTestCase extends AppTestCase {
-
-    /** Picasso's provider, from its AAR's manifest, which Android creates before the app. */
-    @Before
-    public void createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.qm.bitdata.pro.com.squareup.picasso");
-    }
 
     /** The IM app key the order screens give the merchant's chat. */
     protected static final String MERCHANT_APP_KEY = "YOUR_JMESSAGE_APP_KEY";

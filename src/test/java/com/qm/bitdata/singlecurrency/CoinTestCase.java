@@ -15,10 +15,7 @@ import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.singlecurrency.SingleCurrencyActivity;
 import com.qm.bitdata.pro.klinelib.view.PriceKLineView;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,26 +31,7 @@ public abstract class CoinTestCase extends AppTestCase {
 
     @Before
     public void startMain() {
-        main = launch(MainActivity.class, new Intent(context, MainActivity.class));
-    }
-
-    /** Closes what the test opened: the pages stay registered on the app's EventBus until destroyed. */
-    @After
-    public void closeActivities() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            ActivityController<?> c = opened.get(i);
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
-        opened.clear();
-    }
-
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts an activity as {@link #start} does and closes it after the test. */
-    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        opened.add(controller);
-        return controller.setup().get();
+        main = start(MainActivity.class, new Intent(context, MainActivity.class));
     }
 
     /** Clicks after the app's guard against double clicks (OnClickFastListener, 600 ms) has passed. */
@@ -78,7 +56,7 @@ public abstract class CoinTestCase extends AppTestCase {
     }
 
     protected SingleCurrencyActivity open(Intent intent, boolean withTabs) {
-        SingleCurrencyActivity page = launch(SingleCurrencyActivity.class, intent);
+        SingleCurrencyActivity page = start(SingleCurrencyActivity.class, intent);
         if (withTabs) {
             waitUntil("the tabs", () -> ((ViewPager) page.findViewById(R.id.viewpager)).getAdapter() != null);
         }

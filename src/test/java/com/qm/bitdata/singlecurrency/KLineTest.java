@@ -45,7 +45,7 @@ public class KLineTest extends CoinTestCase {
         click(settings.findViewById(R.id.full_screen_layout));
         Intent full = nextStarted();
         assertEquals(LandscapeKLineActivity.class.getName(), full.getComponent().getClassName());
-        LandscapeKLineActivity landscape = launch(LandscapeKLineActivity.class, full);
+        LandscapeKLineActivity landscape = start(LandscapeKLineActivity.class, full);
         waitUntil("the full-screen daily candles", () -> spacing(kLine(landscape)) == DAY);
         ActivityInfo info = context.getPackageManager().getActivityInfo(full.getComponent(), 0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, info.screenOrientation);

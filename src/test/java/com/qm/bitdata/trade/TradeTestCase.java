@@ -22,11 +22,7 @@ import com.qm.bitdata.pro.business.wallet.activity.createwallet.UserAgreementAct
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.request.UserRequest;
 
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,42 +36,6 @@ import okhttp3.Response;
  * Base of the trading tests: the Trade tab as the user opens it, and view helpers.
  */
 public abstract class TradeTestCase extends AppTestCase {
-
-    private static final List<ActivityController<?>> started = new ArrayList<>();
-
-    /**
-     * Creates, starts and resumes an activity as the system does, and destroys it after the test,
-     * so that its screens leave the app's event bus before the next test.
-     */
-    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        return controller.get();
-    }
-
-    protected static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    /**
-     * What utilcode's own provider (UtilsFileProvider, declared in its AAR's manifest but not in the
-     * app's) does when Android starts the app: hand it the application on the main thread. Left to
-     * itself it finds the application on whatever thread asks first, and fails for good when
-     * that is the log writer's thread.
-     */
-    @Before
-    public void initUtilcode() {
-        com.blankj.utilcode.util.Utils.init((android.app.Application) context);
-    }
-
-    @After
-    public void destroyScreens() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            ActivityController<?> c = started.get(i);
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
-        started.clear();
-    }
 
     /** Starts MainActivity, taps the Trade tab and waits for the pair's detail and the balance. */
     protected PolymerizationSuperFragment openTradeTab() {
