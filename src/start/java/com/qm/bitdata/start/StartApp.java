@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -68,9 +65,7 @@ public class StartApp {
         // The manifest's content providers, which Android creates at the app's start and
         // Robolectric doesn't: androidx.startup's (WorkManager), utilcodex's and Firebase's.
         Robolectric.setupContentProvider(InitializationProvider.class, "com.qm.bitdata.pro.androidx-startup");
-        ProviderInfo utils = app.getPackageManager().getProviderInfo(new ComponentName(app, UtilsFileProvider.class), PackageManager.GET_META_DATA);
-        utils.grantUriPermissions = true; // as the manifest says (Robolectric's manifest parser drops it)
-        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utils);
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.qm.bitdata.pro.firebaseinitprovider");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = launch(launch);
