@@ -40,6 +40,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -48,6 +51,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -61,6 +67,76 @@ import okhttp3.Response;
 public abstract class AppTestCase {
 
     protected static final StubServer server = startServer();
+
+    static {
+        if (!(HttpsURLConnection.getDefaultSSLSocketFactory() instanceof ClosingSocketFactory)) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(new ClosingSocketFactory(HttpsURLConnection.getDefaultSSLSocketFactory()));
+        }
+    }
+
+    /**
+     * The JVM's HttpsURLConnection, which Glide's image loads use here, leaves the socket of a
+     * failed connection open until a garbage collection finds it (Android's closes it at once):
+     * the app's images on hosts that aren't there, loaded again at each layout, then run the test
+     * JVM out of file descriptors. Its sockets close themselves when the connection fails.
+     */
+    private static final class ClosingSocketFactory extends SSLSocketFactory {
+        private final SSLSocketFactory tls;
+
+        ClosingSocketFactory(SSLSocketFactory tls) {
+            this.tls = tls;
+        }
+
+        @Override
+        public Socket createSocket() {
+            return new Socket() {
+                @Override
+                public void connect(SocketAddress endpoint, int timeout) throws IOException {
+                    try {
+                        super.connect(endpoint, timeout);
+                    } catch (IOException | RuntimeException e) {
+                        close();
+                        throw e;
+                    }
+                }
+            };
+        }
+
+        @Override
+        public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
+            return tls.createSocket(s, host, port, autoClose);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port) throws IOException {
+            return tls.createSocket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(String host, int port, InetAddress local, int localPort) throws IOException {
+            return tls.createSocket(host, port, local, localPort);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port) throws IOException {
+            return tls.createSocket(host, port);
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port, InetAddress local, int localPort) throws IOException {
+            return tls.createSocket(host, port, local, localPort);
+        }
+
+        @Override
+        public String[] getDefaultCipherSuites() {
+            return tls.getDefaultCipherSuites();
+        }
+
+        @Override
+        public String[] getSupportedCipherSuites() {
+            return tls.getSupportedCipherSuites();
+        }
+    }
 
     private static StubServer startServer() {
         try {
