@@ -101,6 +101,7 @@ public class KycTest extends AccountTestCase {
 
     @Test
     public void faceCheckStopsWhenTheFaceSdkRefusesItsLicence() {
+        int mark = server.requests().size();
         logIn();
         HttpParams papers = new HttpParams();
         papers.put("name", "Jane Roe");
@@ -117,7 +118,7 @@ public class KycTest extends AccountTestCase {
         VideoFirstActivity guide = nextStartedBy(levels, VideoFirstActivity.class);
         click(guide.findViewById(R.id.bt_start_approval));
         assertTrue(guide.isFinishing());
-        waitUntil("the face token", () -> server.requests().contains("POST user/info/get-token"));
+        waitUntil("the face token", () -> server.requests().subList(mark, server.requests().size()).contains("POST user/info/get-token"));
         idle(500);
 
         assertFalse("the face check is Baidu's (auth type 3)", String.valueOf(lastToast()).startsWith("error type"));
@@ -127,7 +128,7 @@ public class KycTest extends AccountTestCase {
             assertFalse("no face capture without a licence", next.getComponent() != null
                     && FaceLivenessExpActivity.class.getName().equals(next.getComponent().getClassName()));
         }
-        assertFalse(server.requests().contains("POST user/info/check-face-baidu"));
+        assertFalse(server.requests().subList(mark, server.requests().size()).contains("POST user/info/check-face-baidu"));
         assertEquals("2", ((TextView) levels.findViewById(R.id.current_level_tv)).getText().toString());
     }
 }
