@@ -1898,14 +1898,15 @@ final class StubApi {
         return Reply.ok(res);
     }
 
-    /** GET partner/order/list (OrderListItemBean): the account's orders, by item and status when given. */
+    /** GET partner/order/list (OrderListItemBean): the account's orders, by item and status when given (status 0: all). */
     private Reply partnerOrderList(Request r, User u) {
         JsonArray list = new JsonArray();
         for (JsonObject o : u.partnerOrders) {
             JsonObject order = o.getAsJsonObject("order");
             String item = o.get("item").getAsString();
             if (r.param("item") != null && !r.param("item").isEmpty() && !r.param("item").equals(item)) continue;
-            if (r.param("status") != null && !r.param("status").isEmpty() && !r.param("status").equals(order.get("status").getAsString())) continue;
+            if (r.param("status") != null && !r.param("status").isEmpty() && !"0".equals(r.param("status"))
+                    && !r.param("status").equals(order.get("status").getAsString())) continue;
             JsonObject row = new JsonObject();
             row.addProperty("order_id", order.get("order_id").getAsString());
             row.addProperty("item", item);
