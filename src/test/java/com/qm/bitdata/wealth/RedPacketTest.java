@@ -2,8 +2,16 @@ package com.qm.bitdata.wealth;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.utils.AppConstantUtils;
 import com.qm.bitdata.proNew.business.btcMining.activity.PartnerAccountSysNewActivity;
+import com.qm.bitdata.proNew.business.redpackage.MyRedPackageActivity;
 import com.qm.bitdata.proNew.business.redpackage.RedPackageActivity;
 import com.qm.bitdata.proNew.business.redpackage.SendRedPackageActivity;
 
@@ -26,5 +34,35 @@ public class RedPacketTest extends WealthTestCase {
         PartnerAccountSysNewActivity levels = open(PartnerAccountSysNewActivity.class);
         waitUntil("the partner levels", () -> text(levels, R.id.tvLevel).equals("Level 1"));
         assertEquals(2, rows(levels.findViewById(R.id.rvSubTitle)));
+    }
+
+    @Test
+    public void aSentLuckyPacketIsReadyAndListsUnderSent() {
+        logIn();
+        server.partnerAccount(AppConstantUtils.getEmail(context), 7, 10);
+        int before = server.requests().size();
+        RedPackageActivity picker = start(RedPackageActivity.class);
+        click(picker.findViewById(R.id.llayLuck));
+        SendRedPackageActivity a = open(SendRedPackageActivity.class);
+        waitUntil("the partner account", () -> requested(before, "GET partner/account/get-assets-info")
+                && requested(before, "GET redpacket/index/get-my-info"));
+        idle(300);
+        ((EditText) a.findViewById(R.id.etTotal)).setText("2");
+        ((EditText) a.findViewById(R.id.etRedNum)).setText("4");
+        click(a.findViewById(R.id.tvBtnSubmit));
+        waitUntil("the packet", () -> requested(before, "GET redpacket/index/send-packet"));
+        idle(300);
+        assertEquals("4 red packets, 2 BDT in total", text(dialogView().findViewById(R.id.tvNum)));
+        assertEquals("", text(a, R.id.etTotal));
+
+        MyRedPackageActivity mine = start(MyRedPackageActivity.class);
+        ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle(300);
+        RecyclerView sent = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f.requireArguments().getBoolean("isMySend")) sent = f.requireView().findViewById(R.id.recyclerViewMyRedPack);
+        }
+        RecyclerView list = sent;
+        waitUntil("the sent packets", () -> rows(list) == 1);
     }
 }

@@ -84,6 +84,8 @@ final class StubApi {
         String avatar = "";
         String fundPassword = "";
         int kycLevel = 1;
+        /** The partner level (partner/account/get-assets-info role_level). */
+        int roleLevel = 1;
         /** -1 not submitted, 0 under review, 1 passed, 2 refused. */
         int kycStatus = -1;
         String realName = "";
@@ -288,6 +290,11 @@ final class StubApi {
         });
         on("POST", "partner/product/pay", true, this::partnerPay);
         on("GET", "partner/order/list", true, this::partnerOrderList);
+        on("GET", "partner/account/get-assets-info", true, (r, u) -> {
+            JsonObject o = data.find("GET", r.path, r.params).getAsJsonObject().deepCopy();
+            o.addProperty("role_level", u.roleLevel);
+            return Reply.ok(o);
+        });
         on("GET", "partner/account/coin-balance", true, (r, u) -> Reply.ok(obj("balance", num(u.balance("partner", toInt(r.param("coin_id")))[0]))));
 
         // red packets
@@ -620,6 +627,11 @@ final class StubApi {
     /** Empties every balance of an account (as if its owner had moved everything out). */
     synchronized void emptyBalances(String username) {
         users.get(username).balances.clear();
+    }
+
+    synchronized void partnerAccount(String username, int roleLevel, double bdt) {
+        users.get(username).roleLevel = roleLevel;
+        users.get(username).balance("partner", 7)[0] = bdt;
     }
 
     /** POST user/info/create: the identity papers; the stand-in passes them at once (level 2). */

@@ -101,6 +101,11 @@ public class StubServer implements Closeable {
         api.emptyBalances(username);
     }
 
+    /** Sets an account's partner level and the BDT in its partner account. */
+    public void partnerAccount(String username, int roleLevel, double bdt) {
+        api.partnerAccount(username, roleLevel, bdt);
+    }
+
     /** The wallets' block chains: what was broadcast, which addresses a user registered. */
     public Chains chains() {
         return api.chains;
