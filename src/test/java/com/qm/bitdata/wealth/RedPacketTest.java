@@ -12,6 +12,7 @@ import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.utils.AppConstantUtils;
 import com.qm.bitdata.proNew.business.btcMining.activity.PartnerAccountSysNewActivity;
 import com.qm.bitdata.proNew.business.redpackage.MyRedPackageActivity;
+import com.qm.bitdata.proNew.business.redpackage.ReceiveRedInfoListActivity;
 import com.qm.bitdata.proNew.business.redpackage.RedPackageActivity;
 import com.qm.bitdata.proNew.business.redpackage.SendRedPackageActivity;
 
@@ -64,5 +65,9 @@ public class RedPacketTest extends WealthTestCase {
         }
         RecyclerView list = sent;
         waitUntil("the sent packets", () -> rows(list) == 1);
+        click(row(list, 0).findViewById(R.id.llayRoot));
+        ReceiveRedInfoListActivity info = open(ReceiveRedInfoListActivity.class);
+        waitUntil("the packet's detail", () -> text(info, R.id.tvRedContent).equals(info.getString(R.string.red_desc_hint)));
+        assertEquals(info.getString(R.string.my_luck_red_packet), text(info, R.id.tvRedType));
     }
 }

@@ -299,6 +299,7 @@ final class StubApi {
 
         // red packets
         on("GET", "redpacket/index/send-packet", true, this::sendRedPacket);
+        on("GET", "redpacket/index/get-user-red-packet-info", true, this::redPacketInfo);
         on("GET", "redpacket/index/get-my-red-packet", true, (r, u) -> Reply.ok(filter(u.redPackets, "kind", r.param("type"))));
 
         // price alerts
@@ -1975,11 +1976,33 @@ final class StubApi {
         item.addProperty("bdt", num(total));
         item.addProperty("count", num);
         item.addProperty("recv_count", 0);
+        item.addProperty("content", r.param("content"));
         u.redPackets.add(0, item);
         res.addProperty("errcode", 0);
         res.addProperty("errmsg", "");
         res.addProperty("id", id);
         return Reply.ok(res);
+    }
+
+    /** GET redpacket/index/get-user-red-packet-info (MyRedRevInfo): one sent packet by id; nobody has opened it here. */
+    private Reply redPacketInfo(Request r, User u) {
+        for (JsonObject p : u.redPackets) {
+            if (!p.get("red_packet_id").getAsString().equals(r.param("id"))) continue;
+            JsonObject o = obj("sender_id_icon", "");
+            o.add("sum", p.get("sum"));
+            o.add("count", p.get("count"));
+            o.addProperty("recv_count", 0);
+            o.addProperty("recv_sum", "0");
+            o.addProperty("is_expired", 0);
+            o.add("bdt_price", data.find("GET", "redpacket/index/get-my-info", new HashMap<>()).getAsJsonObject().get("bdt_price"));
+            o.add("tag", p.get("tag"));
+            o.add("content", p.get("content"));
+            o.add("rev_list", new JsonArray());
+            o.addProperty("errcode", 0);
+            o.addProperty("errmsg", "");
+            return Reply.ok(o);
+        }
+        return Reply.fail(404, "No such red packet");
     }
 
     /** POST alarm/edit: alarm_json (the pair and its limits) is kept and listed by coin/optional/list. */
