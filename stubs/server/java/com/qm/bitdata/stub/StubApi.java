@@ -84,6 +84,8 @@ final class StubApi {
         String avatar = "";
         String fundPassword = "";
         int kycLevel = 1;
+        /** The partner level (partner/account/get-assets-info role_level). */
+        int roleLevel = 1;
         /** -1 not submitted, 0 under review, 1 passed, 2 refused. */
         int kycStatus = -1;
         String realName = "";
@@ -289,10 +291,16 @@ final class StubApi {
         });
         on("POST", "partner/product/pay", true, this::partnerPay);
         on("GET", "partner/order/list", true, this::partnerOrderList);
+        on("GET", "partner/account/get-assets-info", true, (r, u) -> {
+            JsonObject o = data.find("GET", r.path, r.params).getAsJsonObject().deepCopy();
+            o.addProperty("role_level", u.roleLevel);
+            return Reply.ok(o);
+        });
         on("GET", "partner/account/coin-balance", true, (r, u) -> Reply.ok(obj("balance", num(u.balance("partner", toInt(r.param("coin_id")))[0]))));
 
         // red packets
         on("GET", "redpacket/index/send-packet", true, this::sendRedPacket);
+        on("GET", "redpacket/index/get-user-red-packet-info", true, this::redPacketInfo);
         on("GET", "redpacket/index/get-my-red-packet", true, (r, u) -> Reply.ok(filter(u.redPackets, "kind", r.param("type"))));
 
         // price alerts
@@ -621,6 +629,11 @@ final class StubApi {
     /** Empties every balance of an account (as if its owner had moved everything out). */
     synchronized void emptyBalances(String username) {
         users.get(username).balances.clear();
+    }
+
+    synchronized void partnerAccount(String username, int roleLevel, double bdt) {
+        users.get(username).roleLevel = roleLevel;
+        users.get(username).balance("partner", 7)[0] = bdt;
     }
 
     /** POST user/info/create: the identity papers; the stand-in passes them at once (level 2). */
@@ -1899,14 +1912,15 @@ final class StubApi {
         return Reply.ok(res);
     }
 
-    /** GET partner/order/list (OrderListItemBean): the account's orders, by item and status when given. */
+    /** GET partner/order/list (OrderListItemBean): the account's orders, by item and status when given (status 0: all). */
     private Reply partnerOrderList(Request r, User u) {
         JsonArray list = new JsonArray();
         for (JsonObject o : u.partnerOrders) {
             JsonObject order = o.getAsJsonObject("order");
             String item = o.get("item").getAsString();
             if (r.param("item") != null && !r.param("item").isEmpty() && !r.param("item").equals(item)) continue;
-            if (r.param("status") != null && !r.param("status").isEmpty() && !r.param("status").equals(order.get("status").getAsString())) continue;
+            if (r.param("status") != null && !r.param("status").isEmpty() && !"0".equals(r.param("status"))
+                    && !r.param("status").equals(order.get("status").getAsString())) continue;
             JsonObject row = new JsonObject();
             row.addProperty("order_id", order.get("order_id").getAsString());
             row.addProperty("item", item);
@@ -1963,11 +1977,33 @@ final class StubApi {
         item.addProperty("bdt", num(total));
         item.addProperty("count", num);
         item.addProperty("recv_count", 0);
+        item.addProperty("content", r.param("content"));
         u.redPackets.add(0, item);
         res.addProperty("errcode", 0);
         res.addProperty("errmsg", "");
         res.addProperty("id", id);
         return Reply.ok(res);
+    }
+
+    /** GET redpacket/index/get-user-red-packet-info (MyRedRevInfo): one sent packet by id; nobody has opened it here. */
+    private Reply redPacketInfo(Request r, User u) {
+        for (JsonObject p : u.redPackets) {
+            if (!p.get("red_packet_id").getAsString().equals(r.param("id"))) continue;
+            JsonObject o = obj("sender_id_icon", "");
+            o.add("sum", p.get("sum"));
+            o.add("count", p.get("count"));
+            o.addProperty("recv_count", 0);
+            o.addProperty("recv_sum", "0");
+            o.addProperty("is_expired", 0);
+            o.add("bdt_price", data.find("GET", "redpacket/index/get-my-info", new HashMap<>()).getAsJsonObject().get("bdt_price"));
+            o.add("tag", p.get("tag"));
+            o.add("content", p.get("content"));
+            o.add("rev_list", new JsonArray());
+            o.addProperty("errcode", 0);
+            o.addProperty("errmsg", "");
+            return Reply.ok(o);
+        }
+        return Reply.fail(404, "No such red packet");
     }
 
     /** POST alarm/edit: alarm_json (the pair and its limits) is kept and listed by coin/optional/list. */
