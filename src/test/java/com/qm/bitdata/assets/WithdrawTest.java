@@ -34,6 +34,9 @@ public class WithdrawTest extends AssetsTestCase {
                 new Intent(context, ChooseCoinActivity.class).putExtra("from", "AssetsDetailFragment"));
         RecyclerView coins = picker.findViewById(R.id.recyclerview);
         waitUntil("the coins", () -> rows(coins) == 8);
+        // in a full run the list was seen laid out anew right after it filled, and a tap on the
+        // row drawn before that reached no item: tap once it has settled, as a user would
+        idle(500);
         click(withText(laidOut(coins), coin));
         int since = server.requests().size();
         TakeCoinActivity withdraw = open(TakeCoinActivity.class);
