@@ -259,10 +259,10 @@ public abstract class AppTestCase {
 
     /**
      * Runs the main looper (and lets real time pass for the HTTP and websocket threads) until the
-     * condition holds; fails after 60 s (a wallet's key derivation and scrypt keystore take long on a loaded machine).
+     * condition holds; fails after 20 s.
      */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(60);
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
