@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
@@ -177,6 +178,16 @@ public abstract class AppTestCase {
         ConstantInstance.getInstance().setAppStatus(2);
     }
 
+    private static void newDefaultEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private ExecutorService workExecutor;
     private ExecutorService workTaskExecutor;
     private WorkManagerImpl workManager;
@@ -246,6 +257,11 @@ public abstract class AppTestCase {
             STARTED.get(i).close();
         }
         STARTED.clear();
+        // The next test's app, like a new process, gets a new app-wide EventBus: the sandbox's
+        // would keep this test's subscribers, and its main-thread poster stays marked busy when
+        // the looper reset at the test's end drops its message, so events posted from worker
+        // threads would reach no main-thread subscriber.
+        newDefaultEventBus();
     }
 
     protected static <T extends Activity> T start(Class<T> type) {
