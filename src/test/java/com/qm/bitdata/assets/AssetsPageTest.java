@@ -28,9 +28,10 @@ public class AssetsPageTest extends AssetsTestCase {
     @Test
     public void assetsTabShowsTheTotalAndTheCoinsAndOpensOne() {
         logIn();
+        int before = server.requests().size();
         MainActivity main = start(MainActivity.class);
         click(withText(main.getWindow().getDecorView(), main.getString(R.string.assets)));
-        waitUntil("the total", () -> server.requests().contains("GET account/index"));
+        waitUntil("the total", () -> requested(before, "GET account/index"));
         AssetsDetailFragment assets = fragment(main, AssetsDetailFragment.class);
         View page = assets.getView();
         showing(AssetsGuideDialog.class);

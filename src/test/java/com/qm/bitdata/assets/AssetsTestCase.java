@@ -23,7 +23,9 @@ import com.qm.bitdata.pro.request.UserRequest;
 import com.qm.bitdata.pro.utils.AppConstantUtils;
 import com.qm.bitdata.proNew.business.TxSlideValidateActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,7 +149,22 @@ public abstract class AssetsTestCase extends AppTestCase {
 
     /** Starts the activity the app asked for, with the intent it sent. */
     protected static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type, started(type)).setup().get();
+        return start(type, started(type));
+    }
+
+    private final List<ActivityController<?>> built = new ArrayList<>();
+
+    /** Starts an activity as start(...) does, keeping its controller (to leave it and come back); closed after the test. */
+    protected <T extends Activity> ActivityController<T> startControlled(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        built.add(controller);
+        return controller.setup();
+    }
+
+    @After
+    public void closeBuilt() {
+        for (int i = built.size() - 1; i >= 0; i--) built.get(i).close();
+        built.clear();
     }
 
     /** The number of requests served so far, and whether one of the given kind came after. */

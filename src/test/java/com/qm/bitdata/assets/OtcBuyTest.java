@@ -17,7 +17,6 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.Waite
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.fragment.OneClickBuyCoinFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -65,7 +64,7 @@ public class OtcBuyTest extends AssetsTestCase {
         click(dialogView().findViewById(R.id.tv_ensure));
         Intent waiting = started(WaiteSellerAllowActivity.class);
         assertEquals(orderNo, waiting.getStringExtra("orderNum"));
-        ActivityController<WaiteSellerAllowActivity> wait = Robolectric.buildActivity(WaiteSellerAllowActivity.class, waiting).setup();
+        ActivityController<WaiteSellerAllowActivity> wait = startControlled(WaiteSellerAllowActivity.class, waiting);
         // the merchant releases the coins; the user comes back to the screen
         wait.pause().resume();
         Intent done = started(OrderStateActivity.class);

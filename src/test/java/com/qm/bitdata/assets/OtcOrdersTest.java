@@ -1,8 +1,10 @@
 package com.qm.bitdata.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.Waite
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.fragment.MyOrderTypeFragment;
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.request.HomeRequest;
+import com.qm.bitdata.pro.utils.AppConstantUtils;
 
 import org.junit.Test;
 
@@ -114,5 +117,44 @@ public class OtcOrdersTest extends AssetsTestCase {
         click(cancel.findViewById(R.id.tv_cancel_right_now));
         OrderStateActivity state = open(OrderStateActivity.class);
         waitUntil("the canceled order", () -> text(state, R.id.tv_order_state).equals(state.getString(R.string.one_click_order_canceled)));
+    }
+
+    /** Appeal of a paid order: refused within the merchant's 600 s to release the coins; after them made and taken back. */
+    @Test
+    public void paidOrderIsAppealedOnlyAfterTheMerchantsTime() {
+        logIn();
+        String late = buy(1);
+        paid(late);
+        String recent = buy(1);
+        paid(recent);
+        long now = System.currentTimeMillis() / 1000;
+        server.otcPaidAt(AppConstantUtils.getEmail(context), late, now - 700);
+        server.otcPaidAt(AppConstantUtils.getEmail(context), recent, now - 100);
+        MyOrdersActivity orders = start(MyOrdersActivity.class);
+        RecyclerView processing = list(orders, "process");
+        waitUntil("the orders in progress", () -> rows(processing) == 2);
+
+        click(row(processing, 0));
+        WaiteSellerAllowActivity waiting = start(WaiteSellerAllowActivity.class, started(WaiteSellerAllowActivity.class));
+        assertTrue(text(waiting, R.id.tv_left_time).startsWith("08:"));
+        click(waiting.findViewById(R.id.bt_ask));
+        assertTrue(toast().startsWith(String.format(waiting.getString(R.string.one_click_waite_min), "08", "")));
+
+        click(row(processing, 1));
+        WaiteSellerAllowActivity overdue = start(WaiteSellerAllowActivity.class, started(WaiteSellerAllowActivity.class));
+        assertEquals(late, text(overdue, R.id.tv_order_num));
+        waitUntil("the time up", () -> overdue.findViewById(R.id.tv_left_time).getVisibility() == View.INVISIBLE);
+        int before = server.requests().size();
+        click(overdue.findViewById(R.id.bt_ask));
+        click(dialogView().findViewById(R.id.tv_ensure));
+        waitUntil("the appeal", () -> text(overdue, R.id.bt_ask).equals(overdue.getString(R.string.one_click_cancel_ask)));
+        assertTrue(requested(before, "POST otc/order/appeal"));
+        assertEquals(overdue.getString(R.string.one_click_asking), text(overdue, R.id.tv_left_time));
+
+        click(overdue.findViewById(R.id.bt_ask));
+        click(dialogView().findViewById(R.id.tv_ensure));
+        waitUntil("the appeal taken back", () -> text(overdue, R.id.bt_ask).equals(overdue.getString(R.string.one_click_ask)));
+        assertTrue(requested(before, "POST otc/order/cancel-appeal"));
+        assertEquals(overdue.getString(R.string.one_click_cancel_appeal_success), toast());
     }
 }

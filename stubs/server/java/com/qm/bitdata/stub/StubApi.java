@@ -636,6 +636,13 @@ final class StubApi {
         users.get(username).balance("partner", 7)[0] = bdt;
     }
 
+    /** Sets when the buyer paid for an OTC order (epoch seconds). */
+    synchronized void otcPaidAt(String username, String orderNo, long payTime) {
+        for (JsonObject o : users.get(username).otcOrders) {
+            if (o.get("order_no").getAsString().equals(orderNo)) o.addProperty("pay_time", payTime);
+        }
+    }
+
     /** POST user/info/create: the identity papers; the stand-in passes them at once (level 2). */
     private Reply submitKyc(Request r, User u) {
         u.realName = r.param("name");
@@ -1712,9 +1719,12 @@ final class StubApi {
             if (!o.get("order_no").getAsString().equals(r.param("order_no"))) continue;
             if (status == null) {
                 // The merchant acts once the user has seen the order waiting: it releases a paid buy
-                // order, and pays for a sell order.
-                JsonObject seen = o.deepCopy();
+                // order within its 600 s (after them the order waits for the buyer, status 5), and
+                // pays for a sell order.
                 boolean buy = "1".equals(o.get("side").getAsString());
+                if (buy && "2".equals(o.get("status").getAsString())
+                        && System.currentTimeMillis() / 1000 - o.get("pay_time").getAsLong() >= 600) setOtcStatus(u, o, "5");
+                JsonObject seen = o.deepCopy();
                 String now = o.get("status").getAsString();
                 if (buy && "2".equals(now)) setOtcStatus(u, o, "1");
                 if (!buy && "0".equals(now)) setOtcStatus(u, o, "2");

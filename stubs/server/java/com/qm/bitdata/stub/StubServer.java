@@ -106,6 +106,11 @@ public class StubServer implements Closeable {
         api.partnerAccount(username, roleLevel, bdt);
     }
 
+    /** Sets when the buyer of an account's OTC order paid (epoch seconds). */
+    public void otcPaidAt(String username, String orderNo, long payTime) {
+        api.otcPaidAt(username, orderNo, payTime);
+    }
+
     /** The wallets' block chains: what was broadcast, which addresses a user registered. */
     public Chains chains() {
         return api.chains;
