@@ -1,12 +1,16 @@
 package com.qm.bitdata.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.ActionSuccessActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.AssetsRecordDetailStateActivity;
@@ -14,17 +18,22 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.C
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.FillCoinActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AccountOtcRecordBean;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AssetsDetailCionBean;
+import com.qm.bitdata.pro.business.polymerization.fragment.PolymerizationSuperFragment;
 
 import org.junit.Test;
 
 public class CoinDetailTest extends AssetsTestCase {
 
     private CoinCoinDetailActivity openBtc() {
-        AssetsDetailCionBean btc = new AssetsDetailCionBean();
-        btc.setCoinbase_id("1");
-        btc.setCoinbase_name("BTC");
+        return openCoin("1", "BTC");
+    }
+
+    private CoinCoinDetailActivity openCoin(String id, String name) {
+        AssetsDetailCionBean coin = new AssetsDetailCionBean();
+        coin.setCoinbase_id(id);
+        coin.setCoinbase_name(name);
         Intent intent = new Intent(context, CoinCoinDetailActivity.class);
-        intent.putExtra("assetsDetailCionBean", btc);
+        intent.putExtra("assetsDetailCionBean", coin);
         return start(CoinCoinDetailActivity.class, intent);
     }
 
@@ -59,5 +68,25 @@ public class CoinDetailTest extends AssetsTestCase {
         CoinCoinDetailActivity again = openBtc();
         waitUntil("the balance back", () -> "0.5".equals(text(again, R.id.tv_vailable_num)));
         assertEquals("0", text(again, R.id.tvWithdrawHandling));
+    }
+
+    /** The coin page's trade button: back to the Trade tab, on the coin's pair against USDT. */
+    @Test
+    public void tradeButtonOpensTheTradeTabOnTheCoinsPair() {
+        logIn();
+        MainActivity main = start(MainActivity.class);
+        View tabs = main.findViewById(R.id.common_tablayout);
+        click(withText(tabs, main.getString(R.string.trading)));
+        PolymerizationSuperFragment trade = AssetsPageTest.fragment(main, PolymerizationSuperFragment.class);
+        TextView pair = trade.getView().findViewById(R.id.tv_trans_pair);
+        waitUntil("the pair", () -> "BTC/USDT".equals(text(pair)));
+        click(withText(tabs, main.getString(R.string.assets)));
+        assertTrue(trade.isHidden());
+
+        CoinCoinDetailActivity eth = openCoin("2", "ETH");
+        click(eth.findViewById(R.id.ll_coin_trade));
+        assertTrue(eth.isFinishing());
+        assertFalse(trade.isHidden());
+        waitUntil("the coin's pair", () -> "ETH/USDT".equals(text(pair)));
     }
 }
