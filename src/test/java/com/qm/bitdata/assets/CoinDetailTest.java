@@ -80,6 +80,8 @@ public class CoinDetailTest extends AssetsTestCase {
         PolymerizationSuperFragment trade = AssetsPageTest.fragment(main, PolymerizationSuperFragment.class);
         TextView pair = trade.getView().findViewById(R.id.tv_trans_pair);
         waitUntil("the pair", () -> "BTC/USDT".equals(text(pair)));
+        // Until the trade tab's tip has been shown, the app refuses to leave it within 1 s.
+        idle(1000);
         click(withText(tabs, main.getString(R.string.assets)));
         assertTrue(trade.isHidden());
 
