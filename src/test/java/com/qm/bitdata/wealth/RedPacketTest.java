@@ -70,4 +70,38 @@ public class RedPacketTest extends WealthTestCase {
         waitUntil("the packet's detail", () -> text(info, R.id.tvRedContent).equals(info.getString(R.string.red_desc_hint)));
         assertEquals(info.getString(R.string.my_luck_red_packet), text(info, R.id.tvRedType));
     }
+
+    @Test
+    public void aNormalPacketSplitsEquallyAndAnOpenedOneListsUnderReceived() {
+        String sender = logIn().getNickname_view();
+        String senderEmail = AppConstantUtils.getEmail(context);
+        server.partnerAccount(senderEmail, 7, 10);
+        int before = server.requests().size();
+        RedPackageActivity picker = start(RedPackageActivity.class);
+        click(picker.findViewById(R.id.llayEqual));
+        SendRedPackageActivity a = open(SendRedPackageActivity.class);
+        waitUntil("the partner account", () -> requested(before, "GET partner/account/get-assets-info")
+                && requested(before, "GET redpacket/index/get-my-info"));
+        idle(300);
+        // 0.5 BDT in each of 2 packets
+        ((EditText) a.findViewById(R.id.etTotal)).setText("0.5");
+        ((EditText) a.findViewById(R.id.etRedNum)).setText("2");
+        assertEquals("1", text(a, R.id.tvTotal));
+        click(a.findViewById(R.id.tvBtnSubmit));
+        waitUntil("the packet", () -> requested(before, "GET redpacket/index/send-packet"));
+        idle(300);
+
+        logIn();
+        server.openRedPacket(senderEmail, AppConstantUtils.getEmail(context));
+        MyRedPackageActivity mine = start(MyRedPackageActivity.class);
+        RecyclerView received = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (!f.requireArguments().getBoolean("isMySend")) received = f.requireView().findViewById(R.id.recyclerViewMyRedPack);
+        }
+        RecyclerView list = received;
+        // the packet, and the list's closing tip
+        waitUntil("the received packets", () -> rows(list) == 2);
+        assertEquals(sender, text(row(list, 0).findViewById(R.id.tvName)));
+        assertEquals("0.5 BPC", text(row(list, 0).findViewById(R.id.tvTotalAmount)));
+    }
 }

@@ -291,6 +291,8 @@ final class StubApi {
         });
         on("POST", "partner/product/pay", true, this::partnerPay);
         on("GET", "partner/order/list", true, this::partnerOrderList);
+        on("GET", "partner/order/miner-bills", true, this::minerBills);
+        on("POST", "partner/order/pay-miner-bill", true, this::payMinerBill);
         on("GET", "partner/account/get-assets-info", true, (r, u) -> {
             JsonObject o = data.find("GET", r.path, r.params).getAsJsonObject().deepCopy();
             o.addProperty("role_level", u.roleLevel);
@@ -634,6 +636,33 @@ final class StubApi {
     synchronized void partnerAccount(String username, int roleLevel, double bdt) {
         users.get(username).roleLevel = roleLevel;
         users.get(username).balance("partner", 7)[0] = bdt;
+    }
+
+    /**
+     * The receiver opens the sender's latest red packet on the packet's web page (not in the app):
+     * an equal share of what is left goes to the receiver's partner account and lists under
+     * "received" (kind 2).
+     */
+    synchronized void openRedPacket(String sender, String receiver) {
+        User u = users.get(receiver);
+        JsonObject p = filter(users.get(sender).redPackets, "kind", "1").get(0).getAsJsonObject();
+        int got = p.get("recv_count").getAsInt();
+        double sum = p.has("recv_sum") ? toDouble(p.get("recv_sum").getAsString()) : 0;
+        double share = (toDouble(p.get("sum").getAsString()) - sum) / (p.get("count").getAsInt() - got);
+        u.balance("partner", 7)[0] += share;
+        JsonObject rev = obj("user_id_view", String.valueOf(u.id));
+        rev.addProperty("bdt", num(share));
+        rev.addProperty("ts", time(System.currentTimeMillis() / 1000));
+        if (!p.has("rev_list")) p.add("rev_list", new JsonArray());
+        p.getAsJsonArray("rev_list").add(rev);
+        p.addProperty("recv_count", got + 1);
+        p.addProperty("recv_sum", num(sum + share));
+        JsonObject item = p.deepCopy();
+        item.remove("rev_list");
+        item.addProperty("kind", "2");
+        item.addProperty("bdt", num(share));
+        item.add("ts", rev.get("ts"));
+        u.redPackets.add(0, item);
     }
 
     /** POST user/info/create: the identity papers; the stand-in passes them at once (level 2). */
@@ -1912,6 +1941,48 @@ final class StubApi {
         return Reply.ok(res);
     }
 
+    /**
+     * GET partner/order/miner-bills (MiningBillData): order_id; a paid mining order's bills, made
+     * from the data file's on the first look, by status when given.
+     */
+    private Reply minerBills(Request r, User u) {
+        JsonObject o = partnerOrder(u, r.param("order_id"));
+        if (o == null || !"1".equals(o.getAsJsonObject("order").get("status").getAsString())) return Reply.ok(new JsonArray());
+        if (!o.has("bills")) {
+            JsonArray bills = data.find("GET", "partner/order/miner-bills", new HashMap<>()).getAsJsonArray().deepCopy();
+            for (JsonElement b : bills) {
+                b.getAsJsonObject().addProperty("id", nextId++);
+                b.getAsJsonObject().addProperty("user_id", u.id);
+                b.getAsJsonObject().addProperty("order_id", r.param("order_id"));
+            }
+            o.add("bills", bills);
+        }
+        List<JsonObject> bills = new ArrayList<>();
+        for (JsonElement b : o.getAsJsonArray("bills")) bills.add(b.getAsJsonObject());
+        return Reply.ok(filter(bills, "status", r.param("status")));
+    }
+
+    /** POST partner/order/pay-miner-bill: bill_id; the bill's cost_usdt is paid from the partner account. */
+    private Reply payMinerBill(Request r, User u) {
+        for (JsonObject o : u.partnerOrders) {
+            if (!o.has("bills")) continue;
+            for (JsonElement e : o.getAsJsonArray("bills")) {
+                JsonObject b = e.getAsJsonObject();
+                if (!b.get("id").getAsString().equals(r.param("bill_id"))) continue;
+                if (b.get("status").getAsInt() != 1) return Reply.fail(400, "The bill is paid");
+                double[] usdt = u.balance("partner", 3);
+                double cost = toDouble(b.get("cost_usdt").getAsString());
+                if (usdt[0] + 1e-12 < cost) return Reply.fail(400, "Insufficient USDT in the partner account");
+                usdt[0] -= cost;
+                b.addProperty("status", 2);
+                b.addProperty("status_view", "Paid");
+                b.addProperty("pay_at", time(System.currentTimeMillis() / 1000));
+                return Reply.ok(null);
+            }
+        }
+        return Reply.fail(404, "No such bill");
+    }
+
     /** GET partner/order/list (OrderListItemBean): the account's orders, by item and status when given (status 0: all). */
     private Reply partnerOrderList(Request r, User u) {
         JsonArray list = new JsonArray();
@@ -1985,20 +2056,20 @@ final class StubApi {
         return Reply.ok(res);
     }
 
-    /** GET redpacket/index/get-user-red-packet-info (MyRedRevInfo): one sent packet by id; nobody has opened it here. */
+    /** GET redpacket/index/get-user-red-packet-info (MyRedRevInfo): one sent packet by id, with who opened it. */
     private Reply redPacketInfo(Request r, User u) {
         for (JsonObject p : u.redPackets) {
             if (!p.get("red_packet_id").getAsString().equals(r.param("id"))) continue;
             JsonObject o = obj("sender_id_icon", "");
             o.add("sum", p.get("sum"));
             o.add("count", p.get("count"));
-            o.addProperty("recv_count", 0);
-            o.addProperty("recv_sum", "0");
+            o.add("recv_count", p.get("recv_count"));
+            o.addProperty("recv_sum", p.has("recv_sum") ? p.get("recv_sum").getAsString() : "0");
             o.addProperty("is_expired", 0);
             o.add("bdt_price", data.find("GET", "redpacket/index/get-my-info", new HashMap<>()).getAsJsonObject().get("bdt_price"));
             o.add("tag", p.get("tag"));
             o.add("content", p.get("content"));
-            o.add("rev_list", new JsonArray());
+            o.add("rev_list", p.has("rev_list") ? p.get("rev_list") : new JsonArray());
             o.addProperty("errcode", 0);
             o.addProperty("errmsg", "");
             return Reply.ok(o);

@@ -106,6 +106,11 @@ public class StubServer implements Closeable {
         api.partnerAccount(username, roleLevel, bdt);
     }
 
+    /** The receiver opens the sender's latest red packet, as on the packet's web page. */
+    public void openRedPacket(String sender, String receiver) {
+        api.openRedPacket(sender, receiver);
+    }
+
     /** The wallets' block chains: what was broadcast, which addresses a user registered. */
     public Chains chains() {
         return api.chains;
