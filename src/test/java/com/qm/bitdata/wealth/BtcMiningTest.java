@@ -7,12 +7,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.callback.DialogCallback;
+import com.qm.bitdata.pro.partner.activity.OrderListActivity;
+import com.qm.bitdata.pro.partner.modle.PlaceOrderBean;
+import com.qm.bitdata.pro.request.PartnerRequest;
 import com.qm.bitdata.pro.partner.MoneyManagerActivity;
 import com.qm.bitdata.proNew.business.btcMining.activity.BtcMiningDetailActivity;
 import com.qm.bitdata.proNew.business.btcMining.activity.ConfirmOrderActivity;
+import com.qm.bitdata.proNew.business.btcMining.activity.MiningBillDetailActivity;
+import com.qm.bitdata.proNew.business.btcMining.activity.MiningOrderDetailActivity;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class BtcMiningTest extends WealthTestCase {
 
@@ -46,5 +59,46 @@ public class BtcMiningTest extends WealthTestCase {
         ConfirmOrderActivity c = org.robolectric.Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
         assertEquals(text(total), text(c, R.id.tvTotalMoney));
         assertEquals("300", text(c, R.id.tvTotalHashRate));
+    }
+
+    @Test
+    public void aPaidMiningOrdersBillIsPaidFromItsDetail() {
+        logIn();
+        passFaceCheck();
+        toPartnerAccount("10");
+        AtomicReference<BaseResponse<PlaceOrderBean>> placed = new AtomicReference<>();
+        String token = ConstantInstance.getInstance().getAccountUserLogin();
+        PartnerRequest.getInstance().takeOrder(null, token, "1", "5", "51", new DialogCallback<BaseResponse<PlaceOrderBean>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<PlaceOrderBean> response, Call call, Response raw) {
+                placed.set(response);
+            }
+        });
+        waitUntil("the order", () -> placed.get() != null);
+        AtomicReference<BaseResponse<Object>> paid = new AtomicReference<>();
+        PartnerRequest.getInstance().payPartnerProduct(null, token, placed.get().data.getOrder_id(), new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                paid.set(response);
+            }
+        });
+        waitUntil("the payment", () -> paid.get() != null && paid.get().status == 200);
+
+        OrderListActivity orders = start(OrderListActivity.class);
+        RecyclerView total = orders.findViewById(R.id.recyclerViewOrderList);
+        waitUntil("the order list", () -> rows(total) == 1);
+        click(row(total, 0));
+        MiningOrderDetailActivity a = open(MiningOrderDetailActivity.class);
+        click(withText(a.findViewById(R.id.stlToolbar), a.getString(R.string.btc_mining_bill)));
+        RecyclerView bills = a.findViewById(R.id.rvBill);
+        waitUntil("the bills", () -> rows(bills) == 1);
+        assertEquals("Unpaid", text(row(bills, 0).findViewById(R.id.tvStatus)));
+        click(row(bills, 0));
+        MiningBillDetailActivity bill = open(MiningBillDetailActivity.class);
+        assertEquals("≈1 USDT", text(bill, R.id.tvUsdtMoney));
+        click(bill.findViewById(R.id.btnPay));
+        waitUntil("the bill paid", () -> bill.isFinishing());
+        assertEquals(bill.getString(R.string.pay_success), toast());
+        waitUntil("the bill's new state", () -> text(row(bills, 0).findViewById(R.id.tvStatus)).equals("Paid"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,8 +13,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradebex.okhttp.model.HttpParams;
+import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.callback.DialogCallback;
+import com.qm.bitdata.pro.request.HomeRequest;
+import com.qm.bitdata.pro.utils.AppConstantUtils;
 import com.qm.bitdata.pro.view.PdfViewActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.DcbAssetsDetailsActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.DcbIncomeTransferSuccessActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.DcbTransferOutVerifyActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.DepositFundDetailsActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.DepositTreasureActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.FaqsActivity;
@@ -22,6 +32,11 @@ import com.qm.bitdata.proNew.business.depositTreasure.SubscribeSuccessActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.SubscribeTreasureActivity;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class DepositTreasureTest extends WealthTestCase {
 
@@ -106,5 +121,43 @@ public class DepositTreasureTest extends WealthTestCase {
         assertEquals("When does interest start?", text(first.findViewById(R.id.tvTitle)));
         click(first.findViewById(R.id.llayTitle));
         assertEquals(View.VISIBLE, row(questions, 0).findViewById(R.id.tvDesc).getVisibility());
+    }
+
+    @Test
+    public void incomeIsTransferredOutWithTheCodeSentToTheEmail() {
+        logIn();
+        String email = AppConstantUtils.getEmail(context);
+        // a fund subscription, as DepositFundBuyActivity places it, and a day's income on it
+        HttpParams params = new HttpParams();
+        params.put("product_id", 3);
+        params.put("purchase_quantity", "1");
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        AtomicReference<BaseResponse<Object>> placed = new AtomicReference<>();
+        HomeRequest.getInstance().submitDcbSubscribeOrder(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                placed.set(response);
+            }
+        });
+        waitUntil("the subscription", () -> placed.get() != null && placed.get().status == 200);
+        server.dcbIncome(email, 1.5);
+
+        // as the financial account's order list opens it
+        DcbAssetsDetailsActivity.Companion.startActivity(start(Activity.class), String.valueOf(placed.get().data), 2);
+        DcbAssetsDetailsActivity a = open(DcbAssetsDetailsActivity.class);
+        waitUntil("the order", () -> text(a, R.id.tvIncomeBalance).equals("1.5 USDT"));
+        click(a.findViewById(R.id.tvBtnSubscribe));
+        ((EditText) dialogView().findViewById(R.id.etAmount)).setText("1");
+        click(dialogView().findViewById(R.id.tvBtnConfirm));
+        DcbTransferOutVerifyActivity v = open(DcbTransferOutVerifyActivity.class);
+        click(v.findViewById(R.id.tvSendEmailCaptcha));
+        passSlider(v);
+        waitUntil("the code", () -> server.captcha(email) != null);
+        ((EditText) v.findViewById(R.id.etEmailCaptcha)).setText(server.captcha(email));
+        int before = server.requests().size();
+        click(v.findViewById(R.id.tvBtnContinue));
+        started(DcbIncomeTransferSuccessActivity.class);
+        assertTrue(requested(before, "POST dcb/order/transfer-out-income"));
+        assertTrue(a.isFinishing());
     }
 }

@@ -283,6 +283,7 @@ final class StubApi {
         on("GET", "dcb/order/list", true, (r, u) -> Reply.ok(array(u.dcbOrders)));
         on("GET", "dcb/order/detail", true, this::dcbOrderDetail);
         on("POST", "dcb/order/modify-automatic-survival", true, this::dcbAutoRenew);
+        on("POST", "dcb/order/transfer-out-income", true, this::dcbTransferOutIncome);
         on("POST", "partner/product/pre-place-order", true, this::prePlaceOrder);
         on("POST", "partner/product/place-order", true, this::partnerPlaceOrder);
         on("GET", "partner/order/detail", true, (r, u) -> {
@@ -636,6 +637,13 @@ final class StubApi {
     synchronized void partnerAccount(String username, int roleLevel, double bdt) {
         users.get(username).roleLevel = roleLevel;
         users.get(username).balance("partner", 7)[0] = bdt;
+    }
+
+    /** A day's income paid to the account's latest savings order. */
+    synchronized void dcbIncome(String username, double amount) {
+        JsonObject o = users.get(username).dcbOrders.get(0);
+        o.addProperty("income_balance", num(toDouble(o.get("income_balance").getAsString()) + amount));
+        o.addProperty("sum_income", num(toDouble(o.get("sum_income").getAsString()) + amount));
     }
 
     /**
@@ -1783,7 +1791,12 @@ final class StubApi {
         o.addProperty("coin_logo", market.icon(Market.USDT));
         o.addProperty("product_item", r.param("product_id"));
         o.addProperty("product_title", "USDT savings " + r.param("product_id"));
-        o.addProperty("product_type", 1);
+        Map<String, String> q = new HashMap<>();
+        q.put("product_id", r.param("product_id"));
+        JsonObject product = data.find("GET", "dcb/product/detail", q).getAsJsonObject();
+        o.add("product_type", product.get("type"));
+        o.add("is_transfer_out_income", product.get("is_transfer_out_income"));
+        o.addProperty("income_balance", "0");
         o.addProperty("duration", 30);
         o.addProperty("purchase_quantity", hands);
         o.addProperty("amount", num(cost));
@@ -1809,6 +1822,28 @@ final class StubApi {
     private Reply dcbOrderDetail(Request r, User u) {
         for (JsonObject o : u.dcbOrders) {
             if (o.get("order_id").getAsString().equals(r.param("order_id"))) return Reply.ok(o);
+        }
+        return Reply.fail(404, "No such order");
+    }
+
+    /**
+     * POST dcb/order/transfer-out-income: order_id, amount, and the code sent to the phone
+     * (phone_captcha) or email (email_captcha); the income goes to the spot account.
+     */
+    private Reply dcbTransferOutIncome(Request r, User u) {
+        boolean byPhone = r.params.containsKey("phone_captcha");
+        String to = byPhone ? u.phone : u.email;
+        if (!captchaOk(to, r.param(byPhone ? "phone_captcha" : "email_captcha"))) return Reply.fail(20002, "Wrong verification code");
+        for (JsonObject o : u.dcbOrders) {
+            if (!o.get("order_id").getAsString().equals(r.param("order_id"))) continue;
+            double amount = toDouble(r.param("amount"));
+            double left = toDouble(o.get("income_balance").getAsString());
+            if (o.get("is_transfer_out_income").getAsInt() != 1) return Reply.fail(400, "This order's income can't be transferred out");
+            if (amount <= 0 || amount > left + 1e-12) return Reply.fail(400, "Insufficient income");
+            captchas.remove(to);
+            o.addProperty("income_balance", num(left - amount));
+            u.balance("spot", o.get("coin_id").getAsInt())[0] += amount;
+            return Reply.ok("Transferred", null);
         }
         return Reply.fail(404, "No such order");
     }

@@ -106,6 +106,11 @@ public class StubServer implements Closeable {
         api.partnerAccount(username, roleLevel, bdt);
     }
 
+    /** Pays a day's income to the account's latest savings order. */
+    public void dcbIncome(String username, double amount) {
+        api.dcbIncome(username, amount);
+    }
+
     /** The receiver opens the sender's latest red packet, as on the packet's web page. */
     public void openRedPacket(String sender, String receiver) {
         api.openRedPacket(sender, receiver);
