@@ -3,20 +3,40 @@ package com.qm.bitdata.wealth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradebex.okhttp.model.HttpParams;
+import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.callback.DialogCallback;
+import com.qm.bitdata.pro.request.HomeRequest;
+import com.qm.bitdata.pro.utils.AppConstantUtils;
+import com.qm.bitdata.pro.view.PdfViewActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.DcbAssetsDetailsActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.DcbIncomeTransferSuccessActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.DcbTransferOutVerifyActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.DepositFundDetailsActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.DepositTreasureActivity;
+import com.qm.bitdata.proNew.business.depositTreasure.FaqsActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.SubscribeHistoryActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.SubscribeSuccessActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.SubscribeTreasureActivity;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class DepositTreasureTest extends WealthTestCase {
 
@@ -63,5 +83,81 @@ public class DepositTreasureTest extends WealthTestCase {
         RecyclerView subscribed = history.findViewById(R.id.recyclerViewSubHistory);
         waitUntil("the subscription history", () -> rows(subscribed) == 1);
         assertEquals("Earning", text(row(subscribed, 0).findViewById(R.id.tvStatus)));
+    }
+
+    @Test
+    public void aFundsDetailOpensItsManualInThePdfView() {
+        logIn();
+        DepositTreasureActivity list = start(DepositTreasureActivity.class);
+        RecyclerView products = list.findViewById(R.id.recyclerViewTreasure);
+        waitUntil("the savings products", () -> rows(products) == 3);
+        click(row(products, 2).findViewById(R.id.llayRoot));
+        DepositFundDetailsActivity a = open(DepositFundDetailsActivity.class);
+        waitUntil("the fund", () -> text(a, R.id.tvProductName).equals("USDT fund 180 days"));
+        assertEquals("0.5%", text(a, R.id.tvSellOnceFee));
+        assertTrue(a.findViewById(R.id.tvConfirm).isEnabled());
+
+        click(a.findViewById(R.id.llayProductManual));
+        PdfViewActivity pdf = open(PdfViewActivity.class);
+        assertEquals(a.getString(R.string.product_manual), text(pdf, R.id.tvTitle));
+        Intent download = shadowOf(pdf.getApplication()).getNextStartedService();
+        assertEquals(server.url() + "dcb/product/manual.pdf", download.getStringExtra("url"));
+    }
+
+    @Test
+    public void theSubscriptionsQuestionsOpenFromItsMenu() {
+        logIn();
+        passFaceCheck();
+        DepositTreasureActivity list = start(DepositTreasureActivity.class);
+        RecyclerView products = list.findViewById(R.id.recyclerViewTreasure);
+        waitUntil("the savings products", () -> rows(products) > 0);
+        click(row(products, 0).findViewById(R.id.llayRoot));
+        SubscribeTreasureActivity a = open(SubscribeTreasureActivity.class);
+        shadowOf(a).clickMenuItem(R.id.menuQuestion);
+        FaqsActivity faqs = open(FaqsActivity.class);
+        RecyclerView questions = faqs.findViewById(R.id.recyclerViewFaqs);
+        waitUntil("the questions", () -> rows(questions) == 2);
+        View first = row(questions, 0);
+        assertEquals("When does interest start?", text(first.findViewById(R.id.tvTitle)));
+        click(first.findViewById(R.id.llayTitle));
+        assertEquals(View.VISIBLE, row(questions, 0).findViewById(R.id.tvDesc).getVisibility());
+    }
+
+    @Test
+    public void incomeIsTransferredOutWithTheCodeSentToTheEmail() {
+        logIn();
+        String email = AppConstantUtils.getEmail(context);
+        // a fund subscription, as DepositFundBuyActivity places it, and a day's income on it
+        HttpParams params = new HttpParams();
+        params.put("product_id", 3);
+        params.put("purchase_quantity", "1");
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        AtomicReference<BaseResponse<Object>> placed = new AtomicReference<>();
+        HomeRequest.getInstance().submitDcbSubscribeOrder(null, params, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                placed.set(response);
+            }
+        });
+        waitUntil("the subscription", () -> placed.get() != null && placed.get().status == 200);
+        server.dcbIncome(email, 1.5);
+
+        // as the financial account's order list opens it
+        DcbAssetsDetailsActivity.Companion.startActivity(start(Activity.class), String.valueOf(placed.get().data), 2);
+        DcbAssetsDetailsActivity a = open(DcbAssetsDetailsActivity.class);
+        waitUntil("the order", () -> text(a, R.id.tvIncomeBalance).equals("1.5 USDT"));
+        click(a.findViewById(R.id.tvBtnSubscribe));
+        ((EditText) dialogView().findViewById(R.id.etAmount)).setText("1");
+        click(dialogView().findViewById(R.id.tvBtnConfirm));
+        DcbTransferOutVerifyActivity v = open(DcbTransferOutVerifyActivity.class);
+        click(v.findViewById(R.id.tvSendEmailCaptcha));
+        passSlider(v);
+        waitUntil("the code", () -> server.captcha(email) != null);
+        ((EditText) v.findViewById(R.id.etEmailCaptcha)).setText(server.captcha(email));
+        int before = server.requests().size();
+        click(v.findViewById(R.id.tvBtnContinue));
+        started(DcbIncomeTransferSuccessActivity.class);
+        assertTrue(requested(before, "POST dcb/order/transfer-out-income"));
+        assertTrue(a.isFinishing());
     }
 }
