@@ -1,6 +1,7 @@
 package com.qm.bitdata.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,8 +10,10 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qm.bitdata.pro.App;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.polymerization.activity.AllCommissionActivity;
+import com.qm.bitdata.pro.business.polymerization.activity.AllowApproveActivity;
 import com.qm.bitdata.pro.business.polymerization.activity.HistoryDealRecordActivity;
 import com.qm.bitdata.pro.business.polymerization.activity.PolymerizationActivity;
 import com.qm.bitdata.pro.business.polymerization.fragment.CurrentCommissionFragment;
@@ -19,6 +22,7 @@ import com.qm.bitdata.pro.business.polymerization.fragment.TradeOrdersFragment;
 import com.qm.bitdata.pro.business.position.modle.KeyInfo;
 import com.qm.bitdata.pro.modle.MessageEvent;
 import com.qm.bitdata.pro.utils.GsonConvertUtil;
+import com.qm.bitdata.pro.utils.MsgDetailJPushBannerRouterUtils;
 import com.qm.bitdata.pro.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,6 +70,32 @@ public class ApiKeyTradeTest extends TradeTestCase {
         HistoryDealRecordActivity records = start(HistoryDealRecordActivity.class, history);
         RecyclerView rows = records.findViewById(R.id.recyclerview);
         waitUntil("the history", () -> rows(rows) == 1);
+    }
+
+    @Test
+    public void oneTapAuthorisationOnLBankStoresTheKeyTheServerSentAndTheScreenTradesWithIt() {
+        logIn();
+        PolymerizationSuperFragment trade = openTradeTab();
+        click(trade.getView().findViewById(R.id.iv_to_v1));
+        PolymerizationActivity screen = start(PolymerizationActivity.class, nextStarted());
+        // a push that leads to a pair on LBank (exchange 12), where the user has no key yet
+        MsgDetailJPushBannerRouterUtils.router(screen, "trade://index?exchange_id=12&coinbase_id=1&coinquote_id=3");
+        click(dialogWith(R.id.bt_one_click).findViewById(R.id.bt_one_click));
+        Intent[] approve = new Intent[1];
+        waitUntil("the authorisation screen", () -> {
+            Intent next = nextStarted();
+            if (next != null && AllowApproveActivity.class.getName().equals(next.getComponent().getClassName())) approve[0] = next;
+            return approve[0] != null;
+        });
+        assertEquals("12", approve[0].getStringExtra("exchange_id"));
+        start(AllowApproveActivity.class, approve[0]);
+        App app = (App) screen.getApplication();
+        waitUntil("the key stored", () -> !app.getKeyInfoList().isEmpty());
+        KeyInfo key = app.getKeyInfoList().get(0);
+        assertEquals("12", key.getExchange_id());
+        assertTrue(key.getSecret_key().matches("[0-9a-f]{32}"));
+        int stored = server.requests().size();
+        waitUntil("the balance on LBank with the key", () -> requestsSince(stored).contains("POST trade/exchange/balance-last"));
     }
 
     /** Opens the key's exchange from the Trade tab and places a limit buy there, signed with the key. */

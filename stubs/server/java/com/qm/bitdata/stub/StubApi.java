@@ -135,6 +135,8 @@ final class StubApi {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
+    /** "user id:exchange id" to the {api key, secret} that trade/exchange/{id}/auth hands out. */
+    private final Map<String, String[]> exchangeKeys = new HashMap<>();
     /** Service tokens (after a code or authenticator check) to the account they were given to. */
     private final Map<String, User> serviceTokens = new HashMap<>();
     private final Random random = new Random();
@@ -234,6 +236,7 @@ final class StubApi {
         on("POST", "trade/exchange/*/place-order", true, (r, u) -> placeOrder(r, u, v1Account(r.path.split("/")[2], u)));
         on("GET", "trade/exchange/*/orders", true, (r, u) -> orderList(r, u, v1Account(r.path.split("/")[2], u)));
         on("POST", "trade/exchange/*/cancel-order", true, (r, u) -> cancelOrder(r, u, v1Account(r.path.split("/")[2], u)));
+        on("POST", "trade/exchange/*/auth", true, this::exchangeAuth);
         on("POST", "superex/assets/out", true, this::transfer);
         on("GET", "superex/assets/get-asset-records", true, (r, u) -> assetRecords(r, u, "spot"));
         on("POST", "superex/assets/extract-create", true, this::withdraw);
@@ -1192,6 +1195,33 @@ final class StubApi {
     }
 
     /** The user's account on exchange {id} reached through an API key; it starts as the spot account does. */
+    /**
+     * POST trade/exchange/{id}/auth (ApiKeyAndSignModle): the user's API key on exchange {id}, made
+     * once, and its secret DES-encrypted (ECB, PKCS5, Base64) for this request: the DES key is
+     * md5(x-time | user id | Authorization header + exchange id), lower case, characters 8 to 24.
+     */
+    private Reply exchangeAuth(Request r, User u) {
+        String exchange = r.path.split("/")[2];
+        String[] key = exchangeKeys.computeIfAbsent(u.id + ":" + exchange,
+                k -> new String[]{UUID.randomUUID().toString(), UUID.randomUUID().toString().replace("-", "")});
+        java.nio.charset.Charset utf8 = java.nio.charset.StandardCharsets.UTF_8;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5")
+                    .digest((r.time + "|" + u.id + "|" + r.authorization + exchange).getBytes(utf8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+            des.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new javax.crypto.spec.DESKeySpec(hex.substring(8, 24).getBytes(utf8))));
+            JsonObject o = obj("api_key", key[0]);
+            o.addProperty("sign", Base64.getEncoder().encodeToString(des.doFinal(key[1].getBytes(utf8))));
+            return Reply.ok(o);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private String v1Account(String exchange, User u) {
         String account = "v1:" + exchange;
         if (!u.balances.containsKey(account)) {

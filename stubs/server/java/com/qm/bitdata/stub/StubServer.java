@@ -226,6 +226,8 @@ public class StubServer implements Closeable {
         String body = "";
         String authorization;
         String accept;
+        /** The app's x-time header (the time it last set its common headers). */
+        String time;
 
         static Request from(RecordedRequest recorded) throws IOException {
             Request r = new Request();
@@ -240,6 +242,7 @@ public class StubServer implements Closeable {
             }
             r.authorization = recorded.getHeader("Authorization");
             r.accept = recorded.getHeader("Accept");
+            r.time = recorded.getHeader("x-time");
             String type = recorded.getHeader("Content-Type");
             byte[] bytes = recorded.getBody().readByteArray();
             if (type != null && type.startsWith("multipart/")) {
