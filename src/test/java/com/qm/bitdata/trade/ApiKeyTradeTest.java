@@ -81,14 +81,9 @@ public class ApiKeyTradeTest extends TradeTestCase {
         // a push that leads to a pair on LBank (exchange 12), where the user has no key yet
         MsgDetailJPushBannerRouterUtils.router(screen, "trade://index?exchange_id=12&coinbase_id=1&coinquote_id=3");
         click(dialogWith(R.id.bt_one_click).findViewById(R.id.bt_one_click));
-        Intent[] approve = new Intent[1];
-        waitUntil("the authorisation screen", () -> {
-            Intent next = nextStarted();
-            if (next != null && AllowApproveActivity.class.getName().equals(next.getComponent().getClassName())) approve[0] = next;
-            return approve[0] != null;
-        });
-        assertEquals("12", approve[0].getStringExtra("exchange_id"));
-        start(AllowApproveActivity.class, approve[0]);
+        Intent approve = started(AllowApproveActivity.class);
+        assertEquals("12", approve.getStringExtra("exchange_id"));
+        start(AllowApproveActivity.class, approve);
         App app = (App) screen.getApplication();
         waitUntil("the key stored", () -> !app.getKeyInfoList().isEmpty());
         KeyInfo key = app.getKeyInfoList().get(0);

@@ -44,22 +44,7 @@ public class FusionTradeTest extends TradeTestCase {
     public void afterTheGuideAndTheRiskNoticeAMarketBuyIsFilledFromTheFusionAccount() {
         logIn();
         transferToFusion("100");
-        start(MainActivity.class);
-        Intent intent = new Intent(context, PolyCoinSuperActivity.class);
-        intent.putExtra("coinbase_id", Constant.DDAM);
-        intent.putExtra("coinquote_id", Constant.USDT);
-        PolyCoinSuperActivity screen = start(PolyCoinSuperActivity.class, intent);
-        for (String step : new String[]{"PolyStepTwoCoinDialog", "PolyStepThreeCoinDialog", "PolyStepFourCoinDialog", "PolyStepFiveDialog"}) {
-            idle(100);
-            DialogFragment guide = (DialogFragment) screen.getFragmentManager().findFragmentByTag(step);
-            click(guide.getDialog().findViewById(R.id.tv_step_next));
-        }
-        waitUntil("the pair's detail", () -> server.requests().contains("GET superex/fusion-exchange/symbol-detail"));
-        idle(300);
-        click(dialogWith(R.id.bt_join_poly).findViewById(R.id.bt_join_poly));
-        waitUntil("the balance", () -> server.requests().contains("GET superex/fusion-exchange/spot-balance"));
-        idle(300);
-
+        PolyCoinSuperActivity screen = openFusionScreen();
         runningOnTop(screen);
         View form = screen.findViewById(R.id.trade_view);
         ((EditText) form.findViewById(R.id.volume_et)).setText("20");
@@ -103,6 +88,51 @@ public class FusionTradeTest extends TradeTestCase {
         waitUntil("the list emptied", () -> rows(open) == 0);
         click(withText(lists.getWindow().getDecorView(), lists.getString(R.string.poly_coin_history_comm)));
         waitUntil("the history", () -> rows(history) == 1);
+    }
+
+    @Test
+    public void theTakeProfitAnOpenLimitBuyOffersIsPlacedFromItsDetailAndShowsAmongTheOpenOrders() {
+        logIn();
+        transferToFusion("100");
+        placeFusionLimitBuy("10", "0.001");
+        PolyCoinSuperActivity screen = openFusionScreen();
+        RecyclerView limit = screen.findViewById(R.id.rv_limit);
+        waitUntil("the limit buy", () -> rows(limit) == 1);
+        limit.measure(0, 0);
+        limit.layout(0, 0, 1080, 1920);
+        limit.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CommissionDetailActivity detail = start(CommissionDetailActivity.class, started(CommissionDetailActivity.class));
+        click(detail.findViewById(R.id.tv_add_sell));
+        Dialog confirm = dialogWith(R.id.tv_dialog_price);
+        assertEquals("0.0011", text(confirm.findViewById(R.id.tv_dialog_price)));
+        assertEquals("10", text(confirm.findViewById(R.id.tv_dialog_amount)));
+        click(confirm.findViewById(R.id.tv_ensure));
+        waitUntil("the take-profit order", () -> server.requests().contains("POST superex/fusion-exchange/place-tp-order"));
+        RecyclerView open = screen.findViewById(R.id.rv_current);
+        waitUntil("the take-profit among the open orders", () -> rows(open) == 2);
+    }
+
+    /**
+     * Opens the fusion pair as the transfer screen does, through the guide and the risk notice,
+     * once the pair's detail and the balance are in.
+     */
+    private PolyCoinSuperActivity openFusionScreen() {
+        start(MainActivity.class);
+        Intent intent = new Intent(context, PolyCoinSuperActivity.class);
+        intent.putExtra("coinbase_id", Constant.DDAM);
+        intent.putExtra("coinquote_id", Constant.USDT);
+        PolyCoinSuperActivity screen = start(PolyCoinSuperActivity.class, intent);
+        for (String step : new String[]{"PolyStepTwoCoinDialog", "PolyStepThreeCoinDialog", "PolyStepFourCoinDialog", "PolyStepFiveDialog"}) {
+            idle(100);
+            DialogFragment guide = (DialogFragment) screen.getFragmentManager().findFragmentByTag(step);
+            click(guide.getDialog().findViewById(R.id.tv_step_next));
+        }
+        waitUntil("the pair's detail", () -> server.requests().contains("GET superex/fusion-exchange/symbol-detail"));
+        idle(300);
+        click(dialogWith(R.id.bt_join_poly).findViewById(R.id.bt_join_poly));
+        waitUntil("the balance", () -> server.requests().contains("GET superex/fusion-exchange/spot-balance"));
+        idle(300);
+        return screen;
     }
 
     /** A limit buy of DDAM below the market on the fusion account, as TradeViewSuper2 sends it. */

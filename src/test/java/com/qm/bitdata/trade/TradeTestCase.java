@@ -138,6 +138,17 @@ public abstract class TradeTestCase extends AppTestCase {
         return found[0];
     }
 
+    /** Waits for the app to start the given activity (passing over others it started) and returns its intent. */
+    protected static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitUntil("the start of " + type.getSimpleName(), () -> {
+            Intent next = nextStarted();
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The rows a RecyclerView shows. */
     protected static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();

@@ -223,6 +223,8 @@ final class StubApi {
         on("GET", "superex/fusion-exchange/order-list", true, (r, u) -> orderList(r, u, "fusion"));
         on("POST", "superex/fusion-exchange/cancel-order", true, (r, u) -> cancelOrder(r, u, "fusion"));
         on("GET", "superex/fusion-exchange/spot-balance", true, (r, u) -> spotBalance(r, u, "fusion"));
+        on("POST", "superex/fusion-exchange/place-tp-order", true, (r, u) -> takeProfit(u, r.param("order_id")));
+        on("POST", "superex/fusion-exchange/batch-place-tp-order", true, (r, u) -> takeProfit(u, ""));
         on("GET", "superex/fusion/get-assets-list", true, (r, u) -> Reply.ok(assetList(u, "fusion")));
         on("GET", "superex/fusion/get-assets-info", true, (r, u) -> Reply.ok(assetsTotal(u, "fusion")));
         on("GET", "superex/fusion/get-asset-records", true, (r, u) -> assetRecords(r, u, "fusion"));
@@ -1140,9 +1142,48 @@ final class StubApi {
         spec.addProperty("amount_view_unit", market.name(buy && "market".equals(type) ? quote : base));
         order.add("spec", spec);
         order.addProperty("held", buy ? quoteAmount : baseAmount);
+        if ("fusion".equals(account) && buy && !fill) {
+            // the take-profit the fusion account offers on an open limit buy (place-tp-order)
+            JsonObject sell = obj("limit_percent", "10%");
+            sell.addProperty("amount", num(amount));
+            sell.addProperty("price", num(price * 1.1));
+            order.add("sell", sell);
+        }
         setState(order, fill ? "4" : "1");
         u.orders.add(0, order);
         return Reply.ok(fill ? "Order filled" : "Order placed", obj("id", id));
+    }
+
+    /**
+     * POST superex/fusion-exchange/place-tp-order (order_id) and batch-place-tp-order (every open
+     * one): takes the take-profit an open fusion limit buy offers (its "sell" block): a sell limit
+     * order of that amount at that price, which sells what the buy brings in, so it holds nothing.
+     */
+    private Reply takeProfit(User u, String id) {
+        int placed = 0;
+        for (JsonObject buy : new ArrayList<>(u.orders)) {
+            if (!buy.has("sell") || !"1".equals(buy.get("state").getAsString())) continue;
+            if (!id.isEmpty() && !id.equals(buy.get("id").getAsString())) continue;
+            JsonObject sell = buy.remove("sell").getAsJsonObject();
+            double amount = toDouble(sell.get("amount").getAsString());
+            double price = toDouble(sell.get("price").getAsString());
+            JsonObject tp = buy.deepCopy();
+            tp.addProperty("id", String.valueOf(nextId++));
+            tp.addProperty("type", "sell-limit");
+            tp.addProperty("type_view", "Sell limit (take-profit)");
+            tp.addProperty("direction", 1);
+            tp.addProperty("held", 0);
+            tp.addProperty("tp_of", buy.get("id").getAsString());
+            JsonObject spec = tp.getAsJsonObject("spec");
+            spec.addProperty("price_view", num(price));
+            spec.addProperty("amount_view", num(amount));
+            spec.addProperty("vol_view", num(amount * price));
+            spec.addProperty("amount_view_unit", market.name(intOf(buy, "coinbase_id")));
+            u.orders.add(0, tp);
+            placed++;
+        }
+        if (placed == 0) return Reply.fail(40002, "No open limit buy to take profit on");
+        return Reply.ok("Take-profit order placed", obj("count", placed));
     }
 
     private static void setState(JsonObject order, String state) {
@@ -1194,7 +1235,6 @@ final class StubApi {
         return Reply.ok("Order canceled", array(new ArrayList<>()));
     }
 
-    /** The user's account on exchange {id} reached through an API key; it starts as the spot account does. */
     /**
      * POST trade/exchange/{id}/auth (ApiKeyAndSignModle): the user's API key on exchange {id}, made
      * once, and its secret DES-encrypted (ECB, PKCS5, Base64) for this request: the DES key is
@@ -1222,6 +1262,7 @@ final class StubApi {
         }
     }
 
+    /** The user's account on exchange {id} reached through an API key; it starts as the spot account does. */
     private String v1Account(String exchange, User u) {
         String account = "v1:" + exchange;
         if (!u.balances.containsKey(account)) {
