@@ -112,6 +112,28 @@ public class FusionTradeTest extends TradeTestCase {
         waitUntil("the take-profit among the open orders", () -> rows(open) == 2);
     }
 
+    @Test
+    public void takeProfitOnAllOpenLimitBuysFromTheScreenThenACancelledBuyTakesItsTakeProfitAlong() {
+        logIn();
+        transferToFusion("100");
+        placeFusionLimitBuy("10", "0.001");
+        placeFusionLimitBuy("20", "0.002");
+        PolyCoinSuperActivity screen = openFusionScreen();
+        RecyclerView limit = screen.findViewById(R.id.rv_limit);
+        waitUntil("the limit buys", () -> rows(limit) == 2);
+        click(screen.findViewById(R.id.tv_add_sell));
+        click(dialogWith(R.id.tv_content).findViewById(R.id.tv_ensure));
+        waitUntil("the take-profit orders", () -> server.requests().contains("POST superex/fusion-exchange/batch-place-tp-order"));
+        RecyclerView open = screen.findViewById(R.id.rv_current);
+        waitUntil("the take-profits among the open orders", () -> rows(open) == 4);
+
+        open.measure(0, 0);
+        open.layout(0, 0, 1080, 1920);
+        click(open.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.cancle_tv));
+        waitUntil("the cancel", () -> server.requests().contains("POST superex/fusion-exchange/cancel-order"));
+        waitUntil("the buy gone with its take-profit", () -> rows(open) == 2);
+    }
+
     /**
      * Opens the fusion pair as the transfer screen does, through the guide and the risk notice,
      * once the pair's detail and the balance are in.

@@ -1231,6 +1231,15 @@ final class StubApi {
             o.addProperty("action", "2");
             cancelled++;
         }
+        // a take-profit goes with the buy it would sell from
+        for (JsonObject tp : u.orders) {
+            if (!tp.has("tp_of") || !"1".equals(tp.get("state").getAsString())) continue;
+            for (JsonObject buy : u.orders) {
+                if (!buy.get("id").getAsString().equals(tp.get("tp_of").getAsString()) || !"5".equals(buy.get("state").getAsString())) continue;
+                setState(tp, "5");
+                tp.addProperty("action", "2");
+            }
+        }
         if (cancelled == 0) return Reply.fail(40002, "No such open order");
         return Reply.ok("Order canceled", array(new ArrayList<>()));
     }
