@@ -142,7 +142,11 @@ public class SpotTradeTest extends TradeTestCase {
         waitUntil("the pair picker", () -> trade.getActivity().getSupportFragmentManager().findFragmentByTag("SelectCoinPairSuperDialog") != null);
         DialogFragment picker = (DialogFragment) trade.getActivity().getSupportFragmentManager().findFragmentByTag("SelectCoinPairSuperDialog");
         View panel = picker.getDialog().getWindow().getDecorView();
-        waitUntil("the pairs", () -> find(panel, "ETH/USDT") != null);
+        RecyclerView pairs = panel.findViewById(R.id.rv_pair_price);
+        // live prices redraw the list: a tap on a row drawn before the next layout reaches no
+        // item, so tap once it has settled, as a user would
+        idle(900);
+        waitUntil("the pairs", () -> find(panel, "ETH/USDT") != null && !pairs.hasPendingAdapterUpdates() && !pairs.isLayoutRequested());
         int from = server.requests().size();
         click(withText(panel, "ETH/USDT"));
         waitUntil("the pair's detail", () -> requestsSince(from).contains("GET superex/exchange/symbol-detail"));
