@@ -135,6 +135,8 @@ final class StubApi {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
+    /** "user id:exchange id" to the {api key, secret} that trade/exchange/{id}/auth hands out. */
+    private final Map<String, String[]> exchangeKeys = new HashMap<>();
     /** Service tokens (after a code or authenticator check) to the account they were given to. */
     private final Map<String, User> serviceTokens = new HashMap<>();
     private final Random random = new Random();
@@ -221,6 +223,8 @@ final class StubApi {
         on("GET", "superex/fusion-exchange/order-list", true, (r, u) -> orderList(r, u, "fusion"));
         on("POST", "superex/fusion-exchange/cancel-order", true, (r, u) -> cancelOrder(r, u, "fusion"));
         on("GET", "superex/fusion-exchange/spot-balance", true, (r, u) -> spotBalance(r, u, "fusion"));
+        on("POST", "superex/fusion-exchange/place-tp-order", true, (r, u) -> takeProfit(u, r.param("order_id")));
+        on("POST", "superex/fusion-exchange/batch-place-tp-order", true, (r, u) -> takeProfit(u, ""));
         on("GET", "superex/fusion/get-assets-list", true, (r, u) -> Reply.ok(assetList(u, "fusion")));
         on("GET", "superex/fusion/get-assets-info", true, (r, u) -> Reply.ok(assetsTotal(u, "fusion")));
         on("GET", "superex/fusion/get-asset-records", true, (r, u) -> assetRecords(r, u, "fusion"));
@@ -234,6 +238,7 @@ final class StubApi {
         on("POST", "trade/exchange/*/place-order", true, (r, u) -> placeOrder(r, u, v1Account(r.path.split("/")[2], u)));
         on("GET", "trade/exchange/*/orders", true, (r, u) -> orderList(r, u, v1Account(r.path.split("/")[2], u)));
         on("POST", "trade/exchange/*/cancel-order", true, (r, u) -> cancelOrder(r, u, v1Account(r.path.split("/")[2], u)));
+        on("POST", "trade/exchange/*/auth", true, this::exchangeAuth);
         on("POST", "superex/assets/out", true, this::transfer);
         on("GET", "superex/assets/get-asset-records", true, (r, u) -> assetRecords(r, u, "spot"));
         on("POST", "superex/assets/extract-create", true, this::withdraw);
@@ -1181,9 +1186,48 @@ final class StubApi {
         spec.addProperty("amount_view_unit", market.name(buy && "market".equals(type) ? quote : base));
         order.add("spec", spec);
         order.addProperty("held", buy ? quoteAmount : baseAmount);
+        if ("fusion".equals(account) && buy && !fill) {
+            // the take-profit the fusion account offers on an open limit buy (place-tp-order)
+            JsonObject sell = obj("limit_percent", "10%");
+            sell.addProperty("amount", num(amount));
+            sell.addProperty("price", num(price * 1.1));
+            order.add("sell", sell);
+        }
         setState(order, fill ? "4" : "1");
         u.orders.add(0, order);
         return Reply.ok(fill ? "Order filled" : "Order placed", obj("id", id));
+    }
+
+    /**
+     * POST superex/fusion-exchange/place-tp-order (order_id) and batch-place-tp-order (every open
+     * one): takes the take-profit an open fusion limit buy offers (its "sell" block): a sell limit
+     * order of that amount at that price, which sells what the buy brings in, so it holds nothing.
+     */
+    private Reply takeProfit(User u, String id) {
+        int placed = 0;
+        for (JsonObject buy : new ArrayList<>(u.orders)) {
+            if (!buy.has("sell") || !"1".equals(buy.get("state").getAsString())) continue;
+            if (!id.isEmpty() && !id.equals(buy.get("id").getAsString())) continue;
+            JsonObject sell = buy.remove("sell").getAsJsonObject();
+            double amount = toDouble(sell.get("amount").getAsString());
+            double price = toDouble(sell.get("price").getAsString());
+            JsonObject tp = buy.deepCopy();
+            tp.addProperty("id", String.valueOf(nextId++));
+            tp.addProperty("type", "sell-limit");
+            tp.addProperty("type_view", "Sell limit (take-profit)");
+            tp.addProperty("direction", 1);
+            tp.addProperty("held", 0);
+            tp.addProperty("tp_of", buy.get("id").getAsString());
+            JsonObject spec = tp.getAsJsonObject("spec");
+            spec.addProperty("price_view", num(price));
+            spec.addProperty("amount_view", num(amount));
+            spec.addProperty("vol_view", num(amount * price));
+            spec.addProperty("amount_view_unit", market.name(intOf(buy, "coinbase_id")));
+            u.orders.add(0, tp);
+            placed++;
+        }
+        if (placed == 0) return Reply.fail(40002, "No open limit buy to take profit on");
+        return Reply.ok("Take-profit order placed", obj("count", placed));
     }
 
     private static void setState(JsonObject order, String state) {
@@ -1231,8 +1275,44 @@ final class StubApi {
             o.addProperty("action", "2");
             cancelled++;
         }
+        // a take-profit goes with the buy it would sell from
+        for (JsonObject tp : u.orders) {
+            if (!tp.has("tp_of") || !"1".equals(tp.get("state").getAsString())) continue;
+            for (JsonObject buy : u.orders) {
+                if (!buy.get("id").getAsString().equals(tp.get("tp_of").getAsString()) || !"5".equals(buy.get("state").getAsString())) continue;
+                setState(tp, "5");
+                tp.addProperty("action", "2");
+            }
+        }
         if (cancelled == 0) return Reply.fail(40002, "No such open order");
         return Reply.ok("Order canceled", array(new ArrayList<>()));
+    }
+
+    /**
+     * POST trade/exchange/{id}/auth (ApiKeyAndSignModle): the user's API key on exchange {id}, made
+     * once, and its secret DES-encrypted (ECB, PKCS5, Base64) for this request: the DES key is
+     * md5(x-time | user id | Authorization header + exchange id), lower case, characters 8 to 24.
+     */
+    private Reply exchangeAuth(Request r, User u) {
+        String exchange = r.path.split("/")[2];
+        String[] key = exchangeKeys.computeIfAbsent(u.id + ":" + exchange,
+                k -> new String[]{UUID.randomUUID().toString(), UUID.randomUUID().toString().replace("-", "")});
+        java.nio.charset.Charset utf8 = java.nio.charset.StandardCharsets.UTF_8;
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5")
+                    .digest((r.time + "|" + u.id + "|" + r.authorization + exchange).getBytes(utf8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+            des.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new javax.crypto.spec.DESKeySpec(hex.substring(8, 24).getBytes(utf8))));
+            JsonObject o = obj("api_key", key[0]);
+            o.addProperty("sign", Base64.getEncoder().encodeToString(des.doFinal(key[1].getBytes(utf8))));
+            return Reply.ok(o);
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user's account on exchange {id} reached through an API key; it starts as the spot account does. */
