@@ -49,11 +49,13 @@ public abstract class MarketTestCase extends AppTestCase {
         return start(SearchActivity.class, intent);
     }
 
-    /** The first fragment of the given type anywhere in the activity's fragment tree. */
+    /**
+     * The first fragment of the given type anywhere in the activity's fragment tree, once there
+     * (screens add some pages only when their data has come).
+     */
     protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        T found = find(activity.getSupportFragmentManager(), type);
-        if (found == null) fail("no " + type.getSimpleName() + " in " + activity);
-        return found;
+        waitUntil(type.getSimpleName() + " in " + activity, () -> find(activity.getSupportFragmentManager(), type) != null);
+        return find(activity.getSupportFragmentManager(), type);
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
