@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonPrimitive;
+import com.qm.bitdata.pro.ConstantInstance;
+import com.qm.bitdata.pro.IndexActivity;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.base.BaseResponse;
 import com.qm.bitdata.pro.business.user.activity.CandyCenterActivity;
 import com.qm.bitdata.pro.business.user.activity.EditNickNameActivity;
 import com.qm.bitdata.pro.business.user.activity.HelpCenterActivity;
@@ -24,12 +29,16 @@ import com.qm.bitdata.pro.business.user.activity.NotificationManagementActivity;
 import com.qm.bitdata.pro.business.user.activity.UserSettingActivity;
 import com.qm.bitdata.pro.business.user.activity.VipLevelActivity;
 import com.qm.bitdata.pro.business.user.modle.LoginModle;
+import com.qm.bitdata.pro.callback.DialogCallback;
+import com.qm.bitdata.pro.request.HomeRequest;
 import com.qm.bitdata.pro.utils.AppConstantUtils;
 import com.qm.bitdata.pro.utils.SPUtils;
+import com.qm.bitdata.pro.view.SelectCustomDialog;
 import com.qm.bitdata.proNew.business.SecurityCenterV2Activity;
 import com.qm.bitdata.proNew.business.user.UserInfoActivity;
 import com.qm.bitdata.proNew.business.view.SignCandyDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -38,11 +47,27 @@ import org.robolectric.shadows.ShadowActivity;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.Call;
+import okhttp3.Response;
+
 /** The user centre (UserInfoActivity): profile, sign-in, entries, cache and version rows, log out. */
 public class UserCentreTest extends UserTestCase {
+
+    private static final String SETTING = "system/setting-v2";
+    private static final String VERSION = "system/version.post";
+
+    @After
+    public void restoreTheVersion() {
+        server.change(SETTING, "update", null);
+        for (String key : new String[] {"update", "version", "title", "summary"}) {
+            server.change(VERSION, key, null);
+        }
+        ConstantInstance.getInstance().setNeedUpdate(false);
+    }
 
     @Test
     public void showsTheUserAndSignsInOncePerDay() {
@@ -173,5 +198,42 @@ public class UserCentreTest extends UserTestCase {
         idle(200);
         assertEquals("Satoshi", centre.mBinding.tvNickName.getText().toString());
         assertNotNull(centre);
+    }
+
+    @Test
+    public void theVersionRowOffersANewerVersion() {
+        server.change(SETTING, "update", new JsonPrimitive(1));
+        server.change(VERSION, "update", new JsonPrimitive(1));
+        server.change(VERSION, "version", new JsonPrimitive("9.1.0"));
+        server.change(VERSION, "title", new JsonPrimitive("New version"));
+        server.change(VERSION, "summary", new JsonPrimitive("Faster markets"));
+        // The update mode is stored from the settings, as IndexActivity does at the start.
+        AtomicBoolean stored = new AtomicBoolean();
+        HomeRequest.getInstance().getSystemSetting(null, null, new DialogCallback<BaseResponse<IndexActivity.SystemModle>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<IndexActivity.SystemModle> response, Call call, Response raw) {
+                AppConstantUtils.putSystemSetting(context, response.data);
+                stored.set(true);
+            }
+        });
+        waitUntil("the settings", stored::get);
+
+        UserInfoActivity centre = start(UserInfoActivity.class);
+        awaitRequest("POST system/version");
+        assertEquals("New version", centre.mBinding.uizUpdate.getBinding().tvRight.getText().toString());
+
+        tap(centre.mBinding.uizUpdate);
+        Dialog update = lastDialog();
+        assertTrue(update instanceof SelectCustomDialog && update.isShowing());
+        View window = update.getWindow().getDecorView();
+        assertEquals("V9.1.0", text(window, R.id.tv_version));
+        assertEquals("Faster markets", text(window, R.id.content_tv));
+
+        // "Go to update" opens the download page.
+        update.findViewById(R.id.right_btn).performClick();
+        assertFalse(update.isShowing());
+        Intent download = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(server.url().replaceAll("/$", "") + "?pkg=pro", download.getDataString());
     }
 }
