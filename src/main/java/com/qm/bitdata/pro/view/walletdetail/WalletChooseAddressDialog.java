@@ -2,16 +2,12 @@ package com.qm.bitdata.pro.view.walletdetail;
 
 import android.app.DialogFragment;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +17,7 @@ import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.wallet.adapter.walletdetail.ChooseAddressDialogAdaper;
 import com.qm.bitdata.pro.business.wallet.bean.walletdetail.AddressBean;
 import com.qm.bitdata.pro.constant.Constant;
+import com.qm.bitdata.pro.view.DialogWindows;
 
 import java.util.ArrayList;
 
@@ -91,16 +88,6 @@ public class WalletChooseAddressDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams wlp = window.getAttributes();
-            wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(wlp);
-            window.setGravity(Gravity.BOTTOM);
-            window.setWindowAnimations(R.style.dialog_anim_bottom);
-        }
-        getDialog().setCanceledOnTouchOutside(true);
+        DialogWindows.bottomSheet(getDialog());
     }
 }

@@ -1,18 +1,15 @@
 package com.qm.bitdata.pro.view.walletdetail;
 
 import android.app.DialogFragment;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.view.DialogWindows;
 
 /**
  * Bottom sheet for filtering a wallet's records: all, transfers out, or receipts. The "fliter"
@@ -84,16 +81,6 @@ public class WalletDetailFilterDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams wlp = window.getAttributes();
-            wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(wlp);
-            window.setGravity(Gravity.BOTTOM);
-            window.setWindowAnimations(R.style.dialog_anim_bottom);
-        }
-        getDialog().setCanceledOnTouchOutside(true);
+        DialogWindows.bottomSheet(getDialog());
     }
 }

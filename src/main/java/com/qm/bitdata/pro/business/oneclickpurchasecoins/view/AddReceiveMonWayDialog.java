@@ -1,20 +1,17 @@
 package com.qm.bitdata.pro.business.oneclickpurchasecoins.view;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.view.DialogWindows;
 
 /**
  * Bottom sheet for adding a receive-money way: Alipay, WeChat or bank card. The choice goes to
@@ -47,17 +44,7 @@ public class AddReceiveMonWayDialog extends DialogFragment implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(params);
-            window.setGravity(Gravity.BOTTOM);
-            window.setWindowAnimations(R.style.dialog_anim_bottom);
-        }
-        getDialog().setCanceledOnTouchOutside(true);
+        DialogWindows.bottomSheet(getDialog());
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.qm.bitdata.pro.business.oneclickpurchasecoins.view;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.view.DialogWindows;
 
 /**
  * 交易停用(维护)弹窗: 全屏显示一张图片, 点击关闭, 关闭时通知调用方。
@@ -55,16 +54,7 @@ public class PolyDieDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(lp);
-            window.setGravity(Gravity.CENTER);
-        }
-        getDialog().setCanceledOnTouchOutside(false);
+        DialogWindows.fullWidth(getDialog(), WindowManager.LayoutParams.MATCH_PARENT, Gravity.CENTER, 0);
     }
 
     @Override
