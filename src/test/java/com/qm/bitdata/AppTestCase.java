@@ -4,8 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.Configuration;
@@ -17,6 +21,7 @@ import com.bradebex.okhttp.GenericRequestManager;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.bradebex.okhttp.model.HttpParams;
 import com.qm.bitdata.pro.ConstantInstance;
+import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.base.BaseResponse;
 import com.qm.bitdata.pro.business.user.modle.LoginModle;
 import com.qm.bitdata.pro.callback.DialogCallback;
@@ -36,7 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -295,5 +302,67 @@ public abstract class AppTestCase {
             Thread.currentThread().interrupt();
         }
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** A tap, after the 600 ms during which OnClickFastListener drops a second tap. */
+    protected static void tap(View v) {
+        idle(650);
+        v.performClick();
+        idle(50);
+    }
+
+    /** The text of the app's last toast (BaseAcyivity shows it in its own view, in R.id.text), or null. */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(R.id.text);
+            if (text != null) return text.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The dialog shown last, or null. */
+    protected static Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    /**
+     * Waits for the app to start an activity of the given class and returns the intent it sent;
+     * earlier starts of other activities are passed over.
+     */
+    protected static Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitUntil(type.getSimpleName() + " to be started", () -> {
+            Intent next;
+            while ((next = nextStarted()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** How many requests the server has served so far (in this run, not only this test). */
+    protected static int requestCount() {
+        return server.requests().size();
+    }
+
+    /** The requests ("VERB path") served after the given count of requests. */
+    protected static List<String> requestsSince(int mark) {
+        List<String> all = server.requests();
+        return all.subList(Math.min(mark, all.size()), all.size());
+    }
+
+    /** Waits until the server has served the request ("VERB path") after the given count of requests. */
+    protected static void waitForRequest(String request, int since) {
+        waitUntil(request, () -> requestsSince(since).contains(request));
     }
 }

@@ -10,12 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.bradebex.okhttp.model.HttpParams;
 import com.qm.bitdata.AppTestCase;
-import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.base.BaseResponse;
 import com.qm.bitdata.pro.business.user.modle.LoginModle;
 import com.qm.bitdata.pro.callback.DialogCallback;
@@ -27,7 +24,6 @@ import com.qm.bitdata.proNew.business.TxSlideValidateActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
@@ -43,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
 import okhttp3.Call;
 import okhttp3.Response;
 
-/** What the account tests share: typing, clicking, toasts, the slide check and the codes sent. */
+/** What the account tests share: typing, the slide check, the codes sent and the screens started. */
 abstract class AccountTestCase extends AppTestCase {
 
     static final String PASSWORD = "Passw0rd";
@@ -59,26 +55,10 @@ abstract class AccountTestCase extends AppTestCase {
         return String.format("139%08d", NEXT.incrementAndGet());
     }
 
-    /** Clicks as a user does: the app drops clicks less than 600 ms after the last one. */
-    static void click(View view) {
-        idle(650);
-        view.performClick();
-        idle(50);
-    }
-
     static void type(EditText field, String text) {
         field.requestFocus();
         field.setText(text);
         idle(20);
-    }
-
-    /** The text of the last toast the app showed (its own toast views carry it in R.id.text). */
-    static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        TextView text = toast.getView().findViewById(R.id.text);
-        return text == null ? null : text.getText().toString();
     }
 
     /** Waits until a toast with this text shows. */
@@ -129,31 +109,24 @@ abstract class AccountTestCase extends AppTestCase {
 
     /** Registers an email account through the app's requests (as the register screen sends them), not logged in. */
     String registerAccount(String email, String password) {
-        HttpParams send = new HttpParams();
-        send.put("type", 11);
-        send.put("username", email);
-        call(cb -> UserRequest.getInstance().getCaptcha(null, send, cb));
-        HttpParams register = new HttpParams();
-        register.put("type", 2);
-        register.put("username", email);
-        register.put("password", password);
-        register.put("captcha", server.captcha(email));
-        BaseResponse<Object> reply = call(cb -> UserRequest.getInstance().register(null, register, cb));
-        assertEquals(reply.message, 200, reply.status);
-        return email;
+        return register(email, 11, 2, password);
     }
 
     /** Registers a phone account ("+86-139...") through the app's requests, not logged in. */
     String registerPhone(String areaCode, String mobile) {
-        String username = areaCode + "-" + mobile;
+        return register(areaCode + "-" + mobile, 1, 1, PASSWORD);
+    }
+
+    /** Asks for a code of codeType for the account, then registers it as the given type (2 email, 1 phone). */
+    private String register(String username, int codeType, int type, String password) {
         HttpParams send = new HttpParams();
-        send.put("type", 1);
+        send.put("type", codeType);
         send.put("username", username);
         call(cb -> UserRequest.getInstance().getCaptcha(null, send, cb));
         HttpParams register = new HttpParams();
-        register.put("type", 1);
+        register.put("type", type);
         register.put("username", username);
-        register.put("password", PASSWORD);
+        register.put("password", password);
         register.put("captcha", server.captcha(username));
         BaseResponse<Object> reply = call(cb -> UserRequest.getInstance().register(null, register, cb));
         assertEquals(reply.message, 200, reply.status);
@@ -251,21 +224,6 @@ abstract class AccountTestCase extends AppTestCase {
             if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) return next;
         }
         throw new AssertionError(type.getSimpleName() + " was not started");
-    }
-
-    /** Waits until the app starts this activity (after a reply), earlier starts passed over. */
-    static Intent waitForStart(Class<?> type) {
-        Intent[] found = new Intent[1];
-        waitUntil(type.getSimpleName() + " to start", () -> {
-            for (Intent next; (next = nextStarted()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** Builds the activity the caller just started for a result (through a launcher or not). */

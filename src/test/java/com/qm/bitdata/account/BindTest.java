@@ -23,10 +23,10 @@ public class BindTest extends AccountTestCase {
     /** Types the phone, sends its code (slide check first), types the code and submits. */
     private void bindPhone(BindModifyPhoneActivity screen, String mobile) {
         type(screen.findViewById(R.id.etPhone), mobile);
-        click(screen.findViewById(R.id.tvSend));
+        tap(screen.findViewById(R.id.tvSend));
         passSlideCheck(screen);
         type(screen.findViewById(R.id.etCaptcha), codeSentTo("+86-" + mobile));
-        click(screen.findViewById(R.id.btnSubmit));
+        tap(screen.findViewById(R.id.btnSubmit));
         waitUntil("the phone to be bound", screen::isFinishing);
     }
 
@@ -34,7 +34,7 @@ public class BindTest extends AccountTestCase {
     public void bindsAPhoneThenChangesItAfterTheAuthenticatorCheck() {
         logIn();
         SecurityCenterV2Activity centre = start(SecurityCenterV2Activity.class);
-        click(centre.findViewById(R.id.llayPhone));
+        tap(centre.findViewById(R.id.llayPhone));
         BindModifyPhoneActivity bind = nextStartedBy(centre, BindModifyPhoneActivity.class);
         String first = newMobile();
         bindPhone(bind, first);
@@ -43,12 +43,12 @@ public class BindTest extends AccountTestCase {
 
         String secret = enableGoogle();
         centre = start(SecurityCenterV2Activity.class);
-        click(centre.findViewById(R.id.llayPhone));
+        tap(centre.findViewById(R.id.llayPhone));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.findViewById(R.id.tv_ensure));
+        tap(confirm.findViewById(R.id.tv_ensure));
         GoogleVerifyActivity google = nextForResult(centre, GoogleVerifyActivity.class);
         type(google.findViewById(R.id.etCaptcha), authenticatorCode(secret));
-        click(google.findViewById(R.id.btnConfirm));
+        tap(google.findViewById(R.id.btnConfirm));
         waitUntil("the authenticator check", google::isFinishing);
         deliverResult(centre, google);
 
@@ -65,20 +65,20 @@ public class BindTest extends AccountTestCase {
         String phone = registerPhone("+86", newMobile());
         logInAs(phone);
         SecurityCenterV2Activity centre = start(SecurityCenterV2Activity.class);
-        click(centre.findViewById(R.id.llayEmail));
+        tap(centre.findViewById(R.id.llayEmail));
         BindModifyEmailActivity bind = nextStartedBy(centre, BindModifyEmailActivity.class);
         String email = newEmail();
         type(bind.findViewById(R.id.etEmail), email);
-        click(bind.findViewById(R.id.tvSend));
+        tap(bind.findViewById(R.id.tvSend));
         passSlideCheck(bind);
         String code = codeSentTo(email);
         type(bind.findViewById(R.id.etCaptcha), code.equals("000000") ? "111111" : "000000");
-        click(bind.findViewById(R.id.btnSubmit));
+        tap(bind.findViewById(R.id.btnSubmit));
         waitForToast("Wrong verification code");
         assertFalse(AppConstantUtils.isbindingEmail(context));
 
         type(bind.findViewById(R.id.etCaptcha), code);
-        click(bind.findViewById(R.id.btnSubmit));
+        tap(bind.findViewById(R.id.btnSubmit));
         waitUntil("the email to be bound", bind::isFinishing);
         assertEquals(bind.getString(R.string.email_bind_success), lastToast());
         assertEquals(email, AppConstantUtils.getEmail(context));

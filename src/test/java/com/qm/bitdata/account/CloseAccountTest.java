@@ -37,12 +37,12 @@ public class CloseAccountTest extends AccountTestCase {
     /** Gives a reason of its own (20 to 100 characters) and goes on to the pre-checks. */
     private CloseAccountActivity giveReason() {
         CloseAccountReasonActivity reason = start(CloseAccountReasonActivity.class);
-        click(reason.findViewById(R.id.llayOtherReasonRoot));
+        tap(reason.findViewById(R.id.llayOtherReasonRoot));
         type(reason.findViewById(R.id.etReason), "Too short");
         assertFalse(reason.findViewById(R.id.tvBtnContinue).isEnabled());
         type(reason.findViewById(R.id.etReason), "I no longer trade on this exchange");
-        click(reason.findViewById(R.id.tvBtnContinue));
-        return Robolectric.buildActivity(CloseAccountActivity.class, waitForStart(CloseAccountActivity.class)).setup().get();
+        tap(reason.findViewById(R.id.tvBtnContinue));
+        return Robolectric.buildActivity(CloseAccountActivity.class, started(CloseAccountActivity.class)).setup().get();
     }
 
     private void bindPhone(String mobile) {
@@ -72,26 +72,26 @@ public class CloseAccountTest extends AccountTestCase {
             server.emptyBalances(user.getEmail());
             CloseAccountActivity checks = giveReason();
             assertEquals(View.GONE, checks.findViewById(R.id.llayError).getVisibility());
-            click(checks.findViewById(R.id.llayMatchCheck1));
+            tap(checks.findViewById(R.id.llayMatchCheck1));
             assertFalse(checks.findViewById(R.id.tvBtnContinue).isEnabled());
-            click(checks.findViewById(R.id.llayMatchCheck2));
-            click(checks.findViewById(R.id.tvBtnContinue));
+            tap(checks.findViewById(R.id.llayMatchCheck2));
+            tap(checks.findViewById(R.id.tvBtnContinue));
 
             CloseVerifyActivity verify = nextStartedBy(checks, CloseVerifyActivity.class);
-            click(verify.findViewById(R.id.tvSendPhoneCaptcha));
+            tap(verify.findViewById(R.id.tvSendPhoneCaptcha));
             passSlideCheck(verify);
             String smsCode = codeSentTo("+86-" + mobile);
-            click(verify.findViewById(R.id.tvSendEmailCaptcha));
+            tap(verify.findViewById(R.id.tvSendEmailCaptcha));
             passSlideCheck(verify);
             String emailCode = codeSentTo(user.getEmail());
             type(verify.findViewById(R.id.etPhoneCaptcha), smsCode);
             assertFalse(verify.findViewById(R.id.tvBtnContinue).isEnabled());
             type(verify.findViewById(R.id.etEmailCaptcha), emailCode.equals("000000") ? "111111" : "000000");
-            click(verify.findViewById(R.id.tvBtnContinue));
+            tap(verify.findViewById(R.id.tvBtnContinue));
             waitForToast("Wrong email verification code");
 
             type(verify.findViewById(R.id.etEmailCaptcha), emailCode);
-            click(verify.findViewById(R.id.tvBtnContinue));
+            tap(verify.findViewById(R.id.tvBtnContinue));
             waitUntil("the account to close", verify::isFinishing);
             started(verify, CloseAccountResultActivity.class);
             assertTrue(events.contains("msg_close_account_success"));

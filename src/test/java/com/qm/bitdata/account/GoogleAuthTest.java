@@ -32,15 +32,15 @@ public class GoogleAuthTest extends AccountTestCase {
     /** OpenGoogleOne → copy the secret → type its code: returns the secret; the caller gets the result. */
     private String setUpAuthenticator(android.app.Activity caller) {
         OpenGoogleOneActivity one = nextForResult(caller, OpenGoogleOneActivity.class);
-        click(one.findViewById(R.id.btnContinue));
+        tap(one.findViewById(R.id.btnContinue));
         GoogleCopySecretKeyActivity copy = nextForResult(one, GoogleCopySecretKeyActivity.class);
         TextView secretView = copy.findViewById(R.id.tvSecretKey);
         waitUntil("the secret", () -> secretView.getText().length() >= 16);
         String secret = secretView.getText().toString();
-        click(copy.findViewById(R.id.btnNext));
+        tap(copy.findViewById(R.id.btnNext));
         VerifyGoogleCaptchaActivity verify = nextForResult(copy, VerifyGoogleCaptchaActivity.class);
         type(verify.findViewById(R.id.etCaptcha), authenticatorCode(secret));
-        click(verify.findViewById(R.id.btnConfirm));
+        tap(verify.findViewById(R.id.btnConfirm));
         waitUntil("the authenticator to be bound", verify::isFinishing);
         deliverResult(copy, verify);
         deliverResult(one, copy);
@@ -53,7 +53,7 @@ public class GoogleAuthTest extends AccountTestCase {
         logIn();
         ActivityController<SecurityCenterV2Activity> controller = Robolectric.buildActivity(SecurityCenterV2Activity.class).setup();
         SecurityCenterV2Activity centre = controller.get();
-        click(centre.findViewById(R.id.sbGoogle));
+        tap(centre.findViewById(R.id.sbGoogle));
         controller.pause().stop();
         String secret = setUpAuthenticator(centre);
         controller.restart().start().resume();
@@ -61,15 +61,15 @@ public class GoogleAuthTest extends AccountTestCase {
         assertTrue(AppConstantUtils.isOpenGoogleAuth(context));
         assertTrue(((SwitchButton) centre.findViewById(R.id.sbGoogle)).isChecked());
 
-        click(centre.findViewById(R.id.sbGoogle));
+        tap(centre.findViewById(R.id.sbGoogle));
         VerifyGoogleCaptchaActivity verify = nextForResult(centre, VerifyGoogleCaptchaActivity.class);
         assertEquals(centre.getString(R.string.close_google_auth), ((TextView) verify.findViewById(R.id.tvTitle)).getText().toString());
         type(verify.findViewById(R.id.etCaptcha), "000000".equals(authenticatorCode(secret)) ? "111111" : "000000");
-        click(verify.findViewById(R.id.btnConfirm));
+        tap(verify.findViewById(R.id.btnConfirm));
         waitForToast("Wrong Google verification code");
         assertFalse(verify.isFinishing());
         type(verify.findViewById(R.id.etCaptcha), authenticatorCode(secret));
-        click(verify.findViewById(R.id.btnConfirm));
+        tap(verify.findViewById(R.id.btnConfirm));
         waitUntil("the authenticator to be unbound", verify::isFinishing);
         deliverResult(centre, verify);
         assertEquals(centre.getString(R.string.google_auth_closed), lastToast());
@@ -82,14 +82,14 @@ public class GoogleAuthTest extends AccountTestCase {
         String secret = enableGoogle();
         Intent intent = new Intent(context, GoogleVerifyActivity.class).putExtra("checkType", GoogleVerifyActivity.Companion.getTYPE_BIND_PHONE());
         GoogleVerifyActivity screen = Robolectric.buildActivity(GoogleVerifyActivity.class, intent).setup().get();
-        click(screen.findViewById(R.id.btnConfirm));
+        tap(screen.findViewById(R.id.btnConfirm));
         assertEquals(screen.getString(R.string.please_input_google_captcha), lastToast());
         type(screen.findViewById(R.id.etCaptcha), "000000".equals(authenticatorCode(secret)) ? "111111" : "000000");
-        click(screen.findViewById(R.id.btnConfirm));
+        tap(screen.findViewById(R.id.btnConfirm));
         waitForToast("Wrong Google verification code");
 
         type(screen.findViewById(R.id.etCaptcha), " " + authenticatorCode(secret) + " ");
-        click(screen.findViewById(R.id.btnConfirm));
+        tap(screen.findViewById(R.id.btnConfirm));
         waitUntil("the check", screen::isFinishing);
         assertNotEquals("", shadowOf(screen).getResultIntent().getStringExtra(Constant.KEY_PARAMS_1));
     }
@@ -100,14 +100,14 @@ public class GoogleAuthTest extends AccountTestCase {
         String lost = enableGoogle();
         ResetSecretActivity reset = start(ResetSecretActivity.class);
         assertFalse(reset.findViewById(R.id.btnConfirm).isEnabled());
-        click(reset.findViewById(R.id.llayGoogle));
-        click(reset.findViewById(R.id.btnConfirm));
+        tap(reset.findViewById(R.id.llayGoogle));
+        tap(reset.findViewById(R.id.btnConfirm));
 
         VerifyPhoneOrEmailActivity verify = nextForResult(reset, VerifyPhoneOrEmailActivity.class);
-        click(verify.findViewById(R.id.tvSend));
+        tap(verify.findViewById(R.id.tvSend));
         passSlideCheck(verify);
         type(verify.findViewById(R.id.etCaptcha), codeSentTo(user.getEmail()));
-        click(verify.findViewById(R.id.btnConfirm));
+        tap(verify.findViewById(R.id.btnConfirm));
         waitUntil("the email code check", verify::isFinishing);
         deliverResult(reset, verify);
 

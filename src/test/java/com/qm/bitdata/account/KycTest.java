@@ -39,8 +39,8 @@ public class KycTest extends AccountTestCase {
     /** The KYC screen as the security centre opens it (with the state it fetched). */
     private ActivityController<UserAuthenticationActivity> openKyc() {
         SecurityCenterV2Activity centre = start(SecurityCenterV2Activity.class);
-        click(centre.findViewById(R.id.llayKyc));
-        Intent intent = waitForStart(UserAuthenticationActivity.class);
+        tap(centre.findViewById(R.id.llayKyc));
+        Intent intent = started(UserAuthenticationActivity.class);
         return Robolectric.buildActivity(UserAuthenticationActivity.class, intent).setup();
     }
 
@@ -70,27 +70,27 @@ public class KycTest extends AccountTestCase {
         assertEquals("1", ((TextView) levels.findViewById(R.id.current_level_tv)).getText().toString());
         assertEquals(levels.getString(R.string.Pending_certifications), ((TextView) levels.findViewById(R.id.two_leve_tv)).getText().toString());
         assertFalse("the face check waits for level 2", levels.findViewById(R.id.rl_video_approval).isEnabled());
-        click(levels.findViewById(R.id.rl_high_approval));
+        tap(levels.findViewById(R.id.rl_high_approval));
         kyc.pause().stop();
 
         UploadIdentityInformationActivity upload = nextStartedBy(levels, UploadIdentityInformationActivity.class);
         waitUntil("the state", () -> upload.findViewById(R.id.tips_tv).getVisibility() == android.view.View.VISIBLE);
-        click(upload.findViewById(R.id.submit_tv));
+        tap(upload.findViewById(R.id.submit_tv));
         assertEquals(upload.getString(R.string.input_your_name), lastToast());
         type(upload.findViewById(R.id.name_et), "Jane Roe");
         type(upload.findViewById(R.id.id_number_et), "X1234567");
-        click(upload.findViewById(R.id.submit_tv));
+        tap(upload.findViewById(R.id.submit_tv));
         assertEquals(upload.getString(R.string.positive_photo_of_the_ID), lastToast());
 
-        click(upload.findViewById(R.id.identity_avatar_layout));
+        tap(upload.findViewById(R.id.identity_avatar_layout));
         pickPhoto(upload, "front");
-        click(upload.findViewById(R.id.national_emblem_layout));
+        tap(upload.findViewById(R.id.national_emblem_layout));
         pickPhoto(upload, "back");
-        click(upload.findViewById(R.id.submit_tv));
+        tap(upload.findViewById(R.id.submit_tv));
         assertEquals(upload.getString(R.string.hand_held_ID_picture), lastToast());
-        click(upload.findViewById(R.id.real_layout));
+        tap(upload.findViewById(R.id.real_layout));
         pickPhoto(upload, "hand");
-        click(upload.findViewById(R.id.submit_tv));
+        tap(upload.findViewById(R.id.submit_tv));
         waitUntil("the papers to be accepted", upload::isFinishing);
 
         kyc.restart().start().resume();
@@ -110,13 +110,13 @@ public class KycTest extends AccountTestCase {
         waitUntil("level 2", () -> levels.findViewById(R.id.rl_video_approval).isEnabled());
 
         int before = server.requests().size();
-        click(levels.findViewById(R.id.rl_video_approval));
+        tap(levels.findViewById(R.id.rl_video_approval));
         assertEquals(Manifest.permission.CAMERA, shadowOf(levels).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(levels.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         levels.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
 
         VideoFirstActivity guide = nextStartedBy(levels, VideoFirstActivity.class);
-        click(guide.findViewById(R.id.bt_start_approval));
+        tap(guide.findViewById(R.id.bt_start_approval));
         assertTrue(guide.isFinishing());
         waitUntil("the face token", () -> server.requests().subList(before, server.requests().size()).contains("POST user/info/get-token"));
         idle(500);

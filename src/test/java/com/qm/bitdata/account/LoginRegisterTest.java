@@ -59,14 +59,14 @@ public class LoginRegisterTest extends AccountTestCase {
     @Test
     public void registersWithEmailCodeAndInviteCodeThenIsLoggedIn() {
         LoginRegistActivity screen = start(LoginRegistActivity.class);
-        click(screen.findViewById(R.id.select_login_register_layout));
+        tap(screen.findViewById(R.id.select_login_register_layout));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.invite_code_layout).getVisibility());
-        click(screen.findViewById(R.id.registration_agreement_tv));
+        tap(screen.findViewById(R.id.registration_agreement_tv));
         assertEquals(2, started(screen, TradingEntryActivity.class).getIntExtra("type", -1));
 
         String email = newEmail();
         type(field(screen, R.id.account_login_layout), email);
-        click(screen.findViewById(R.id.verification_code_layout).findViewById(R.id.get_code_tv));
+        tap(screen.findViewById(R.id.verification_code_layout).findViewById(R.id.get_code_tv));
         passSlideCheck(screen);
         String code = codeSentTo(email);
 
@@ -74,7 +74,7 @@ public class LoginRegisterTest extends AccountTestCase {
         type(field(screen, R.id.input_pw_layout), PASSWORD);
         type(field(screen, R.id.confirm_pw_layout), PASSWORD);
         type(field(screen, R.id.invite_code_layout), "ABC123");
-        click(screen.findViewById(R.id.login_regist_button));
+        tap(screen.findViewById(R.id.login_regist_button));
 
         waitUntil("the screen to close", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -91,16 +91,16 @@ public class LoginRegisterTest extends AccountTestCase {
 
         LoginRegistActivity screen = start(LoginRegistActivity.class);
         CommonTabLayout tabs = screen.findViewById(R.id.common_tablayout);
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
+        tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         View areaRow = screen.findViewById(R.id.select_area_code_layout);
         assertEquals(View.VISIBLE, areaRow.getVisibility());
-        click(areaRow);
+        tap(areaRow);
         pickAreaCode(screen, "+1");
         assertEquals("+1", ((TextView) screen.findViewById(R.id.area_code_tv)).getText().toString());
 
         type(field(screen, R.id.account_login_layout), mobile);
         type(field(screen, R.id.input_pw_layout), PASSWORD);
-        click(screen.findViewById(R.id.login_regist_button));
+        tap(screen.findViewById(R.id.login_regist_button));
 
         waitUntil("the screen to close", screen::isFinishing);
         assertEquals("+1-" + mobile, AppConstantUtils.getPhone(context));
@@ -114,7 +114,7 @@ public class LoginRegisterTest extends AccountTestCase {
         LoginRegistActivity screen = start(LoginRegistActivity.class);
         type(field(screen, R.id.account_login_layout), email);
         type(field(screen, R.id.input_pw_layout), "Wrong1234");
-        click(screen.findViewById(R.id.login_regist_button));
+        tap(screen.findViewById(R.id.login_regist_button));
 
         waitForToast("Wrong account or password");
         assertFalse(screen.isFinishing());
@@ -124,25 +124,25 @@ public class LoginRegisterTest extends AccountTestCase {
     @Test
     public void registerChecksTheFormBeforeAndTheCodeOnTheServer() {
         LoginRegistActivity screen = start(LoginRegistActivity.class);
-        click(screen.findViewById(R.id.select_login_register_layout));
+        tap(screen.findViewById(R.id.select_login_register_layout));
         String email = newEmail();
         type(field(screen, R.id.account_login_layout), email);
         type(field(screen, R.id.verification_code_layout), "000000");
         type(field(screen, R.id.input_pw_layout), PASSWORD);
         type(field(screen, R.id.confirm_pw_layout), "Passw0rd2");
         int before = server.requests().size();
-        click(screen.findViewById(R.id.login_regist_button));
+        tap(screen.findViewById(R.id.login_regist_button));
         assertEquals(screen.getString(R.string.passwords_are_inconsistent), lastToast());
 
         type(field(screen, R.id.input_pw_layout), "short");
         type(field(screen, R.id.confirm_pw_layout), "short");
-        click(screen.findViewById(R.id.login_regist_button));
+        tap(screen.findViewById(R.id.login_regist_button));
         assertEquals(screen.getString(R.string.pw_error), lastToast());
         assertEquals("no request for a form that fails", before, server.requests().size());
 
         type(field(screen, R.id.input_pw_layout), PASSWORD);
         type(field(screen, R.id.confirm_pw_layout), PASSWORD);
-        click(screen.findViewById(R.id.login_regist_button));
+        tap(screen.findViewById(R.id.login_regist_button));
         waitForToast("Wrong verification code");
         assertFalse(AppConstantUtils.isLogin(context));
     }
@@ -151,21 +151,21 @@ public class LoginRegisterTest extends AccountTestCase {
     public void forgotPasswordResetsItAndTheNewOneLogsIn() {
         String email = registerAccount(newEmail(), PASSWORD);
         LoginRegistActivity login = start(LoginRegistActivity.class);
-        click(login.findViewById(R.id.forget_pw_tv));
+        tap(login.findViewById(R.id.forget_pw_tv));
         ForgetPWActivity screen = nextForResult(login, ForgetPWActivity.class);
         type(field(screen, R.id.fast_login_regist_layout), email);
-        click(screen.findViewById(R.id.verification_code_layout).findViewById(R.id.get_code_tv));
+        tap(screen.findViewById(R.id.verification_code_layout).findViewById(R.id.get_code_tv));
         passSlideCheck(screen);
         type(field(screen, R.id.verification_code_layout), codeSentTo(email));
         type(field(screen, R.id.input_pw_layout), "NewPassw0rd");
         type(field(screen, R.id.confirm_pw_layout), "NewPassw0rd");
-        click(screen.findViewById(R.id.submit_tv));
+        tap(screen.findViewById(R.id.submit_tv));
         waitUntil("the reset", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         type(field(login, R.id.account_login_layout), email);
         type(field(login, R.id.input_pw_layout), "NewPassw0rd");
-        click(login.findViewById(R.id.login_regist_button));
+        tap(login.findViewById(R.id.login_regist_button));
         waitUntil("the login with the new password", login::isFinishing);
         assertTrue(AppConstantUtils.isLogin(context));
     }
@@ -183,7 +183,7 @@ public class LoginRegisterTest extends AccountTestCase {
             View child = list.getChildAt(i);
             if (textsOf(child).contains(code)) row = child;
         }
-        click(row);
+        tap(row);
         deliverResult(caller, picker);
     }
 

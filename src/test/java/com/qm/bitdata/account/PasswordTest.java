@@ -39,12 +39,12 @@ public class PasswordTest extends AccountTestCase {
     private void confirmWithCode(ChangePasswordActivity screen, String email) {
         TextView send = screen.findViewById(R.id.tvSendCaptcha);
         assertTrue("the code can be sent once the passwords pass", send.isEnabled());
-        click(send);
+        tap(send);
         passSlideCheck(screen);
         type(screen.findViewById(R.id.etCaptcha), codeSentTo(email));
         View submit = screen.findViewById(R.id.tvSubmit);
         assertTrue(submit.isEnabled());
-        click(submit);
+        tap(submit);
         waitUntil("the screen to close", screen::isFinishing);
     }
 

@@ -33,7 +33,7 @@ public class PrivacyListsTest extends AccountTestCase {
     public void settingsOpenTheCollectedInfoAndTheThirdPartyLists() {
         logIn();
         UserSettingActivity settings = start(UserSettingActivity.class);
-        click(settings.findViewById(R.id.llayRecordInfo));
+        tap(settings.findViewById(R.id.llayRecordInfo));
         InfoPersonalActivity info = nextStartedBy(settings, InfoPersonalActivity.class);
         RecyclerView account = info.findViewById(R.id.rvAccount);
         assertEquals(4, account.getAdapter().getItemCount());
@@ -41,7 +41,7 @@ public class PrivacyListsTest extends AccountTestCase {
         assertEquals(info.getString(R.string.info_email), text(row(account, 2), R.id.tvName));
         assertEquals(info.getString(R.string.record_count_format, "1"), text(row(account, 2), R.id.tvRecordCount));
 
-        click(settings.findViewById(R.id.llayThreeInfo));
+        tap(settings.findViewById(R.id.llayThreeInfo));
         ThirdPartyInfoActivity third = nextStartedBy(settings, ThirdPartyInfoActivity.class);
         RecyclerView sdks = third.findViewById(R.id.rvThird);
         assertTrue(sdks.getAdapter().getItemCount() > 1);

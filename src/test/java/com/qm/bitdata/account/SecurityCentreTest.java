@@ -41,21 +41,21 @@ public class SecurityCentreTest extends AccountTestCase {
         assertEquals(screen.getString(R.string.First_level), text(screen, R.id.tvKycLevel));
         assertFalse(((SwitchButton) screen.findViewById(R.id.sbGoogle)).isChecked());
 
-        click(screen.findViewById(R.id.llayPassword));
+        tap(screen.findViewById(R.id.llayPassword));
         assertEquals(0, started(screen, ChangePasswordActivity.class).getIntExtra("params_type", -1));
 
-        click(screen.findViewById(R.id.llayPhone));
+        tap(screen.findViewById(R.id.llayPhone));
         Intent bind = started(screen, BindModifyPhoneActivity.class);
         assertEquals(BindModifyPhoneActivity.getACTION_BIND(), bind.getIntExtra(Constant.KEY_PARAMS_1, -1));
 
-        click(screen.findViewById(R.id.llayEmail));
+        tap(screen.findViewById(R.id.llayEmail));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue("changing a bound email asks for the authenticator first", tip.isShowing());
         assertEquals(screen.getString(R.string.bind_phone_email_no_google_tip),
                 ((TextView) tip.findViewById(R.id.tvContent)).getText().toString());
 
-        click(screen.findViewById(R.id.llayKyc));
-        assertTrue(waitForStart(UserAuthenticationActivity.class).getStringExtra("stateModle").contains("\"level\":1"));
+        tap(screen.findViewById(R.id.llayKyc));
+        assertTrue(started(UserAuthenticationActivity.class).getStringExtra("stateModle").contains("\"level\":1"));
     }
 
     @Test
@@ -66,17 +66,17 @@ public class SecurityCentreTest extends AccountTestCase {
                 ((TextView) screen.findViewById(R.id.assets_paw_layout).findViewById(R.id.right_tv)).getText().toString());
 
         SwitchButton fingerprint = screen.findViewById(R.id.switchbutton_layout).findViewById(R.id.switch_button);
-        click(fingerprint);
+        tap(fingerprint);
         assertEquals(true, SPUtils.get(context, Constant.IS_OPEN_FINGER_LOCK, false));
 
-        click(screen.findViewById(R.id.assets_paw_layout).findViewById(R.id.index_image));
+        tap(screen.findViewById(R.id.assets_paw_layout).findViewById(R.id.index_image));
         assertEquals("no fund password yet: set one", 1,
                 started(screen, ChangePasswordActivity.class).getIntExtra("params_type", -1));
 
-        click(screen.findViewById(R.id.four_layout).findViewById(R.id.index_image));
+        tap(screen.findViewById(R.id.four_layout).findViewById(R.id.index_image));
         assertEquals(2, startedForResult(screen, SettingGestureActivity.class).getIntExtra("type", -1));
 
-        click(screen.findViewById(R.id.user_authentication_parent_layout));
-        waitForStart(UserAuthenticationActivity.class);
+        tap(screen.findViewById(R.id.user_authentication_parent_layout));
+        started(UserAuthenticationActivity.class);
     }
 }

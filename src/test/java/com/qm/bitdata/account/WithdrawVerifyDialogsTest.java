@@ -64,8 +64,8 @@ public class WithdrawVerifyDialogsTest extends AccountTestCase {
         assertTrue(((TextView) dialog.findViewById(R.id.labelNormalTip)).getText().toString()
                 .contains(StringUtils.maskEmail(user.getEmail(), 4)));
 
-        click(dialog.findViewById(R.id.tvSend));
-        click(dialog.findViewById(R.id.tvPaste));
+        tap(dialog.findViewById(R.id.tvSend));
+        tap(dialog.findViewById(R.id.tvPaste));
         dialog.notifyCaptchaSent("2", VerifyEmailOtherOneDialog.TYPE_EMAIL);
         assertFalse("no second email code during the countdown", dialog.findViewById(R.id.tvSend).isEnabled());
 
@@ -74,8 +74,8 @@ public class WithdrawVerifyDialogsTest extends AccountTestCase {
         type(dialog.findViewById(R.id.etGoogleCaptcha), "   ");
         assertFalse(dialog.findViewById(R.id.btnConfirm).isEnabled());
         type(dialog.findViewById(R.id.etGoogleCaptcha), "654321");
-        click(dialog.findViewById(R.id.btnConfirm));
-        click(dialog.findViewById(R.id.tvUnUse));
+        tap(dialog.findViewById(R.id.btnConfirm));
+        tap(dialog.findViewById(R.id.tvUnUse));
         assertEquals(List.of("send 2", "send 1", "confirm 1 123456 654321", "unavailable"), calls);
     }
 
@@ -85,12 +85,12 @@ public class WithdrawVerifyDialogsTest extends AccountTestCase {
         enableGoogle();
         Activity host = Robolectric.setupActivity(Activity.class);
         VerifyEmailOtherOneDialog dialog = showVerifyDialog(host);
-        click(dialog.findViewById(R.id.tvPaste));
+        tap(dialog.findViewById(R.id.tvPaste));
         ((ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("code", "777888"));
-        click(dialog.findViewById(R.id.tvPaste));
+        tap(dialog.findViewById(R.id.tvPaste));
         assertEquals("777888", ((TextView) dialog.findViewById(R.id.etGoogleCaptcha)).getText().toString());
         type(dialog.findViewById(R.id.etNormalCaptcha), "123456");
-        click(dialog.findViewById(R.id.btnConfirm));
+        tap(dialog.findViewById(R.id.btnConfirm));
         assertEquals(List.of("clipboard empty", "confirm 3 123456 777888"), calls);
     }
 
@@ -101,15 +101,15 @@ public class WithdrawVerifyDialogsTest extends AccountTestCase {
         email.setActionCallBack(d -> calls.add("kyc from email tip"));
         email.show();
         idle(20);
-        click(email.findViewById(R.id.tv_ensure));
-        click(email.findViewById(R.id.tv_cancel));
+        tap(email.findViewById(R.id.tv_ensure));
+        tap(email.findViewById(R.id.tv_cancel));
         assertFalse(email.isShowing());
 
         NoKycGoogleTipDialog google = new NoKycGoogleTipDialog(host);
         google.setActionCallBack(d -> calls.add("kyc from google tip"));
         google.show();
         idle(20);
-        click(google.findViewById(R.id.tv_ensure));
+        tap(google.findViewById(R.id.tv_ensure));
         assertEquals(List.of("kyc from email tip", "kyc from google tip"), calls);
     }
 }

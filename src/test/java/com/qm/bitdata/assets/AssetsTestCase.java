@@ -8,8 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +27,6 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,31 +119,9 @@ public abstract class AssetsTestCase extends AppTestCase {
         throw new AssertionError("no dialog showing");
     }
 
-    /** The text of the last toast (the app's toasts carry their own layout with R.id.text). */
+    /** The text of the last toast, as lastToast() gives it. */
     protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null) {
-            return text(toast.getView().findViewById(R.id.text));
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Waits for the app to start an activity of the given class and returns the intent it sent. */
-    protected static Intent started(Class<? extends Activity> type) {
-        List<String> seen = new ArrayList<>();
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            Intent next;
-            while ((next = nextStarted()) != null) {
-                seen.add(next.getComponent() == null ? String.valueOf(next) : next.getComponent().getShortClassName());
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
-            }
-            idle(20);
-        }
-        throw new AssertionError(type.getSimpleName() + " was not started; started: " + seen);
+        return lastToast();
     }
 
     /** Starts the activity the app asked for, with the intent it sent. */
@@ -169,8 +146,7 @@ public abstract class AssetsTestCase extends AppTestCase {
 
     /** The number of requests served so far, and whether one of the given kind came after. */
     protected static boolean requested(int since, String verbAndPath) {
-        List<String> all = server.requests();
-        return all.subList(since, all.size()).contains(verbAndPath);
+        return requestsSince(since).contains(verbAndPath);
     }
 
     /** Asks for a verification code through the app's request class and returns the one sent. */
@@ -236,6 +212,26 @@ public abstract class AssetsTestCase extends AppTestCase {
             }
         });
         waitUntil("the phone bound", () -> done.get() != null);
+    }
+
+    /**
+     * Submits a withdrawal form as a user does: its submit button, the confirmation, then the check
+     * dialog's email code and the SMS code sent to the phone (each after the slider check) and its
+     * confirm button. Returns the count of requests served before that last tap.
+     */
+    protected int submitWithCodes(Activity screen, View form, String phone) {
+        click(form.findViewById(R.id.bt_take_coin));
+        click(dialogView().findViewById(R.id.bt_ensure));
+        View verify = dialogView();
+        click(verify.findViewById(R.id.tvSend));
+        passSlider(screen);
+        ((EditText) verify.findViewById(R.id.etNormalCaptcha)).setText(server.captcha(AppConstantUtils.getEmail(context)));
+        click(verify.findViewById(R.id.tvPaste));
+        passSlider(screen);
+        ((EditText) verify.findViewById(R.id.etGoogleCaptcha)).setText(server.captcha(phone));
+        int before = requestCount();
+        click(verify.findViewById(R.id.btnConfirm));
+        return before;
     }
 
     /** The slider check the app opens before sending a code, passed. */

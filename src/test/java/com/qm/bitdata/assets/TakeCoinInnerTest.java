@@ -11,7 +11,6 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.C
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.TakeCoinInnerActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AssetsDetailCionBean;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.fragment.InnerTakCoinFragment;
-import com.qm.bitdata.pro.utils.AppConstantUtils;
 
 import org.junit.Test;
 
@@ -38,17 +37,7 @@ public class TakeCoinInnerTest extends AssetsTestCase {
         View page = inner.getView();
         ((EditText) page.findViewById(R.id.et_address)).setText(friend);
         ((EditText) page.findViewById(R.id.et_min_num)).setText("100");
-        click(page.findViewById(R.id.bt_take_coin));
-        click(dialogView().findViewById(R.id.bt_ensure));
-        View verify = dialogView();
-        click(verify.findViewById(R.id.tvSend));
-        passSlider(withdraw);
-        ((EditText) verify.findViewById(R.id.etNormalCaptcha)).setText(server.captcha(AppConstantUtils.getEmail(context)));
-        click(verify.findViewById(R.id.tvPaste));
-        passSlider(withdraw);
-        ((EditText) verify.findViewById(R.id.etGoogleCaptcha)).setText(server.captcha("13800000002"));
-        int before = server.requests().size();
-        click(verify.findViewById(R.id.btnConfirm));
+        int before = submitWithCodes(withdraw, page, "13800000002");
         waitUntil("the transfer", () -> requested(before, "POST superex/assets/extract-internal"));
         idle(300);
         assertEquals(withdraw.getString(R.string.assets_detail_take_coin_submit), toast());

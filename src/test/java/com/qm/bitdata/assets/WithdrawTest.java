@@ -16,7 +16,6 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.C
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.TakeCoinActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.TakeCoinAddressActivity;
 import com.qm.bitdata.pro.constant.Constant;
-import com.qm.bitdata.pro.utils.AppConstantUtils;
 import com.qm.bitdata.pro.utils.SPUtils;
 
 import org.junit.Test;
@@ -120,17 +119,7 @@ public class WithdrawTest extends AssetsTestCase {
         TakeCoinActivity withdraw = openWithdraw("USDT");
         ((EditText) withdraw.findViewById(R.id.et_address)).setText("1OmniAddressOfTheTest");
         ((EditText) withdraw.findViewById(R.id.et_min_num)).setText("100");
-        click(withdraw.findViewById(R.id.bt_take_coin));
-        click(dialogView().findViewById(R.id.bt_ensure));
-        View verify = dialogView();
-        click(verify.findViewById(R.id.tvSend));
-        passSlider(withdraw);
-        ((EditText) verify.findViewById(R.id.etNormalCaptcha)).setText(server.captcha(AppConstantUtils.getEmail(context)));
-        click(verify.findViewById(R.id.tvPaste));
-        passSlider(withdraw);
-        ((EditText) verify.findViewById(R.id.etGoogleCaptcha)).setText(server.captcha("13800000001"));
-        int before = server.requests().size();
-        click(verify.findViewById(R.id.btnConfirm));
+        int before = submitWithCodes(withdraw, withdraw.getWindow().getDecorView(), "13800000001");
         waitUntil("the withdrawal", () -> requested(before, "POST superex/assets/extract-create"));
         waitUntil("the screen closed", withdraw::isFinishing);
         assertEquals(withdraw.getString(R.string.assets_detail_take_coin_submit), toast());

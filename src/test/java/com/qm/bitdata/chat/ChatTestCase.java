@@ -8,14 +8,11 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qm.bitdata.AppTestCase;
 import com.qm.bitdata.pro.R;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,17 +69,6 @@ public abstract class ChatTestCase extends AppTestCase {
         return texts;
     }
 
-    /** The text of the app's last toast (BaseAcyivity shows it in its own view). */
-    protected static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null) {
-            TextView text = toast.getView().findViewById(R.id.text);
-            if (text != null) return text.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Taps the keyboard's picture button and the given row of the dialog it opens. */
     protected static void choosePicture(Activity chat, int choice) {
         tap(chat.findViewById(R.id.btn_multimedia));
@@ -101,12 +87,5 @@ public abstract class ChatTestCase extends AppTestCase {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return photo;
-    }
-
-    /** A tap, after the 600 ms during which OnClickFastListener drops a second tap. */
-    protected static void tap(View v) {
-        idle(650);
-        v.performClick();
-        idle(50);
     }
 }

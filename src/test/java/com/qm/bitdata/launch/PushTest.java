@@ -26,16 +26,6 @@ public class PushTest extends AppTestCase {
         return main;
     }
 
-    /** The screen among those started that has the given class, or null. */
-    private static Intent started(Class<?> type) {
-        for (Intent next = nextStarted(); next != null; next = nextStarted()) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                return next;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aSystemNoticeOpensTheSystemMessages() {
         logIn();

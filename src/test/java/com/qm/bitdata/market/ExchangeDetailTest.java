@@ -49,12 +49,12 @@ public class ExchangeDetailTest extends MarketTestCase {
 
         tap(detail.findViewById(R.id.add_layout));
         waitUntil("the add", () -> server.requests().contains("PUT exchange/optional/1"));
-        waitUntil("the notice", () -> latestToast() != null);
-        assertEquals("Removed", latestToast());
+        waitUntil("the notice", () -> lastToast() != null);
+        assertEquals("Removed", lastToast());
 
         ExchangeDetailActivity again = start(ExchangeDetailActivity.class, intent);
         idle(500);
         tap(again.findViewById(R.id.add_layout));
-        waitUntil("the added notice", () -> "Added".equals(latestToast()));
+        waitUntil("the added notice", () -> "Added".equals(lastToast()));
     }
 }

@@ -75,7 +75,7 @@ public class CoinPageTest extends CoinTestCase {
                 "market.trade.detail 1:3:8888", "market.depth.step20 1:3:8888", "coin/1/trade/big", "news/coin",
                 "coin/1/fund/index", "h5/coin/wiki", "coin/1/f10/base-info");
         for (int i = 1; i < expected.size(); i++) {
-            int mark = server.requests().size();
+            int mark = requestCount();
             selectTab(page, i);
             String load = expected.get(i);
             if (load.startsWith("market.")) {
@@ -84,7 +84,7 @@ public class CoinPageTest extends CoinTestCase {
                 WebView web = pageOf(page, WebViewFragment.class).getView().findViewById(R.id.webView);
                 waitUntil(load, () -> (server.url() + load).equals(web.getUrl()));
             } else {
-                waitUntil(load, () -> requestsSince(mark).contains("GET " + load));
+                waitForRequest("GET " + load, mark);
             }
         }
         assertEquals(new ArrayList<String>(), server.unanswered());
@@ -97,6 +97,7 @@ public class CoinPageTest extends CoinTestCase {
         intent.putExtra("exchange_id", "");
         intent.putExtra("coinbase_id", "8");
         intent.putExtra("coinquote_id", "");
+        int mark = requestCount();
         SingleCurrencyActivity page = open(intent, false);
 
         waitUntil("the introduction", () -> "DDAM".equals(text(page, R.id.name_tv)));
@@ -105,7 +106,7 @@ public class CoinPageTest extends CoinTestCase {
         assertEquals(View.GONE, page.findViewById(R.id.common_tablayout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.viewpager).getVisibility());
         assertEquals("DDAM", text(page, R.id.left_name));
-        assertFalse(server.requests().contains("GET coin/8/menu"));
+        assertFalse(requestsSince(mark).contains("GET coin/8/menu"));
     }
 
     @Test
@@ -133,6 +134,7 @@ public class CoinPageTest extends CoinTestCase {
 
     @Test
     public void f10TabSwitchesBetweenItsSubPages() {
+        int mark = requestCount();
         SingleCurrencyActivity page = openPair("8888", "1", "3");
         selectTab(page, 9);
         FTenFragment ften = (FTenFragment) pageOf(page, FTenFragment.class);
@@ -146,7 +148,7 @@ public class CoinPageTest extends CoinTestCase {
             idle(300);
             assertEquals(expected.get(i), shownIn(page, R.id.f_ten_layout).getClass());
         }
-        waitUntil("the sub-pages' data", () -> server.requests().containsAll(Arrays.asList(
+        waitUntil("the sub-pages' data", () -> requestsSince(mark).containsAll(Arrays.asList(
                 "GET coin/1/f10/calc-power-new", "GET coin/1/f10/positions-new", "GET coin/1/f10/assignment-new",
                 "GET coin/1/f10/inout-flow-new", "GET coin/1/f10/code-commits")));
 
@@ -201,22 +203,23 @@ public class CoinPageTest extends CoinTestCase {
         SingleCurrencyActivity page = openPair("8888", "2", "3");
         assertEquals(page.getString(R.string.add_option), text(page, R.id.tvAddOption));
 
-        click(page.findViewById(R.id.llayAddOption));
+        int mark = requestCount();
+        tap(page.findViewById(R.id.llayAddOption));
         waitUntil("the watchlist answer", () -> page.getString(R.string.cancle_option).equals(text(page, R.id.tvAddOption)));
-        assertTrue(server.requests().contains("POST coin/optional"));
+        assertTrue(requestsSince(mark).contains("POST coin/optional"));
         page.finish();
 
         SingleCurrencyActivity again = openPair("8888", "2", "3");
         assertEquals(page.getString(R.string.cancle_option), text(again, R.id.tvAddOption));
-        click(again.findViewById(R.id.llayAddOption));
+        tap(again.findViewById(R.id.llayAddOption));
         waitUntil("the removal", () -> page.getString(R.string.add_option).equals(text(again, R.id.tvAddOption)));
     }
 
     @Test
     public void guestWatchlistIsKeptOnTheDevice() {
         SingleCurrencyActivity page = openPair("8888", "2", "3");
-        int mark = server.requests().size();
-        click(page.findViewById(R.id.llayAddOption));
+        int mark = requestCount();
+        tap(page.findViewById(R.id.llayAddOption));
         assertEquals(page.getString(R.string.cancle_option), text(page, R.id.tvAddOption));
         assertTrue(CacheUtil.getLocalOptionPairMap(context).containsKey("8888:2:3"));
         assertFalse(requestsSince(mark).contains("POST coin/optional"));
@@ -225,12 +228,12 @@ public class CoinPageTest extends CoinTestCase {
     @Test
     public void priceAlertAsksAGuestToLogInAndOpensTheAlertForAUser() {
         SingleCurrencyActivity page = openPair("8888", "2", "3");
-        click(page.findViewById(R.id.llayRemindBtn));
+        tap(page.findViewById(R.id.llayRemindBtn));
         assertEquals(LoginRegistActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         logIn();
         idle(700);
-        click(page.findViewById(R.id.llayRemindBtn));
+        tap(page.findViewById(R.id.llayRemindBtn));
         Intent alert = nextStarted();
         assertEquals(CoinNoticeDetailActivity.class.getName(), alert.getComponent().getClassName());
         assertEquals("8888", alert.getStringExtra("exchange_id"));
@@ -241,7 +244,7 @@ public class CoinPageTest extends CoinTestCase {
     @Test
     public void shareShowsTheShareSheetWithAnImageOfThePage() {
         SingleCurrencyActivity page = openPair("8888", "1", "3");
-        click(page.findViewById(R.id.llayShare));
+        tap(page.findViewById(R.id.llayShare));
         idle(300);
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag("IosDialog"));
     }
@@ -249,18 +252,18 @@ public class CoinPageTest extends CoinTestCase {
     @Test
     public void pairSwitchReloadsThePageForTheChosenPair() {
         SingleCurrencyActivity page = openPair("8888", "1", "3");
-        click(page.findViewById(R.id.simple_top_layout));
+        tap(page.findViewById(R.id.simple_top_layout));
         idle(500);
         Fragment picker = page.getSupportFragmentManager().findFragmentByTag("SelectCoinPairSuperDialog");
         assertNotNull(picker);
         RecyclerView pairs = picker.getView().findViewById(R.id.rv_pair_price);
         waitUntil("the pairs", () -> rowWith(pairs, "ETH") != null);
-        int before = server.requests().size();
+        int before = requestCount();
         String btcPrice = text(page, R.id.comprehensive_price_tv);
         rowWith(pairs, "ETH").performClick();
 
         waitUntil("the new pair", () -> "ETH/USDT".equals(text(page, R.id.left_name)));
-        waitUntil("its K-line", () -> server.requests().subList(before, server.requests().size()).contains("GET coin/2/kline"));
+        waitForRequest("GET coin/2/kline", before);
         waitUntil("its indicators", () -> !btcPrice.equals(text(page, R.id.comprehensive_price_tv)));
         assertEquals(3120.8, number(text(page, R.id.comprehensive_price_tv)), 3120.8 * 0.02);
     }
@@ -268,7 +271,7 @@ public class CoinPageTest extends CoinTestCase {
     @Test
     public void sellSwitchesTheAppToTheTradeTabOnThePair() {
         SingleCurrencyActivity page = openPair("8888", "2", "3");
-        click(page.findViewById(R.id.tv_sell));
+        tap(page.findViewById(R.id.tv_sell));
         assertTrue(page.isFinishing());
         CommonTabLayout tabs = main.findViewById(R.id.common_tablayout);
         idle(300);

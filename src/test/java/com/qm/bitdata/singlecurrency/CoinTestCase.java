@@ -34,18 +34,6 @@ public abstract class CoinTestCase extends AppTestCase {
         main = start(MainActivity.class, new Intent(context, MainActivity.class));
     }
 
-    /** Clicks after the app's guard against double clicks (OnClickFastListener, 600 ms) has passed. */
-    protected static void click(View view) {
-        idle(650);
-        view.performClick();
-    }
-
-    /** The requests served from the given count of {@code server.requests()} on. */
-    protected static List<String> requestsSince(int mark) {
-        List<String> all = server.requests();
-        return all.subList(Math.min(mark, all.size()), all.size());
-    }
-
     /** Opens a pair as TransactionPairFragment's rows do and waits for its tabs and K-line. */
     protected SingleCurrencyActivity openPair(String exchangeId, String coinbaseId, String coinquoteId) {
         Intent intent = new Intent(context, SingleCurrencyActivity.class);

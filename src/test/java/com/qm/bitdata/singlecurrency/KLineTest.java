@@ -39,10 +39,10 @@ public class KLineTest extends CoinTestCase {
 
         View settings = page.findViewById(R.id.setting_view);
         RecyclerView periods = settings.findViewById(R.id.recyclerview);
-        click(rowWith(periods, "1D"));
+        tap(rowWith(periods, "1D"));
         waitUntil("the daily candles", () -> spacing(kLine(page)) == DAY);
 
-        click(settings.findViewById(R.id.full_screen_layout));
+        tap(settings.findViewById(R.id.full_screen_layout));
         Intent full = nextStarted();
         assertEquals(LandscapeKLineActivity.class.getName(), full.getComponent().getClassName());
         LandscapeKLineActivity landscape = start(LandscapeKLineActivity.class, full);
@@ -69,12 +69,12 @@ public class KLineTest extends CoinTestCase {
         assertEquals(newest.getDea(), lastY(lower, 1), 1e-3);
 
         View settings = page.findViewById(R.id.setting_view);
-        click(settings.findViewById(R.id.setting_tv));
+        tap(settings.findViewById(R.id.setting_tv));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(popup.findViewById(R.id.boll_tv));
+        tap(popup.findViewById(R.id.boll_tv));
         assertEquals(newest.getUp(), lastY(main, 1), 1e-3);
-        click(settings.findViewById(R.id.setting_tv));
-        click(popup.findViewById(R.id.kdj_tv));
+        tap(settings.findViewById(R.id.setting_tv));
+        tap(popup.findViewById(R.id.kdj_tv));
         assertEquals(newest.getJ(), lastY(lower, 2), 1e-3);
     }
 
@@ -82,9 +82,9 @@ public class KLineTest extends CoinTestCase {
     public void timeLineDrawsThePriceAsALineInsteadOfCandles() {
         SingleCurrencyActivity page = openPair("8888", "1", "3");
         View settings = page.findViewById(R.id.setting_view);
-        click(settings.findViewById(R.id.more_tv));
+        tap(settings.findViewById(R.id.more_tv));
         View grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(rowWith(grid.findViewById(R.id.more_recyclerview), "Line"));
+        tap(rowWith(grid.findViewById(R.id.more_recyclerview), "Line"));
 
         PriceKLineView k = kLine(page);
         CombinedChart main = k.findViewById(R.id.main_chart);

@@ -39,7 +39,7 @@ public class AddressBookTest extends WalletTestCase {
         type(add, R.id.et_receive_address, "0x12345");
         assertTrue(add.findViewById(R.id.bt_save).isEnabled());
         click(add, R.id.bt_save);
-        assertEquals(string(R.string.wallet_please_input_right_address, "ETH"), toast());
+        assertEquals(string(R.string.wallet_please_input_right_address, "ETH"), lastToast());
         assertFalse(add.isFinishing());
 
         String alice = "0x52908400098527886e0f7030069857d2e4169ee7";

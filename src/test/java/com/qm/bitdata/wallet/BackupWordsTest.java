@@ -51,13 +51,13 @@ public class BackupWordsTest extends WalletTestCase {
         swapped.set(1, words.get(0));
         pick(choices, swapped);
         click(two, R.id.bt_sure);
-        assertEquals(string(R.string.wallet_help_words_wrong_input_again), toast());
+        assertEquals(string(R.string.wallet_help_words_wrong_input_again), lastToast());
         assertEquals(List.of(), labels(two.findViewById(R.id.fl_input)));
 
         pick(two.findViewById(R.id.fl_show), words);
         assertEquals(words, labels(two.findViewById(R.id.fl_input)));
         click(two, R.id.bt_sure);
-        click(dialog().findViewById(R.id.tv_know));
+        click(lastDialog().findViewById(R.id.tv_know));
         assertTrue((Boolean) SPUtils.get(context, Constant.HELP_WORD_EXIST + App.getInstance().getId(), false));
         started(MyWalletActivity.class);
         assertTrue(two.isFinishing());
@@ -75,21 +75,21 @@ public class BackupWordsTest extends WalletTestCase {
         for (int left = 4; left >= 1; left--) {
             type(password, R.id.et_password, "Wrong" + left + "pw");
             click(password, R.id.bt_sure);
-            assertEquals(string(R.string.wallet_wrong_password_left_chance, left), toast());
+            assertEquals(string(R.string.wallet_wrong_password_left_chance, left), lastToast());
         }
         type(password, R.id.et_password, "Wrong0pw");
         click(password, R.id.bt_sure);
         String locked = string(R.string.wallet_wrong_password_left_chance_zero_wait_hour);
-        assertEquals(locked, toast());
+        assertEquals(locked, lastToast());
 
         // the right password is refused while locked, also on a new screen
         type(password, R.id.et_password, PASSWORD);
         click(password, R.id.bt_sure);
-        assertEquals(locked, toast());
+        assertEquals(locked, lastToast());
         password = start(InputPasswordActivity.class, fromSuccess);
         type(password, R.id.et_password, PASSWORD);
         click(password, R.id.bt_sure);
-        assertEquals(locked, toast());
+        assertEquals(locked, lastToast());
         assertNull(nextStarted());
         assertFalse(password.isFinishing());
 

@@ -110,7 +110,7 @@ public class CreateWalletTest extends WalletTestCase {
             type(create, R.id.et_ensure_secret, c[1]);
             assertTrue(sure.isEnabled());
             click(sure);
-            assertEquals(c[0], c[2], toast());
+            assertEquals(c[0], c[2], lastToast());
             assertEquals(c[0], "", SPUtils.get(context, Constant.WALLET_PASSWORD + uid, ""));
             assertNull(c[0], nextStarted());
         }

@@ -73,7 +73,7 @@ public class ImportWalletTest extends WalletTestCase {
                 ImportWalletHelpWordFragment.class);
         ((EditText) again.getView().findViewById(R.id.et_input_words)).setText(words);
         click(again.getView().findViewById(R.id.bt_right_import));
-        waitUntil("the refusal", () -> string(R.string.wallet_have_wallet_no_import).equals(toast()));
+        waitUntil("the refusal", () -> string(R.string.wallet_have_wallet_no_import).equals(lastToast()));
         assertEquals(1, DbWalletUtils.getWalletTable(context, Constant.ETH).size());
     }
 
@@ -97,7 +97,7 @@ public class ImportWalletTest extends WalletTestCase {
         ((EditText) byKeystore.getView().findViewById(R.id.et_input_words)).setText(keystore);
         ((EditText) byKeystore.getView().findViewById(R.id.et_password)).setText("Keystore2");
         click(byKeystore.getView().findViewById(R.id.bt_right_import));
-        waitUntil("the refusal", () -> string(R.string.wallet_please_input_right_keystore).equals(toast()));
+        waitUntil("the refusal", () -> string(R.string.wallet_please_input_right_keystore).equals(lastToast()));
         ((EditText) byKeystore.getView().findViewById(R.id.et_password)).setText("Keystore1");
         click(byKeystore.getView().findViewById(R.id.bt_right_import));
         waitUntil("the keystore's wallet", () -> DbWalletUtils.getWalletTable(context, Constant.ETH).size() == 2);

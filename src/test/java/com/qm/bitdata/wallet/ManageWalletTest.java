@@ -57,8 +57,8 @@ public class ManageWalletTest extends WalletTestCase {
         assertEquals("create_wallet", created.getStringExtra("type"));
         WalletManageDetailActivity eth = start(WalletManageDetailActivity.class, created);
         click(eth, R.id.rl_update_name);
-        ((EditText) dialog().findViewById(R.id.et_name)).setText("Savings");
-        click(dialog().findViewById(R.id.tv_ensure));
+        ((EditText) lastDialog().findViewById(R.id.et_name)).setText("Savings");
+        click(lastDialog().findViewById(R.id.tv_ensure));
         assertEquals("Savings", text(eth, R.id.ic_name));
         assertEquals("Savings", DbWalletUtils.getWalletTable(context, Constant.ETH).get(0).getWallet_name());
 
@@ -88,7 +88,7 @@ public class ManageWalletTest extends WalletTestCase {
         type(password, R.id.et_password, PASSWORD);
         click(password, R.id.bt_sure);
         int mark = requestCount();
-        click(dialog().findViewById(R.id.tv_dialog_sure));
+        click(lastDialog().findViewById(R.id.tv_dialog_sure));
         waitForRequest("POST wallet/user/delete", mark);
         waitUntil("the wallet to be gone", () -> DbWalletUtils.getWalletTable(context, Constant.BTC).size() == 1);
         assertEquals(wallet(Constant.BTC).getCreate_type(), "0");

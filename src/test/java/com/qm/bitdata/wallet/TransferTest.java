@@ -147,13 +147,13 @@ public class TransferTest extends WalletTestCase {
         assertTrue(transfer.findViewById(R.id.bt_sure).isEnabled());
         type(transfer, R.id.et_receive_address, "1BoatSLRHtKNngkdXEeobR76b53LETtpyU");
         click(transfer, R.id.bt_sure);
-        assertEquals(string(R.string.wallet_please_input_right_address, "BTC"), toast());
+        assertEquals(string(R.string.wallet_please_input_right_address, "BTC"), lastToast());
 
         type(transfer, R.id.et_receive_address, "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
         click(transfer, R.id.bt_sure);
-        ((EditText) dialog().findViewById(R.id.et_password)).setText("Wrong2024");
-        click(dialog().findViewById(R.id.bt_dialog_sure));
-        assertEquals(string(R.string.wallet_wrong_password_left_chance, 4), toast());
+        ((EditText) lastDialog().findViewById(R.id.et_password)).setText("Wrong2024");
+        click(lastDialog().findViewById(R.id.bt_dialog_sure));
+        assertEquals(string(R.string.wallet_wrong_password_left_chance, 4), lastToast());
         idle(300);
         assertEquals(sentBefore, server.chains().sent("btc").size());
     }

@@ -76,8 +76,8 @@ public class WalletDetailTest extends WalletTestCase {
         ReceiveMoneyActivity receive = start(ReceiveMoneyActivity.class, started(ReceiveMoneyActivity.class));
         assertEquals(btc, text(receive, R.id.tv_address));
         // the words of a created wallet are not backed up yet
-        assertNotNull(dialog().findViewById(R.id.bt_right_backup));
-        assertTrue(dialog().isShowing());
+        assertNotNull(lastDialog().findViewById(R.id.bt_right_backup));
+        assertTrue(lastDialog().isShowing());
 
         ImageView qr = receive.findViewById(R.id.iv_qr_code);
         waitUntil("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
@@ -91,7 +91,7 @@ public class WalletDetailTest extends WalletTestCase {
         click(receive, R.id.ll_copy);
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(btc, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(string(R.string.wallet_copy_success), toast());
+        assertEquals(string(R.string.wallet_copy_success), lastToast());
     }
 
     private static void filter(WalletDetailActivity detail, int choice) {

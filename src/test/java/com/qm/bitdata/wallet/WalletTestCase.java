@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -38,10 +36,6 @@ import com.qm.bitdata.pro.business.wallet.bean.createwallet.WalletTableBean;
 import com.qm.bitdata.pro.constant.Constant;
 import com.qm.bitdata.pro.db.DbWalletUtils;
 
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,44 +72,6 @@ public abstract class WalletTestCase extends AppTestCase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the last toast (the app's toasts carry their text in R.id.text), or null. */
-    protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null) {
-            TextView text = toast.getView().findViewById(R.id.text);
-            if (text != null) return text.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The dialog shown last, or null. */
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Waits for the app to start an activity of the given class and returns the intent it sent. */
-    protected static Intent started(Class<? extends Activity> type) {
-        List<String> seen = new ArrayList<>();
-        Intent[] found = new Intent[1];
-        waitUntil(type.getSimpleName() + " to be started", () -> {
-            Intent next;
-            while ((next = nextStarted()) != null) {
-                seen.add(next.getComponent() == null ? String.valueOf(next) : next.getComponent().getShortClassName());
-                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    protected static String string(int id, Object... args) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id, args);
     }
 
     /**
@@ -283,8 +239,8 @@ public abstract class WalletTestCase extends AppTestCase {
         type(transfer, R.id.et_receive_address, to);
         type(transfer, R.id.et_input_num, amount);
         click(transfer, R.id.bt_sure);
-        ((EditText) dialog().findViewById(R.id.et_password)).setText(PASSWORD);
-        click(dialog().findViewById(R.id.bt_dialog_sure));
+        ((EditText) lastDialog().findViewById(R.id.et_password)).setText(PASSWORD);
+        click(lastDialog().findViewById(R.id.bt_dialog_sure));
         lastDetail = started(TransferDetailActivity.class);
         assertTrue(transfer.isFinishing());
         return (TransRecordBean) lastDetail.getSerializableExtra("TransRecordBean");
@@ -319,18 +275,5 @@ public abstract class WalletTestCase extends AppTestCase {
         List<WalletTableBean> rows = DbWalletUtils.getWalletTable(context, chain);
         assertEquals("wallets of chain " + chain, 1, rows.size());
         return rows.get(0);
-    }
-
-    /** Waits until the server has served the request ("VERB path") after the given count of requests. */
-    protected static void waitForRequest(String request, int since) {
-        waitUntil(request, () -> {
-            List<String> all = server.requests();
-            return all.subList(Math.min(since, all.size()), all.size()).contains(request);
-        });
-    }
-
-    /** How many requests the server has served so far. */
-    protected static int requestCount() {
-        return server.requests().size();
     }
 }
