@@ -45,6 +45,7 @@ public class OnlineServiceTest extends ChatTestCase {
 
     @Test
     public void conversationRowOpensTheServiceChatAndMessagesGoBothWays() {
+        int mark = requestCount();
         String me = imLogIn();
         reply("bitdata_service", me, "How can we help?");
 
@@ -59,14 +60,14 @@ public class OnlineServiceTest extends ChatTestCase {
         Intent opened = nextStarted();
         assertEquals(OnlineServiceActivity.class.getName(), opened.getComponent().getClassName());
         OnlineServiceActivity chat = start(OnlineServiceActivity.class, opened);
-        waitUntil("the session", () -> server.requests().contains("POST user/online"));
+        waitUntil("the session", () -> requestsSince(mark).contains("POST user/online"));
         ChatView chatView = chat.findViewById(R.id.chat_view);
         assertEquals(Arrays.asList("How can we help?"), shown(chatView.getListView()));
 
         XhsEmoticonsKeyBoardOnline bar = chat.findViewById(R.id.ek_bar);
         bar.getEtChat().setText("My deposit has not arrived");
         tap(bar.getBtnSend());
-        waitUntil("the search", () -> server.requests().contains("GET user/online/search"));
+        waitUntil("the search", () -> requestsSince(mark).contains("GET user/online/search"));
         assertEquals(Arrays.asList("My deposit has not arrived"), merchantGot("bitdata_service", me));
 
         reply("bitdata_service", me, "Please give the transaction id");
@@ -77,12 +78,13 @@ public class OnlineServiceTest extends ChatTestCase {
 
     @Test
     public void finishingTheChatSendsTheRatingOfItsSession() {
+        int mark = requestCount();
         String me = imLogIn();
         reply("bitdata_service", me, "Hello");
         OnlineServiceActivity chat = start(OnlineServiceActivity.class, new Intent(context, OnlineServiceActivity.class)
                 .putExtra(OnlineServiceActivity.TARGET_ID, "bitdata_service")
                 .putExtra(OnlineServiceActivity.TARGET_APP_KEY, MERCHANT_APP_KEY));
-        waitUntil("the session", () -> server.requests().contains("POST user/online"));
+        waitUntil("the session", () -> requestsSince(mark).contains("POST user/online"));
         idle(50);
 
         chat.onBackPressed();
@@ -92,7 +94,7 @@ public class OnlineServiceTest extends ChatTestCase {
         rate.findViewById(R.id.tv_five).performClick();
         rate.findViewById(R.id.tv_ensure).performClick();
         // The session's id comes from the user/online answer.
-        waitUntil("the rating", () -> server.requests().contains("PUT user/online/1024"));
+        waitUntil("the rating", () -> requestsSince(mark).contains("PUT user/online/1024"));
         waitUntil("the chat to close", chat::isFinishing);
     }
 

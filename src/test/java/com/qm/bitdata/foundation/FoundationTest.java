@@ -38,6 +38,7 @@ public class FoundationTest extends AppTestCase {
 
     @Test
     public void requestOfAWrapperReachesOnSuccessParsed() {
+        int mark = requestCount();
         AtomicReference<BaseResponse<Object>> reply = new AtomicReference<>();
         UserRequest.getInstance().sendCaptcha(null, captchaParams(), new DialogCallback<BaseResponse<Object>>(context) {
             @Override
@@ -47,7 +48,7 @@ public class FoundationTest extends AppTestCase {
         });
         waitUntil("the reply", () -> reply.get() != null);
         assertEquals(200, reply.get().status);
-        assertTrue(server.requests().contains("POST user/send-captcha"));
+        assertTrue(requestsSince(mark).contains("POST user/send-captcha"));
     }
 
     @Test

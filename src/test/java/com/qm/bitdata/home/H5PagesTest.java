@@ -81,6 +81,7 @@ public class H5PagesTest extends HomeTestCase {
 
     @Test
     public void newsDetailSendsTheFeedbackReport() {
+        int mark = requestCount();
         logIn();
         Intent intent = new Intent(context, NewsDetailActivity.class);
         intent.putExtra("detail_url", server.url() + "h5/news/101");
@@ -96,7 +97,7 @@ public class H5PagesTest extends HomeTestCase {
         dialog.findViewById(R.id.reason_two).performClick();
         ((EditText) dialog.findViewById(R.id.instruction_et)).setText("Wrong figures");
         dialog.findViewById(R.id.submit_tv).performClick();
-        waitUntil("the report", () -> server.requests().contains("POST news/feedback"));
+        waitUntil("the report", () -> requestsSince(mark).contains("POST news/feedback"));
     }
 
     @Test
@@ -121,6 +122,7 @@ public class H5PagesTest extends HomeTestCase {
 
     @Test
     public void quoteQuizAsksForTheLoginThenReloadsWithTheTokenAndOpensThePurchase() {
+        int mark = requestCount();
         Intent intent = new Intent(context, QuoteQuizActivity.class);
         intent.putExtra("url", "guessing");
         QuoteQuizActivity quiz = start(QuoteQuizActivity.class, intent);
@@ -130,7 +132,7 @@ public class H5PagesTest extends HomeTestCase {
         assertStarts(LoginRegistActivity.class, login);
         logIn();
         shadowOf(quiz).receiveResult(login, Activity.RESULT_OK, null);
-        waitUntil("the token", () -> server.requests().contains("POST user/sso-token"));
+        waitUntil("the token", () -> requestsSince(mark).contains("POST user/sso-token"));
         bridge(quiz, "clickPurchase", "");
         assertStarts(OneClickBuyCoinActivity.class, nextStarted());
         bridge(quiz, "shareQuiz", "{\"url\":\"" + server.url() + "guessing/share\",\"title\":\"Quiz\"}");

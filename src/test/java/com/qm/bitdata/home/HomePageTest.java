@@ -79,6 +79,7 @@ public class HomePageTest extends HomeTestCase {
 
     @Test
     public void gridItemsOpenTheirScreens() {
+        int mark = requestCount();
         logIn();
         storeSettings();
         MainActivity main = startMain();
@@ -98,7 +99,7 @@ public class HomePageTest extends HomeTestCase {
         assertEquals(2, ((List<?>) more.getSerializableExtra("poly_list")).size());
 
         click(text(root, main.getString(R.string.price_notice)));
-        waitUntil("the price alert", () -> server.requests().contains("GET superex/exchange/symbol-detail"));
+        waitUntil("the price alert", () -> requestsSince(mark).contains("GET superex/exchange/symbol-detail"));
         Intent alert = null;
         for (long end = System.currentTimeMillis() + 10000; alert == null && System.currentTimeMillis() < end; ) {
             idle(50);

@@ -47,8 +47,9 @@ public abstract class HomeTestCase extends AppTestCase {
 
     /** Starts MainActivity as GuideActivity/IndexActivity do and waits for the home rows. */
     protected MainActivity startMain() {
+        int mark = requestCount();
         MainActivity main = start(MainActivity.class);
-        waitUntil("the home data", () -> server.requests().contains("GET v2/home/index")
+        waitUntil("the home data", () -> requestsSince(mark).contains("GET v2/home/index")
                 && !all(main.getWindow().getDecorView(), v -> v.getId() == com.qm.bitdata.pro.R.id.tvItemName && v.isShown()).isEmpty());
         return main;
     }

@@ -66,6 +66,7 @@ public class InformationTest extends HomeTestCase {
 
     @Test
     public void projectRatingsOpenTheirDetail() {
+        int mark = requestCount();
         View root = openInformationTab();
         click(text(root, context.getString(R.string.project_rating)));
         waitUntil("the ratings", () -> !all(root, v -> v.getId() == R.id.project_tv && v.isShown()).isEmpty());
@@ -74,17 +75,18 @@ public class InformationTest extends HomeTestCase {
         assertEquals("1", detail.getStringExtra("id"));
         assertEquals("BTC", detail.getStringExtra("name"));
         ProjectRatingDetailActivity page = start(ProjectRatingDetailActivity.class, detail);
-        waitUntil("the ratings of the coin", () -> server.requests().contains("GET coin/rate/1"));
+        waitUntil("the ratings of the coin", () -> requestsSince(mark).contains("GET coin/rate/1"));
         waitForText(page, "Rating agency A");
     }
 
     @Test
     public void researchReportsDownloadTheirFile() {
+        int mark = requestCount();
         View root = openInformationTab();
         click(text(root, context.getString(R.string.research_report)));
         waitUntil("the reports", () -> !all(root, v -> v.getId() == R.id.down_tv && v.isShown()).isEmpty());
         click(all(root, v -> v.getId() == R.id.down_tv && v.isShown()).get(0));
-        waitUntil("the download", () -> server.requests().contains("GET static/report/btc.pdf"));
+        waitUntil("the download", () -> requestsSince(mark).contains("GET static/report/btc.pdf"));
         waitForText(root, "查看报告");
     }
 }

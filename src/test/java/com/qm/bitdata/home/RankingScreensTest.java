@@ -45,9 +45,10 @@ public class RankingScreensTest extends HomeTestCase {
 
     @Test
     public void arbitrageListsTheSpreadsBetweenExchanges() {
+        int mark = requestCount();
         ArbitrageTradingActivity arbitrage = start(ArbitrageTradingActivity.class);
         waitForText(arbitrage, "Binance");
-        assertTrue(server.requests().contains("GET rank/coin"));
+        assertTrue(requestsSince(mark).contains("GET rank/coin"));
         List<String> shown = texts(arbitrage);
         assertTrue(shown.toString(), shown.contains("BTC") && shown.contains("Huobi"));
         Intent guide = clickStarts(arbitrage.findViewById(R.id.read_tv));
@@ -84,19 +85,21 @@ public class RankingScreensTest extends HomeTestCase {
 
     @Test
     public void fundDirectionShowsAPageEachPeriod() {
+        int mark = requestCount();
         FundDirectionActivity fund = start(FundDirectionActivity.class);
         waitForText(fund, "24H");
-        waitUntil("the fund rows", () -> server.requests().contains("GET coin/fund/more"));
+        waitUntil("the fund rows", () -> requestsSince(mark).contains("GET coin/fund/more"));
         waitForText(fund, "/USDT");
     }
 
     @Test
     public void marketIndexShowsItsValueAndChart() {
+        int mark = requestCount();
         Intent intent = new Intent(context, ExponentActivity.class);
         intent.putExtra("type", 1);
         ExponentActivity index = start(ExponentActivity.class, intent);
         waitForText(index, "1234.56");
         assertTrue(texts(index).contains("+1.20%"));
-        waitUntil("the chart", () -> server.requests().contains("GET home/indices/index"));
+        waitUntil("the chart", () -> requestsSince(mark).contains("GET home/indices/index"));
     }
 }

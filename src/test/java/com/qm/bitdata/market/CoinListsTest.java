@@ -70,6 +70,7 @@ public class CoinListsTest extends MarketTestCase {
 
     @Test
     public void aCategoryOpensItsCoinsWithTheirCountsAndLivePrices() {
+        int mark = requestCount();
         MainActivity main = openCoinsPage();
         tap(fragment(main, QuotationCurrencyfragment.class).getView().findViewById(R.id.tab_four_layout));
         tapRow(listOf(fragment(main, ConceptualSectionFragment.class)), 0);
@@ -79,7 +80,7 @@ public class CoinListsTest extends MarketTestCase {
         ConceptualSectionDetailActivity detail = start(ConceptualSectionDetailActivity.class, intent);
         RecyclerView list = detail.findViewById(R.id.recyclerview);
         waitUntil("the category's coins", () -> list.getChildCount() > 0);
-        assertTrue(server.requests().contains("GET coin/category/1/coin"));
+        assertTrue(requestsSince(mark).contains("GET coin/category/1/coin"));
         assertTrue(texts(list.getChildAt(0)).contains("BDT"));
         waitUntil("the counts", () -> !text(detail.getWindow().getDecorView(), R.id.up_num_tv).isEmpty());
         waitUntil("the price subscription", () -> server.socket().subscriptions().contains("market.price.spec.set 7"));

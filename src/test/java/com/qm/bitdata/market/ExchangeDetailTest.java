@@ -23,6 +23,7 @@ public class ExchangeDetailTest extends MarketTestCase {
 
     @Test
     public void aHotExchangeShowsItsQuotesNoticesAndTweetsAndLeavesAndRejoinsTheChosenOnes() {
+        int mark = requestCount();
         logIn();
         SearchActivity search = openSearch();
         RecyclerView hot = search.findViewById(R.id.hot_exchange_recyclerview);
@@ -36,7 +37,7 @@ public class ExchangeDetailTest extends MarketTestCase {
         RecyclerView quotes = fragment(detail, ExchangeQuotationFragment.class).getView().findViewById(R.id.recyclerview);
         waitUntil("the exchange's pairs", () -> quotes.getChildCount() > 0);
         assertTrue(texts(quotes.getChildAt(0)).toString(), texts(quotes.getChildAt(0)).contains("BTC"));
-        assertTrue(server.requests().contains("GET exchange/1/info"));
+        assertTrue(requestsSince(mark).contains("GET exchange/1/info"));
         SegmentTabLayout tabs = detail.findViewById(R.id.tab_layout);
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         RecyclerView notices = fragment(detail, ExchangeNoticeFragment.class).getView().findViewById(R.id.recyclerview);
@@ -48,7 +49,7 @@ public class ExchangeDetailTest extends MarketTestCase {
         assertTrue(texts(tweets.getChildAt(0)).contains("Sample text 1"));
 
         tap(detail.findViewById(R.id.add_layout));
-        waitUntil("the add", () -> server.requests().contains("PUT exchange/optional/1"));
+        waitUntil("the add", () -> requestsSince(mark).contains("PUT exchange/optional/1"));
         waitUntil("the notice", () -> lastToast() != null);
         assertEquals("Removed", lastToast());
 

@@ -51,10 +51,11 @@ public class PortfolioTest extends MarketTestCase {
 
     @Test
     public void anImportedKeyIsKeptAndItsHoldingsShowInThePortfolio() {
+        int mark = requestCount();
         logIn();
         importKey();
-        assertTrue(server.requests().contains("POST trade/exchange/4/accounts"));
-        assertTrue(server.requests().contains("POST trade/exchange/balance"));
+        assertTrue(requestsSince(mark).contains("POST trade/exchange/4/accounts"));
+        assertTrue(requestsSince(mark).contains("POST trade/exchange/balance"));
 
         PositionActivity position = start(PositionActivity.class);
         ExpandableListView holdings = position.findViewById(R.id.expand_list);
@@ -68,7 +69,7 @@ public class PortfolioTest extends MarketTestCase {
         RecyclerView pie = fragment(position, PositionPieFragment.class).getView().findViewById(R.id.recyclerview);
         waitUntil("the pie's legend", () -> pie.getAdapter() != null && pie.getAdapter().getItemCount() > 0);
         pages.setCurrentItem(2);
-        waitUntil("the line's data", () -> server.requests().contains("GET trade/exchange/balance/chart"));
+        waitUntil("the line's data", () -> requestsSince(mark).contains("GET trade/exchange/balance/chart"));
     }
 
     @Test

@@ -20,10 +20,11 @@ public class SearchTest extends MarketTestCase {
 
     @Test
     public void aHotWordFindsPairsAndIsKeptInTheHistory() {
+        int mark = requestCount();
         SearchActivity search = openSearch();
         RecyclerView hot = search.findViewById(R.id.hot_bt_recyclerview);
         waitUntil("the hot searches", () -> hot.getChildCount() == 3);
-        assertTrue(server.requests().contains("GET market/search/hot"));
+        assertTrue(requestsSince(mark).contains("GET market/search/hot"));
         tapRow(hot, 1);
 
         RecyclerView results = fragment(search, SearchCoinResultFragment.class).getView().findViewById(R.id.recyclerview);

@@ -25,6 +25,7 @@ public class WatchlistTest extends MarketTestCase {
 
     @Test
     public void recommendedPairsAddedInABatchShowInTheWatchlistWithLivePrices() {
+        int mark = requestCount();
         logIn();
         MainActivity main = openMarketsTab();
         View page = fragment(main, OptionTransactionPairFragment.class).getView();
@@ -37,7 +38,7 @@ public class WatchlistTest extends MarketTestCase {
 
         RecyclerView list = page.findViewById(R.id.recyclerview);
         waitUntil("the watchlist", () -> list.getAdapter().getItemCount() == 6);
-        assertTrue(server.requests().contains("POST coin/optional/batch"));
+        assertTrue(requestsSince(mark).contains("POST coin/optional/batch"));
         assertEquals(View.GONE, page.findViewById(R.id.recommend_layout).getVisibility());
         List<String> first = texts(list.getChildAt(0));
         assertTrue(first.toString(), first.contains("BTC") && first.contains("/USDT"));
@@ -56,6 +57,7 @@ public class WatchlistTest extends MarketTestCase {
 
     @Test
     public void aSearchResultSwipedIntoTheWatchlistShowsThereAndSwipedAgainLeavesIt() {
+        int mark = requestCount();
         logIn();
         MainActivity main = openMarketsTab();
         View page = fragment(main, OptionTransactionPairFragment.class).getView();
@@ -73,7 +75,7 @@ public class WatchlistTest extends MarketTestCase {
         tapSwipeMenu(results, 0);
         waitUntil("the watchlist with the pair", () -> list.getAdapter().getItemCount() == 1
                 && page.findViewById(R.id.recommend_layout).getVisibility() == View.GONE);
-        assertTrue(server.requests().contains("POST coin/optional"));
+        assertTrue(requestsSince(mark).contains("POST coin/optional"));
         assertTrue(pair + " / " + texts(list.getChildAt(0)), pair.contains(texts(list.getChildAt(0)).get(0)));
 
         tapSwipeMenu(results, 0);
