@@ -84,4 +84,24 @@ public class CoinListsTest extends MarketTestCase {
         waitUntil("the counts", () -> !text(detail.getWindow().getDecorView(), R.id.up_num_tv).isEmpty());
         waitUntil("the price subscription", () -> server.socket().subscriptions().contains("market.price.spec.set 7"));
     }
+
+    @Test
+    public void thePairsListLoadsMoreOnScrollUntilTheServerHasNoMore() {
+        MainActivity main = openCoinsPage();
+        tap(fragment(main, QuotationCurrencyfragment.class).getView().findViewById(R.id.tab_two_layout));
+        RecyclerView pairs = listOf(fragment(main, TransactionPairFragment.class));
+        assertEquals(15, pairs.getAdapter().getItemCount());
+        long asked = pairRequests();
+        scrollToEnd(pairs);
+        waitUntil("page 2", () -> pairs.getAdapter().getItemCount() > 15);
+        scrollToEnd(pairs);
+        idle(500);
+        // market/coinpair holds 22 pairs: page 2 brings the last 7 and no page 3 is asked for
+        assertEquals(22, pairs.getAdapter().getItemCount());
+        assertEquals(asked + 1, pairRequests());
+    }
+
+    private long pairRequests() {
+        return server.requests().stream().filter("GET market/coinpair"::equals).count();
+    }
 }

@@ -2,6 +2,7 @@ package com.qm.bitdata.stub;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -20,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Where one path answers differently by a parameter, {@code <path>[name=value].json} (that value)
  * or {@code <path>[name].json} (the parameter present) comes first.
  * In the text, {{BASE}} becomes the server's base URL and {{WS}} its websocket address.
+ * A list answer (an array, or an object's "list") to a request that names a page is cut to that page.
  */
 final class StubData {
 
@@ -52,7 +54,34 @@ final class StubData {
                 found = tryAll(v, join(segments, i, j), params);
             }
         }
+        return page(found, params);
+    }
+
+    /**
+     * Page "page" (from 1) of a list answer, "per-page" (else "limit") rows a page; without a size
+     * the whole list is page 1. A page past the end is empty.
+     */
+    private static JsonElement page(JsonElement found, Map<String, String> params) {
+        String page = params.get("page");
+        if (found == null || page == null || !page.matches("\\d{1,6}")) return found;
+        JsonElement list = found.isJsonObject() ? found.getAsJsonObject().get("list") : found;
+        if (list == null || !list.isJsonArray()) return found;
+        JsonArray rows = list.getAsJsonArray();
+        int per = size(params.get("per-page"));
+        if (per <= 0) per = size(params.get("limit"));
+        if (per <= 0) per = Math.max(1, rows.size());
+        JsonArray out = new JsonArray();
+        long first = (Math.max(1, Long.parseLong(page)) - 1) * per;
+        for (long k = first; k < rows.size() && out.size() < per; k++) {
+            out.add(rows.get((int) k));
+        }
+        if (found.isJsonArray()) return out;
+        found.getAsJsonObject().add("list", out);
         return found;
+    }
+
+    private static int size(String s) {
+        return s != null && s.matches("\\d{1,6}") ? Integer.parseInt(s) : 0;
     }
 
     /** A named file (without ".json"), e.g. "market"; null when absent. */
