@@ -84,7 +84,7 @@ public class H5PagesTest extends HomeTestCase {
         logIn();
         Intent intent = new Intent(context, NewsDetailActivity.class);
         intent.putExtra("detail_url", server.url() + "h5/news/101");
-        intent.putExtra("detail_title", "Depth news item 2");
+        intent.putExtra("detail_title", "ETH fees fall as layer-2 use grows");
         intent.putExtra("id", "101");
         intent.putExtra("title", context.getString(R.string.in_depth_analysis));
         NewsDetailActivity page = start(NewsDetailActivity.class, intent);

@@ -57,8 +57,8 @@ public class InformationTest extends HomeTestCase {
     public void depthArticlesOpenTheirDetail() {
         View root = openInformationTab();
         click(text(root, context.getString(R.string.in_depth_analysis)));
-        waitForText(root, "Depth news item 2");
-        Intent detail = clickStarts(text(root, "Depth news item 2"));
+        waitForText(root, "ETH fees fall as layer-2 use grows");
+        Intent detail = clickStarts(text(root, "ETH fees fall as layer-2 use grows"));
         assertStarts(NewsDetailActivity.class, detail);
         assertEquals(server.url() + "h5/news/101", detail.getStringExtra("detail_url"));
         assertEquals("101", detail.getStringExtra("id"));
