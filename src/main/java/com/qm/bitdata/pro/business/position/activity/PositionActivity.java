@@ -725,7 +725,7 @@ public class PositionActivity extends BaseAcyivity implements ManagerKeyDialog.M
                 exchangeId += keyInfoList.get(j).getExchange_id() + ",";
             }
             if (exchangeId.length() > 1) {
-                exchangeId.substring(0, exchangeId.length() - 1);
+                exchangeId = exchangeId.substring(0, exchangeId.length() - 1);
             }
             return exchangeId;
         } else {
