@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.UtilsFileProvider;
 import com.bradebex.okhttp.GenericRequestManager;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.bradebex.okhttp.model.HttpParams;
+import com.bumptech.glide.Glide;
 import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.base.BaseResponse;
@@ -269,6 +270,9 @@ public abstract class AppTestCase {
         // the looper reset at the test's end drops its message, so events posted from worker
         // threads would reach no main-thread subscriber.
         newDefaultEventBus();
+        // and a new Glide, whose memory cache starts empty (the sandbox's would serve the next
+        // test pictures that this test loaded)
+        Glide.tearDown();
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

@@ -50,6 +50,7 @@ public class HomePageTest extends HomeTestCase {
 
     @Test
     public void homeTabShowsBannerNoticesGridPreviewMiddleBlockBoardsAndBadge() {
+        int from = requestCount();
         MainActivity main = startMain();
         View root = main.getWindow().getDecorView();
         waitForText(root, "2350");
@@ -60,7 +61,7 @@ public class HomePageTest extends HomeTestCase {
                 main.getString(R.string.candy_center), main.getString(R.string.price_notice), main.getString(R.string.more));
         assertTrue(shown.toString(), shown.containsAll(grid));
         // the banner has both pictures of v2/home/index, the ticker its first notice
-        waitUntil("the banner pictures", () -> server.requests().containsAll(Arrays.asList("GET static/banner/1.png", "GET static/banner/2.png")));
+        waitUntil("the banner pictures", () -> requestsSince(from).containsAll(Arrays.asList("GET static/banner/1.png", "GET static/banner/2.png")));
         assertTrue(shown.contains("Scheduled maintenance on Sunday 02:00 UTC"));
         // market preview (home/quick-preview) and the middle block (v2/home/index)
         assertEquals("310", ((TextView) root.findViewById(R.id.exchange_total_tv)).getText().toString());
