@@ -39,8 +39,10 @@ public class WebPagesTest extends AppTestCase {
         TxSlideValidateActivity captcha = start(TxSlideValidateActivity.class);
         WebView web = captcha.findViewById(R.id.webView);
         assertEquals("file:///android_asset/tx_validate_zh.html", shadowOf(web).getLastLoadedUrl());
-        try (InputStream page = context.getAssets().open("tx_validate_zh.html")) {
-            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("jsBridge.getData"));
+        try (InputStream page = context.getAssets().open("tx_validate_zh.html");
+             InputStream script = context.getAssets().open("tx_validate.js")) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("<script src=\"tx_validate.js\">"));
+            assertTrue(new String(script.readAllBytes(), "UTF-8").contains("jsBridge.getData"));
         }
         // What the page calls once the slider is solved.
         Object bridge = shadowOf(web).getJavascriptInterface("jsBridge");
