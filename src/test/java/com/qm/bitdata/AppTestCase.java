@@ -1,5 +1,6 @@
 package com.qm.bitdata;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -368,5 +370,30 @@ public abstract class AppTestCase {
     /** Waits until the server has served the request ("VERB path") after the given count of requests. */
     protected static void waitForRequest(String request, int since) {
         waitUntil(request, () -> requestsSince(since).contains(request));
+    }
+
+    /** The visible view under root that shows the text; fails when none does. */
+    protected static View withText(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows \"" + text + "\"", v);
+        return v;
+    }
+
+    /** The first visible text view under v that shows the text, or null. */
+    protected static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 }

@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,29 +52,6 @@ public abstract class AssetsTestCase extends AppTestCase {
         v.performClick();
         lastClick = System.currentTimeMillis();
         idle(50);
-    }
-
-    protected static View withText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows \"" + text + "\"", v);
-        return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    protected static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     protected static String text(Activity a, int id) {

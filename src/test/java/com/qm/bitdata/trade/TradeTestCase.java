@@ -3,12 +3,8 @@ package com.qm.bitdata.trade;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +19,7 @@ import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.request.UserRequest;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -103,29 +96,6 @@ public abstract class TradeTestCase extends AppTestCase {
         idle(20);
     }
 
-    protected static View withText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows \"" + text + "\"", v);
-        return v;
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    protected static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
     /** Waits for a showing dialog that holds a view with the given id, and returns it. */
     protected static android.app.Dialog dialogWith(int id) {
         android.app.Dialog[] found = new android.app.Dialog[1];
@@ -138,33 +108,8 @@ public abstract class TradeTestCase extends AppTestCase {
         return found[0];
     }
 
-    /** Waits for the app to start the given activity (passing over others it started) and returns its intent. */
-    protected static Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        waitUntil("the start of " + type.getSimpleName(), () -> {
-            Intent next = nextStarted();
-            if (next != null && type.getName().equals(next.getComponent().getClassName())) found[0] = next;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** The rows a RecyclerView shows. */
     protected static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** The text of the latest toast (the app's toasts carry their own layout with R.id.text). */
-    protected static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null) return text(toast.getView().findViewById(R.id.text));
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The requests served since the given count, as "VERB path". */
-    protected static java.util.List<String> requestsSince(int from) {
-        java.util.List<String> all = server.requests();
-        return all.subList(from, all.size());
     }
 }
