@@ -160,6 +160,10 @@ public class SpotTradeTest extends TradeTestCase {
         View screen = trade.getView();
         RecyclerView asks = screen.findViewById(R.id.sell_rv);
         waitUntil("the depth", () -> asks.getChildCount() > 0 && !text(asks.getChildAt(0).findViewById(R.id.price_tv)).contains("-"));
+        // live frames redraw the depth: read the price once the list has settled, past the app's
+        // double-tap guard, so that the tap follows at once
+        idle(900);
+        waitUntil("the depth settled", () -> !asks.isLayoutRequested() && !asks.hasPendingAdapterUpdates());
         View row = asks.getChildAt(0);
         String shown = text(row.findViewById(R.id.price_tv)).replace(",", "");
         click(row);
