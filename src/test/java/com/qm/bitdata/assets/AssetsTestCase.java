@@ -69,8 +69,14 @@ public abstract class AssetsTestCase extends AppTestCase {
         return v;
     }
 
-    /** The list with all its rows laid out, as on a tall screen. */
+    /**
+     * The list with all its rows laid out, as on a tall screen, once the app's double-tap guard
+     * has passed: a tap on a row found in it then follows at once, before a frame can lay the list
+     * out anew and recycle the row.
+     */
     protected static RecyclerView laidOut(RecyclerView list) {
+        long wait = lastClick + 850 - System.currentTimeMillis();
+        if (wait > 0) idle(wait);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
