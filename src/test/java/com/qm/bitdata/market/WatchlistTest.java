@@ -78,6 +78,8 @@ public class WatchlistTest extends MarketTestCase {
         assertTrue(requestsSince(mark).contains("POST coin/optional"));
         assertTrue(pair + " / " + texts(list.getChildAt(0)), pair.contains(texts(list.getChildAt(0)).get(0)));
 
+        // the first swipe redrew the row: swipe again once the results have settled
+        waitUntil("the results settled", () -> !results.isLayoutRequested() && !results.hasPendingAdapterUpdates());
         tapSwipeMenu(results, 0);
         waitUntil("the watchlist without it", () -> page.findViewById(R.id.recommend_layout).getVisibility() == View.VISIBLE);
     }
