@@ -1304,16 +1304,19 @@ public class MainActivity extends BaseAcyivity implements PermissionUtils.Permis
                 // pushTitle is passed as the list title.
                 intent1.putExtra("type", 1);
                 intent1.putExtra("typeName", pushTitle);
+                intent1.putExtra("push_url", intent.getStringExtra("push_url"));
                 startActivity(intent1);
             } else if (type.equals("push_to_systemRemind")) {
                 Intent intent2 = new Intent(this, MessageListActivity.class);
                 intent2.putExtra("type", 2);
                 intent2.putExtra("typeName", pushTitle);
+                intent2.putExtra("push_url", intent.getStringExtra("push_url"));
                 startActivity(intent2);
             } else if ("push_to_meRemind".equals(type)) {
                 Intent intent2 = new Intent(this, MessageListActivity.class);
                 intent2.putExtra("type", 3);
                 intent2.putExtra("typeName", pushTitle);
+                intent2.putExtra("push_url", intent.getStringExtra("push_url"));
                 startActivity(intent2);
             } else if ("order_recharge".equals(type)) {
                 //充币订单

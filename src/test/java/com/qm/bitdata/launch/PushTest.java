@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.qm.bitdata.AppTestCase;
 import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity;
+import com.qm.bitdata.pro.business.user.activity.MessageDetailActivity;
 import com.qm.bitdata.pro.business.user.activity.MessageListActivity;
 
 import org.junit.Test;
@@ -27,15 +28,17 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
-    public void aSystemNoticeOpensTheSystemMessages() {
+    public void aSystemNoticeOpensTheSystemMessagesAndTheMessage() {
         logIn();
-        Intent main = openNotification("{\"cat_name\":\"system_alarm\",\"title\":\"Notices\",\"url\":\"\"}");
+        Intent main = openNotification("{\"cat_name\":\"system_alarm\",\"title\":\"Notices\",\"url\":\"message/7\"}");
         assertEquals("push_to_systemRemind", main.getStringExtra("push_action"));
         start(MainActivity.class, main);
         Intent list = started(MessageListActivity.class);
         assertNotNull(list);
         assertEquals(2, list.getIntExtra("type", 0));
         assertEquals("Notices", list.getStringExtra("typeName"));
+        start(MessageListActivity.class, list);
+        assertEquals("message/7", started(MessageDetailActivity.class).getStringExtra("url"));
     }
 
     @Test

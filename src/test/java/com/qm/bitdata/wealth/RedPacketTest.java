@@ -90,6 +90,7 @@ public class RedPacketTest extends WealthTestCase {
         click(a.findViewById(R.id.tvBtnSubmit));
         waitUntil("the packet", () -> requested(before, "GET redpacket/index/send-packet"));
         idle(300);
+        assertEquals("2 red packets, 1 BDT in total", text(dialogView().findViewById(R.id.tvNum)));
 
         logIn();
         server.openRedPacket(senderEmail, AppConstantUtils.getEmail(context));

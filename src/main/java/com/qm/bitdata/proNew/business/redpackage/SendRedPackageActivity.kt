@@ -290,7 +290,8 @@ class SendRedPackageActivity : BaseAcyivity() {
                     showShareDialog()
                 }
             }
-            redPacketReadyDialog?.setData(mBinding.etTotal.text.toString(),mBinding.etRedNum.text.toString())
+            // The total as calculateTotalAmount works it out (amount × count for a normal packet).
+            redPacketReadyDialog?.setData(mBinding.tvTotal.text.toString(),mBinding.etRedNum.text.toString())
             // Avoids calling show() on a dialog that is already visible when a second send
             // succeeds.
             if (redPacketReadyDialog == null || !redPacketReadyDialog!!.isShowing){
