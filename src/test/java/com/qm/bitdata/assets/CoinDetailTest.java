@@ -47,6 +47,10 @@ public class CoinDetailTest extends AssetsTestCase {
         waitUntil("the record", () -> rows(records) == 1);
         assertEquals("0.4", text(detail, R.id.tv_vailable_num));
         assertEquals("0.1", text(detail, R.id.tvWithdrawHandling));
+        // 0.5 BTC in dollars, as the sign says (the stand-in's prices walk within 10 %)
+        String money = text(detail, R.id.tv_as_money_num);
+        assertTrue(money, money.startsWith("≈ $ "));
+        assertEquals(0.5 * 64250.5, Double.parseDouble(money.substring(4).replace(",", "")), 0.5 * 64250.5 * 0.1);
         click(detail.findViewById(R.id.ll_into_coin));
         assertEquals("BTC", ((AccountOtcRecordBean.InfoBean) started(FillCoinActivity.class).getSerializableExtra("infoBean")).getCoinbase_name());
 

@@ -63,6 +63,7 @@ public class OtcSellTest extends AssetsTestCase {
         idle(200);
         OneClickBuyCoinFragment usdt = AssetsPageTest.fragment(otc, OneClickBuyCoinFragment.class);
         click(usdt.getView().findViewById(R.id.ll_sell_coin));
+        assertEquals(otc.getString(R.string.one_click_sell_account_balance, "200"), text(usdt.getView().findViewById(R.id.tv_account_balance)));
         ((EditText) usdt.getView().findViewById(R.id.et_input_buy_num)).setText("100");
         int before = server.requests().size();
         click(usdt.getView().findViewById(R.id.bt_one_click_buy));

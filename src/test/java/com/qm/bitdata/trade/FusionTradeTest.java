@@ -82,6 +82,9 @@ public class FusionTradeTest extends TradeTestCase {
         assertEquals(order.getString(R.string.bid), text(order.findViewById(R.id.tv_type)));
         assertEquals("0.001", text(order.findViewById(R.id.tv_comm_price)));
         assertEquals("10", text(order.findViewById(R.id.tv_comm_all_num)));
+        assertEquals(order.getString(R.string.poly_coin_have_deal, Constant.DDAM_SHORT_NAME), text(order.findViewById(R.id.tv_have_deal_num_type)));
+        assertEquals(order.getString(R.string.poly_coin_commission_amount, Constant.USDT_SHORT_NAME), text(order.findViewById(R.id.tv_comm_amount_type)));
+        assertEquals(order.getString(R.string.poly_coin_fee, Constant.DDAM_SHORT_NAME), text(order.findViewById(R.id.tv_fee_type)));
 
         click(open.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cancle_tv));
         waitUntil("the cancel", () -> server.requests().contains("POST superex/fusion-exchange/cancel-order"));

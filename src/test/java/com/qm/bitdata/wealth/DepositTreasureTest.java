@@ -146,6 +146,8 @@ public class DepositTreasureTest extends WealthTestCase {
         DcbAssetsDetailsActivity.Companion.startActivity(start(Activity.class), String.valueOf(placed.get().data), 2);
         DcbAssetsDetailsActivity a = open(DcbAssetsDetailsActivity.class);
         waitUntil("the order", () -> text(a, R.id.tvIncomeBalance).equals("1.5 USDT"));
+        // one hand's day of income (the product's income_per_hand)
+        assertEquals("0.0137 USDT/" + a.getString(R.string.tian), text(a, R.id.tvDayIncome));
         click(a.findViewById(R.id.tvBtnSubscribe));
         ((EditText) dialogView().findViewById(R.id.etAmount)).setText("1");
         click(dialogView().findViewById(R.id.tvBtnConfirm));

@@ -8,34 +8,55 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.partner.activity.FinancialRecordDetailActivity;
 import com.qm.bitdata.pro.partner.activity.PartnerAssetDetailActivity;
 import com.qm.bitdata.pro.partner.modle.PartnerAccountAssetInfoBean;
+import com.qm.bitdata.pro.request.PartnerRequest;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class PartnerAssetsTest extends WealthTestCase {
 
     @Test
     public void aCoinsRecordsOpenOnARecordsDetail() {
         logIn();
+        // 150 USDT moved in, then a fund of 100 USDT (1 % fee) paid from it
+        toPartnerAccount("150");
+        AtomicReference<BaseResponse<Object>> fund = new AtomicReference<>();
+        PartnerRequest.getInstance().takeOrder(null, ConstantInstance.getInstance().getAccountUserLogin(), "100", "2", "31",
+                new DialogCallback<BaseResponse<Object>>(context) {
+                    @Override
+                    public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                        fund.set(response);
+                    }
+                });
+        waitUntil("the fund", () -> fund.get() != null && fund.get().status == 200);
         int before = server.requests().size();
-        PartnerAccountAssetInfoBean.ListBean btc = new PartnerAccountAssetInfoBean.ListBean();
-        btc.setCoinbase_id("1");
-        btc.setCoinbase_name("BTC");
+        PartnerAccountAssetInfoBean.ListBean usdt = new PartnerAccountAssetInfoBean.ListBean();
+        usdt.setCoinbase_id("3");
+        usdt.setCoinbase_name("USDT");
         // as the main screen starts it, from an activity
-        PartnerAssetDetailActivity.start(start(Activity.class), btc);
+        PartnerAssetDetailActivity.start(start(Activity.class), usdt);
         PartnerAssetDetailActivity a = open(PartnerAssetDetailActivity.class);
         RecyclerView records = a.findViewById(R.id.recycleView);
-        waitUntil("the records", () -> rows(records) == 2);
+        // the first tab lists the payments
+        waitUntil("the records", () -> rows(records) == 1);
         assertTrue(requested(before, "GET partner/account/get-asset-records"));
+        assertEquals("49", text(a, R.id.tvTotalAsset));
 
         click(row(records, 0));
         FinancialRecordDetailActivity d = open(FinancialRecordDetailActivity.class);
-        assertEquals("Mining output", text(d, R.id.tvType));
-        assertEquals(View.VISIBLE, d.findViewById(R.id.llayOrderId).getVisibility());
-        assertEquals("1001", text(d, R.id.tvOrderId));
-        assertEquals("100 BTC", text(d, R.id.tvValue));
+        assertEquals("Fund payment", text(d, R.id.tvType));
+        assertEquals(View.GONE, d.findViewById(R.id.llayOrderId).getVisibility());
+        assertEquals("-101 USDT", text(d, R.id.tvValue));
     }
 }

@@ -108,6 +108,8 @@ final class StubApi {
         final List<JsonObject> dcbOrders = new ArrayList<>();
         /** Hash-rate and mining orders (partner/order/detail form: the product with its "order"). */
         final List<JsonObject> partnerOrders = new ArrayList<>();
+        /** The partner account's records (partner/account/get-asset-records), newest first. */
+        final List<JsonObject> partnerRecords = new ArrayList<>();
         final List<JsonObject> redPackets = new ArrayList<>();
         final List<JsonObject> alarms = new ArrayList<>();
         /** Price alerts on the whole: 0 on, 1 off (alarm/close). */
@@ -266,6 +268,7 @@ final class StubApi {
         on("POST", "trade/user/*/delete", true, this::deleteInOut);
 
         // OTC orders
+        on("GET", "otc/category", false, this::otcCategory);
         on("POST", "otc/pay", true, (r, u) -> otcOrder(r, u, "buy"));
         on("POST", "otc/sell/pay", true, (r, u) -> otcOrder(r, u, "sell"));
         on("POST", "otc/pay/state", true, (r, u) -> otcPayWays(r, u, "buy"));
@@ -304,6 +307,7 @@ final class StubApi {
             o.addProperty("role_level", u.roleLevel);
             return Reply.ok(o);
         });
+        on("GET", "partner/account/get-asset-records", true, this::partnerRecords);
         on("GET", "partner/account/coin-balance", true, (r, u) -> Reply.ok(obj("balance", num(u.balance("partner", toInt(r.param("coin_id")))[0]))));
 
         // red packets
@@ -1184,6 +1188,11 @@ final class StubApi {
         spec.addProperty("stop_limit_status_view", "stop-limit".equals(type) ? "Waiting" : "");
         spec.addProperty("price_view_unit", market.name(quote));
         spec.addProperty("amount_view_unit", market.name(buy && "market".equals(type) ? quote : base));
+        spec.addProperty("deal_amount_view_unit", market.name(base));
+        spec.addProperty("deal_price_avg_view_unit", market.name(quote));
+        spec.addProperty("vol_view_unit", market.name(quote));
+        // the fee is taken from what the order brings in
+        spec.addProperty("deal_fees_view_unit", market.name(buy ? base : quote));
         order.add("spec", spec);
         order.addProperty("held", buy ? quoteAmount : baseAmount);
         if ("fusion".equals(account) && buy && !fill) {
@@ -1460,6 +1469,8 @@ final class StubApi {
         from[0] -= amount;
         u.balance(kind[2], coin)[0] += amount;
         record(u, coin, "spot".equals(kind[1]) ? "2" : "1", "Transfer " + kind[1] + " to " + kind[2], ("spot".equals(kind[1]) ? "-" : "") + num(amount), "2", "Done");
+        if ("partner".equals(kind[2])) partnerRecord(u, coin, 2, "Transfer in", amount, "");
+        if ("partner".equals(kind[1])) partnerRecord(u, coin, 3, "Transfer out", -amount, "");
         return Reply.ok("Transferred", null);
     }
 
@@ -1511,11 +1522,64 @@ final class StubApi {
         info.addProperty("available", num(b[0]));
         info.addProperty("freeze", num(b[1] - withdrawing));
         info.addProperty("balance_view", num(b[0] + b[1]));
-        info.addProperty("balance_cny_view", num((b[0] + b[1]) * market.price(coin) * 7.2));
+        info.addProperty("balance_cny_view", money(r, (b[0] + b[1]) * market.price(coin)));
         info.addProperty("balance_btc_view", num((b[0] + b[1]) * market.price(coin) / market.price(1)));
         info.addProperty("processing_withdrawal", num(withdrawing));
         info.addProperty("risk_control_freeze", "0");
         JsonObject o = new JsonObject();
+        o.add("info", info);
+        o.add("list", array(page(rows, r)));
+        return Reply.ok(o);
+    }
+
+    /** A record of the partner account (AssetRecordBean): type 2 transfer in, 3 out, 8 fund, 10 hash-rate and 11 mining payments. */
+    private void partnerRecord(User u, int coin, int type, String typeView, double amount, String orderId) {
+        JsonObject o = obj("coinbase_id", coin);
+        o.addProperty("type", type);
+        o.addProperty("type_view", typeView);
+        o.addProperty("amount", num(amount));
+        o.addProperty("amount_view", num(amount));
+        o.addProperty("status", 1);
+        o.addProperty("status_view", "Done");
+        o.addProperty("date", time(System.currentTimeMillis() / 1000));
+        o.addProperty("order_id", orderId);
+        o.addProperty("order_id_clean", orderId);
+        o.addProperty("user_info", "");
+        o.addProperty("frozen_desc", "");
+        u.partnerRecords.add(0, o);
+    }
+
+    /**
+     * GET partner/account/get-asset-records (AccountAssetDetailBean): coin_id, cat_id (a record
+     * type; 8 every payment, 12 every rebate; none all), page/per-page. The coin's partner balance
+     * with its records, and the sum of the records listed.
+     */
+    private Reply partnerRecords(Request r, User u) {
+        int coin = toInt(r.param("coin_id"));
+        String cat = r.param("cat_id");
+        List<JsonObject> rows = new ArrayList<>();
+        double sum = 0;
+        for (JsonObject o : u.partnerRecords) {
+            String type = o.get("type").getAsString();
+            if (intOf(o, "coinbase_id") != coin || !cat.isEmpty() && !cat.equals(type)
+                    && !("8".equals(cat) && Arrays.asList("10", "11", "18").contains(type))
+                    && !("12".equals(cat) && Arrays.asList("13", "14").contains(type))) continue;
+            rows.add(o);
+            sum += toDouble(o.get("amount").getAsString());
+        }
+        double[] b = u.balance("partner", coin);
+        JsonObject info = obj("coinbase_id", coin);
+        info.addProperty("coinbase_name", market.name(coin));
+        info.addProperty("pic", market.icon(coin));
+        info.addProperty("available", num(b[0]));
+        info.addProperty("freeze", num(b[1]));
+        info.addProperty("balance_view", num(b[0] + b[1]));
+        info.addProperty("balance_btc_view", num((b[0] + b[1]) * market.price(coin) / market.price(1)));
+        info.addProperty("balance_base_view", money(r, (b[0] + b[1]) * market.price(coin)));
+        info.addProperty("output", "0");
+        info.addProperty("yesterday_output", "0");
+        info.addProperty("yesterday_rake_back", "0");
+        JsonObject o = obj("sum", num(sum));
         o.add("info", info);
         o.add("list", array(page(rows, r)));
         return Reply.ok(o);
@@ -1776,6 +1840,17 @@ final class StubApi {
         return Reply.ok("Order created", new JsonPrimitive(o.get("order_no").getAsString()));
     }
 
+    /** GET otc/category (OtcCategoryBean list): the data file's coins, each config with the user's free OTC balance of the coin. */
+    private Reply otcCategory(Request r, User u) {
+        JsonArray coins = data.find("GET", r.path, r.params).getAsJsonArray().deepCopy();
+        for (JsonElement e : coins) {
+            int coin = intOf(e.getAsJsonObject(), "coinbase_id");
+            String balance = num(u == null ? 0 : u.balance("otc", coin)[0]);
+            for (JsonElement c : e.getAsJsonObject().getAsJsonArray("children")) c.getAsJsonObject().addProperty("balance", balance);
+        }
+        return Reply.ok(coins);
+    }
+
     /**
      * POST otc/pay/state | otc/sell/state (PayWayBean list): coinbase_id; the merchants' prices in
      * CNY by way of paying (type 1 Alipay, 2 WeChat, 3 bank card). A sale is offered only on the
@@ -1887,6 +1962,9 @@ final class StubApi {
         o.add("product_type", product.get("type"));
         o.add("is_transfer_out_income", product.get("is_transfer_out_income"));
         o.addProperty("income_balance", "0");
+        // a day's income of all the hands bought
+        o.addProperty("income_all_hand", new BigDecimal(product.get("income_per_hand").getAsString())
+                .multiply(BigDecimal.valueOf(hands)).stripTrailingZeros().toPlainString());
         o.addProperty("duration", 30);
         o.addProperty("purchase_quantity", hands);
         o.addProperty("amount", num(cost));
@@ -2016,6 +2094,7 @@ final class StubApi {
         b[0] -= sum.add(fee).doubleValue();
         JsonObject order = new JsonObject();
         order.addProperty("order_id", String.valueOf(nextId++));
+        partnerRecord(u, o.get("pay_coin_id").getAsInt(), 8, "Fund payment", -sum.add(fee).doubleValue(), order.get("order_id").getAsString());
         order.addProperty("purchase_quantity", sum.stripTrailingZeros().toPlainString());
         order.addProperty("purchase_quantity_unit_view", o.get("pay_coin_view").getAsString());
         order.addProperty("service_fee", fee.stripTrailingZeros().toPlainString());
@@ -2057,6 +2136,9 @@ final class StubApi {
             return Reply.ok(res);
         }
         b[0] -= amount;
+        boolean hashRate = intOf(o, "item") == 1;
+        partnerRecord(u, o.get("pay_coin_id").getAsInt(), hashRate ? 10 : 11, hashRate ? "Hash rate payment" : "BTC mining payment",
+                -amount, order.get("order_id").getAsString());
         order.addProperty("status", "1");
         order.addProperty("order_status_view", "Paid");
         o.addProperty("status", "1");
@@ -2099,6 +2181,7 @@ final class StubApi {
                 double cost = toDouble(b.get("cost_usdt").getAsString());
                 if (usdt[0] + 1e-12 < cost) return Reply.fail(400, "Insufficient USDT in the partner account");
                 usdt[0] -= cost;
+                partnerRecord(u, 3, 11, "BTC mining bill", -cost, o.getAsJsonObject("order").get("order_id").getAsString());
                 b.addProperty("status", 2);
                 b.addProperty("status_view", "Paid");
                 b.addProperty("pay_at", time(System.currentTimeMillis() / 1000));
@@ -2486,6 +2569,11 @@ final class StubApi {
     static String num(double v) {
         if (Math.abs(v) < 1e-12) return "0";
         return new BigDecimal(v).setScale(8, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    /** A value in USD, in the unit the request asks for (CNY at 7.2 to the dollar); in USD, the app's own default, when it names none. */
+    private static String money(Request r, double usd) {
+        return usd("CNY".equalsIgnoreCase(r.unit) ? usd * 7.2 : usd);
     }
 
     private static String usd(double v) {

@@ -243,6 +243,8 @@ public class StubServer implements Closeable {
         String accept;
         /** The app's x-time header (the time it last set its common headers). */
         String time;
+        /** The money unit the app shows values in (its x-unit header: USD or CNY), null when not sent. */
+        String unit;
 
         static Request from(RecordedRequest recorded) throws IOException {
             Request r = new Request();
@@ -258,6 +260,7 @@ public class StubServer implements Closeable {
             r.authorization = recorded.getHeader("Authorization");
             r.accept = recorded.getHeader("Accept");
             r.time = recorded.getHeader("x-time");
+            r.unit = recorded.getHeader("x-unit");
             String type = recorded.getHeader("Content-Type");
             byte[] bytes = recorded.getBody().readByteArray();
             if (type != null && type.startsWith("multipart/")) {
