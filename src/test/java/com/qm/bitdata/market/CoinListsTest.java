@@ -23,6 +23,8 @@ import com.qm.bitdata.pro.business.singlecurrency.SingleCurrencyActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+
 /** The coins page of the Markets tab (QuotationCurrencyfragment) and its four lists. */
 public class CoinListsTest extends MarketTestCase {
 
@@ -73,17 +75,20 @@ public class CoinListsTest extends MarketTestCase {
         int mark = requestCount();
         MainActivity main = openCoinsPage();
         tap(fragment(main, QuotationCurrencyfragment.class).getView().findViewById(R.id.tab_four_layout));
-        tapRow(listOf(fragment(main, ConceptualSectionFragment.class)), 0);
+        // the second category, "Payments", led by XRP
+        tapRow(listOf(fragment(main, ConceptualSectionFragment.class)), 1);
         Intent intent = nextStarted();
         assertEquals(ConceptualSectionDetailActivity.class.getName(), intent.getComponent().getClassName());
 
         ConceptualSectionDetailActivity detail = start(ConceptualSectionDetailActivity.class, intent);
         RecyclerView list = detail.findViewById(R.id.recyclerview);
-        waitUntil("the category's coins", () -> list.getChildCount() > 0);
-        assertTrue(requestsSince(mark).contains("GET coin/category/1/coin"));
-        assertTrue(texts(list.getChildAt(0)).contains("BDT"));
-        waitUntil("the counts", () -> !text(detail.getWindow().getDecorView(), R.id.up_num_tv).isEmpty());
-        waitUntil("the price subscription", () -> server.socket().subscriptions().contains("market.price.spec.set 7"));
+        waitUntil("the category's coins", () -> list.getChildCount() == 3);
+        assertTrue(requestsSince(mark).contains("GET coin/category/2/coin"));
+        assertEquals(Arrays.asList("XRP", "LTC", "EOS"), Arrays.asList(text(list.getChildAt(0), R.id.name_tv),
+                text(list.getChildAt(1), R.id.name_tv), text(list.getChildAt(2), R.id.name_tv)));
+        View header = detail.getWindow().getDecorView();
+        waitUntil("the counts", () -> "1".equals(text(header, R.id.up_num_tv)) && "2".equals(text(header, R.id.down_num_tv)));
+        waitUntil("the price subscription", () -> server.socket().subscriptions().contains("market.price.spec.set 6"));
     }
 
     @Test

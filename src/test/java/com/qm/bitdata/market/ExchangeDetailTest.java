@@ -45,8 +45,12 @@ public class ExchangeDetailTest extends MarketTestCase {
         assertTrue(texts(notices.getChildAt(0)).contains("Title 1"));
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
         RecyclerView tweets = fragment(detail, ExchangeTwitterFragment.class).getView().findViewById(R.id.recyclerview);
-        waitUntil("the tweets", () -> tweets.getChildCount() > 0);
-        assertTrue(texts(tweets.getChildAt(0)).contains("Sample text 1"));
+        // Huobi's own tweets
+        waitUntil("the tweets", () -> tweets.getChildCount() == 2);
+        assertTrue(requestsSince(mark).contains("GET exchange/1/twitter"));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(text(tweets.getChildAt(i), R.id.en_tv), text(tweets.getChildAt(i), R.id.en_tv).startsWith("Huobi "));
+        }
 
         tap(detail.findViewById(R.id.add_layout));
         waitUntil("the add", () -> requestsSince(mark).contains("PUT exchange/optional/1"));

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.qm.bitdata.pro.business.position.fragment.PositionPieFragment;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -62,8 +64,17 @@ public class PortfolioTest extends MarketTestCase {
         waitUntil("the holdings", () -> holdings.getExpandableListAdapter() != null && holdings.getExpandableListAdapter().getGroupCount() > 0);
         List<String> tabs = texts(position.findViewById(R.id.tab_layout));
         assertTrue(tabs.toString(), tabs.contains("Huobi"));
+        // the key's own holdings, each with its value; the total is their sum
+        waitUntil("the key's holdings", () -> holdings.getExpandableListAdapter().getGroupCount() == 3);
+        double sum = 0;
+        for (int i = 0; i < 3; i++) {
+            View row = holdings.getExpandableListAdapter().getGroupView(i, false, null, holdings);
+            assertTrue(Arrays.asList("BTC", "ETH", "USDT").contains(text(row, R.id.bit_name)));
+            sum += Double.parseDouble(text(row, R.id.price_tv));
+        }
+        double total = sum;
         ViewPager pages = position.findViewById(R.id.viewpager);
-        waitUntil("the total", () -> text(pages, R.id.price_tv).endsWith("100.00"));
+        waitUntil("the total", () -> Math.abs(Double.parseDouble(text(pages, R.id.price_tv).replaceAll("[^0-9.]", "")) - total) < total * 0.01);
         pages.setCurrentItem(1);
         waitUntil("the pie", () -> fragment(position, PositionPieFragment.class).getView() != null);
         RecyclerView pie = fragment(position, PositionPieFragment.class).getView().findViewById(R.id.recyclerview);

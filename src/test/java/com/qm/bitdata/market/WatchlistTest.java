@@ -13,6 +13,7 @@ import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.option.fragment.OptionTransactionPairFragment;
 import com.qm.bitdata.pro.business.search.SearchActivity;
 import com.qm.bitdata.pro.business.search.fragment.SearchCoinResultFragment;
+import com.qm.bitdata.pro.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -107,8 +108,17 @@ public class WatchlistTest extends MarketTestCase {
 
     @Test
     @Config(qualifiers = "h1000dp")
-    public void thePriceHeaderSortsTheWatchlistUpThenDownThenBackToItsOwnOrder() {
+    public void thePriceHeaderSortsAGuestsAndThenAUsersWatchlistUpThenDownThenBackToItsOwnOrder() {
+        // a guest's pairs are kept on the device and sent with the sort (market/search/coinpair)
+        int mark = requestCount();
+        sortByPrice();
+        assertTrue(requestsSince(mark).contains("POST market/search/coinpair"));
+        SPUtils.put(context, "LocalOptionPair", "");
         logIn();
+        sortByPrice();
+    }
+
+    private void sortByPrice() {
         MainActivity main = openMarketsTab();
         View page = fragment(main, OptionTransactionPairFragment.class).getView();
         RecyclerView recommended = page.findViewById(R.id.recommend_recycleview);

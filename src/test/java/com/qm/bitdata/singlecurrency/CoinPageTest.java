@@ -57,11 +57,11 @@ public class CoinPageTest extends CoinTestCase {
 
     @Test
     public void pairPageShowsItsHeaderItsTagsAndOnePagePerTabOfTheMenu() {
-        SingleCurrencyActivity page = openPair("8888", "1", "3");
+        SingleCurrencyActivity page = openPair("8888", "5", "3");
 
-        assertEquals("BTC/USDT", text(page, R.id.left_name));
+        assertEquals("LTC/USDT", text(page, R.id.left_name));
         assertEquals("Spot", text(page, R.id.right_name));
-        assertEquals(64250.5, number(text(page, R.id.comprehensive_price_tv)), 64250.5 * 0.1);
+        assertEquals(84.3, number(text(page, R.id.comprehensive_price_tv)), 84.3 * 0.1);
         assertEquals(Arrays.asList("PoW", "Rating A"), texts(page.findViewById(R.id.tag_recyclerview)));
         // The menu's "Vote" has no page and no url, and "Research" is inactive: neither gets a tab.
         assertEquals(Arrays.asList("Price", "Spread", "Exchanges", "Trades", "Order book", "Big orders", "News",
@@ -71,9 +71,15 @@ public class CoinPageTest extends CoinTestCase {
                 CoinFundsFragment.class, WebViewFragment.class, FTenFragment.class), pageClasses(page));
         // Each page loads what it shows when its tab is chosen: over HTTP, in its web view, or, for
         // the live trades and the order book of a traded pair, over the websocket.
-        List<String> expected = Arrays.asList("coin/1/kline", "coin/1/kline/spread", "coin/1/exchange/quote",
-                "market.trade.detail 1:3:8888", "market.depth.step20 1:3:8888", "coin/1/trade/big", "news/coin",
-                "coin/1/fund/index", "h5/coin/wiki", "coin/1/f10/base-info");
+        List<String> expected = Arrays.asList("coin/5/kline", "coin/5/kline/spread", "coin/5/exchange/quote",
+                "market.trade.detail 5:3:8888", "market.depth.step20 5:3:8888", "coin/5/trade/big", "news/coin",
+                "coin/5/fund/index", "h5/coin/wiki", "coin/5/f10/base-info");
+        // The pages answer for the coin asked: the exchanges' quotes with their 24 h change, its big
+        // orders and its basics.
+        RecyclerView quotes = pageOf(page, PriceFragment.class).getView().findViewById(R.id.price_list_recyclerview);
+        waitUntil("the exchanges' quotes", () -> quotes.getChildCount() > 0);
+        String quote = String.join(" ", texts(quotes.getChildAt(0)));
+        assertTrue(quote, quote.contains("LTC/USDT") && quote.endsWith("-0.80%"));
         for (int i = 1; i < expected.size(); i++) {
             int mark = requestCount();
             selectTab(page, i);
@@ -87,6 +93,17 @@ public class CoinPageTest extends CoinTestCase {
                 waitForRequest("GET " + load, mark);
             }
         }
+        RecyclerView exchanges = pageOf(page, SingleQuotationFragment.class).getView().findViewById(R.id.recyclerview);
+        waitUntil("the exchanges", () -> exchanges.getChildCount() > 0);
+        assertEquals(84.3, number(((TextView) exchanges.getChildAt(0).findViewById(R.id.price_tv)).getText().toString()), 84.3 * 0.1);
+        RecyclerView big = pageOf(page, BigSingleFragment.class).getView().findViewById(R.id.recyclerview);
+        waitUntil("the big orders", () -> big.getAdapter().getItemCount() > 0);
+        // the page gives its list no height: the first row as the list would draw it
+        RecyclerView.ViewHolder order = big.getAdapter().createViewHolder(big, big.getAdapter().getItemViewType(0));
+        big.getAdapter().bindViewHolder(order, 0);
+        assertTrue(texts(order.itemView).toString(), texts(order.itemView).contains("Huobi,LTC/USDT"));
+        TextView name = pageOf(page, FTenFragment.class).getView().findViewById(R.id.name_tv);
+        waitUntil("the basics", () -> "LTC".equals(name.getText().toString()));
         assertEquals(new ArrayList<String>(), server.unanswered());
     }
 

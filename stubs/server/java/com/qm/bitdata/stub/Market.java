@@ -52,6 +52,11 @@ final class Market {
         return c == null ? String.valueOf(coinId) : c.get("name").getAsString();
     }
 
+    String fullName(int coinId) {
+        JsonObject c = coins.get(coinId);
+        return c == null || !c.has("full_name") ? name(coinId) : c.get("full_name").getAsString();
+    }
+
     String icon(int coinId) {
         JsonObject c = coins.get(coinId);
         return c == null || !c.has("icon") ? "" : c.get("icon").getAsString();

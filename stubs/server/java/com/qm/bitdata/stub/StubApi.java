@@ -209,6 +209,12 @@ final class StubApi {
         on("GET", "future/*/kline", false, this::kline);
         on("GET", "coin/*/info", false, this::coinInfo);
         on("GET", "coin/*/easy-spec", false, this::easySpec);
+        on("GET", "coin/*/exchange/quote", false, this::coinQuotes);
+        on("GET", "coin/*/trade/big", false, this::bigOrders);
+        on("GET", "coin/*/f10/base-info", false, this::coinBasics);
+        on("GET", "coin/category/*/coin", false, (r, u) -> Reply.ok(array(page(categoryCoins(r), r))));
+        on("GET", "coin/category/*/info", false, this::categoryInfo);
+        on("GET", "exchange/*/twitter", false, this::tweets);
 
         // in-house exchange: orders and balances
         on("POST", "superex/exchange/place-order", true, (r, u) -> placeOrder(r, u, "spot"));
@@ -263,6 +269,13 @@ final class StubApi {
         on("POST", "trade/user", true, this::addInOut);
         on("GET", "trade/user", true, this::listInOut);
         on("GET", "trade/exchange/list", false, this::keyExchanges);
+        on("POST", "trade/exchange/*/accounts", true, this::keyAccounts);
+        on("POST", "trade/exchange/balance", true, this::keyBalance);
+        on("GET", "trade/exchange/info", true, this::keyInfo);
+        on("GET", "trade/exchange/*/delete", true, (r, u) -> {
+            u.balances.keySet().removeAll(keyAccounts(u, r.path.split("/")[2], r.param("account_id")));
+            return Reply.ok("Deleted", null);
+        });
         on("POST", "trade/user/*/delete", true, this::deleteInOut);
 
         // OTC orders
@@ -844,20 +857,21 @@ final class StubApi {
 
     /**
      * POST market/search/coinpair: the rows of the pairs a guest keeps on the device, search_json =
-     * [{exchange_id, coinbase_id, coinquote_id}].
+     * [{exchange_id, coinbase_id, coinquote_id}], ordered by sort as the watchlist is.
      */
     private Reply searchPairs(Request r, User u) {
-        JsonArray out = new JsonArray();
+        List<JsonObject> rows = new ArrayList<>();
         JsonElement list = parse(r.param("search_json"));
         if (list != null && list.isJsonArray()) {
             for (JsonElement e : list.getAsJsonArray()) {
                 if (!e.isJsonObject()) continue;
                 JsonObject o = e.getAsJsonObject();
                 JsonObject row = market.pairRow(intOf(o, "exchange_id"), intOf(o, "coinbase_id"), intOf(o, "coinquote_id"));
-                if (row != null) out.add(row);
+                if (row != null) rows.add(row);
             }
         }
-        return Reply.ok(out);
+        sortPairs(rows, r.param("sort"));
+        return Reply.ok(array(rows));
     }
 
     /**
@@ -986,6 +1000,120 @@ final class StubApi {
     }
 
     // ----------------------------------------------------------------------------- market
+
+    /**
+     * GET coin/{id}/exchange/quote (SingleQuotationModle, PriceListModle): the coin's pairs on every
+     * exchange that lists it, with their 24 h change; sort as the watchlist's.
+     */
+    private Reply coinQuotes(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1]);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : market.pairRows()) {
+            if (intOf(row, "coinbase_id") != coin) continue;
+            row.addProperty("coinquote_name_view", row.get("coinquote_name").getAsString());
+            rows.add(row);
+        }
+        sortPairs(rows, r.param("sort"));
+        return Reply.ok(array(page(rows, r)));
+    }
+
+    /**
+     * GET coin/{id}/trade/big (BigSingleModle; t=chart its points): the data file's big orders, each
+     * as large in money, at coin {id}'s price on its pair (coinquote_id, else USDT).
+     */
+    private Reply bigOrders(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1]);
+        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        JsonElement file = data.find(r.verb, r.path, r.params);
+        if (file == null || !market.isCoin(coin)) return null;
+        JsonElement o = file.deepCopy();
+        if (o.isJsonArray() && o.getAsJsonArray().size() == 0) return Reply.ok(o);
+        // the file's orders are on the pair its "coinpair" names: prices scale to this coin's
+        JsonObject named = o.isJsonObject() ? o.getAsJsonObject() : o.getAsJsonArray().get(0).getAsJsonObject();
+        double scale = market.price(coin) / market.price(coinId(named.get("coinpair").getAsString().split("/")[0]));
+        if (o.isJsonObject()) {
+            for (JsonElement point : o.getAsJsonObject().getAsJsonArray("values")) {
+                JsonArray p = point.getAsJsonArray();
+                p.set(2, new JsonPrimitive(toDouble(p.get(2).getAsString()) * scale));
+            }
+            return Reply.ok(o);
+        }
+        for (JsonElement e : o.getAsJsonArray()) {
+            JsonObject row = e.getAsJsonObject();
+            row.addProperty("coinpair", market.name(coin) + "/" + market.name(quote));
+            row.addProperty("price", MarketSocket.fmt(toDouble(row.get("price").getAsString()) * scale / market.price(quote)));
+            row.addProperty("amount", String.format(Locale.US, "%.4f", toDouble(row.get("amount").getAsString()) / scale));
+            row.addProperty("volume", MarketSocket.fmt(toDouble(row.get("volume").getAsString()) / market.price(quote)));
+        }
+        return Reply.ok(o);
+    }
+
+    /** GET coin/{id}/f10/base-info (Basicintroduction): the coin's file (else the common one) with its names and exchanges. */
+    private Reply coinBasics(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1]);
+        JsonElement file = data.find(r.verb, r.path, new HashMap<>());
+        if (file == null || !market.isCoin(coin)) return null;
+        JsonObject o = file.getAsJsonObject().deepCopy();
+        o.addProperty("id", coin);
+        o.addProperty("name", market.name(coin));
+        o.addProperty("fullname", market.fullName(coin));
+        o.addProperty("cname", market.fullName(coin));
+        o.addProperty("pic", market.icon(coin));
+        Set<Integer> exchanges = new LinkedHashSet<>();
+        for (JsonObject row : market.pairRows()) {
+            if (intOf(row, "coinbase_id") == coin) exchanges.add(intOf(row, "exchange_id"));
+        }
+        o.addProperty("exchange_num", exchanges.size());
+        o.addProperty("exchange_num_view", String.valueOf(exchanges.size()));
+        return Reply.ok(o);
+    }
+
+    /** The category that coin/category/{id}/... names, from coin/category/list; null when none. */
+    private JsonObject category(Request r) {
+        for (JsonElement e : data.load("coin/category/list").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(r.path.split("/")[2])) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** GET coin/category/{id}/coin (SingleCurrencyModle.ModleData rows): the rows of the category's coin_ids. */
+    private List<JsonObject> categoryCoins(Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject category = category(r);
+        if (category == null) return rows;
+        for (JsonElement id : category.getAsJsonArray("coin_ids")) {
+            JsonObject row = market.coinRow(id.getAsInt());
+            if (row != null) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** GET coin/category/{id}/info (CQInfoModle): the category's change and how many of its coins rose and fell. */
+    private Reply categoryInfo(Request r, User u) {
+        JsonObject category = category(r);
+        if (category == null) return Reply.fail(404, "No such category");
+        int up = 0;
+        int down = 0;
+        for (JsonObject row : categoryCoins(r)) {
+            double pct = toDouble(row.getAsJsonObject("spec").get("change_pct_view").getAsString());
+            if (pct > 0) up++;
+            if (pct < 0) down++;
+        }
+        JsonObject counts = obj("up", String.valueOf(up));
+        counts.addProperty("down", String.valueOf(down));
+        JsonObject o = obj("change_pct_view", category.get("change_pct_view").getAsString());
+        o.add("coin_change_pct", counts);
+        return Reply.ok(o);
+    }
+
+    /** GET exchange/{id}/twitter (ExchangeTwitterModle rows): the tweets of exchange {id}, newest first. */
+    private Reply tweets(Request r, User u) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : data.load("exchange/_/twitter").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("exchange_id").getAsString().equals(r.path.split("/")[1])) rows.add(e.getAsJsonObject());
+        }
+        return Reply.ok(array(page(rows, r)));
+    }
 
     /**
      * GET superex/exchange/symbol-detail (TradeBaseInfo): the data file's answer with the pair asked
@@ -1679,6 +1807,138 @@ final class StubApi {
     }
 
     // ----------------------------------------------------------------------------- portfolio records
+
+    /**
+     * POST trade/exchange/{id}/accounts (ExchangeAccountsModle): the spot account that the signed key
+     * (AccessKeyId) reaches; its id follows from the key, so one key always reaches one account.
+     */
+    private Reply keyAccounts(Request r, User u) {
+        String key = r.param("AccessKeyId");
+        if (key.isEmpty()) return Reply.fail(40001, "Invalid API key");
+        JsonObject o = obj("id", 10000000 + Math.floorMod(key.hashCode(), 90000000));
+        o.addProperty("type", "spot");
+        JsonArray out = new JsonArray();
+        out.add(o);
+        return Reply.ok(out);
+    }
+
+    /**
+     * The balance names ("key:{exchange}:{account id}") of the user's imported keys on the exchanges
+     * of ids ("4" or "4,5"), of one account unless account_id is empty or "0" (all of them).
+     */
+    private static List<String> keyAccounts(User u, String ids, String account) {
+        List<String> exchanges = Arrays.asList(ids.split(","));
+        boolean all = account.isEmpty() || "0".equals(account);
+        List<String> out = new ArrayList<>();
+        for (String name : u.balances.keySet()) {
+            String[] k = name.split(":", 3);
+            if (k.length == 3 && k[0].equals("key") && exchanges.contains(k[1]) && (all || k[2].equals(account))) out.add(name);
+        }
+        return out;
+    }
+
+    /**
+     * POST trade/exchange/balance (AccountsBalanceModle rows): action 1 imports a key, whose account
+     * then holds coins of its own (drawn from the key, as an exchange account would hold them);
+     * action 2 lists the holdings of get_exchange_id's keys (account_id: one key), summed per coin,
+     * with each key's part in "expand" and the value in USD in price_view. sort: balance or price
+     * ("-": descending); the largest value comes first otherwise. 40001 when no such key is kept.
+     */
+    private Reply keyBalance(Request r, User u) {
+        if ("1".equals(r.param("action"))) {
+            // the key as signed, else the account it names (the key itself on most exchanges)
+            String seed = r.param("AccessKeyId").isEmpty() ? r.param("account_id") : r.param("AccessKeyId");
+            if (seed.isEmpty()) seed = u.id + "@" + r.param("get_exchange_id");
+            String name = "key:" + r.param("get_exchange_id") + ":" + (r.param("account_id").isEmpty() ? seed : r.param("account_id"));
+            if (!u.balances.containsKey(name)) {
+                Random drawn = new Random(seed.hashCode());
+                u.balance(name, 1)[0] = Math.round((0.01 + drawn.nextDouble()) * 10000) / 10000.0;
+                u.balance(name, 2)[0] = Math.round((0.1 + drawn.nextDouble() * 10) * 10000) / 10000.0;
+                u.balance(name, Market.USDT)[0] = Math.round((10 + drawn.nextDouble() * 2000) * 100) / 100.0;
+            }
+        }
+        List<String> accounts = keyAccounts(u, r.param("get_exchange_id"), r.param("account_id"));
+        if (accounts.isEmpty()) return Reply.fail(40001, "The API key has expired");
+        Map<String, String> names = new HashMap<>();
+        for (JsonElement e : data.find("GET", "trade/exchange", new HashMap<>()).getAsJsonArray()) {
+            names.put(e.getAsJsonObject().get("id").getAsString(), e.getAsJsonObject().get("name_view").getAsString());
+        }
+        boolean all = accounts.size() > 1 || r.param("account_id").isEmpty() || "0".equals(r.param("account_id"));
+        Map<Integer, JsonObject> rows = new LinkedHashMap<>();
+        for (String account : accounts) {
+            for (Map.Entry<Integer, double[]> c : u.balances.get(account).entrySet()) {
+                double amount = c.getValue()[0] + c.getValue()[1];
+                if (amount <= 0) continue;
+                JsonObject row = rows.computeIfAbsent(c.getKey(), id -> holding(id, 0, 0));
+                JsonObject spec = row.getAsJsonObject("spec");
+                double balance = toDouble(spec.get("balance_view").getAsString()) + c.getValue()[0];
+                double frozen = toDouble(spec.get("balance_frozen_view").getAsString()) + c.getValue()[1];
+                row.add("spec", holding(c.getKey(), balance, frozen).getAsJsonObject("spec"));
+                if (!all) continue;
+                JsonObject part = holding(c.getKey(), c.getValue()[0], c.getValue()[1]);
+                part.remove("expand");
+                part.remove("trade_coinpair");
+                part.addProperty("exchange_id", account.split(":")[1]);
+                part.addProperty("exchange_name_view", names.getOrDefault(account.split(":")[1], ""));
+                part.addProperty("coinquote_id", c.getKey() == Market.USDT ? "" : String.valueOf(Market.USDT));
+                row.getAsJsonArray("expand").add(part);
+            }
+        }
+        List<JsonObject> out = new ArrayList<>(rows.values());
+        String sort = r.param("sort");
+        String field = sort.replace("-", "").equals("balance") ? "balance_view" : "price_view";
+        out.sort(java.util.Comparator.comparingDouble(x -> toDouble(x.getAsJsonObject("spec").get(field).getAsString())));
+        if (sort.isEmpty() || sort.startsWith("-")) java.util.Collections.reverse(out);
+        return Reply.ok(array(out));
+    }
+
+    /** One coin's holding row: amounts, value in USD (price_view) and the coin's USDT pair to trade. */
+    private JsonObject holding(int coin, double balance, double frozen) {
+        JsonObject row = obj("id", coin);
+        row.addProperty("name_view", market.name(coin));
+        row.addProperty("pic", market.icon(coin));
+        row.addProperty("type", "1");
+        JsonObject spec = obj("balance_view", num(balance));
+        spec.addProperty("balance_frozen_view", num(frozen));
+        spec.addProperty("price_view", usd((balance + frozen) * market.price(coin)));
+        row.add("spec", spec);
+        row.add("expand", new JsonArray());
+        JsonArray pairs = new JsonArray();
+        if (coin != Market.USDT) {
+            JsonObject pair = obj("coinpair_name", market.name(coin));
+            pair.addProperty("coinquote_id", Market.USDT);
+            pair.addProperty("coinquote_name", market.name(Market.USDT));
+            pair.addProperty("buy", 1);
+            pair.addProperty("sell", 1);
+            pairs.add(pair);
+        }
+        row.add("trade_coinpair", pairs);
+        return row;
+    }
+
+    /**
+     * GET trade/exchange/info (HInfoModle): get_exchange_id's keys (account_id: one key) in USD: the
+     * value of their holdings, its change over the coins' 24 h change, and the change against the
+     * money the user noted put in less taken out (trade/user records).
+     */
+    private Reply keyInfo(Request r, User u) {
+        double total = 0;
+        double before = 0;
+        for (String account : keyAccounts(u, r.param("get_exchange_id"), r.param("account_id"))) {
+            for (Map.Entry<Integer, double[]> c : u.balances.get(account).entrySet()) {
+                double value = (c.getValue()[0] + c.getValue()[1]) * market.price(c.getKey());
+                total += value;
+                before += value / (1 + market.changePct(c.getKey()) / 100);
+            }
+        }
+        double put = toDouble(inOutTotal(u, r));
+        JsonObject o = obj("amount_view", usd(total));
+        o.addProperty("change_view", usd(total - before));
+        o.addProperty("change_pct_view", usd(before > 0 ? (total - before) / before * 100 : 0));
+        o.addProperty("long_change_view", usd(put > 0 ? total - put : 0));
+        o.addProperty("long_change_pct_view", usd(put > 0 ? (total - put) / put * 100 : 0));
+        return Reply.ok(o);
+    }
 
     /** POST trade/user: a deposit/withdrawal note of an imported exchange account (InOutRecordList item). */
     private Reply addInOut(Request r, User u) {
