@@ -79,7 +79,7 @@ public class ImportWalletTest extends WalletTestCase {
 
     @Test
     public void importsByPrivateKeyAndByKeystore() throws Exception {
-        logIn();
+        LoginModle user = logIn();
         setPasswordToImport();
         ECKey btcKey = ECKey.fromPrivate(Sha256Hash.hash("import test btc".getBytes(StandardCharsets.UTF_8)));
         importWallet(Constant.BTC, ImportWalletPrivateKeyFragment.class, btcKey.getPrivateKeyAsWiF(MainNetParams.get()));
@@ -102,6 +102,7 @@ public class ImportWalletTest extends WalletTestCase {
         click(byKeystore.getView().findViewById(R.id.bt_right_import));
         waitUntil("the keystore's wallet", () -> DbWalletUtils.getWalletTable(context, Constant.ETH).size() == 2);
         assertEquals("0x" + Keys.getAddress(stored), DbWalletUtils.getWalletTable(context, Constant.ETH).get(1).getAddress());
+        waitUntil("the keystore's address registered", () -> server.chains().registered(user.getId()).contains("0x" + Keys.getAddress(stored)));
     }
 
     private Intent importIntent(String chain) {

@@ -169,7 +169,7 @@ public final class Chains {
 
     // ----------------------------------------------------------------------------- user wallets
 
-    /** POST wallet/user/reg: batch_address = [{address, type (1 created, 2 imported), block_chains (BTC, ETH)}]. */
+    /** POST wallet/user/reg: batch_address = [{address, type (1 created, 2 imported), block_chains (BTC, ETH, in any case)}]. */
     synchronized Reply register(Request r, int userId) {
         JsonElement batch = parse(r.param("batch_address"));
         if (batch == null || !batch.isJsonArray() || batch.getAsJsonArray().size() == 0) {
@@ -177,7 +177,7 @@ public final class Chains {
         }
         for (JsonElement e : batch.getAsJsonArray()) {
             JsonObject w = e.getAsJsonObject();
-            String chain = str(w, "block_chains");
+            String chain = str(w, "block_chains").toUpperCase(Locale.ROOT);
             String address = str(w, "address").trim();
             if ("BTC".equals(chain)) {
                 if (!isBtcAddress(address)) return Reply.fail(400, "Not a BTC address: " + address);
@@ -190,7 +190,7 @@ public final class Chains {
         }
         for (JsonElement e : batch.getAsJsonArray()) {
             JsonObject w = e.getAsJsonObject().deepCopy();
-            String chain = str(w, "block_chains");
+            String chain = str(w, "block_chains").toUpperCase(Locale.ROOT);
             String address = "ETH".equals(chain) ? str(w, "address").trim().toLowerCase(Locale.ROOT) : str(w, "address").trim();
             wallets.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(address, w);
             if (deposited.add(userId + ":" + address)) deposit(chain, address);
