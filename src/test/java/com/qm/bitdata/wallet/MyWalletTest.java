@@ -14,6 +14,8 @@ import com.qm.bitdata.pro.business.wallet.activity.createwallet.BackupWordsStepO
 
 import org.junit.Test;
 
+import java.util.List;
+
 public class MyWalletTest extends WalletTestCase {
 
     /** The demo deposit in USD: 0.05 BTC, 100 USDT, 1 ETH, 1000 BDT at the stand-in's prices. */
@@ -23,6 +25,7 @@ public class MyWalletTest extends WalletTestCase {
     public void homeShowsTheAssetsOfTheWalletsAndHidesThem() {
         logIn();
         createWallet();
+        int mark = requestCount();
         MyWalletActivity home = start(MyWalletActivity.class);
 
         // the guide's three steps, one after the other
@@ -37,6 +40,8 @@ public class MyWalletTest extends WalletTestCase {
         assertEquals("0.05 ≈$3212.53", row(home, "BTC"));
         assertEquals("1.00 ≈$3120.80", row(home, "ETH"));
         assertEquals("100.00 ≈$100.00", row(home, "USDT"));
+        waitUntil("the coin logos", () -> requestsSince(mark).containsAll(List.of("GET static/coin/btc.png", "GET static/coin/eth.png",
+                "GET static/coin/usdt.png", "GET static/coin/bdt.png")));
         assertEquals("the words are not backed up yet", View.VISIBLE, home.findViewById(R.id.ll_backup_words).getVisibility());
 
         click(home, R.id.ll_eye);

@@ -1,8 +1,10 @@
 package com.qm.bitdata.pro.constant;
 
+import com.bradebex.okhttp.EnvConfig;
+
 /**
- * App-wide constants. Every value is a compile-time constant, so after changing one the callers
- * must be recompiled.
+ * App-wide constants. Every value but the coin logos (on the server's host, EnvConfig) is a
+ * compile-time constant, so after changing one the callers must be recompiled.
  * <p>
  * Coin ids are the server's ids as decimal strings; some callers parse them with
  * Integer.parseInt, and blockid "0" is reserved for a chain's own coin, so none of them may be
@@ -35,10 +37,10 @@ public class Constant {
     public static final String ETH_NAME = "ETH";
     public static final String USDT_NAME = "USDT";
     public static final String BDT_NAME = "BDT";
-    public static final String BTC_COIN_LOGO = "https://static.example/coin/btc.png";
-    public static final String ETH_COIN_LOGO = "https://static.example/coin/eth.png";
-    public static final String USDT_COIN_LOGO = "https://static.example/coin/usdt.png";
-    public static final String BDT_COIN_LOGO = "https://static.example/coin/bdt.png";
+    public static final String BTC_COIN_LOGO = EnvConfig.getServerHost() + "static/coin/btc.png";
+    public static final String ETH_COIN_LOGO = EnvConfig.getServerHost() + "static/coin/eth.png";
+    public static final String USDT_COIN_LOGO = EnvConfig.getServerHost() + "static/coin/usdt.png";
+    public static final String BDT_COIN_LOGO = EnvConfig.getServerHost() + "static/coin/bdt.png";
     /**
      * ERC-20 contract address of the BDT token, stored with the wallet's BDT row.
      */
