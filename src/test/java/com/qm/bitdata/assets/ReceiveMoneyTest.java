@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -91,6 +92,7 @@ public class ReceiveMoneyTest extends AssetsTestCase {
         shadowOf(ali).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitUntil("the QR code uploaded", () -> ali.findViewById(R.id.iv_qr).getVisibility() == View.VISIBLE);
         assertTrue(requested(before, "POST system/upload"));
+        waitUntil("the uploaded QR code shown", () -> ((ImageView) ali.findViewById(R.id.iv_qr)).getDrawable() != null);
 
         click(ali.findViewById(R.id.tv_get_code));
         passSlider(ali);
@@ -104,6 +106,6 @@ public class ReceiveMoneyTest extends AssetsTestCase {
         ReceiveMonListBean saved = (ReceiveMonListBean) started(AliWechatSetActivity.class).getSerializableExtra("receiveMonListBean");
         assertEquals(1, saved.getType());
         assertEquals("lilei@example.com", saved.getCard_no());
-        assertEquals(server.url() + "h5/page", saved.getQrcord());
+        assertTrue(saved.getQrcord(), requested(before, "GET " + saved.getQrcord().substring(server.url().length())));
     }
 }

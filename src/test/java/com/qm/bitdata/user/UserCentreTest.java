@@ -106,9 +106,8 @@ public class UserCentreTest extends UserTestCase {
         shadowOf(centre).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         awaitRequest("POST system/upload");
         awaitRequest("POST user/edit");
-        String uploaded = server.url() + "h5/page";
-        waitUntil("the avatar to be kept", () -> uploaded.equals(SPUtils.get(context, "mAvatar", "")));
-        assertEquals(uploaded, centre.getMHeadUrl());
+        waitUntil("the avatar to be kept", () -> SPUtils.get(context, "mAvatar", "").toString().startsWith(server.url() + "upload/"));
+        assertEquals(SPUtils.get(context, "mAvatar", ""), centre.getMHeadUrl());
     }
 
     @Test

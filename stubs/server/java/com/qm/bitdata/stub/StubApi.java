@@ -30,8 +30,8 @@ import java.util.UUID;
  * it returns is what later requests carry, in "Authorization: Bearer ..." or a "token" parameter),
  * profile and passwords, the watchlist, orders on the in-house exchange with the balances they
  * move, transfers between accounts and their records, withdrawals, the address book, payment
- * methods, portfolio records, OTC orders, savings (DCB) orders and red packets. Everything else
- * comes from the data files ({@link StubData}). A new account starts with a demo balance
+ * methods, portfolio records, OTC orders, savings (DCB) orders, red packets and uploaded files.
+ * Everything else comes from the data files ({@link StubData}). A new account starts with a demo balance
  * ({@link #START_BALANCE}) on its spot account so that the trading and transfer screens have
  * something to move. Paths needing an account answer code 20106 (log in) without a valid token.
  */
@@ -139,6 +139,8 @@ final class StubApi {
     private final Map<String, String[]> exchangeKeys = new HashMap<>();
     /** Service tokens (after a code or authenticator check) to the account they were given to. */
     private final Map<String, User> serviceTokens = new HashMap<>();
+    /** The files posted to system/upload, by the path that serves them back ("upload/7.png"). */
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 10001;
     private int nextId = 1;
@@ -149,6 +151,7 @@ final class StubApi {
         this.market = market;
 
         on("GET", "system/get-domain-list", false, this::domainList);
+        on("POST", "system/upload", false, this::upload);
 
         // accounts
         on("POST", "user/send-captcha", false, this::sendCaptcha);
@@ -392,6 +395,22 @@ final class StubApi {
             return route.handler.handle(r, u);
         }
         return null;
+    }
+
+    /** A file that system/upload kept, by the path its address names; null for any other path. */
+    synchronized byte[] file(String path) {
+        return uploads.get(path);
+    }
+
+    /** POST system/upload: keeps the posted file and answers the address that serves it. */
+    private Reply upload(Request r, User u) {
+        if (r.files.isEmpty()) return Reply.fail(400, "No file");
+        String part = r.files.keySet().iterator().next();
+        String name = r.param(part);
+        String extension = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.')).replaceAll("[^.\\w]", "");
+        String path = "upload/" + (nextId++) + extension;
+        uploads.put(path, r.files.get(part));
+        return Reply.ok(obj("url", server.url() + path));
     }
 
     synchronized String captcha(String username) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -160,6 +161,12 @@ public class StubServer implements Closeable {
             if ("HEAD".equals(request.verb)) {
                 return new MockResponse().setResponseCode(200);
             }
+            byte[] file = api.file(request.path);
+            if (file != null) {
+                String type = URLConnection.guessContentTypeFromName(request.path);
+                return new MockResponse().setHeader("Content-Type", type == null ? "application/octet-stream" : type)
+                        .setBody(new Buffer().write(file));
+            }
             if (request.path.startsWith("static/")) {
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
             }
@@ -238,6 +245,8 @@ public class StubServer implements Closeable {
         String path;
         /** Query and body parameters (form, multipart or JSON object), later ones win. */
         final Map<String, String> params = new LinkedHashMap<>();
+        /** The files of a multipart body, by part name (their file names are in params). */
+        final Map<String, byte[]> files = new LinkedHashMap<>();
         String body = "";
         String authorization;
         String accept;
@@ -270,6 +279,7 @@ public class StubServer implements Closeable {
                             String disposition = part.headers().get("Content-Disposition");
                             String name = disposition == null ? null : between(disposition, "name=\"", "\"");
                             String file = disposition == null ? null : between(disposition, "filename=\"", "\"");
+                            if (name != null && file != null) r.files.put(name, part.body().readByteArray());
                             String value = file != null ? file : part.body().readUtf8();
                             if (name != null) r.params.put(name, value);
                             part.body().close();
