@@ -1,13 +1,11 @@
 // Stand-in for com.danjdt.pdfviewer.PdfViewer (danjdt pdfviewer, not served here): renders the
-// pages of a PDF file with android.graphics.pdf.PdfRenderer into image views, in a vertical list
-// added to the container given to the Builder, with optional pinch zoom.
+// pages of a PDF file with Apache PDFBox into image views, in a vertical list added to the
+// container given to the Builder, with optional pinch zoom. (android.graphics.pdf.PdfRenderer
+// needs the device's native renderer, which the host JVM has not.)
 package com.danjdt.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -21,6 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.danjdt.pdfviewer.interfaces.OnErrorListener;
 import com.danjdt.pdfviewer.utils.PdfPageQuality;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -52,56 +55,46 @@ public class PdfViewer {
             }
             return;
         }
-        ParcelFileDescriptor descriptor;
+        PDDocument document;
         try {
-            descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        } catch (Exception e) {
-            if (onErrorListener != null) onErrorListener.onFileLoadError(e);
-            return;
-        }
-        PdfRenderer renderer;
-        try {
-            renderer = new PdfRenderer(descriptor);
+            document = Loader.loadPDF(file);
         } catch (IOException e) {
-            closeQuietly(descriptor);
             if (onErrorListener != null) onErrorListener.onPdfRendererError(e);
             return;
         } catch (RuntimeException e) {
-            closeQuietly(descriptor);
             if (onErrorListener != null) onErrorListener.onPdfRendererError(new IOException(e));
             return;
         }
         try {
-            PageListView list = new PageListView(container.getContext(), renderer, descriptor);
+            PageListView list = new PageListView(container.getContext(), document);
             container.removeAllViews();
             container.addView(list, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } catch (Exception e) {
-            renderer.close();
-            closeQuietly(descriptor);
+            closeQuietly(document);
             if (onErrorListener != null) onErrorListener.onAttachViewError(e);
         }
     }
 
-    private static void closeQuietly(ParcelFileDescriptor descriptor) {
+    private static void closeQuietly(PDDocument document) {
         try {
-            descriptor.close();
+            document.close();
         } catch (IOException ignored) {
         }
     }
 
-    /** Vertical list of rendered pages; closes the renderer when it leaves the window. */
+    /** Vertical list of rendered pages; closes the document when it leaves the window. */
     private class PageListView extends RecyclerView {
-        private final PdfRenderer renderer;
-        private final ParcelFileDescriptor descriptor;
+        private final PDDocument document;
+        private final PDFRenderer renderer;
         private final ScaleGestureDetector scaleDetector;
         private float zoom = 1f;
         private boolean closed;
 
-        PageListView(Context context, PdfRenderer renderer, ParcelFileDescriptor descriptor) {
+        PageListView(Context context, PDDocument document) {
             super(context);
-            this.renderer = renderer;
-            this.descriptor = descriptor;
+            this.document = document;
+            this.renderer = new PDFRenderer(document);
             setLayoutManager(new LinearLayoutManager(context));
             setAdapter(new PageAdapter());
             scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -131,23 +124,18 @@ public class PdfViewer {
             super.onDetachedFromWindow();
             if (!closed) {
                 closed = true;
-                renderer.close();
-                closeQuietly(descriptor);
+                closeQuietly(document);
             }
         }
 
-        Bitmap renderPage(int index) {
-            PdfRenderer.Page page = renderer.openPage(index);
-            try {
-                int width = quality.getValue();
-                int height = Math.max(1, Math.round(width * (float) page.getHeight() / Math.max(1, page.getWidth())));
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                return bitmap;
-            } finally {
-                page.close();
-            }
+        /** The page at the quality's width, on white. */
+        Bitmap renderPage(int index) throws IOException {
+            float scale = quality.getValue() / Math.max(1f, document.getPage(index).getCropBox().getWidth());
+            BufferedImage image = renderer.renderImage(index, scale);
+            int width = image.getWidth();
+            int height = image.getHeight();
+            int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+            return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         }
 
         private class PageAdapter extends RecyclerView.Adapter<PageHolder> {
@@ -167,6 +155,8 @@ public class PdfViewer {
                 if (closed) return;
                 try {
                     ((ImageView) holder.itemView).setImageBitmap(renderPage(position));
+                } catch (IOException e) {
+                    if (onErrorListener != null) onErrorListener.onPdfRendererError(e);
                 } catch (RuntimeException e) {
                     if (onErrorListener != null) onErrorListener.onPdfRendererError(new IOException(e));
                 }
@@ -174,7 +164,7 @@ public class PdfViewer {
 
             @Override
             public int getItemCount() {
-                return closed ? 0 : renderer.getPageCount();
+                return closed ? 0 : document.getNumberOfPages();
             }
         }
     }

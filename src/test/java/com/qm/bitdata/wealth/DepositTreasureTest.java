@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +25,7 @@ import com.qm.bitdata.pro.base.BaseResponse;
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.request.HomeRequest;
 import com.qm.bitdata.pro.utils.AppConstantUtils;
+import com.qm.bitdata.pro.view.DownloadPdfService;
 import com.qm.bitdata.pro.view.PdfViewActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.DcbAssetsDetailsActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.DcbIncomeTransferSuccessActivity;
@@ -32,7 +38,9 @@ import com.qm.bitdata.proNew.business.depositTreasure.SubscribeSuccessActivity;
 import com.qm.bitdata.proNew.business.depositTreasure.SubscribeTreasureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -101,7 +109,14 @@ public class DepositTreasureTest extends WealthTestCase {
         PdfViewActivity pdf = open(PdfViewActivity.class);
         assertEquals(a.getString(R.string.product_manual), text(pdf, R.id.tvTitle));
         Intent download = shadowOf(pdf.getApplication()).getNextStartedService();
-        assertEquals(server.url() + "dcb/product/manual.pdf", download.getStringExtra("url"));
+        assertEquals(server.url() + "dcb/product/manual-3.pdf", download.getStringExtra("url"));
+        Robolectric.buildService(DownloadPdfService.class, download).create().startCommand(0, 1);
+        ViewGroup container = pdf.findViewById(R.id.llayContainer);
+        waitUntil("the manual's page", () -> container.getChildCount() == 1 && rows((RecyclerView) container.getChildAt(0)) == 1);
+        Bitmap page = ((BitmapDrawable) ((ImageView) row((RecyclerView) container.getChildAt(0), 0)).getDrawable()).getBitmap();
+        int[] pixels = new int[page.getWidth() * page.getHeight()];
+        page.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+        assertTrue("the page's text drawn", Arrays.stream(pixels).anyMatch(c -> Color.red(c) < 128));
     }
 
     @Test

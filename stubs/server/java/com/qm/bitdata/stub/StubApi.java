@@ -8,6 +8,15 @@ import com.google.gson.JsonPrimitive;
 import com.qm.bitdata.stub.StubServer.Reply;
 import com.qm.bitdata.stub.StubServer.Request;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -30,8 +39,9 @@ import java.util.UUID;
  * it returns is what later requests carry, in "Authorization: Bearer ..." or a "token" parameter),
  * profile and passwords, the watchlist, orders on the in-house exchange with the balances they
  * move, transfers between accounts and their records, withdrawals, the address book, payment
- * methods, portfolio records, OTC orders, savings (DCB) orders, red packets and uploaded files.
- * Everything else comes from the data files ({@link StubData}). A new account starts with a demo balance
+ * methods, portfolio records, OTC orders, savings (DCB) orders, red packets and uploaded files;
+ * it also makes each savings product's manual (a PDF). Everything else
+ * comes from the data files ({@link StubData}). A new account starts with a demo balance
  * ({@link #START_BALANCE}) on its spot account so that the trading and transfer screens have
  * something to move. Paths needing an account answer code 20106 (log in) without a valid token.
  */
@@ -397,9 +407,42 @@ final class StubApi {
         return null;
     }
 
-    /** A file that system/upload kept, by the path its address names; null for any other path. */
-    synchronized byte[] file(String path) {
+    /**
+     * A file the server keeps or makes, by the path its address names: an upload, or a savings
+     * product's manual (dcb/product/manual-{id}.pdf: the app keeps a PDF under its file name);
+     * null for any other path.
+     */
+    synchronized byte[] file(String path) throws IOException {
+        if (path.matches("dcb/product/manual-\\d+\\.pdf")) return manual(path.replaceAll("\\D", ""));
         return uploads.get(path);
+    }
+
+    /** A one-page PDF of a savings product's terms, as its detail (dcb/product/detail) gives them. */
+    private byte[] manual(String productId) throws IOException {
+        JsonElement found = data.find("GET", "dcb/product/detail", Map.of("product_id", productId));
+        if (found == null || !found.isJsonObject()) return null;
+        JsonObject p = found.getAsJsonObject();
+        String[] lines = {str(p, "title"), "Term: " + str(p, "duration") + " days",
+                "Annualized yield: " + str(p, "annualized_yield_view") + "%",
+                "One lot: " + str(p, "amount_per_hand_view") + " " + str(p, "coin_name"),
+                "Management fee: " + str(p, "manage_fee_view"), "Selling fee: " + str(p, "selling_fee_view")};
+        try (PDDocument pdf = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
+            PDPage page = new PDPage(PDRectangle.A5);
+            pdf.addPage(page);
+            try (PDPageContentStream text = new PDPageContentStream(pdf, page)) {
+                text.beginText();
+                text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 14);
+                text.setLeading(22);
+                text.newLineAtOffset(40, page.getMediaBox().getHeight() - 60);
+                for (String line : lines) {
+                    text.showText(line);
+                    text.newLine();
+                }
+                text.endText();
+            }
+            pdf.save(out);
+            return out.toByteArray();
+        }
     }
 
     /** POST system/upload: keeps the posted file and answers the address that serves it. */
