@@ -249,6 +249,12 @@ public abstract class AppTestCase {
 
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
+    /**
+     * When the last click was made, for the bases' clicks: the app's guard (OnClickFastListener)
+     * drops a click that follows any other within 600 ms, also one of the test before.
+     */
+    protected static long lastClick;
+
     /** Creates, starts and resumes an activity with the given intent, as the system does. */
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
@@ -267,6 +273,7 @@ public abstract class AppTestCase {
             STARTED.get(i).close();
         }
         STARTED.clear();
+        lastClick = System.currentTimeMillis();
         // The next test's app, like a new process, gets a new app-wide EventBus: the sandbox's
         // would keep this test's subscribers, and its main-thread poster stays marked busy when
         // the looper reset at the test's end drops its message, so events posted from worker

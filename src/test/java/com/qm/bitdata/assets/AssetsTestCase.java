@@ -38,8 +38,6 @@ import okhttp3.Response;
  */
 public abstract class AssetsTestCase extends AppTestCase {
 
-    private static long lastClick;
-
     /**
      * Taps the view, or its nearest ancestor that takes taps, as a user does: not sooner than the
      * app's guard against double taps allows (OnClickFastListener).

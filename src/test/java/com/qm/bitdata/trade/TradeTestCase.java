@@ -72,8 +72,6 @@ public abstract class TradeTestCase extends AppTestCase {
         waitUntil("the face check", () -> done.get() != null);
     }
 
-    private static long lastClick;
-
     /**
      * Taps the view, or its nearest ancestor that takes taps, as a user does: not sooner than the
      * app's guard against double taps allows (OnClickFastListener, up to 800 ms, for all views).

@@ -45,9 +45,6 @@ public abstract class WalletTestCase extends AppTestCase {
 
     protected static final String PASSWORD = "Wallet2024";
 
-    /** When the last click was made: the app drops a click that follows another within 600 ms. */
-    private static long lastClick;
-
     /** Clicks as a user does, at least 600 ms after the previous click. */
     protected static void click(View view) {
         assertNotNull("view to click", view);
