@@ -1,6 +1,7 @@
 package com.qm.bitdata.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,9 @@ public class PortfolioTest extends MarketTestCase {
         Intent add = nextStarted();
         AddRecordActivity form = start(AddRecordActivity.class, add);
         ((EditText) form.findViewById(R.id.money_et)).setText("1500");
+        tap(form.findViewById(R.id.submit_tv));
+        assertEquals(form.getString(R.string.deposit_date), lastToast());
+        assertFalse(form.isFinishing());
         ((TextView) form.findViewById(R.id.date_tv)).setText("2024-05-01");
         tap(form.findViewById(R.id.submit_tv));
         waitUntil("the saved record", form::isFinishing);
