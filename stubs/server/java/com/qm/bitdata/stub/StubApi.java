@@ -236,8 +236,8 @@ final class StubApi {
         on("GET", "superex/exchange/order-list", true, (r, u) -> orderList(r, u, "spot"));
         on("POST", "superex/exchange/cancel-order", true, (r, u) -> cancelOrder(r, u, "spot"));
         on("GET", "superex/assets/spot-balance", true, (r, u) -> spotBalance(r, u, "spot"));
-        on("GET", "superex/assets/get-assets-list", true, (r, u) -> Reply.ok(assetList(u, "spot")));
-        on("GET", "superex/assets/get-assets-info", true, (r, u) -> Reply.ok(assetsTotal(u, "spot")));
+        on("GET", "superex/assets/get-assets-list", true, (r, u) -> Reply.ok(assetList(r, u, "spot")));
+        on("GET", "superex/assets/get-assets-info", true, (r, u) -> Reply.ok(assetsTotal(r, u, "spot")));
         // the fusion ("super coin-coin") account trades the same way on its own balances
         on("GET", "superex/fusion-exchange/symbol-detail", false, this::symbolDetail);
         on("POST", "superex/fusion-exchange/place-order", true, (r, u) -> placeOrder(r, u, "fusion"));
@@ -246,10 +246,10 @@ final class StubApi {
         on("GET", "superex/fusion-exchange/spot-balance", true, (r, u) -> spotBalance(r, u, "fusion"));
         on("POST", "superex/fusion-exchange/place-tp-order", true, (r, u) -> takeProfit(u, r.param("order_id")));
         on("POST", "superex/fusion-exchange/batch-place-tp-order", true, (r, u) -> takeProfit(u, ""));
-        on("GET", "superex/fusion/get-assets-list", true, (r, u) -> Reply.ok(assetList(u, "fusion")));
-        on("GET", "superex/fusion/get-assets-info", true, (r, u) -> Reply.ok(assetsTotal(u, "fusion")));
+        on("GET", "superex/fusion/get-assets-list", true, (r, u) -> Reply.ok(assetList(r, u, "fusion")));
+        on("GET", "superex/fusion/get-assets-info", true, (r, u) -> Reply.ok(assetsTotal(r, u, "fusion")));
         on("GET", "superex/fusion/get-asset-records", true, (r, u) -> assetRecords(r, u, "fusion"));
-        on("GET", "account/index", true, (r, u) -> Reply.ok(assetsTotal(u, null)));
+        on("GET", "account/index", true, (r, u) -> Reply.ok(assetsTotal(r, u, null)));
 
         // transfers, withdrawals, records
         on("GET", "account/user/balance", true, this::transferBalances);
@@ -1571,7 +1571,7 @@ final class StubApi {
     }
 
     /** The coins of one account (AssetsDetailCionBean rows). */
-    private JsonArray assetList(User u, String account) {
+    private JsonArray assetList(Request r, User u, String account) {
         JsonArray out = new JsonArray();
         Map<Integer, double[]> coins = u.balances.getOrDefault(account, new LinkedHashMap<>());
         for (int id = 1; market.isCoin(id); id++) {
@@ -1590,7 +1590,7 @@ final class StubApi {
             o.addProperty("total_amount", num(b[0] + b[1]));
             o.addProperty("total_amount_view", num(b[0] + b[1]));
             o.addProperty("balance", num((b[0] + b[1]) * market.price(id)));
-            o.addProperty("balance_view", usd((b[0] + b[1]) * market.price(id)));
+            o.addProperty("balance_view", money(r, (b[0] + b[1]) * market.price(id)));
             o.addProperty("is_recharge", "1");
             o.addProperty("is_extract", "1");
             o.addProperty("is_trade", "1");
@@ -1603,7 +1603,7 @@ final class StubApi {
     }
 
     /** Total value (OtcInfoBean) of one account, or of all when account is null. */
-    private JsonObject assetsTotal(User u, String account) {
+    private JsonObject assetsTotal(Request r, User u, String account) {
         double usd = 0;
         for (Map.Entry<String, Map<Integer, double[]>> a : u.balances.entrySet()) {
             if (account != null && !account.equals(a.getKey())) continue;
@@ -1613,7 +1613,7 @@ final class StubApi {
         }
         JsonObject o = new JsonObject();
         o.addProperty("balance", num(usd));
-        o.addProperty("balance_view", usd(usd));
+        o.addProperty("balance_view", money(r, usd));
         o.addProperty("balance_btc_view", num(usd / market.price(1)));
         o.addProperty("level", u.kycLevel);
         o.addProperty("next_level", u.kycLevel + 1);
@@ -1967,7 +1967,7 @@ final class StubApi {
      * POST trade/exchange/balance (AccountsBalanceModle rows): action 1 imports a key, whose account
      * then holds coins of its own (drawn from the key, as an exchange account would hold them);
      * action 2 lists the holdings of get_exchange_id's keys (account_id: one key), summed per coin,
-     * with each key's part in "expand" and the value in USD in price_view. sort: balance or price
+     * with each key's part in "expand" and the value in price_view (in the request's unit). sort: balance or price
      * ("-": descending); the largest value comes first otherwise. 40001 when no such key is kept.
      */
     private Reply keyBalance(Request r, User u) {
@@ -1995,13 +1995,13 @@ final class StubApi {
             for (Map.Entry<Integer, double[]> c : u.balances.get(account).entrySet()) {
                 double amount = c.getValue()[0] + c.getValue()[1];
                 if (amount <= 0) continue;
-                JsonObject row = rows.computeIfAbsent(c.getKey(), id -> holding(id, 0, 0));
+                JsonObject row = rows.computeIfAbsent(c.getKey(), id -> holding(r, id, 0, 0));
                 JsonObject spec = row.getAsJsonObject("spec");
                 double balance = toDouble(spec.get("balance_view").getAsString()) + c.getValue()[0];
                 double frozen = toDouble(spec.get("balance_frozen_view").getAsString()) + c.getValue()[1];
-                row.add("spec", holding(c.getKey(), balance, frozen).getAsJsonObject("spec"));
+                row.add("spec", holding(r, c.getKey(), balance, frozen).getAsJsonObject("spec"));
                 if (!all) continue;
-                JsonObject part = holding(c.getKey(), c.getValue()[0], c.getValue()[1]);
+                JsonObject part = holding(r, c.getKey(), c.getValue()[0], c.getValue()[1]);
                 part.remove("expand");
                 part.remove("trade_coinpair");
                 part.addProperty("exchange_id", account.split(":")[1]);
@@ -2018,15 +2018,15 @@ final class StubApi {
         return Reply.ok(array(out));
     }
 
-    /** One coin's holding row: amounts, value in USD (price_view) and the coin's USDT pair to trade. */
-    private JsonObject holding(int coin, double balance, double frozen) {
+    /** One coin's holding row: amounts, value (price_view) in the request's unit and the coin's USDT pair to trade. */
+    private JsonObject holding(Request r, int coin, double balance, double frozen) {
         JsonObject row = obj("id", coin);
         row.addProperty("name_view", market.name(coin));
         row.addProperty("pic", market.icon(coin));
         row.addProperty("type", "1");
         JsonObject spec = obj("balance_view", num(balance));
         spec.addProperty("balance_frozen_view", num(frozen));
-        spec.addProperty("price_view", usd((balance + frozen) * market.price(coin)));
+        spec.addProperty("price_view", money(r, (balance + frozen) * market.price(coin)));
         row.add("spec", spec);
         row.add("expand", new JsonArray());
         JsonArray pairs = new JsonArray();
@@ -2043,7 +2043,7 @@ final class StubApi {
     }
 
     /**
-     * GET trade/exchange/info (HInfoModle): get_exchange_id's keys (account_id: one key) in USD: the
+     * GET trade/exchange/info (HInfoModle): get_exchange_id's keys (account_id: one key), in the request's unit: the
      * value of their holdings, its change over the coins' 24 h change, and the change against the
      * money the user noted put in less taken out (trade/user records).
      */
@@ -2058,10 +2058,10 @@ final class StubApi {
             }
         }
         double put = toDouble(inOutTotal(u, r));
-        JsonObject o = obj("amount_view", usd(total));
-        o.addProperty("change_view", usd(total - before));
+        JsonObject o = obj("amount_view", money(r, total));
+        o.addProperty("change_view", money(r, total - before));
         o.addProperty("change_pct_view", usd(before > 0 ? (total - before) / before * 100 : 0));
-        o.addProperty("long_change_view", usd(put > 0 ? total - put : 0));
+        o.addProperty("long_change_view", money(r, put > 0 ? total - put : 0));
         o.addProperty("long_change_pct_view", usd(put > 0 ? (total - put) / put * 100 : 0));
         return Reply.ok(o);
     }
