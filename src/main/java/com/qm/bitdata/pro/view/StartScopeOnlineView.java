@@ -21,7 +21,7 @@ public class StartScopeOnlineView extends LinearLayout {
     public StartScopeOnlineView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        inflate(context, R.layout.view_start_scope_layout, this);
+        inflate(context, R.layout.view_start_scope_online_layout, this);
         one_image = (ImageView) findViewById(R.id.one_image);
         two_image = (ImageView) findViewById(R.id.two_image);
         three_image = (ImageView) findViewById(R.id.three_image);
