@@ -59,7 +59,7 @@ public class AddressBookTest extends WalletTestCase {
             }
         }
         assertEquals("ETH:" + alice, text(item(all, 0), R.id.tv_address));
-        click(item(all, 0).findViewById(R.id.rl_item));
+        click(item(all, 0));
         assertEquals(alice, text(transfer, R.id.et_receive_address));
         assertTrue(book.isFinishing());
     }
