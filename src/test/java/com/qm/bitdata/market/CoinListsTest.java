@@ -22,6 +22,7 @@ import com.qm.bitdata.pro.business.Quotation.fragmen.TransactionPairFragment;
 import com.qm.bitdata.pro.business.singlecurrency.SingleCurrencyActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -71,6 +72,7 @@ public class CoinListsTest extends MarketTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void aCategoryOpensItsCoinsWithTheirCountsAndLivePrices() {
         int mark = requestCount();
         MainActivity main = openCoinsPage();

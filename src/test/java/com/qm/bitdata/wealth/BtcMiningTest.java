@@ -14,7 +14,6 @@ import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.partner.activity.OrderListActivity;
 import com.qm.bitdata.pro.partner.modle.PlaceOrderBean;
 import com.qm.bitdata.pro.request.PartnerRequest;
-import com.qm.bitdata.pro.partner.MoneyManagerActivity;
 import com.qm.bitdata.proNew.business.btcMining.activity.BtcMiningDetailActivity;
 import com.qm.bitdata.proNew.business.btcMining.activity.ConfirmOrderActivity;
 import com.qm.bitdata.proNew.business.btcMining.activity.MiningBillDetailActivity;
@@ -32,9 +31,7 @@ public class BtcMiningTest extends WealthTestCase {
     @Test
     public void buyAsksForTheIdentityCheckFirstThenGoesOnToTheOrder() {
         logIn();
-        MoneyManagerActivity hub = start(MoneyManagerActivity.class, new Intent(context, MoneyManagerActivity.class)
-                .putExtra(MoneyManagerActivity.PARAMS_SELECT_ITEM, "5"));
-        RecyclerView running = hub.findViewById(R.id.rvProcessing);
+        RecyclerView running = productList("5", R.id.rvProcessing);
         waitUntil("the running mining products", () -> rows(running) == 2);
         click(row(running, 0).findViewById(R.id.cvRoot));
         BtcMiningDetailActivity a = open(BtcMiningDetailActivity.class);

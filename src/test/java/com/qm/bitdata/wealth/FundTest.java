@@ -2,12 +2,10 @@ package com.qm.bitdata.wealth;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qm.bitdata.pro.R;
-import com.qm.bitdata.pro.partner.MoneyManagerActivity;
 import com.qm.bitdata.pro.partner.activity.FundManagerBuyActivity;
 import com.qm.bitdata.pro.partner.activity.FundManagerBuyConfirmActivity;
 import com.qm.bitdata.pro.partner.activity.FundOrderSuccessActivity;
@@ -21,9 +19,7 @@ public class FundTest extends WealthTestCase {
     public void theMostAFundTakesLeavesRoomForTheFeeAndTheOrderIsPlaced() {
         logIn();
         toPartnerAccount("505");
-        MoneyManagerActivity hub = start(MoneyManagerActivity.class, new Intent(context, MoneyManagerActivity.class)
-                .putExtra(MoneyManagerActivity.PARAMS_SELECT_ITEM, "2"));
-        RecyclerView running = hub.findViewById(R.id.rvProcessingFund);
+        RecyclerView running = productList("2", R.id.rvProcessingFund);
         waitUntil("the funds", () -> rows(running) > 0);
         click(row(running, 0).findViewById(R.id.cvRoot));
         FundManagerBuyActivity a = open(FundManagerBuyActivity.class);

@@ -2,13 +2,11 @@ package com.qm.bitdata.wealth;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qm.bitdata.pro.R;
-import com.qm.bitdata.pro.partner.MoneyManagerActivity;
 import com.qm.bitdata.pro.partner.activity.HashRateBuyActivity;
 import com.qm.bitdata.pro.partner.activity.HashRateOrderConfirmActivity;
 
@@ -22,9 +20,7 @@ public class HashRateTest extends WealthTestCase {
     @Test
     public void buyingHashRateKeepsToTheLimitsAndCarriesTheCostToTheConfirmation() {
         logIn();
-        MoneyManagerActivity hub = start(MoneyManagerActivity.class, new Intent(context, MoneyManagerActivity.class)
-                .putExtra(MoneyManagerActivity.PARAMS_SELECT_ITEM, "1"));
-        RecyclerView running = hub.findViewById(R.id.rvProcessingForce);
+        RecyclerView running = productList("1", R.id.rvProcessingForce);
         waitUntil("the hash rate products", () -> rows(running) > 0);
         click(row(running, 0).findViewById(R.id.cvRoot));
         HashRateBuyActivity a = open(HashRateBuyActivity.class);
@@ -49,9 +45,7 @@ public class HashRateTest extends WealthTestCase {
         logIn();
         passFaceCheck();
         toPartnerAccount("500");
-        MoneyManagerActivity hub = start(MoneyManagerActivity.class, new Intent(context, MoneyManagerActivity.class)
-                .putExtra(MoneyManagerActivity.PARAMS_SELECT_ITEM, "1"));
-        RecyclerView running = hub.findViewById(R.id.rvProcessingForce);
+        RecyclerView running = productList("1", R.id.rvProcessingForce);
         waitUntil("the hash rate products", () -> rows(running) > 0);
         click(row(running, 0).findViewById(R.id.cvRoot));
         HashRateBuyActivity a = open(HashRateBuyActivity.class);

@@ -1,9 +1,14 @@
 package com.qm.bitdata.wealth;
 
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bradebex.okhttp.model.HttpParams;
 import com.qm.bitdata.assets.AssetsTestCase;
 import com.qm.bitdata.pro.base.BaseResponse;
 import com.qm.bitdata.pro.callback.DialogCallback;
+import com.qm.bitdata.pro.partner.MoneyManagerActivity;
 import com.qm.bitdata.pro.request.HomeRequest;
 
 import org.junit.After;
@@ -41,5 +46,16 @@ public abstract class WealthTestCase extends AssetsTestCase {
             }
         });
         waitUntil("the transfer", () -> done.get() != null && done.get().status == 200);
+    }
+
+    /**
+     * The products hub opened on one product type, and that page's list of running products: the
+     * hub adds its pages once the server has named the types, so the list is waited for.
+     */
+    protected RecyclerView productList(String item, int listId) {
+        MoneyManagerActivity hub = start(MoneyManagerActivity.class, new Intent(context, MoneyManagerActivity.class)
+                .putExtra(MoneyManagerActivity.PARAMS_SELECT_ITEM, item));
+        waitUntil("the product page", () -> hub.findViewById(listId) != null);
+        return hub.findViewById(listId);
     }
 }
