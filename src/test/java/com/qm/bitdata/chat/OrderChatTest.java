@@ -67,7 +67,7 @@ public class OrderChatTest extends ChatTestCase {
         String me = imLogIn();
         ChatActivity chat = start(ChatActivity.class, orderChat("merchant_a"));
         assertEquals("Buy USDT", ((TextView) chat.findViewById(R.id.tv_order_coin)).getText().toString());
-        assertEquals("Enable pay", ((TextView) chat.findViewById(R.id.tv_order_status)).getText().toString());
+        assertEquals(string(R.string.one_click_enable_pay), ((TextView) chat.findViewById(R.id.tv_order_status)).getText().toString());
 
         assertEquals("", send(chat, "Paid, please release"));
         assertEquals(Collections.singletonList("Paid, please release"), shown(chatView(chat).getListView()));
