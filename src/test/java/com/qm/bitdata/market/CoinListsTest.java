@@ -22,6 +22,7 @@ import com.qm.bitdata.pro.business.Quotation.fragmen.TransactionPairFragment;
 import com.qm.bitdata.pro.business.singlecurrency.SingleCurrencyActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -70,7 +71,9 @@ public class CoinListsTest extends MarketTestCase {
         assertTrue(texts(categories.getChildAt(0)).toString(), String.join(" ", texts(categories.getChildAt(0))).contains("Platform tokens"));
     }
 
+    // at a phone's size, where the category's three coins stand under its header
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aCategoryOpensItsCoinsWithTheirCountsAndLivePrices() {
         int mark = requestCount();
         MainActivity main = openCoinsPage();
