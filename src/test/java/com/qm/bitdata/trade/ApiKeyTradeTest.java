@@ -35,7 +35,7 @@ import java.util.LinkedHashMap;
 public class ApiKeyTradeTest extends TradeTestCase {
 
     @Test
-    public void aSignedLimitOrderOnTheKeysExchangeShowsAmongItsOpenOrders() {
+    public void aSignedLimitOrderOnTheKeysExchangeShowsAmongItsOpenOrdersThenThePickerMovesToAnotherPair() {
         PolymerizationActivity screen = placeSignedOrder();
         click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.current_order)));
         CurrentCommissionFragment current = null;
@@ -44,6 +44,16 @@ public class ApiKeyTradeTest extends TradeTestCase {
         }
         RecyclerView open = current.getView().findViewById(R.id.commission_rv);
         waitUntil("the open order", () -> rows(open) == 1);
+
+        click(screen.findViewById(R.id.select_bit_layout));
+        View picker = dialogWith(R.id.coinpair_rv).getWindow().getDecorView();
+        RecyclerView pairs = picker.findViewById(R.id.coinpair_rv);
+        waitUntil("LBank's USDT pairs", () -> rows(pairs) == 3);
+        assertEquals("BTC/USDT  LBank", text(picker.findViewById(R.id.name_tv)));
+        pairs.measure(0, 0);
+        pairs.layout(0, 0, 1080, 1920);
+        click(pairs.findViewHolderForAdapterPosition(1).itemView);
+        waitUntil("the screen on ETH/USDT", () -> text(screen.findViewById(R.id.select_bit_tv)).equals("ETH/USDT  LBank"));
     }
 
     @Test

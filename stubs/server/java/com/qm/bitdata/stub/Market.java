@@ -100,6 +100,14 @@ final class Market {
         return copy;
     }
 
+    /** The name of the exchange that lists pairs under this id, or null when none does. */
+    String exchangeName(int exchangeId) {
+        for (JsonObject p : pairs) {
+            if (p.get("exchange_id").getAsInt() == exchangeId) return p.get("exchange_name_view").getAsString();
+        }
+        return null;
+    }
+
     /** The coin row (SingleCurrencyModle.ModleData shape), or null. */
     JsonObject coinRow(int coinId) {
         JsonObject c = coinRows.get(coinId);

@@ -255,6 +255,7 @@ final class StubApi {
         on("GET", "account/user/balance", true, this::transferBalances);
         // V1: orders on the user's own exchange account, sent with the key's signed params.
         on("GET", "trade/exchange/*/base-info", false, this::v1BaseInfo);
+        on("GET", "v2/trade/exchange/quote", false, this::v1Quotes);
         on("POST", "trade/exchange/balance-last", true, this::v1Balance);
         on("POST", "trade/exchange/*/place-order", true, (r, u) -> placeOrder(r, u, v1Account(r.path.split("/")[2], u)));
         on("GET", "trade/exchange/*/orders", true, (r, u) -> orderList(r, u, v1Account(r.path.split("/")[2], u)));
@@ -1524,7 +1525,8 @@ final class StubApi {
     }
 
     /**
-     * GET trade/exchange/{id}/base-info (TradeBaseInfo): the spot pair's detail, on exchange {id};
+     * GET trade/exchange/{id}/base-info (TradeBaseInfo): the spot pair's detail, on exchange {id}
+     * (with the market's name for it);
      * 40004 when no exchange is named ("0"), so the app asks again with the exchange of a key.
      */
     private Reply v1BaseInfo(Request r, User u) {
@@ -1538,12 +1540,53 @@ final class StubApi {
         o.addProperty("coinquote_id", quote);
         o.addProperty("coinbase_name", market.name(base));
         o.addProperty("coinquote_name", market.name(quote));
+        String exchangeName = market.exchangeName(toInt(r.path.split("/")[2]));
+        if (exchangeName != null) o.addProperty("exchange_name_view", exchangeName);
         JsonObject spec = new JsonObject();
         spec.addProperty("ratio_view", MarketSocket.fmt(market.price(base) / market.price(quote)));
         spec.addProperty("coinbase_price_view", MarketSocket.fmt(market.price(base)));
         spec.addProperty("coinquote_price_view", MarketSocket.fmt(market.price(quote)));
         o.add("spec", spec);
         return Reply.ok(o);
+    }
+
+    /**
+     * GET v2/trade/exchange/quote (SupportQuoteModle): the exchanges a key trades on (the market's,
+     * less the in-house and fusion ones), each with its quote areas and their pairs; when the
+     * request names an exchange (exchange_id), only that one gets its areas, the others none.
+     */
+    private Reply v1Quotes(Request r, User u) {
+        int asked = toInt(r.param("exchange_id"));
+        Map<Integer, JsonObject> exchanges = new LinkedHashMap<>();
+        for (JsonObject row : market.pairRows()) {
+            int exchange = intOf(row, "exchange_id");
+            if (exchange == MarketSocket.HOUSE_EXCHANGE || exchange == Market.FUSION_EXCHANGE) continue;
+            JsonObject e = exchanges.get(exchange);
+            if (e == null) {
+                e = obj("exchange_id", exchange);
+                e.addProperty("exchange_name", market.exchangeName(exchange));
+                e.add("quote", new JsonArray());
+                exchanges.put(exchange, e);
+            }
+            if (asked > 0 && asked != exchange) continue;
+            int quote = intOf(row, "coinquote_id");
+            JsonObject area = null;
+            for (JsonElement a : e.getAsJsonArray("quote")) {
+                if (intOf(a.getAsJsonObject(), "id") == quote) area = a.getAsJsonObject();
+            }
+            if (area == null) {
+                area = obj("id", quote);
+                area.addProperty("name", market.name(quote));
+                area.addProperty("pic", market.icon(quote));
+                area.add("coinpair", new JsonArray());
+                e.getAsJsonArray("quote").add(area);
+            }
+            JsonObject pair = obj("coinbase_id", intOf(row, "coinbase_id"));
+            pair.addProperty("name_view", row.get("name").getAsString());
+            pair.addProperty("pic", row.get("pic").getAsString());
+            area.getAsJsonArray("coinpair").add(pair);
+        }
+        return Reply.ok(array(new ArrayList<>(exchanges.values())));
     }
 
     /** POST trade/exchange/balance-last: get_exchange_id, coinpair "BTC/USDT"; the free base and quote. */
