@@ -8,21 +8,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.R;
-import com.qm.bitdata.pro.base.BaseResponse;
-import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.partner.activity.FinancialRecordDetailActivity;
 import com.qm.bitdata.pro.partner.activity.PartnerAssetDetailActivity;
 import com.qm.bitdata.pro.partner.modle.PartnerAccountAssetInfoBean;
-import com.qm.bitdata.pro.request.PartnerRequest;
 
 import org.junit.Test;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 public class PartnerAssetsTest extends WealthTestCase {
 
@@ -31,15 +22,7 @@ public class PartnerAssetsTest extends WealthTestCase {
         logIn();
         // 150 USDT moved in, then a fund of 100 USDT (1 % fee) paid from it
         toPartnerAccount("150");
-        AtomicReference<BaseResponse<Object>> fund = new AtomicReference<>();
-        PartnerRequest.getInstance().takeOrder(null, ConstantInstance.getInstance().getAccountUserLogin(), "100", "2", "31",
-                new DialogCallback<BaseResponse<Object>>(context) {
-                    @Override
-                    public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
-                        fund.set(response);
-                    }
-                });
-        waitUntil("the fund", () -> fund.get() != null && fund.get().status == 200);
+        takeOrder("100", "2", "31");
         int before = server.requests().size();
         PartnerAccountAssetInfoBean.ListBean usdt = new PartnerAccountAssetInfoBean.ListBean();
         usdt.setCoinbase_id("3");

@@ -6,10 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradebex.okhttp.model.HttpParams;
 import com.qm.bitdata.assets.AssetsTestCase;
+import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.base.BaseResponse;
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.partner.MoneyManagerActivity;
 import com.qm.bitdata.pro.request.HomeRequest;
+import com.qm.bitdata.pro.request.PartnerRequest;
 
 import org.junit.After;
 
@@ -46,6 +48,19 @@ public abstract class WealthTestCase extends AssetsTestCase {
             }
         });
         waitUntil("the transfer", () -> done.get() != null && done.get().status == 200);
+    }
+
+    /** Places an order of a wealth product for the logged-in user, as its confirm screen does. */
+    protected void takeOrder(String content, String item, String productId) {
+        AtomicReference<BaseResponse<Object>> placed = new AtomicReference<>();
+        PartnerRequest.getInstance().takeOrder(null, ConstantInstance.getInstance().getAccountUserLogin(), content, item, productId,
+                new DialogCallback<BaseResponse<Object>>(context) {
+                    @Override
+                    public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                        placed.set(response);
+                    }
+                });
+        waitUntil("the order", () -> placed.get() != null && placed.get().status == 200);
     }
 
     /**
