@@ -2165,11 +2165,11 @@ final class StubApi {
         double amount = toDouble(r.param("amount"));
         if (amount <= 0) return Reply.fail(400, "Enter an amount");
         // type 2: the amount is money (CNY), else a quantity of the coin
-        if ("2".equals(r.param("type"))) amount = new BigDecimal(amount / (market.price(coin) * 7.2)).setScale(6, RoundingMode.DOWN).doubleValue();
+        if ("2".equals(r.param("type"))) amount = new BigDecimal(amount / (market.price(coin) * CNY_PER_USD)).setScale(6, RoundingMode.DOWN).doubleValue();
         if ("sell".equals(side) && u.balance("otc", coin)[0] + 1e-12 < amount) {
             return Reply.fail(40001, "Insufficient balance in the OTC account");
         }
-        double price = market.price(coin) * 7.2;
+        double price = market.price(coin) * CNY_PER_USD;
         long ts = System.currentTimeMillis() / 1000;
         JsonObject o = new JsonObject();
         o.addProperty("order_no", "OTC" + ts + nextId++);
@@ -2224,7 +2224,7 @@ final class StubApi {
     private Reply otcPayWays(Request r, User u, String side) {
         int coin = toInt(r.param("coinbase_id"));
         if (coin <= 0) coin = Market.USDT;
-        double price = market.price(coin) * 7.2;
+        double price = market.price(coin) * CNY_PER_USD;
         JsonArray out = new JsonArray();
         String[] accounts = {"6222 **** 0001", "pay@example.com", "wx_merchant"};
         for (int type = 1; type <= 3; type++) {
@@ -2936,9 +2936,12 @@ final class StubApi {
         return new BigDecimal(v).setScale(8, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
-    /** A value in USD, in the unit the request asks for (CNY at 7.2 to the dollar); in USD, the app's own default, when it names none. */
+    /** The yuan a dollar buys: the OTC prices and the values asked in CNY. */
+    private static final double CNY_PER_USD = 7.2;
+
+    /** A value in USD, in the unit the request asks for (CNY at CNY_PER_USD); in USD, the app's own default, when it names none. */
     private static String money(Request r, double usd) {
-        return usd("CNY".equalsIgnoreCase(r.unit) ? usd * 7.2 : usd);
+        return usd("CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd);
     }
 
     private static String usd(double v) {
