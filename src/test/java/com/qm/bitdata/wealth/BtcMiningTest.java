@@ -59,13 +59,14 @@ public class BtcMiningTest extends WealthTestCase {
     }
 
     @Test
-    public void aPaidMiningOrdersBillIsPaidFromItsDetail() {
+    public void aPaidMiningOrdersOutputAndBillShowInItsDetail() {
         logIn();
         passFaceCheck();
-        toPartnerAccount("10");
+        // one ETH miner: ¥4200 and 30 days of 1920 W at 0.35/kWh prepaid (650.5333 USDT), then its bill (67.2 USDT)
+        toPartnerAccount("720");
         AtomicReference<BaseResponse<PlaceOrderBean>> placed = new AtomicReference<>();
         String token = ConstantInstance.getInstance().getAccountUserLogin();
-        PartnerRequest.getInstance().takeOrder(null, token, "1", "5", "51", new DialogCallback<BaseResponse<PlaceOrderBean>>(context) {
+        PartnerRequest.getInstance().takeOrder(null, token, "1", "5", "52", new DialogCallback<BaseResponse<PlaceOrderBean>>(context) {
             @Override
             public void onSuccess(BaseResponse<PlaceOrderBean> response, Call call, Response raw) {
                 placed.set(response);
@@ -86,13 +87,17 @@ public class BtcMiningTest extends WealthTestCase {
         waitUntil("the order list", () -> rows(total) == 1);
         click(row(total, 0));
         MiningOrderDetailActivity a = open(MiningOrderDetailActivity.class);
+        waitUntil("the order", () -> text(a, R.id.tvItemTitle).equals("ETH cloud miner E9"));
+        RecyclerView outputs = a.findViewById(R.id.rvData);
+        waitUntil("the day's output", () -> rows(outputs) == 1);
+        assertEquals("0.0055", text(row(outputs, 0).findViewById(R.id.tvIncome)));
         click(withText(a.findViewById(R.id.stlToolbar), a.getString(R.string.btc_mining_bill)));
         RecyclerView bills = a.findViewById(R.id.rvBill);
         waitUntil("the bills", () -> rows(bills) == 1);
         assertEquals("Unpaid", text(row(bills, 0).findViewById(R.id.tvStatus)));
         click(row(bills, 0));
         MiningBillDetailActivity bill = open(MiningBillDetailActivity.class);
-        assertEquals("≈1 USDT", text(bill, R.id.tvUsdtMoney));
+        assertEquals("≈67.2 USDT", text(bill, R.id.tvUsdtMoney));
         click(bill.findViewById(R.id.btnPay));
         waitUntil("the bill paid", () -> bill.isFinishing());
         assertEquals(bill.getString(R.string.pay_success), toast());

@@ -94,6 +94,27 @@ public class DepositTreasureTest extends WealthTestCase {
     }
 
     @Test
+    public void anotherProductOpensWithItsOwnTermsAndIsSubscribedOnThem() {
+        logIn();
+        passFaceCheck();
+        DepositTreasureActivity list = start(DepositTreasureActivity.class);
+        RecyclerView products = list.findViewById(R.id.recyclerViewTreasure);
+        waitUntil("the savings products", () -> rows(products) == 3);
+        click(row(products, 1).findViewById(R.id.llayRoot));
+        SubscribeTreasureActivity a = open(SubscribeTreasureActivity.class);
+        waitUntil("the product", () -> text(a, R.id.tvTitle).equals("ETH savings 1 day"));
+        assertEquals("0.1 ETH", text(a, R.id.tvAmountPerHand));
+        // interest from tomorrow, redeemable when the day has run
+        assertTrue(text(a, R.id.tvInterestTime).compareTo(text(a, R.id.tvRedeemTime)) < 0);
+        ((EditText) a.findViewById(R.id.etInput)).setText("2");
+        click(a.findViewById(R.id.tvBtnConfirm));
+        click(dialogView().findViewById(R.id.tvConfirm));
+        SubscribeSuccessActivity done = open(SubscribeSuccessActivity.class);
+        waitUntil("the order", () -> text(done, R.id.tvOrderId).length() > 0);
+        assertEquals("1 " + done.getResources().getQuantityString(R.plurals.tian, 1), text(done, R.id.tvPeriod));
+    }
+
+    @Test
     public void aFundsDetailOpensItsManualInThePdfView() {
         logIn();
         DepositTreasureActivity list = start(DepositTreasureActivity.class);
@@ -162,7 +183,7 @@ public class DepositTreasureTest extends WealthTestCase {
         DcbAssetsDetailsActivity a = open(DcbAssetsDetailsActivity.class);
         waitUntil("the order", () -> text(a, R.id.tvIncomeBalance).equals("1.5 USDT"));
         // one hand's day of income (the product's income_per_hand)
-        assertEquals("0.0137 USDT/" + a.getString(R.string.tian), text(a, R.id.tvDayIncome));
+        assertEquals("0.0164 USDT/" + a.getString(R.string.tian), text(a, R.id.tvDayIncome));
         click(a.findViewById(R.id.tvBtnSubscribe));
         ((EditText) dialogView().findViewById(R.id.etAmount)).setText("1");
         click(dialogView().findViewById(R.id.tvBtnConfirm));

@@ -2,6 +2,7 @@ package com.qm.bitdata.wealth;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,5 +66,33 @@ public class HashRateTest extends WealthTestCase {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void theEthProductOpensAndItsPaidOrderShowsItsInvestmentAndDailyOutput() {
+        logIn();
+        passFaceCheck();
+        toPartnerAccount("100");
+        RecyclerView running = productList("1", R.id.rvProcessingForce);
+        waitUntil("the hash rate products", () -> rows(running) == 2);
+        click(row(running, 1).findViewById(R.id.cvRoot));
+        HashRateBuyActivity a = open(HashRateBuyActivity.class);
+        // 2 units of 500 MH/s at 40 USDT (¥288), and 5 % for the management
+        waitUntil("the product", () -> text(a, R.id.tvRealPay).equals("84 USDT"));
+        assertEquals("1000 MH/s", text(a, R.id.tvHashRateTotal));
+        click(a.findViewById(R.id.btnBuy));
+        HashRateOrderConfirmActivity c = open(HashRateOrderConfirmActivity.class);
+        click(c.findViewById(R.id.btnConfirm));
+        waitUntil("the placed order", () -> text(c, R.id.btnConfirm).equals(c.getString(R.string.money_confirm_buy_2)));
+        click(c.findViewById(R.id.btnConfirm));
+        HashRateOrderSuccessActivity done = open(HashRateOrderSuccessActivity.class);
+        click(done.findViewById(R.id.btnConfirm));
+        HashRateOrderDetailActivity detail = open(HashRateOrderDetailActivity.class);
+        View top = detail.findViewById(R.id.clDetialTop);
+        waitUntil("the order", () -> text(top.findViewById(R.id.tvItemTitle)).length() > 0);
+        assertEquals("ETH hash rate 90 days", text(top.findViewById(R.id.tvItemTitle)));
+        // 2 units of 0.0012 ETH a day
+        assertEquals("0.0024", text(top.findViewById(R.id.tvLeftValue)));
+        withText(detail.findViewById(R.id.hashRateMiddle), "80 USDT");
     }
 }

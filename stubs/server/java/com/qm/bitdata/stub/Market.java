@@ -71,6 +71,14 @@ final class Market {
         return base + (price(coinId) - start) / start * 100;
     }
 
+    /** The id of the coin of this name, or 0 when the market has none. */
+    int id(String name) {
+        for (Map.Entry<Integer, JsonObject> c : coins.entrySet()) {
+            if (c.getValue().get("name").getAsString().equalsIgnoreCase(name)) return c.getKey();
+        }
+        return 0;
+    }
+
     boolean isCoin(int coinId) {
         return coins.containsKey(coinId);
     }

@@ -20,6 +20,9 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -311,6 +314,10 @@ final class StubApi {
         on("POST", "otc/sell/order/cancel-appeal", true, (r, u) -> withOtc(r, u, "2"));
 
         // savings (DCB)
+        on("GET", "dcb/product/detail", false, (r, u) -> {
+            JsonObject p = dcbProduct(r.param("product_id"));
+            return p == null ? Reply.fail(404, "No such product") : Reply.ok(p);
+        });
         on("POST", "dcb/product/place-order", true, this::dcbOrder);
         // one page holds them all
         on("GET", "dcb/account/pay-records", true, (r, u) -> Reply.ok(toInt(r.param("page")) > 1 ? new JsonArray() : array(u.dcbOrders)));
@@ -319,6 +326,11 @@ final class StubApi {
         on("GET", "dcb/order/detail", true, this::dcbOrderDetail);
         on("POST", "dcb/order/modify-automatic-survival", true, this::dcbAutoRenew);
         on("POST", "dcb/order/transfer-out-income", true, this::dcbTransferOutIncome);
+        on("GET", "partner/product/list", false, this::partnerProducts);
+        on("GET", "partner/product/detail", false, (r, u) -> {
+            JsonObject p = partnerProduct(r.param("product_id"));
+            return p == null ? Reply.fail(404, "No such product") : Reply.ok(p);
+        });
         on("POST", "partner/product/pre-place-order", true, this::prePlaceOrder);
         on("POST", "partner/product/place-order", true, this::partnerPlaceOrder);
         on("GET", "partner/order/detail", true, (r, u) -> {
@@ -328,6 +340,7 @@ final class StubApi {
         on("POST", "partner/product/pay", true, this::partnerPay);
         on("GET", "partner/order/list", true, this::partnerOrderList);
         on("GET", "partner/order/miner-bills", true, this::minerBills);
+        on("GET", "partner/order/miner-outputs", true, this::minerOutputs);
         on("POST", "partner/order/pay-miner-bill", true, this::payMinerBill);
         on("GET", "partner/account/get-assets-info", true, (r, u) -> {
             JsonObject o = data.find("GET", r.path, r.params).getAsJsonObject().deepCopy();
@@ -441,7 +454,7 @@ final class StubApi {
         if (found == null || !found.isJsonObject()) return null;
         JsonObject p = found.getAsJsonObject();
         String[] lines = {str(p, "title"), "Term: " + str(p, "duration") + " days",
-                "Annualized yield: " + str(p, "annualized_yield_view") + "%",
+                "Annualized yield: " + str(p, "annualized_yield") + "%",
                 "One lot: " + str(p, "amount_per_hand_view") + " " + str(p, "coin_name"),
                 "Management fee: " + str(p, "manage_fee_view"), "Selling fee: " + str(p, "selling_fee_view")};
         try (PDDocument pdf = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
@@ -2305,48 +2318,65 @@ final class StubApi {
 
     // ----------------------------------------------------------------------------- savings, red packets, alerts
 
-    /** POST dcb/product/place-order: product_id, purchase_quantity (hands of 100 USDT), paid from spot USDT. */
+    /**
+     * A savings product (the dcb/product/detail file of its product_id), its coin's id from the
+     * market, interest from tomorrow and redeemable when its days have run; null when none.
+     */
+    private JsonObject dcbProduct(String productId) {
+        Map<String, String> q = new HashMap<>();
+        q.put("product_id", productId);
+        JsonElement found = data.find("GET", "dcb/product/detail", q);
+        if (found == null) return null;
+        JsonObject p = found.getAsJsonObject().deepCopy();
+        long ts = System.currentTimeMillis() / 1000;
+        p.addProperty("coin_id", market.id(p.get("coin_name").getAsString()));
+        p.addProperty("interest_time", time(ts + 86400));
+        p.addProperty("redeem_time", time(ts + (p.get("duration").getAsInt() + 1) * 86400L));
+        return p;
+    }
+
+    /** POST dcb/product/place-order: product_id, purchase_quantity (hands of the product's amount_per_hand), paid from the spot account. */
     private Reply dcbOrder(Request r, User u) {
         int hands = toInt(r.param("purchase_quantity"));
         if (hands <= 0) return Reply.fail(400, "Enter a quantity");
-        double cost = hands * 100.0;
-        double[] b = u.balance("spot", Market.USDT);
+        JsonObject product = dcbProduct(r.param("product_id"));
+        if (product == null) return Reply.fail(400, "No such product");
+        int coin = product.get("coin_id").getAsInt();
+        double cost = new BigDecimal(product.get("amount_per_hand").getAsString()).multiply(BigDecimal.valueOf(hands)).doubleValue();
+        double[] b = u.balance("spot", coin);
         if (b[0] + 1e-12 < cost) return Reply.fail(40001, "Insufficient balance");
         b[0] -= cost;
         long ts = System.currentTimeMillis() / 1000;
         JsonObject o = new JsonObject();
         o.addProperty("order_id", String.valueOf(nextId++));
-        o.addProperty("coin_id", Market.USDT);
-        o.addProperty("coin_name", "USDT");
-        o.addProperty("coin_logo", market.icon(Market.USDT));
+        o.addProperty("coin_id", coin);
+        o.add("coin_name", product.get("coin_name"));
+        o.addProperty("coin_logo", market.icon(coin));
         o.addProperty("product_item", r.param("product_id"));
-        o.addProperty("product_title", "USDT savings " + r.param("product_id"));
-        Map<String, String> q = new HashMap<>();
-        q.put("product_id", r.param("product_id"));
-        JsonObject product = data.find("GET", "dcb/product/detail", q).getAsJsonObject();
+        o.add("product_title", product.get("title"));
         o.add("product_type", product.get("type"));
         o.add("is_transfer_out_income", product.get("is_transfer_out_income"));
         o.addProperty("income_balance", "0");
         // a day's income of all the hands bought
         o.addProperty("income_all_hand", new BigDecimal(product.get("income_per_hand").getAsString())
                 .multiply(BigDecimal.valueOf(hands)).stripTrailingZeros().toPlainString());
-        o.addProperty("duration", 30);
+        o.add("duration", product.get("duration"));
         o.addProperty("purchase_quantity", hands);
         o.addProperty("amount", num(cost));
         o.addProperty("is_automatic_survival", toInt(r.param("is_automatic_survival")));
         o.addProperty("sum_amount", num(cost));
         o.addProperty("sum_income", "0");
-        o.addProperty("annualized_yield", "5.00");
-        o.addProperty("annualized_yield_view", "5.00%");
+        o.add("annualized_yield", product.get("annualized_yield"));
+        o.add("annualized_yield_view", product.get("annualized_yield_view"));
         o.addProperty("income_frequency", "1");
-        o.addProperty("income_frequency_view", "Daily");
+        o.add("income_frequency_view", product.get("income_frequency_view"));
         o.addProperty("status", 1);
         o.addProperty("status_view", "Earning");
         o.addProperty("pay_at", time(ts));
         o.addProperty("product_id", toInt(r.param("product_id")));
-        o.addProperty("interest_start_at", time(ts + 86400));
+        o.add("interest_start_at", product.get("interest_time"));
         o.addProperty("income_distribution_start_at", time(ts + 2 * 86400));
-        o.addProperty("redeem_time", time(ts + 31 * 86400));
+        o.add("redeem_time", product.get("redeem_time"));
         u.dcbOrders.add(0, o);
         return Reply.ok("Subscribed", o.get("order_id"));
     }
@@ -2403,6 +2433,73 @@ final class StubApi {
         return Reply.ok(o);
     }
 
+    /** GET partner/product/list: item; that type's products, running (on sale or yet to start) and finished (status 3). */
+    private Reply partnerProducts(Request r, User u) {
+        JsonArray started = new JsonArray();
+        JsonArray finished = new JsonArray();
+        for (JsonElement e : data.load("partner/product/products").getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (!p.get("item").getAsString().equals(r.param("item"))) continue;
+            (intOf(p, "status") == 3 ? finished : started).add(priced(p.deepCopy()));
+        }
+        JsonObject o = new JsonObject();
+        o.add("started_list", started);
+        o.add("finished_list", finished);
+        return Reply.ok(o);
+    }
+
+    /** A wealth product of partner/product/products by its id, priced; null when there is none. */
+    private JsonObject partnerProduct(String productId) {
+        for (JsonElement e : data.load("partner/product/products").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(productId)) return priced(e.getAsJsonObject().deepCopy());
+        }
+        return null;
+    }
+
+    /**
+     * A product with its coins' ids from the market and, where it is priced in yuan
+     * (unit_price_cny), its prices in the pay coin at CNY_PER_USD and the pay coin's market price:
+     * a hash rate's unit_price in dollars; a miner's unit_price, its electricity prepaid for
+     * prepay_electricity_fee_days_view days (unit_price_electricity_fee) and the two together
+     * (pay_coin_price, what a unit costs).
+     */
+    private JsonObject priced(JsonObject p) {
+        int pay = market.id(p.get("pay_coin_view").getAsString());
+        p.addProperty("pay_coin_id", pay);
+        p.addProperty("output_coin_id", market.id(p.get("output_coin_view").getAsString()));
+        if (!p.has("unit_price_cny")) return p;
+        BigDecimal cny = new BigDecimal(p.get("unit_price_cny").getAsString());
+        BigDecimal price = inCoin(cny, pay);
+        if (intOf(p, "item") == 1) {
+            p.addProperty("unit_price", plain(cny.divide(BigDecimal.valueOf(CNY_PER_USD), 2, RoundingMode.HALF_UP)));
+            p.addProperty("pay_coin_price", plain(price));
+            return p;
+        }
+        BigDecimal prepaid = inCoin(electricity(p, toInt(p.get("prepay_electricity_fee_days_view").getAsString())), pay);
+        p.addProperty("unit_price", plain(price));
+        p.addProperty("unit_price_cny_view", plain(cny));
+        p.add("unit_price_cny_original_view", p.get("unit_price_cny_original"));
+        p.addProperty("electricity_fees_daily", plain(electricity(p, 1)));
+        p.addProperty("unit_price_electricity_fee", plain(prepaid));
+        p.addProperty("pay_coin_price", plain(price.add(prepaid)));
+        return p;
+    }
+
+    /** A miner's electricity in yuan over some days: its power (W) 24 hours a day at its fee a kWh. */
+    private static BigDecimal electricity(JsonObject p, int days) {
+        return new BigDecimal(p.get("power_waste_view").getAsString()).multiply(BigDecimal.valueOf(24L * days))
+                .multiply(new BigDecimal(p.get("electricity_fee_price").getAsString())).movePointLeft(3);
+    }
+
+    /** A sum in yuan in a coin, at CNY_PER_USD and the coin's market price, to 4 places. */
+    private BigDecimal inCoin(BigDecimal cny, int coin) {
+        return cny.divide(BigDecimal.valueOf(CNY_PER_USD * market.price(coin)), 4, RoundingMode.HALF_UP);
+    }
+
+    private static String plain(BigDecimal v) {
+        return v.stripTrailingZeros().toPlainString();
+    }
+
     /**
      * POST partner/product/place-order (PlaceOrderBean): amount, item, product_id. The order costs
      * pay_coin_price per unit plus the service rate; it waits for the face check (status 3), or
@@ -2410,12 +2507,8 @@ final class StubApi {
      */
     private Reply partnerPlaceOrder(Request r, User u) {
         int amount = toInt(r.param("amount"));
-        Map<String, String> q = new HashMap<>();
-        q.put("item", r.param("item"));
-        q.put("product_id", r.param("product_id"));
-        JsonElement product = data.find("GET", "partner/product/detail", q);
-        if (product == null) return Reply.fail(400, "No such product");
-        JsonObject o = product.getAsJsonObject().deepCopy();
+        JsonObject o = partnerProduct(r.param("product_id"));
+        if (o == null) return Reply.fail(400, "No such product");
         if (!o.has("computing_power")) return fundOrder(u, o, r.param("amount"));
         if (amount <= 0) return Reply.fail(400, "Enter a quantity");
         BigDecimal cost = new BigDecimal(o.get("pay_coin_price").getAsString()).multiply(BigDecimal.valueOf(amount));
@@ -2423,10 +2516,19 @@ final class StubApi {
         JsonObject order = new JsonObject();
         order.addProperty("order_id", String.valueOf(nextId++));
         order.addProperty("purchase_quantity", String.valueOf(amount));
+        if (intOf(o, "item") == 5) {
+            // the numbers of a mining order's machines
+            JsonArray miners = new JsonArray();
+            for (int i = 1; i <= amount; i++) miners.add("M-" + order.get("order_id").getAsString() + "-" + i);
+            order.add("miner_list", miners);
+        }
         order.addProperty("purchase_quantity_unit_view", "units");
         order.addProperty("sum_computer_power", String.valueOf(amount * o.get("computing_power").getAsInt()));
+        order.addProperty("product_pay_amount", plain(cost));
         order.addProperty("service_fee", fee.stripTrailingZeros().toPlainString());
         order.addProperty("amount", cost.add(fee).stripTrailingZeros().toPlainString());
+        // a day's output of all the units bought
+        order.addProperty("output_coin_expected", plain(new BigDecimal(o.get("output_view").getAsString()).multiply(BigDecimal.valueOf(amount))));
         order.addProperty("status", u.kycLevel >= 3 ? "2" : "3");
         order.addProperty("finished_timestamp", "900");
         order.addProperty("created_time", time(System.currentTimeMillis() / 1000));
@@ -2514,18 +2616,60 @@ final class StubApi {
     }
 
     /**
+     * GET partner/order/miner-outputs (OrderIncomeItem): order_id; nothing before the order is
+     * paid, then a row a day from the day it was paid, newest first: the product's daily output
+     * times the quantity, at the order's hash rate.
+     */
+    private Reply minerOutputs(Request r, User u) {
+        JsonObject o = partnerOrder(u, r.param("order_id"));
+        JsonArray rows = new JsonArray();
+        if (o == null || !"1".equals(o.getAsJsonObject("order").get("status").getAsString())) return Reply.ok(rows);
+        JsonObject order = o.getAsJsonObject("order");
+        LocalDate paid = LocalDate.parse(order.get("pay_time").getAsString().substring(0, 10));
+        for (LocalDate day = LocalDate.now(); !day.isBefore(paid); day = day.minusDays(1)) {
+            JsonObject row = new JsonObject();
+            row.addProperty("date", day.toString());
+            row.add("amount", order.get("output_coin_expected"));
+            row.add("day_hash_rate", order.get("sum_computer_power"));
+            rows.add(row);
+        }
+        return Reply.ok(rows);
+    }
+
+    /**
      * GET partner/order/miner-bills (MiningBillData): order_id; a paid mining order's bills, made
-     * from the data file's on the first look, by status when given.
+     * on the first look: one a machine, for the electricity of the days after the prepaid ones (as
+     * many), by status when given.
      */
     private Reply minerBills(Request r, User u) {
         JsonObject o = partnerOrder(u, r.param("order_id"));
-        if (o == null || !"1".equals(o.getAsJsonObject("order").get("status").getAsString())) return Reply.ok(new JsonArray());
+        if (o == null || intOf(o, "item") != 5 || !"1".equals(o.getAsJsonObject("order").get("status").getAsString())) return Reply.ok(new JsonArray());
         if (!o.has("bills")) {
-            JsonArray bills = data.find("GET", "partner/order/miner-bills", new HashMap<>()).getAsJsonArray().deepCopy();
-            for (JsonElement b : bills) {
-                b.getAsJsonObject().addProperty("id", nextId++);
-                b.getAsJsonObject().addProperty("user_id", u.id);
-                b.getAsJsonObject().addProperty("order_id", r.param("order_id"));
+            JsonObject order = o.getAsJsonObject("order");
+            JsonObject bill = data.find("GET", "partner/order/miner-bills", new HashMap<>()).getAsJsonArray().get(0).getAsJsonObject();
+            int days = toInt(o.get("prepay_electricity_fee_days_view").getAsString());
+            BigDecimal cny = electricity(o, days);
+            DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.US);
+            String now = time(System.currentTimeMillis() / 1000);
+            JsonObject details = new JsonObject();
+            details.addProperty("Power", o.get("power_waste_view").getAsString() + " W");
+            details.addProperty("Electricity fee", o.get("electricity_fee_price").getAsString() + "/kWh");
+            details.addProperty("Days", String.valueOf(days));
+            JsonArray bills = new JsonArray();
+            for (JsonElement miner : order.getAsJsonArray("miner_list")) {
+                JsonObject b = bill.deepCopy();
+                b.addProperty("id", nextId++);
+                b.addProperty("user_id", u.id);
+                b.addProperty("order_id", r.param("order_id"));
+                b.add("miner_number", miner);
+                b.addProperty("cost", plain(cny));
+                b.addProperty("cost_view", plain(cny));
+                b.addProperty("cost_usdt", plain(inCoin(cny, Market.USDT)));
+                b.add("details", details.deepCopy());
+                b.addProperty("start_at", LocalDateTime.parse(order.get("pay_time").getAsString(), format).plusDays(days).format(format));
+                b.addProperty("created_at", now);
+                b.addProperty("updated_at", now);
+                bills.add(b);
             }
             o.add("bills", bills);
         }
