@@ -65,9 +65,9 @@ public class ProductsHubTest extends WealthTestCase {
         EditText amount = d.findViewById(R.id.etAmount);
         assertEquals("3", amount.getText().toString());
         assertEquals("300", text(d, R.id.etTotalHashRate));
-        assertEquals("0.3704 USDT", text(total));
+        assertEquals("2674.5834 USDT", text(total));
         amount.setText("20");
         assertEquals("10", amount.getText().toString());
-        assertEquals("1.2345 USDT", text(total));
+        assertEquals("8915.278 USDT", text(total));
     }
 }

@@ -2535,10 +2535,6 @@ final class StubApi {
         order.addProperty("pay_coin_view", o.get("pay_coin_view").getAsString());
         order.addProperty("pay_account_view", "Partner account");
         order.addProperty("output_coin_view", o.get("output_coin_view").getAsString());
-        // a mining order's machines, one number each (a hash rate order has none)
-        JsonArray miners = new JsonArray();
-        for (int i = 1; intOf(o, "item") == 5 && i <= amount; i++) miners.add(String.format("M-%04d", i));
-        order.add("miner_list", miners);
         order.addProperty("summary_income", "0");
         order.addProperty("yesterday_income", "0");
         o.add("order", order);
