@@ -53,7 +53,7 @@ public class AssetsPageTest extends AssetsTestCase {
 
         CoinAcountFragment coins = fragment(main, CoinAcountFragment.class);
         RecyclerView list = coins.getView().findViewById(R.id.recyclerview);
-        waitUntil("the coins", () -> rows(list) == 8);
+        waitUntil("the coins", () -> rows(list) == 10);
         click(coins.getView().findViewById(R.id.tv_hide_zero));
         assertEquals(3, rows(list));
         ((EditText) coins.getView().findViewById(R.id.et_search)).setText("bt");

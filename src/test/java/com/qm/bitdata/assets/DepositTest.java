@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.C
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.FillCoinActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.FillCoinRecordActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AccountOtcRecordBean;
+import com.qm.bitdata.pro.utils.MsgDetailJPushBannerRouterUtils;
 
 import org.junit.Test;
 
@@ -53,5 +55,17 @@ public class DepositTest extends AssetsTestCase {
         Intent records = started(FillCoinRecordActivity.class);
         assertEquals("3", records.getStringExtra("coinbase_id"));
         assertEquals("USDT", ((AccountOtcRecordBean.InfoBean) records.getSerializableExtra("info")).getCoinbase_name());
+    }
+
+    /** The deposit link of a banner or message (superex://account) opens the deposit of BDT. */
+    @Test
+    public void theDepositLinkOpensTheDepositOfBdt() {
+        logIn();
+        MsgDetailJPushBannerRouterUtils.router(start(Activity.class), "superex://account");
+        FillCoinActivity deposit = open(FillCoinActivity.class);
+        waitUntil("the address", () -> text(deposit, R.id.tv_address).length() > 0);
+        assertEquals("BDT", text(deposit, R.id.tv_choose_coin_name));
+        assertEquals("BDT deposit address", text(deposit, R.id.tv_coin_address));
+        assertTrue(text(deposit, R.id.tv_address), text(deposit, R.id.tv_address).endsWith("bdt"));
     }
 }

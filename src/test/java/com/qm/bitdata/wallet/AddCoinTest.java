@@ -50,7 +50,7 @@ public class AddCoinTest extends WalletTestCase {
         click(item(tokens, 1).findViewById(R.id.iv_switch));
         String eth = wallet(Constant.ETH).getAddress();
         boolean found = false;
-        for (MoneyTableBean m : DbWalletUtils.getConnectMoneyTable(context, "8")) {
+        for (MoneyTableBean m : DbWalletUtils.getConnectMoneyTable(context, Constant.USDC)) {
             found |= eth.equals(m.getAddress()) && Constant.ETH.equals(m.getBlockid()) && "1".equals(m.getIs_show());
         }
         assertTrue("a USDC row under the ETH wallet", found);

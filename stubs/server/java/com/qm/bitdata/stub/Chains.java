@@ -94,9 +94,9 @@ public final class Chains {
 
     static {
         TOKENS.put("0x00000000000000000000000000000000000b0d7a",
-                new Asset("4", "BDT", "BitData Token", 18, "0x00000000000000000000000000000000000b0d7a"));
+                new Asset("7", "BDT", "BitData Token", 18, "0x00000000000000000000000000000000000b0d7a"));
         TOKENS.put("0xa0b86991c6218b36c1d19d4a2e9eb0ce3606eb48",
-                new Asset("8", "USDC", "USD Coin", 6, "0xa0b86991c6218b36c1d19d4a2e9eb0ce3606eb48"));
+                new Asset("10", "USDC", "USD Coin", 6, "0xa0b86991c6218b36c1d19d4a2e9eb0ce3606eb48"));
     }
 
     /** USD prices of the wallet's coins, as the fee answers (the wallet fee files of stubdata) give them. */

@@ -6,23 +6,25 @@ import com.bradebex.okhttp.EnvConfig;
  * App-wide constants. Every value but the coin logos (on the server's host, EnvConfig) is a
  * compile-time constant, so after changing one the callers must be recompiled.
  * <p>
- * Coin ids are the server's ids as decimal strings; some callers parse them with
- * Integer.parseInt, and blockid "0" is reserved for a chain's own coin, so none of them may be
- * "0". Keys (SharedPreferences keys and intent extras) are plain lower-case strings, all
+ * Coin ids are the server's ids as decimal strings: each is the id under which the server's
+ * market holds that coin, and no two coins share one. BLT and BUSD are held by no coin of the
+ * market (no job asks the server for them), so their ids are ones no other coin has. Some callers
+ * parse the ids with Integer.parseInt, and blockid "0" is reserved for a chain's own coin, so none
+ * of them may be "0". Keys (SharedPreferences keys and intent extras) are plain lower-case strings, all
  * distinct; several are used as prefixes followed by the user id.
  */
 public class Constant {
 
-    // ---- coin ids (server ids, as strings) ----
+    // ---- coin ids (the server's market ids, as strings) ----
     public static final String BTC = "1";
     public static final String ETH = "2";
     public static final String USDT = "3";
-    public static final String BDT = "4";
-    public static final String BPC = "5";
-    public static final String BLT = "6";
+    public static final String BDT = "7";
+    public static final String BPC = "9";
+    public static final String BLT = "11";
     public static final String DDAM = "8";
-    public static final String USDC = "8";
-    public static final String BUSD = "9";
+    public static final String USDC = "10";
+    public static final String BUSD = "12";
 
     // ---- coin short names, full names, logos ----
     public static final String BTC_SHORT_NAME = "BTC";
