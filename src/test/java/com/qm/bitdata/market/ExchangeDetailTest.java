@@ -15,6 +15,7 @@ import com.qm.bitdata.pro.business.Quotation.fragmen.ExchangeNoticeFragment;
 import com.qm.bitdata.pro.business.Quotation.fragmen.ExchangeQuotationFragment;
 import com.qm.bitdata.pro.business.Quotation.fragmen.ExchangeTwitterFragment;
 import com.qm.bitdata.pro.business.search.SearchActivity;
+import com.qm.bitdata.pro.business.singlecurrency.SingleCurrencyActivity;
 
 import org.junit.Test;
 
@@ -61,5 +62,25 @@ public class ExchangeDetailTest extends MarketTestCase {
         idle(500);
         tap(again.findViewById(R.id.add_layout));
         waitUntil("the added notice", () -> "Added".equals(lastToast()));
+    }
+
+    @Test
+    public void anotherExchangeShowsItsOwnDescriptionFiguresAndPairs() {
+        SearchActivity search = openSearch();
+        RecyclerView hot = search.findViewById(R.id.hot_exchange_recyclerview);
+        waitUntil("the hot exchanges", () -> hot.getChildCount() > 1);
+        tapRow(hot, 1);
+        ExchangeDetailActivity detail = start(ExchangeDetailActivity.class, nextStarted());
+        assertEquals("Binance", text(detail.getWindow().getDecorView(), R.id.exchange_name));
+        waitUntil("the description", () -> text(detail.findViewById(R.id.content_tv)).equals("Binance is a digital asset exchange."));
+        // the market's five pairs on Binance, their 24 h volumes summed
+        assertEquals("Pairs: 5", text(detail.findViewById(R.id.exchange_num_tv)));
+        assertTrue(text(detail.findViewById(R.id.total_tv)), text(detail.findViewById(R.id.total_tv)).endsWith("824312094.90"));
+        RecyclerView quotes = fragment(detail, ExchangeQuotationFragment.class).getView().findViewById(R.id.recyclerview);
+        waitUntil("the exchange's pairs", () -> quotes.getChildCount() > 0);
+        tapRow(quotes, 0);
+        Intent pair = nextStarted();
+        assertEquals(SingleCurrencyActivity.class.getName(), pair.getComponent().getClassName());
+        assertEquals("2", pair.getStringExtra("exchange_id"));
     }
 }

@@ -40,7 +40,7 @@ import java.util.UUID;
  * profile and passwords, the watchlist, orders on the in-house exchange with the balances they
  * move, transfers between accounts and their records, withdrawals, the address book, payment
  * methods, portfolio records, OTC orders, savings (DCB) orders, red packets and uploaded files;
- * it also makes each savings product's manual (a PDF). Everything else
+ * it also makes each savings product's manual and each research report (PDFs). Everything else
  * comes from the data files ({@link StubData}). A new account starts with a demo balance
  * ({@link #START_BALANCE}) on its spot account so that the trading and transfer screens have
  * something to move. Paths needing an account answer code 20106 (log in) without a valid token.
@@ -212,6 +212,8 @@ final class StubApi {
         on("POST", "exchange/optional", true, this::editExchanges);
         on("PUT", "exchange/optional/*", true, this::toggleExchange);
         on("GET", "exchange/*/info", false, this::exchangeInfo);
+        on("GET", "exchange/*/market", false, this::exchangeMarket);
+        on("GET", "exchange/global/all", false, this::globalExchanges);
 
         // market answers that depend on the pair asked for
         on("GET", "superex/exchange/symbol-detail", false, this::symbolDetail);
@@ -426,13 +428,27 @@ final class StubApi {
     }
 
     /**
-     * A file the server keeps or makes, by the path its address names: an upload, or a savings
-     * product's manual (dcb/product/manual-{id}.pdf: the app keeps a PDF under its file name);
-     * null for any other path.
+     * A file the server keeps or makes, by the path its address names: an upload, a savings
+     * product's manual (dcb/product/manual-{id}.pdf: the app keeps a PDF under its file name) or a
+     * research report (static/report/*.pdf, a report row's download_url); null for any other path.
      */
     synchronized byte[] file(String path) throws IOException {
         if (path.matches("dcb/product/manual-\\d+\\.pdf")) return manual(path.replaceAll("\\D", ""));
+        if (path.startsWith("static/") && path.endsWith(".pdf")) return report(path);
         return uploads.get(path);
+    }
+
+    /** A one-page PDF of the research report whose row (news/list, type report) downloads from this path. */
+    private byte[] report(String path) throws IOException {
+        JsonElement rows = data.find("GET", "news/list", Map.of("type", "report"));
+        if (rows == null || !rows.isJsonArray()) return null;
+        for (JsonElement e : rows.getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (!str(p, "download_url").endsWith("/" + path)) continue;
+            return pdf(new String[] {str(p, "title"), "Coin: " + str(p, "coin_name"), "Grade: " + str(p, "grade_view"),
+                    "Risk: " + str(p, "risk_view"), "Potential: " + str(p, "potential_view"), str(p, "summary")});
+        }
+        return null;
     }
 
     /** A one-page PDF of a savings product's terms, as its detail (dcb/product/detail) gives them. */
@@ -444,6 +460,11 @@ final class StubApi {
                 "Annualized yield: " + str(p, "annualized_yield_view") + "%",
                 "One lot: " + str(p, "amount_per_hand_view") + " " + str(p, "coin_name"),
                 "Management fee: " + str(p, "manage_fee_view"), "Selling fee: " + str(p, "selling_fee_view")};
+        return pdf(lines);
+    }
+
+    /** A one-page PDF (A5) of these lines. */
+    private static byte[] pdf(String[] lines) throws IOException {
         try (PDDocument pdf = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
             PDPage page = new PDPage(PDRectangle.A5);
             pdf.addPage(page);
@@ -1033,16 +1054,76 @@ final class StubApi {
         return watchExchanges(r, u);
     }
 
-    /** GET exchange/{id}/info (ExchangeModle): the info file with this id, chosen (1) when the user chose it. */
+    /**
+     * GET exchange/{id}/info (ExchangeModle): the exchange's row of the exchange list (its name,
+     * description and grade), with its pairs, their number and their 24 h volume summed from the
+     * market's pairs on it; chosen (1) when the user chose it.
+     */
     private Reply exchangeInfo(Request r, User u) {
-        JsonObject o = data.find("GET", r.path, r.params).getAsJsonObject().deepCopy();
         int id = toInt(r.path.split("/")[1]);
-        o.addProperty("id", id);
+        JsonObject o = null;
+        for (JsonElement e : data.find("GET", "exchange", new HashMap<>()).getAsJsonArray()) {
+            if (intOf(e.getAsJsonObject(), "id") == id) o = e.getAsJsonObject().deepCopy();
+        }
+        if (o == null) return Reply.fail(404, "No such exchange");
+        List<JsonObject> pairs = exchangePairs(r, id);
+        o.addProperty("coinpair_num", pairs.size());
+        o.addProperty("volume", money(r, volume(pairs)));
+        o.add("coinpairs", array(pairs));
         o.addProperty("is_optional", u != null && u.exchanges.contains(id) ? 1 : 0);
         return Reply.ok(o);
     }
 
-    /** GET trade/exchange/list (ManagerKeyModle): the portfolio exchanges whose ids = "4,5" lists. */
+    /**
+     * GET exchange/{id}/market (ExchangeQuotationModle rows): the market's pairs on exchange {id},
+     * of one quote coin (coinquote_id) whose name holds search[name] (case ignored), paged.
+     */
+    private Reply exchangeMarket(Request r, User u) {
+        int quote = toInt(r.param("coinquote_id"));
+        String q = r.param("search[name]").toLowerCase(Locale.US);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : exchangePairs(r, toInt(r.path.split("/")[1]))) {
+            if ((quote <= 0 || intOf(p, "coinquote_id") == quote) && p.get("name").getAsString().toLowerCase(Locale.US).contains(q)) rows.add(p);
+        }
+        return Reply.ok(array(page(rows, r)));
+    }
+
+    /** The market's pairs on an exchange, each with its price (price_view) in the request's unit. */
+    private List<JsonObject> exchangePairs(Request r, int exchange) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : market.pairRows()) {
+            if (intOf(p, "exchange_id") != exchange) continue;
+            double usd = market.price(intOf(p, "coinbase_id"));
+            p.getAsJsonObject("spec").addProperty("price_view", MarketSocket.fmt("CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd));
+            rows.add(p);
+        }
+        return rows;
+    }
+
+    /** The 24 h volume of pairs, summed. */
+    private static double volume(List<JsonObject> pairs) {
+        double sum = 0;
+        for (JsonObject p : pairs) sum += toDouble(p.getAsJsonObject("spec").get("volume_24h_view").getAsString());
+        return sum;
+    }
+
+    /**
+     * GET exchange/global/all (GlobalExchangeModle rows): the ranking file's exchanges, each with the
+     * number of the market's pairs on it (coinpair_num) and their 24 h volume summed (volume).
+     */
+    private Reply globalExchanges(Request r, User u) {
+        JsonElement file = data.find(r.verb, r.path, r.params);
+        if (file == null) return null;
+        JsonArray out = file.deepCopy().getAsJsonArray();
+        for (JsonElement e : out) {
+            List<JsonObject> pairs = exchangePairs(r, intOf(e.getAsJsonObject(), "id"));
+            e.getAsJsonObject().addProperty("coinpair_num", String.valueOf(pairs.size()));
+            e.getAsJsonObject().addProperty("volume", money(r, volume(pairs)));
+        }
+        return Reply.ok(out);
+    }
+
+    /** GET trade/exchange/list (ManagerKeyModle): the portfolio exchanges whose ids = "1,3" lists. */
     private Reply keyExchanges(Request r, User u) {
         List<String> ids = java.util.Arrays.asList(String.valueOf(r.param("ids")).split(","));
         JsonArray out = new JsonArray();
@@ -1993,7 +2074,7 @@ final class StubApi {
 
     /**
      * The balance names ("key:{exchange}:{account id}") of the user's imported keys on the exchanges
-     * of ids ("4" or "4,5"), of one account unless account_id is empty or "0" (all of them).
+     * of ids ("1" or "1,3"), of one account unless account_id is empty or "0" (all of them).
      */
     private static List<String> keyAccounts(User u, String ids, String account) {
         List<String> exchanges = Arrays.asList(ids.split(","));

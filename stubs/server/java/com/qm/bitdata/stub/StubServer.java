@@ -3,6 +3,9 @@ package com.qm.bitdata.stub;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -14,6 +17,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -167,8 +172,8 @@ public class StubServer implements Closeable {
                 return new MockResponse().setHeader("Content-Type", type == null ? "application/octet-stream" : type)
                         .setBody(new Buffer().write(file));
             }
-            if (request.path.startsWith("static/")) {
-                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(PNG));
+            if (request.path.startsWith("static/") && !request.path.endsWith(".pdf")) {
+                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(picture(request.path)));
             }
             Reply reply = api.handle(request);
             if (reply == null) {
@@ -344,7 +349,19 @@ public class StubServer implements Closeable {
         }
     }
 
-    /** A 1x1 transparent PNG for every image address the data gives. */
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
+    /**
+     * The picture of an image address the data gives: a PNG of one opaque colour, taken from the
+     * path so that pictures differ; wide for a banner, square (a logo, a QR code) otherwise.
+     */
+    private static byte[] picture(String path) throws IOException {
+        BufferedImage image = path.startsWith("static/banner/") ? new BufferedImage(720, 300, BufferedImage.TYPE_INT_RGB)
+                : new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((path.hashCode() & 0xffff) / 65536f, 0.55f, 0.85f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
 }
