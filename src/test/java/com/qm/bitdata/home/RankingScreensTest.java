@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +57,35 @@ public class RankingScreensTest extends HomeTestCase {
         Intent guide = clickStarts(arbitrage.findViewById(R.id.read_tv));
         assertStarts(TradingEntryActivity.class, guide);
         assertEquals(1, guide.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void arbitrageCalculatorCountsTheFeeAndProfitOfTheCountTyped() {
+        ArbitrageTradingActivity arbitrage = start(ArbitrageTradingActivity.class);
+        waitForText(arbitrage, "Binance");
+        RecyclerView rows = arbitrage.findViewById(R.id.recyclerview);
+        View row = rows.getChildAt(0);
+        double high = number(((TextView) row.findViewById(R.id.high_price)).getText().toString());
+        double low = number(((TextView) row.findViewById(R.id.low_price)).getText().toString());
+        click(row.findViewById(R.id.calculation_tv));
+        waitUntil("the calculator", () -> arbitrage.getSupportFragmentManager().findFragmentByTag("CalculationFragmentDialog") != null);
+        View dialog = arbitrage.getSupportFragmentManager().findFragmentByTag("CalculationFragmentDialog").getView();
+        assertEquals(((TextView) row.findViewById(R.id.bit_name_tv)).getText().toString(), ((TextView) dialog.findViewById(R.id.bit_name)).getText().toString());
+        TextView fee = dialog.findViewById(R.id.total_tv);
+        TextView profit = dialog.findViewById(R.id.profit_tv);
+        for (int count : new int[]{1, 2}) {
+            ((EditText) dialog.findViewById(R.id.et)).setText(String.valueOf(count));
+            // a fee of 0.1 % on buying at the low price and on selling at the high one
+            double expectedFee = count * (high + low) * 0.001;
+            waitUntil("the fee of " + count, () -> fee.getText().toString().startsWith("$")
+                    && Math.abs(number(fee.getText().toString()) - expectedFee) < 0.01);
+            assertEquals(count * (high - low) - expectedFee, number(profit.getText().toString()), 0.01);
+        }
+    }
+
+    /** The number a price text shows, e.g. "≈$64,507.50" gives 64507.5. */
+    private static double number(String text) {
+        return Double.parseDouble(text.replaceAll("[^0-9.-]", ""));
     }
 
     @Test

@@ -127,6 +127,31 @@ public class CoinPageTest extends CoinTestCase {
     }
 
     @Test
+    public void coinPageListsTheCoinsTradesOnItsExchangesAtItsPrice() {
+        // As the coin lists open a coin: no exchange, so no trade mode; its trades come over HTTP.
+        Intent intent = new Intent(context, SingleCurrencyActivity.class);
+        intent.putExtra("exchange_id", "");
+        intent.putExtra("coinbase_id", "4");
+        intent.putExtra("coinquote_id", "");
+        int mark = requestCount();
+        SingleCurrencyActivity page = open(intent, true);
+        assertEquals("EOS", text(page, R.id.left_name));
+        selectTab(page, 3);
+        RecyclerView trades = pageOf(page, DetailsFragment.class).getView().findViewById(R.id.recyclerview);
+        waitUntil("the trades", () -> trades.getAdapter().getItemCount() > 0);
+        assertTrue(requestsSince(mark).contains("GET coin/4/trade/detail"));
+        for (int i : new int[]{0, 1}) {
+            RecyclerView.ViewHolder trade = trades.getAdapter().createViewHolder(trades, trades.getAdapter().getItemViewType(i));
+            trades.getAdapter().bindViewHolder(trade, i);
+            View row = trade.itemView;
+            assertEquals(0.82, number(((TextView) row.findViewById(R.id.price_tv)).getText().toString()), 0.82 * 0.1); // the prices walk through a run
+            assertTrue(((TextView) row.findViewById(R.id.time_tv)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+            assertTrue(Arrays.asList("Buy", "Sell").contains(((TextView) row.findViewById(R.id.direction_tv)).getText().toString()));
+            assertTrue(Arrays.asList("Spot", "Huobi", "Binance", "OKEx").contains(((TextView) row.findViewById(R.id.exchange_tv)).getText().toString()));
+        }
+    }
+
+    @Test
     public void contractPageShowsTheContractHeaderAndTabs() {
         // As ContractPriceFragment opens a contract of an exchange.
         Intent intent = new Intent(context, SingleCurrencyActivity.class);

@@ -226,6 +226,14 @@ final class StubApi {
         on("GET", "coin/*/easy-spec", false, this::easySpec);
         on("GET", "coin/*/exchange/quote", false, this::coinQuotes);
         on("GET", "coin/*/trade/big", false, this::bigOrders);
+        on("GET", "coin/*/trade/detail", false, this::trades);
+        on("GET", "future/*/trade/detail", false, this::trades);
+        on("GET", "coin/*/trade/order", false, this::orderBook);
+        on("GET", "future/*/trade/order", false, this::orderBook);
+        on("GET", "coin/*/fund/index", false, this::coinFunds);
+        on("GET", "coin/*/fund/list", false, this::coinFundDays);
+        on("GET", "coin/carry-tool", false, this::carryTool);
+        on("GET", "v2/home/index", false, this::homeIndex);
         on("GET", "coin/*/f10/base-info", false, this::coinBasics);
         on("GET", "coin/category/*/coin", false, (r, u) -> Reply.ok(array(page(categoryCoins(r), r))));
         on("GET", "coin/category/*/info", false, this::categoryInfo);
@@ -1115,6 +1123,70 @@ final class StubApi {
         return Reply.ok(o);
     }
 
+    /**
+     * GET coin/{id}/trade/detail | future/{id}/trade/detail (DetailsModle rows): the coin's latest
+     * trades on the exchange asked for (exchange_id) or, for the coin itself, on each exchange that
+     * lists it, at its current price (price_view in the request's unit, ratio_view in the quote).
+     */
+    private Reply trades(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1].split(":")[0]);
+        if (!market.isCoin(coin)) return null;
+        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        int exchange = toInt(r.param("exchange_id"));
+        boolean everywhere = market.exchangeName(exchange) == null;
+        List<String> exchanges = new ArrayList<>();
+        for (JsonObject row : market.pairRows()) {
+            if (intOf(row, "coinbase_id") != coin || intOf(row, "coinquote_id") != quote) continue;
+            if (everywhere || intOf(row, "exchange_id") == exchange) exchanges.add(str(row, "exchange_name_view"));
+        }
+        if (exchanges.isEmpty()) exchanges.add("");
+        Random drawn = new Random(coin * 31L + quote);
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < 20; i++) {
+            double usd = market.price(coin) * (1 + (drawn.nextDouble() - 0.5) / 500);
+            boolean buy = drawn.nextBoolean();
+            JsonObject t = obj("trade_ts_view", new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date((now - i * 7L) * 1000)));
+            t.addProperty("price_view", MarketSocket.fmt("CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd));
+            t.addProperty("ratio_view", MarketSocket.fmt(usd / market.price(quote)));
+            t.addProperty("volume_view", String.format(Locale.US, "%.4f", (20 + drawn.nextDouble() * 2000) / usd));
+            t.addProperty("flow_view", buy ? "Buy" : "Sell");
+            t.addProperty("flow", buy ? 1 : 2);
+            t.addProperty("exchange_name", exchanges.get(i % exchanges.size()));
+            out.add(t);
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * GET coin/{id}/trade/order | future/{id}/trade/order (DeclarationModle): the data file's ten
+     * levels a side, each as large in money, around coin {id}'s price in the quote (coinquote_id,
+     * else USDT); totals add up the volumes from the best price.
+     */
+    private Reply orderBook(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1].split(":")[0]);
+        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        JsonElement file = data.find(r.verb, r.path, new HashMap<>());
+        if (file == null || !file.isJsonObject() || !market.isCoin(coin)) return null;
+        JsonObject o = file.getAsJsonObject().deepCopy();
+        // the file's ladder is around its own price (between its best buy and sell): scale it to this coin's
+        double mid = (toDouble(o.getAsJsonArray("buys").get(0).getAsJsonArray().get(0).getAsString())
+                + toDouble(o.getAsJsonArray("sells").get(0).getAsJsonArray().get(0).getAsString())) / 2;
+        double scale = market.price(coin) / mid;
+        for (String side : new String[]{"buys", "sells"}) {
+            double total = 0;
+            for (JsonElement e : o.getAsJsonArray(side)) {
+                JsonArray level = e.getAsJsonArray();
+                double volume = toDouble(level.get(1).getAsString()) / scale;
+                total += volume;
+                level.set(0, new JsonPrimitive(MarketSocket.fmt(toDouble(level.get(0).getAsString()) * scale / market.price(quote))));
+                level.set(1, new JsonPrimitive(String.format(Locale.US, "%.4f", volume)));
+                level.set(2, new JsonPrimitive(String.format(Locale.US, "%.4f", total)));
+            }
+        }
+        return Reply.ok(o);
+    }
+
     /** GET coin/{id}/f10/base-info (Basicintroduction): the coin's file (else the common one) with its names and exchanges. */
     private Reply coinBasics(Request r, User u) {
         int coin = toInt(r.path.split("/")[1]);
@@ -1255,7 +1327,8 @@ final class StubApi {
     /**
      * GET coin/{id}/info (BitBaseModle.BitInfoModle): the data file's answer for the pair asked for
      * (exchange_id, coinquote_id; USDT when absent) or, without an exchange, for the coin itself,
-     * which the app knows by exchange id 1; with its names, price and the user's watchlist state.
+     * which the app knows by exchange id 1 and which is not in trade mode; with its names, price and
+     * the user's watchlist state.
      */
     private Reply coinInfo(Request r, User u) {
         JsonElement file = data.find(r.verb, r.path, new HashMap<>());
@@ -1278,6 +1351,8 @@ final class StubApi {
         o.addProperty("exchange_name_view", exchangeName);
         o.addProperty("ws_exchange_id", coin ? "" : String.valueOf(exchange));
         o.addProperty("option_exchange_id", coin ? "" : String.valueOf(exchange));
+        // a coin on its own is traded on no exchange: its trades come over HTTP, as its order book does
+        if (coin) o.addProperty("is_trade", 0);
         boolean watched = u != null && (coin ? u.watchCoins.contains(base) : u.watchPairs.contains(exchange + ":" + base + ":" + quote));
         o.addProperty("is_optional", watched ? 1 : 0);
         JsonObject spec = new JsonObject();
@@ -1288,7 +1363,11 @@ final class StubApi {
         return Reply.ok(o);
     }
 
-    /** GET coin/{id}/easy-spec (BitBaseModle.BasicIndicator): the data file's figures at the coin's current price. */
+    /**
+     * GET coin/{id}/easy-spec (BitBaseModle.BasicIndicator): the coin's current price and, from the
+     * market's 24 h turnover of the pair asked for (else of the coin) and its market value, its 24 h
+     * volume in the coin, turnover in the quote and turnover rate.
+     */
     private Reply easySpec(Request r, User u) {
         JsonElement file = data.find(r.verb, r.path, new HashMap<>());
         int base = toInt(r.path.split("/")[1]);
@@ -1301,6 +1380,155 @@ final class StubApi {
         o.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(base)));
         o.addProperty("high_view", MarketSocket.fmt(price * 1.02));
         o.addProperty("low_view", MarketSocket.fmt(price * 0.97));
+        double turnover = turnover(r, base, quote);
+        double cap = market.coinRow(base) == null ? 0 : toDouble(str(market.coinRow(base).getAsJsonObject("spec"), "amount_total_view"));
+        o.addProperty("volume_24h_view", usd(turnover / price));
+        o.addProperty("amount_view", usd(turnover / price));
+        o.addProperty("amount_24h_view", usd(turnover / market.price(quote)));
+        o.addProperty("amount_total_view", money(r, cap));
+        o.addProperty("turnover_rate_view", usd(cap > 0 ? turnover / cap * 100 : 0));
+        o.addProperty("turnover_rate_pct_view", usd(cap > 0 ? turnover / cap * 100 : 0));
+        return Reply.ok(o);
+    }
+
+    /** The 24 h turnover in USD of the pair asked for (exchange_id), else of the coin, as the market lists it. */
+    private double turnover(Request r, int base, int quote) {
+        JsonObject row = market.pairRow(toInt(r.param("exchange_id")), base, quote);
+        if (row == null) row = market.coinRow(base);
+        return row == null ? 0 : toDouble(str(row.getAsJsonObject("spec"), "volume_24h_view"));
+    }
+
+    /**
+     * The money {in, out} in USD that flowed into and out of the coin on day {@code daysAgo} (0 =
+     * the last 24 h): its turnover, a day's own share of it, split by its 24 h change (a rising
+     * coin takes in more than it gives out).
+     */
+    private double[] flows(int base, int quote, Request r, int daysAgo) {
+        double day = turnover(r, base, quote) * (daysAgo == 0 ? 1 : 1 + 0.15 * Math.sin(base + daysAgo));
+        double in = 0.5 + Math.max(-0.2, Math.min(0.2, market.changePct(base) / 100 + (daysAgo == 0 ? 0 : 0.03 * Math.cos(base * 3 + daysAgo))));
+        return new double[]{day * in, day * (1 - in)};
+    }
+
+    /**
+     * GET coin/{id}/fund/index (CoinFundModle) for a period (1h, 1d, 7d): the coin's net inflow and
+     * its share of the money moved, the net inflow over the period's steps, and the money in and
+     * out split by order size (big, normal, small).
+     */
+    private Reply coinFunds(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1]);
+        if (!market.isCoin(coin)) return null;
+        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        String period = r.param("period");
+        int days = "7d".equals(period) ? 7 : 1;
+        double in = 0;
+        double out = 0;
+        for (int d = 0; d < days; d++) {
+            in += flows(coin, quote, r, d)[0];
+            out += flows(coin, quote, r, d)[1];
+        }
+        int steps = "7d".equals(period) ? 7 : "1h".equals(period) ? 6 : 24;
+        long step = "7d".equals(period) ? 86400 : "1h".equals(period) ? 600 : 3600;
+        if ("1h".equals(period)) {
+            in /= 24;
+            out /= 24;
+        }
+        JsonObject info = obj("in", money(r, in - out));
+        info.addProperty("in_change_pct", usd(in + out > 0 ? (in - out) / (in + out) * 100 : 0));
+        JsonArray detail = new JsonArray();
+        double weights = 0;
+        for (int i = 0; i < steps; i++) weights += 1 + 0.5 * Math.sin(coin * 7 + i);
+        long now = System.currentTimeMillis() / 1000 / step * step;
+        for (int i = 0; i < steps; i++) {
+            double[] day = days == 7 ? flows(coin, quote, r, steps - 1 - i) : null;
+            double net = day != null ? day[0] - day[1] : (in - out) * (1 + 0.5 * Math.sin(coin * 7 + i)) / weights;
+            JsonObject point = obj("ts_view", new SimpleDateFormat(days == 7 ? "MM-dd" : "HH:mm", Locale.US).format(new Date((now - (steps - 1 - i) * step) * 1000)));
+            point.addProperty("val", money(r, net));
+            detail.add(point);
+        }
+        JsonObject pie = new JsonObject();
+        String[] sizes = {"big", "normal", "small"};
+        double[][] shares = {{0.42, 0.35, 0.23}, {0.38, 0.36, 0.26}};
+        for (int i = 0; i < 3; i++) {
+            pie.addProperty("in_" + sizes[i], money(r, in * shares[0][i]));
+            pie.addProperty("in_" + sizes[i] + "_view", money(r, in * shares[0][i]));
+            pie.addProperty("out_" + sizes[i], money(r, out * shares[1][i]));
+            pie.addProperty("out_" + sizes[i] + "_view", money(r, out * shares[1][i]));
+        }
+        JsonObject line = new JsonObject();
+        line.add("fund_detail", detail);
+        line.add("fund_pie", pie);
+        JsonObject o = new JsonObject();
+        o.add("info", info);
+        o.add("line", line);
+        return Reply.ok(o);
+    }
+
+    /** GET coin/{id}/fund/list (CoinFundModle.ListModle rows): the money in, out and net of the coin's last seven days, newest first. */
+    private Reply coinFundDays(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1]);
+        if (!market.isCoin(coin)) return null;
+        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        JsonArray out = new JsonArray();
+        for (int d = 0; d < 7; d++) {
+            double[] day = flows(coin, quote, r, d);
+            JsonObject row = obj("ts_view", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - d * 86400000L)));
+            row.addProperty("in_view", money(r, day[0]));
+            row.addProperty("out_view", money(r, day[1]));
+            row.addProperty("net_view", money(r, day[0] - day[1]));
+            out.add(row);
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * GET coin/carry-tool (CalculationFragmentDialog): buying count coins (coin_name) at the lowest
+     * price the arbitrage list (rank/coin, sort -spread) shows for it and selling them at the
+     * highest, in the request's unit: the fee, CARRY_FEE_PCT of each side, and the profit after it.
+     */
+    private Reply carryTool(Request r, User u) {
+        double count = toDouble(r.param("count"));
+        JsonObject row = null;
+        for (JsonElement e : data.find("GET", "rank/coin", Map.of("sort", "-spread")).getAsJsonArray()) {
+            if (str(e.getAsJsonObject(), "name").equalsIgnoreCase(r.param("coin_name"))) row = e.getAsJsonObject();
+        }
+        if (row == null) return Reply.fail(404, "No spread for this coin");
+        if (count <= 0) return Reply.fail(400, "Enter an amount");
+        JsonObject high = row.getAsJsonObject("exchange_high");
+        JsonObject low = row.getAsJsonObject("exchange_low");
+        double sell = count * toDouble(str(high, "price_view")) * market.price(coinId(str(high, "coinquote_name")));
+        double buy = count * toDouble(str(low, "price_view")) * market.price(coinId(str(low, "coinquote_name")));
+        double fee = (sell + buy) * CARRY_FEE_PCT / 100;
+        JsonObject o = obj("fee_view", money(r, fee));
+        o.addProperty("spread_profit_view", money(r, sell - buy - fee));
+        o.addProperty("rate_fee", CARRY_FEE_PCT);
+        o.addProperty("profit", toDouble(money(r, sell - buy - fee)));
+        return Reply.ok(o);
+    }
+
+    /** The exchanges' trading fee, in percent of what is bought or sold, that the arbitrage calculator counts. */
+    private static final double CARRY_FEE_PCT = 0.1;
+
+    /**
+     * GET v2/home/index (HomeDataModle): the data file's home page, its OTC rows at each coin's
+     * price in the request's unit, with the coin's own change and its highest and lowest exchange
+     * prices in the row's quote.
+     */
+    private Reply homeIndex(Request r, User u) {
+        JsonElement file = data.find(r.verb, r.path, r.params);
+        if (file == null || !file.isJsonObject()) return null;
+        JsonObject o = file.getAsJsonObject().deepCopy();
+        if (!o.has("otc_market")) return Reply.ok(o);
+        for (JsonElement e : o.getAsJsonArray("otc_market")) {
+            JsonObject row = e.getAsJsonObject();
+            int coin = intOf(row, "coinbase_id");
+            double ratio = market.price(coin) / market.price(intOf(row, "coinquote_id"));
+            JsonObject spec = row.getAsJsonObject("spec");
+            spec.addProperty("price_view", money(r, market.price(coin)));
+            spec.addProperty("coinbase_price_view", money(r, market.price(coin)));
+            spec.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(coin)));
+            row.getAsJsonObject("exchange_high").addProperty("price_view", MarketSocket.fmt(ratio * 1.004));
+            row.getAsJsonObject("exchange_low").addProperty("price_view", MarketSocket.fmt(ratio * 0.998));
+        }
         return Reply.ok(o);
     }
 
