@@ -28,6 +28,8 @@ public class AssetsPageTest extends AssetsTestCase {
     @Test
     public void assetsTabShowsTheTotalAndTheCoinsAndOpensOne() {
         logIn();
+        // 0.1 of the 0.5 BTC on its way out today
+        withdraw("1", "0.1", "1BoatSLRHtKNngkdXEeobR76b53LETtpyT");
         int before = server.requests().size();
         MainActivity main = start(MainActivity.class);
         click(withText(main.getWindow().getDecorView(), main.getString(R.string.assets)));
@@ -58,6 +60,8 @@ public class AssetsPageTest extends AssetsTestCase {
         assertEquals(3, rows(list));
         ((EditText) coins.getView().findViewById(R.id.et_search)).setText("bt");
         assertEquals(1, rows(list));
+        assertEquals("0.4", text(row(list, 0).findViewById(R.id.tv_valiable_num)));
+        assertEquals("0.1", text(row(list, 0).findViewById(R.id.tv_day_most_amount)));
         click(row(list, 0));
         AssetsDetailCionBean coin = (AssetsDetailCionBean) started(CoinCoinDetailActivity.class).getSerializableExtra("assetsDetailCionBean");
         assertEquals("BTC", coin.getCoinbase_name());

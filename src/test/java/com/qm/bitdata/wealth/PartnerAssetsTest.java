@@ -7,13 +7,26 @@ import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.bradebex.okhttp.model.HttpParams;
+import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.partner.activity.FinancialRecordDetailActivity;
 import com.qm.bitdata.pro.partner.activity.PartnerAssetDetailActivity;
 import com.qm.bitdata.pro.partner.modle.PartnerAccountAssetInfoBean;
+import com.qm.bitdata.pro.request.UserRequest;
+import com.qm.bitdata.proNew.view.ExchangeDialog;
+import com.zhpan.bannerview.BannerViewPager;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class PartnerAssetsTest extends WealthTestCase {
 
@@ -41,5 +54,68 @@ public class PartnerAssetsTest extends WealthTestCase {
         assertEquals("Fund payment", text(d, R.id.tvType));
         assertEquals(View.GONE, d.findViewById(R.id.llayOrderId).getVisibility());
         assertEquals("-101 USDT", text(d, R.id.tvValue));
+    }
+
+    @Test
+    public void theBannersLinkExchangesPartnerUsdtForBdt() {
+        logIn();
+        toPartnerAccount("150");
+        // the home banner's third page links to the partner USDT and its exchange
+        MainActivity main = start(MainActivity.class);
+        BannerViewPager<?> banner = main.findViewById(R.id.banner);
+        waitUntil("the exchange banner", () -> banner.getCurrentItem() == 2);
+        ViewPager2 pager = (ViewPager2) banner.getChildAt(0);
+        click(((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem()));
+        PartnerAssetDetailActivity a = open(PartnerAssetDetailActivity.class);
+        assertEquals("USDT", text(a, R.id.tvTitle));
+
+        // an identity not yet verified is asked for first
+        int before = server.requests().size();
+        click(a.findViewById(R.id.clExchange));
+        waitUntil("the pre-check", () -> requested(before, "POST partner/account/exchange-bdt-pre"));
+        idle(300);
+        assertEquals(a.getString(R.string.check_auth_state_tip), text(dialogView().findViewById(R.id.tvContent)));
+        click(dialogView().findViewById(R.id.tvLeftBtn));
+        HttpParams papers = new HttpParams();
+        papers.put("name", "Jane Roe");
+        papers.put("idcard", "X1234567");
+        AtomicReference<BaseResponse<Object>> verified = new AtomicReference<>();
+        UserRequest.getInstance().putUserInfo(null, papers, new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                verified.set(response);
+            }
+        });
+        waitUntil("the identity", () -> verified.get() != null && verified.get().status == 200);
+
+        int again = server.requests().size();
+        click(a.findViewById(R.id.clExchange));
+        waitUntil("the exchange", () -> requested(again, "POST partner/account/exchange-bdt-pre"));
+        idle(300);
+        ExchangeDialog exchange = showing(ExchangeDialog.class);
+        assertEquals("150 USDT", text(exchange.getBinding().tvAvailable));
+        exchange.getBinding().etAmount.setText("100");
+        String bdt = text(exchange.getBinding().tvExchange).replaceAll(".*: ([0-9.]+) BDT", "$1");
+        // 100 USDT at about 0.12 USDT a BDT, less the first tier's 5 %
+        assertEquals(794, Double.parseDouble(bdt), 16);
+        int exchanged = server.requests().size();
+        click(exchange.getBinding().tvBtnConfirm);
+        waitUntil("the exchange done", () -> requested(exchanged, "POST partner/account/exchange-bdt"));
+        idle(300);
+        click(dialogView().findViewById(R.id.tvOk));
+
+        // both partner balances, as the partner account's coin screens show them
+        PartnerAccountAssetInfoBean.ListBean usdt = new PartnerAccountAssetInfoBean.ListBean();
+        usdt.setCoinbase_id("3");
+        usdt.setCoinbase_name("USDT");
+        PartnerAssetDetailActivity.start(start(Activity.class), usdt);
+        PartnerAssetDetailActivity usdtLeft = open(PartnerAssetDetailActivity.class);
+        waitUntil("the USDT left", () -> "50".equals(text(usdtLeft, R.id.tvTotalAsset)));
+        PartnerAccountAssetInfoBean.ListBean bdtCoin = new PartnerAccountAssetInfoBean.ListBean();
+        bdtCoin.setCoinbase_id("7");
+        bdtCoin.setCoinbase_name("BDT");
+        PartnerAssetDetailActivity.start(start(Activity.class), bdtCoin);
+        PartnerAssetDetailActivity bdtGot = open(PartnerAssetDetailActivity.class);
+        waitUntil("the BDT got", () -> bdt.equals(text(bdtGot, R.id.tvTotalAsset)));
     }
 }

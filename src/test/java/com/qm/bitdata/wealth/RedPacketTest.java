@@ -1,6 +1,7 @@
 package com.qm.bitdata.wealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -48,13 +49,23 @@ public class RedPacketTest extends WealthTestCase {
         waitUntil("the partner account", () -> requested(before, "GET partner/account/get-assets-info")
                 && requested(before, "GET redpacket/index/get-my-info"));
         idle(300);
+        // the partner BDT, and its dollars at BDT's price (about $0.12)
+        assertEquals("Available: 10", ((EditText) a.findViewById(R.id.etTotal)).getHint().toString());
         ((EditText) a.findViewById(R.id.etTotal)).setText("2");
         ((EditText) a.findViewById(R.id.etRedNum)).setText("4");
+        assertTrue(text(a, R.id.tvTotalCalculate).startsWith("≈$"));
+        assertEquals(0.24, Double.parseDouble(text(a, R.id.tvTotalCalculate).substring(2)), 0.02);
         click(a.findViewById(R.id.tvBtnSubmit));
         waitUntil("the packet", () -> requested(before, "GET redpacket/index/send-packet"));
         idle(300);
         assertEquals("4 red packets, 2 BDT in total", text(dialogView().findViewById(R.id.tvNum)));
         assertEquals("", text(a, R.id.etTotal));
+        int afterSend = server.requests().size();
+        click(picker.findViewById(R.id.llayLuck));
+        SendRedPackageActivity next = open(SendRedPackageActivity.class);
+        waitUntil("what is left", () -> requested(afterSend, "GET redpacket/index/get-my-info"));
+        idle(300);
+        assertEquals("Available: 8", ((EditText) next.findViewById(R.id.etTotal)).getHint().toString());
 
         MyRedPackageActivity mine = start(MyRedPackageActivity.class);
         ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(1);

@@ -104,6 +104,11 @@ final class StubApi {
         /** The authenticator secret (Base32), made when the user asks for it. */
         String googleSecret = "";
         String inviteCode;
+        /** Who invited this account (the invite code it registered with), null if none; when it registered (epoch seconds). */
+        User inviter;
+        long registeredAt;
+        /** The price of one BDT in a coin (coin id to price) last quoted by partner/account/exchange-bdt-pre. */
+        final Map<Integer, String> bdtQuotes = new HashMap<>();
         /** account ("spot", "otc", "community", "fusion", "partner") to coin id to {available, frozen}. */
         final Map<String, Map<Integer, double[]>> balances = new HashMap<>();
         final Set<String> watchPairs = new LinkedHashSet<>();
@@ -336,8 +341,11 @@ final class StubApi {
         });
         on("GET", "partner/account/get-asset-records", true, this::partnerRecords);
         on("GET", "partner/account/coin-balance", true, (r, u) -> Reply.ok(obj("balance", num(u.balance("partner", toInt(r.param("coin_id")))[0]))));
+        on("POST", "partner/account/exchange-bdt-pre", true, this::exchangeBdtPre);
+        on("POST", "partner/account/exchange-bdt", true, this::exchangeBdt);
 
         // red packets
+        on("GET", "redpacket/index/get-my-info", true, this::redPacketConfig);
         on("GET", "redpacket/index/send-packet", true, this::sendRedPacket);
         on("GET", "redpacket/index/get-user-red-packet-info", true, this::redPacketInfo);
         on("GET", "redpacket/index/get-my-red-packet", true, (r, u) -> Reply.ok(filter(u.redPackets, "kind", r.param("type"))));
@@ -395,6 +403,8 @@ final class StubApi {
             return Reply.ok("Wallet bound", null);
         });
         on("GET", "partner/task/list", true, this::taskList);
+        on("GET", "user/invite/info", true, this::inviteInfo);
+        on("GET", "user/invite/list", true, (r, u) -> Reply.ok(array(page(invitees(u), r))));
         on("POST", "partner/task/do-task", true, this::doTask);
         on("GET", "user/task/history", true, (r, u) -> Reply.ok(array(u.taskHistory)));
         on("POST", "user/message/box", false, this::messageBox);
@@ -563,6 +573,8 @@ final class StubApi {
         else n.email = username;
         n.nickname = "User" + n.id;
         n.inviteCode = Integer.toString(n.id * 7919, 36).toUpperCase(Locale.US);
+        for (User inviter : users.values()) if (inviter.inviteCode.equalsIgnoreCase(r.param("invite_code"))) n.inviter = inviter;
+        n.registeredAt = System.currentTimeMillis() / 1000;
         for (Map.Entry<Integer, Double> e : START_BALANCE.entrySet()) n.balance("spot", e.getKey())[0] = e.getValue();
         n.exchanges.add(1);
         n.exchanges.add(2);
@@ -721,7 +733,7 @@ final class StubApi {
 
     synchronized void partnerAccount(String username, int roleLevel, double bdt) {
         users.get(username).roleLevel = roleLevel;
-        users.get(username).balance("partner", 7)[0] = bdt;
+        users.get(username).balance("partner", coinId("BDT"))[0] = bdt;
     }
 
     /** Sets when the buyer paid for an OTC order (epoch seconds). */
@@ -749,7 +761,7 @@ final class StubApi {
         int got = p.get("recv_count").getAsInt();
         double sum = p.has("recv_sum") ? toDouble(p.get("recv_sum").getAsString()) : 0;
         double share = (toDouble(p.get("sum").getAsString()) - sum) / (p.get("count").getAsInt() - got);
-        u.balance("partner", 7)[0] += share;
+        u.balance("partner", coinId("BDT"))[0] += share;
         JsonObject rev = obj("user_id_view", String.valueOf(u.id));
         rev.addProperty("bdt", num(share));
         rev.addProperty("ts", time(System.currentTimeMillis() / 1000));
@@ -769,6 +781,8 @@ final class StubApi {
     private Reply submitKyc(Request r, User u) {
         u.realName = r.param("name");
         u.idCard = r.param("idcard");
+        // the inviter's reward, once, when the invitee's identity first passes
+        if (u.inviter != null && u.kycStatus != 1) u.inviter.candy += INVITE_REWARD;
         u.kycStatus = 1;
         u.kycLevel = Math.max(u.kycLevel, 2);
         return Reply.ok("Identity verified", kycJson(u));
@@ -1632,8 +1646,9 @@ final class StubApi {
             o.addProperty("lock_amount_view", "0");
             o.addProperty("total_amount", num(b[0] + b[1]));
             o.addProperty("total_amount_view", num(b[0] + b[1]));
-            o.addProperty("balance", num((b[0] + b[1]) * market.price(id)));
-            o.addProperty("balance_view", money(r, (b[0] + b[1]) * market.price(id)));
+            o.addProperty("balance", num(b[0]));
+            o.addProperty("balance_view", money(r, b[0] * market.price(id)));
+            o.addProperty("today_extract_amount", num("spot".equals(account) ? withdrawnToday(u, id) : 0));
             o.addProperty("is_recharge", "1");
             o.addProperty("is_extract", "1");
             o.addProperty("is_trade", "1");
@@ -1643,6 +1658,16 @@ final class StubApi {
             out.add(o);
         }
         return out;
+    }
+
+    /** What the account withdrew of a coin today (its withdrawal records, less the canceled ones). */
+    private static double withdrawnToday(User u, int coin) {
+        double sum = 0;
+        for (JsonObject o : u.records) {
+            if (intOf(o, "coinbase_id") == coin && "3".equals(o.get("type").getAsString()) && !"3".equals(o.get("status").getAsString())
+                    && time(o.get("datetime").getAsLong()).startsWith(today())) sum -= toDouble(o.get("amount").getAsString());
+        }
+        return sum;
     }
 
     /** Total value (OtcInfoBean) of one account, or of all when account is null. */
@@ -1816,6 +1841,99 @@ final class StubApi {
         o.add("info", info);
         o.add("list", array(page(rows, r)));
         return Reply.ok(o);
+    }
+
+    /** The tiers of an exchange for BDT in USD of the coin: from, to (-1: no end), and the rate the price is divided by. */
+    private static final double[][] EXCHANGE_TIERS = {{0, 1000, 1.05}, {1000, 10000, 1.02}, {10000, -1, 1}};
+    /** The least an exchange for BDT takes, in USD of the coin. */
+    private static final double EXCHANGE_MIN_USD = 10;
+
+    /** The tiers (ExchangeInfoBean.exchange_info) in the coin's own amounts, at its price. */
+    private static double[][] exchangeTiers(double coinPrice) {
+        double[][] tiers = new double[EXCHANGE_TIERS.length][];
+        for (int i = 0; i < tiers.length; i++) {
+            double[] t = EXCHANGE_TIERS[i];
+            tiers[i] = new double[]{toDouble(num(t[0] / coinPrice)), t[1] < 0 ? -1 : toDouble(num(t[1] / coinPrice)), t[2]};
+        }
+        return tiers;
+    }
+
+    /** The BDT an amount of the coin buys, as ExchangeDialog works it out: ÷ the price (10 places), ÷ its tier's rate (8 places), cut. */
+    private static BigDecimal bdtFor(String amount, String price, double[][] tiers) {
+        double rate = 1;
+        for (double[] t : tiers) {
+            if (toDouble(amount) >= t[0] && (t[1] < 0 || toDouble(amount) <= t[1])) {
+                rate = t[2];
+                break;
+            }
+        }
+        return new BigDecimal(amount).divide(new BigDecimal(price), 10, RoundingMode.DOWN)
+                .divide(new BigDecimal(String.valueOf(rate)), 8, RoundingMode.DOWN);
+    }
+
+    /** What one BDT costs in the coin at the market's prices, to 8 figures. */
+    private String bdtCost(int coin) {
+        return new BigDecimal(market.price(coinId("BDT")) / market.price(coin)).round(new java.math.MathContext(8)).stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * POST partner/account/exchange-bdt-pre (ExchangeInfoBean): coin_id. Type 1 when the identity
+     * is not verified, 5 when the coin's partner balance is below the least amount, else 0 with the
+     * exchange's figures: the balance, what one BDT costs in the coin (kept for exchange-bdt), the
+     * least amount and the tiers.
+     */
+    private Reply exchangeBdtPre(Request r, User u) {
+        int coin = toInt(r.param("coin_id"));
+        int bdt = coinId("BDT");
+        if (!market.isCoin(coin) || coin == bdt) return Reply.fail(40002, "This coin can't be exchanged for BDT");
+        double coinPrice = market.price(coin);
+        String price = bdtCost(coin);
+        u.bdtQuotes.put(coin, price);
+        double balance = u.balance("partner", coin)[0];
+        String min = num(EXCHANGE_MIN_USD / coinPrice);
+        JsonObject o = obj("type", u.kycStatus != 1 ? 1 : balance < toDouble(min) ? 5 : 0);
+        o.addProperty("from_coin_name", market.name(coin));
+        o.addProperty("from_coin_amount", num(balance));
+        o.addProperty("to_coin_name", market.name(bdt));
+        o.addProperty("to_coin_amount", balance > 0 ? bdtFor(num(balance), price, exchangeTiers(coinPrice)).stripTrailingZeros().toPlainString() : "0");
+        o.addProperty("price", price);
+        o.addProperty("min_amount", min);
+        o.add("exchange_info", StubData.GSON.toJsonTree(exchangeTiers(coinPrice)));
+        o.addProperty("level_info", "Level " + u.roleLevel);
+        o.addProperty("lock_days", "No lock-up: the BDT can be used at once");
+        return Reply.ok(o);
+    }
+
+    /**
+     * POST partner/account/exchange-bdt: coin_id, amount. Takes the amount from the coin's partner
+     * balance and puts the BDT it buys at the quoted price into the partner BDT, with a record on
+     * each side.
+     */
+    private Reply exchangeBdt(Request r, User u) {
+        int coin = toInt(r.param("coin_id"));
+        int bdt = coinId("BDT");
+        if (!market.isCoin(coin) || coin == bdt) return Reply.fail(40002, "This coin can't be exchanged for BDT");
+        if (u.kycStatus != 1) return Reply.fail(20005, "Verify your identity first");
+        double coinPrice = market.price(coin);
+        double amount = toDouble(r.param("amount"));
+        double[] from = u.balance("partner", coin);
+        String min = num(EXCHANGE_MIN_USD / coinPrice);
+        if (amount < toDouble(min)) return Reply.fail(40003, "The minimum exchange is " + min + " " + market.name(coin));
+        if (from[0] + 1e-12 < amount) return Reply.fail(40001, "Insufficient balance");
+        String price = u.bdtQuotes.getOrDefault(coin, bdtCost(coin));
+        double got = bdtFor(num(amount), price, exchangeTiers(coinPrice)).doubleValue();
+        from[0] -= amount;
+        u.balance("partner", bdt)[0] += got;
+        String orderId = String.valueOf(nextId++);
+        partnerRecord(u, coin, 18, "Exchange for " + market.name(bdt), -amount, orderId);
+        partnerRecord(u, bdt, 17, "Exchange of " + market.name(coin), got, orderId);
+        JsonObject o = obj("type", 0);
+        o.addProperty("from_coin_name", market.name(coin));
+        o.addProperty("from_coin_amount", num(amount));
+        o.addProperty("to_coin_name", market.name(bdt));
+        o.addProperty("to_coin_amount", num(got));
+        o.addProperty("price", price);
+        return Reply.ok("Exchanged", o);
     }
 
     /**
@@ -2593,6 +2711,21 @@ final class StubApi {
         return Reply.ok(o);
     }
 
+    /** GET redpacket/index/get-my-info (RedPacketConfig): the partner BDT that packets are paid from, and BDT's price. */
+    private Reply redPacketConfig(Request r, User u) {
+        JsonObject o = obj("total_amount", num(u.balance("partner", coinId("BDT"))[0]));
+        o.add("act_amount", o.get("total_amount"));
+        o.addProperty("bdt_price", bdtPrice(r));
+        o.addProperty("level", u.roleLevel);
+        return Reply.ok(o);
+    }
+
+    /** The market's price of one BDT, in the unit the request asks for. */
+    private String bdtPrice(Request r) {
+        double usd = market.price(coinId("BDT"));
+        return num("CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd);
+    }
+
     /** GET redpacket/index/send-packet: total BDT, num, type, content; paid from the partner account. */
     private Reply sendRedPacket(Request r, User u) {
         double total = toDouble(r.param("total"));
@@ -2603,7 +2736,7 @@ final class StubApi {
             res.addProperty("errmsg", "Enter an amount and a number");
             return Reply.ok(res);
         }
-        double[] b = u.balance("partner", 7);
+        double[] b = u.balance("partner", coinId("BDT"));
         if (b[0] + 1e-12 < total) {
             res.addProperty("errcode", 2);
             res.addProperty("errmsg", "Insufficient BDT in the partner account");
@@ -2639,7 +2772,7 @@ final class StubApi {
             o.add("recv_count", p.get("recv_count"));
             o.addProperty("recv_sum", p.has("recv_sum") ? p.get("recv_sum").getAsString() : "0");
             o.addProperty("is_expired", 0);
-            o.add("bdt_price", data.find("GET", "redpacket/index/get-my-info", new HashMap<>()).getAsJsonObject().get("bdt_price"));
+            o.addProperty("bdt_price", bdtPrice(r));
             o.add("tag", p.get("tag"));
             o.add("content", p.get("content"));
             o.add("rev_list", p.has("rev_list") ? p.get("rev_list") : new JsonArray());
@@ -2770,6 +2903,51 @@ final class StubApi {
         share.addProperty("title", "BitData");
         share.addProperty("desc", "Join me");
         o.add("share", share);
+        return Reply.ok(o);
+    }
+
+    /** The BDT (candy) an inviter gets for each invitee whose identity passes. */
+    private static final double INVITE_REWARD = 10;
+
+    /** The accounts registered with the user's invite code (InviteItemBean rows), newest first. */
+    private List<JsonObject> invitees(User u) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (User n : users.values()) {
+            if (n.inviter != u) continue;
+            JsonObject o = obj("award_view", "+" + num(INVITE_REWARD) + " BDT");
+            o.addProperty("username_view", masked(n.username));
+            o.addProperty("uid_view", String.valueOf(n.id));
+            o.addProperty("datetime_view", time(n.registeredAt));
+            o.addProperty("status_view", n.kycStatus == 1 ? "Credited" : "Pending");
+            rows.add(0, o);
+        }
+        return rows;
+    }
+
+    /** An account name as others may see it: "use***@example.com", "138****0000". */
+    private static String masked(String name) {
+        int at = name.indexOf('@');
+        if (at >= 0) return name.substring(0, Math.min(3, at)) + "***" + name.substring(at);
+        return name.length() > 7 ? name.substring(0, 3) + "****" + name.substring(name.length() - 4) : name;
+    }
+
+    /**
+     * GET user/invite/info (InvitationUserModle): the file's rule and share, with the rewards of the
+     * user's invitees whose identity passed, their records, and one reward's value at BDT's price.
+     */
+    private Reply inviteInfo(Request r, User u) {
+        JsonObject o = data.find("GET", r.path, r.params).getAsJsonObject().deepCopy();
+        JsonArray records = new JsonArray();
+        int credited = 0;
+        for (JsonObject n : invitees(u)) {
+            boolean done = "Credited".equals(n.get("status_view").getAsString());
+            if (done) credited++;
+            records.add(n.get("username_view").getAsString() + (done ? " invited, " + n.get("award_view").getAsString() : " invited, reward pending"));
+        }
+        o.addProperty("invite_bdt_total", num(credited * INVITE_REWARD));
+        o.addProperty("invite_bdt", num(INVITE_REWARD));
+        o.addProperty("invite_bdt_price", money(r, INVITE_REWARD * market.price(coinId("BDT"))));
+        o.add("invite_record", records);
         return Reply.ok(o);
     }
 
