@@ -53,10 +53,10 @@ public class AssetDetailRecordAdapter extends BaseQuickAdapter<AssetRecordBean, 
         }
         if (!TextUtils.isEmpty(item.getOrder_id()) || !TextUtils.isEmpty(item.getUser_info())) {
             StringBuilder sb = new StringBuilder();
-            // Type 22 never shows the order id. For order "A1" and user "u", type 5 gives "A1\nu"
-            // and type 22 gives "u". The newline appears only when both are present.
+            // Type 22 never shows the order id. For order "A1" and user "u", type 5 gives
+            // "Order ID A1\nu" and type 22 gives "u". The newline appears only when both are present.
             if (22 != item.getType() && !TextUtils.isEmpty(item.getOrder_id())) {
-                sb.append(item.getOrder_id());
+                sb.append(mContext.getString(R.string.assets_detail_order_id)).append(' ').append(item.getOrder_id());
                 if (!TextUtils.isEmpty(item.getUser_info())) {
                     sb.append("\n");
                 }

@@ -132,8 +132,8 @@ public class CommissionDetailActivity extends BaseAcyivity {
 
     private void initData() {
         if (getIntent() != null) {
-            // The auto-sell description replaces the layout text only when non-empty; otherwise
-            // the layout's own text stays.
+            // The auto-sell description is shown only when non-empty; otherwise its line stays
+            // empty.
             if(!TextUtils.isEmpty(ConstantInstance.getInstance().getFusion_auto_sell_desc())) {
                 mTvSellTime.setText(ConstantInstance.getInstance().getFusion_auto_sell_desc());
             }

@@ -89,7 +89,7 @@ class MiningOrderDetailActivity : BaseAcyivity() {
         mBinding.tvBuyLabel.text = String.format(
             Locale.getDefault(), getString(
                 R.string.money_buy_label_format
-            ), getString(R.string.btc_mining_tai)
+            ), resources.getQuantityString(R.plurals.btc_mining_tai, 2)
         )
 
         // mFragmentList and mTitles are read by the same index, so they must keep the same size
@@ -300,7 +300,7 @@ class MiningOrderDetailActivity : BaseAcyivity() {
         mBinding.tvBuyLabel.text = String.format(
             Locale.getDefault(), getString(
                 R.string.money_buy_label_format
-            ), obj.order?.purchase_quantity_unit_view ?: getString(R.string.btc_mining_tai)
+            ), obj.order?.purchase_quantity_unit_view ?: resources.getQuantityString(R.plurals.btc_mining_tai, 2)
         )
         mBinding.tvLeftLabel.text = String.format(
             Locale.getDefault(), getString(
