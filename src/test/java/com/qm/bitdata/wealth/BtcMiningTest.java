@@ -91,6 +91,9 @@ public class BtcMiningTest extends WealthTestCase {
         RecyclerView outputs = a.findViewById(R.id.rvData);
         waitUntil("the day's output", () -> rows(outputs) == 1);
         assertEquals("0.0055", text(row(outputs, 0).findViewById(R.id.tvIncome)));
+        // the header counts the order's machines and totals its output rows
+        assertEquals(a.getString(R.string.money_buy_label_format, "machines") + " 1", text(a, R.id.tvBuyLabel) + " " + text(a, R.id.tvBuyNum));
+        assertEquals("0.0055", text(a, R.id.tvRightValue));
         click(withText(a.findViewById(R.id.stlToolbar), a.getString(R.string.btc_mining_bill)));
         RecyclerView bills = a.findViewById(R.id.rvBill);
         waitUntil("the bills", () -> rows(bills) == 1);

@@ -21,5 +21,7 @@ public class OrderListTest extends WealthTestCase {
         waitUntil("the order list", () -> rows(total) == 1);
         assertEquals("BTC hash rate 180 days", text(row(total, 0).findViewById(R.id.tvItemTitle)));
         assertEquals("3", text(row(total, 0).findViewById(R.id.tvBuyNum)));
+        // not paid yet: the order waits for the buyer's face check
+        assertEquals("Awaiting face check", text(row(total, 0).findViewById(R.id.tvStatus)));
     }
 }

@@ -124,6 +124,8 @@ final class StubApi {
         final List<JsonObject> inOut = new ArrayList<>();
         final List<JsonObject> otcOrders = new ArrayList<>();
         final List<JsonObject> dcbOrders = new ArrayList<>();
+        /** The income paid to the savings orders (dcb/account/income-records rows), newest first. */
+        final List<JsonObject> dcbIncomes = new ArrayList<>();
         /** Hash-rate and mining orders (partner/order/detail form: the product with its "order"). */
         final List<JsonObject> partnerOrders = new ArrayList<>();
         /** The partner account's records (partner/account/get-asset-records), newest first. */
@@ -333,9 +335,11 @@ final class StubApi {
             JsonObject p = dcbProduct(r.param("product_id"));
             return p == null ? Reply.fail(404, "No such product") : Reply.ok(p);
         });
+        on("GET", "dcb/product/list", false, this::dcbProducts);
         on("POST", "dcb/product/place-order", true, this::dcbOrder);
-        // one page holds them all
-        on("GET", "dcb/account/pay-records", true, (r, u) -> Reply.ok(toInt(r.param("page")) > 1 ? new JsonArray() : array(u.dcbOrders)));
+        on("GET", "dcb/account/pay-records", true, (r, u) -> Reply.ok(array(page(ofCoin(u.dcbOrders, r), r))));
+        on("GET", "dcb/account/income-records", true, (r, u) -> Reply.ok(array(page(ofCoin(u.dcbIncomes, r), r))));
+        on("GET", "dcb/account/redeem-records", true, this::dcbRedeemRecords);
         on("GET", "dcb/account/get-assets-info", true, this::dcbAssets);
         on("GET", "dcb/order/list", true, (r, u) -> Reply.ok(array(u.dcbOrders)));
         on("GET", "dcb/order/detail", true, this::dcbOrderDetail);
@@ -350,18 +354,14 @@ final class StubApi {
         on("POST", "partner/product/place-order", true, this::partnerPlaceOrder);
         on("GET", "partner/order/detail", true, (r, u) -> {
             JsonObject o = partnerOrder(u, r.param("order_id"));
-            return o == null ? Reply.fail(404, "No such order") : Reply.ok(o);
+            return o == null ? Reply.fail(404, "No such order") : Reply.ok(withIncome(o));
         });
         on("POST", "partner/product/pay", true, this::partnerPay);
         on("GET", "partner/order/list", true, this::partnerOrderList);
         on("GET", "partner/order/miner-bills", true, this::minerBills);
         on("GET", "partner/order/miner-outputs", true, this::minerOutputs);
         on("POST", "partner/order/pay-miner-bill", true, this::payMinerBill);
-        on("GET", "partner/account/get-assets-info", true, (r, u) -> {
-            JsonObject o = data.find("GET", r.path, r.params).getAsJsonObject().deepCopy();
-            o.addProperty("role_level", u.roleLevel);
-            return Reply.ok(o);
-        });
+        on("GET", "partner/account/get-assets-info", true, this::partnerAssets);
         on("GET", "partner/account/get-asset-records", true, this::partnerRecords);
         on("GET", "partner/account/coin-balance", true, (r, u) -> Reply.ok(obj("balance", num(u.balance("partner", toInt(r.param("coin_id")))[0]))));
         on("POST", "partner/account/exchange-bdt-pre", true, this::exchangeBdtPre);
@@ -790,6 +790,7 @@ final class StubApi {
         JsonObject o = users.get(username).dcbOrders.get(0);
         o.addProperty("income_balance", num(toDouble(o.get("income_balance").getAsString()) + amount));
         o.addProperty("sum_income", num(toDouble(o.get("sum_income").getAsString()) + amount));
+        users.get(username).dcbIncomes.add(0, dcbRecord(o, num(amount), "finished_at", time(System.currentTimeMillis() / 1000)));
     }
 
     /**
@@ -2165,6 +2166,46 @@ final class StubApi {
         return Reply.ok(o);
     }
 
+    /**
+     * GET partner/account/get-assets-info (PartnerAccountAssetInfoBean): the partner account's
+     * coins (BDT, USDT, BTC and BPC, which its screen shows, then any other it holds) with their
+     * amounts, what the user's paid orders have put out in each (output), and whether it can be
+     * exchanged for BDT (support_exchange: each coin but BDT, as exchange-bdt-pre takes them); the
+     * total in BTC (balance) and in the request's unit (balance_view); the partner level.
+     */
+    private Reply partnerAssets(Request r, User u) {
+        Set<Integer> coins = new LinkedHashSet<>();
+        for (String name : new String[]{"BDT", "USDT", "BTC", "BPC"}) coins.add(coinId(name));
+        coins.addAll(u.balances.getOrDefault("partner", new HashMap<>()).keySet());
+        JsonArray list = new JsonArray();
+        double usd = 0;
+        for (int coin : coins) {
+            double[] b = u.balance("partner", coin);
+            BigDecimal output = BigDecimal.ZERO;
+            for (JsonObject o : u.partnerOrders) {
+                if (intOf(o, "output_coin_id") == coin) output = output.add(new BigDecimal(withIncome(o).getAsJsonObject("order").get("summary_income").getAsString()));
+            }
+            JsonObject row = obj("coinbase_id", String.valueOf(coin));
+            row.addProperty("coinbase_name", market.name(coin));
+            row.addProperty("pic", market.icon(coin));
+            row.addProperty("freeze", num(b[1]));
+            row.addProperty("output", plain(output));
+            row.addProperty("balance", num(b[0]));
+            row.addProperty("balance_view", money(r, (b[0] + b[1]) * market.price(coin)));
+            row.addProperty("support_exchange", coin != coinId("BDT"));
+            list.add(row);
+            usd += (b[0] + b[1]) * market.price(coin);
+        }
+        JsonObject o = obj("role_level", u.roleLevel);
+        o.addProperty("role_view", "Level " + u.roleLevel);
+        o.addProperty("balance", num(usd / market.price(coinId("BTC"))));
+        o.addProperty("balance_view", money(r, usd));
+        o.add("amount", o.get("balance"));
+        o.add("list", list);
+        o.addProperty("partner_account_disable", 0);
+        return Reply.ok(o);
+    }
+
     /** The tiers of an exchange for BDT in USD of the coin: from, to (-1: no end), and the rate the price is divided by. */
     private static final double[][] EXCHANGE_TIERS = {{0, 1000, 1.05}, {1000, 10000, 1.02}, {10000, -1, 1}};
     /** The least an exchange for BDT takes, in USD of the coin. */
@@ -2762,6 +2803,49 @@ final class StubApi {
         return p;
     }
 
+    /** GET dcb/product/list: the savings products, their coins' ids from the market; of the coin_id and status asked, when given. */
+    private Reply dcbProducts(Request r, User u) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : data.load("dcb/product/list").getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject().deepCopy();
+            p.addProperty("coin_id", market.id(p.get("coin_name").getAsString()));
+            rows.add(p);
+        }
+        return Reply.ok(filter(rows, "coin_id", r.param("coin_id"), "status", r.param("status")));
+    }
+
+    /** The rows of a savings list (orders or records) of the coin_id asked, all when none is. */
+    private static List<JsonObject> ofCoin(List<JsonObject> rows, Request r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : rows) if (r.param("coin_id").isEmpty() || r.param("coin_id").equals(o.get("coin_id").getAsString())) out.add(o);
+        return out;
+    }
+
+    /** A record (EarningsListItem, RedeemListItem) of an amount of a savings order at a time (under timeKey). */
+    private static JsonObject dcbRecord(JsonObject order, String amount, String timeKey, String time) {
+        JsonObject o = obj("amount", amount);
+        o.addProperty(timeKey, time);
+        for (String key : new String[]{"order_id", "coin_id", "duration", "product_item", "coin_name", "coin_logo", "product_type", "product_title"}) {
+            o.add(key, order.get(key));
+        }
+        return o;
+    }
+
+    /**
+     * GET dcb/account/redeem-records (RedeemListItem): coin_id, page/per-page; the savings orders
+     * whose days have run (redeem_time passed), their amount redeemed then, newest first.
+     */
+    private Reply dcbRedeemRecords(Request r, User u) {
+        String now = time(System.currentTimeMillis() / 1000);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : ofCoin(u.dcbOrders, r)) {
+            String due = o.get("redeem_time").getAsString();
+            if (due.compareTo(now) <= 0) rows.add(dcbRecord(o, o.get("amount").getAsString(), "created_at", due));
+        }
+        rows.sort((a, b) -> b.get("created_at").getAsString().compareTo(a.get("created_at").getAsString()));
+        return Reply.ok(array(page(rows, r)));
+    }
+
     /** POST dcb/product/place-order: product_id, purchase_quantity (hands of the product's amount_per_hand), paid from the spot account. */
     private Reply dcbOrder(Request r, User u) {
         int hands = toInt(r.param("purchase_quantity"));
@@ -2949,7 +3033,8 @@ final class StubApi {
             for (int i = 1; i <= amount; i++) miners.add("M-" + order.get("order_id").getAsString() + "-" + i);
             order.add("miner_list", miners);
         }
-        order.addProperty("purchase_quantity_unit_view", "units");
+        // a mining order counts machines, a hash-rate order units of the product's hash rate
+        order.addProperty("purchase_quantity_unit_view", intOf(o, "item") == 5 ? "machines" : "units");
         order.addProperty("sum_computer_power", String.valueOf(amount * o.get("computing_power").getAsInt()));
         order.addProperty("product_pay_amount", plain(cost));
         order.addProperty("service_fee", fee.stripTrailingZeros().toPlainString());
@@ -2957,6 +3042,7 @@ final class StubApi {
         // a day's output of all the units bought
         order.addProperty("output_coin_expected", plain(new BigDecimal(o.get("output_view").getAsString()).multiply(BigDecimal.valueOf(amount))));
         order.addProperty("status", u.kycLevel >= 3 ? "2" : "3");
+        order.addProperty("order_status_view", orderState(order.get("status").getAsString()));
         order.addProperty("finished_timestamp", "900");
         order.addProperty("created_time", time(System.currentTimeMillis() / 1000));
         order.addProperty("pay_coin_view", o.get("pay_coin_view").getAsString());
@@ -2967,7 +3053,7 @@ final class StubApi {
         o.add("order", order);
         // In an order's detail, status and status_view are the order's.
         o.addProperty("status", order.get("status").getAsString());
-        o.addProperty("status_view", "2".equals(order.get("status").getAsString()) ? "Unpaid" : "Face check");
+        o.add("status_view", order.get("order_status_view"));
         u.partnerOrders.add(0, o);
         JsonObject res = new JsonObject();
         res.addProperty("type", 3);
@@ -2994,6 +3080,7 @@ final class StubApi {
         order.addProperty("service_fee", fee.stripTrailingZeros().toPlainString());
         order.addProperty("amount", sum.add(fee).stripTrailingZeros().toPlainString());
         order.addProperty("status", "1");
+        order.addProperty("order_status_view", orderState("1"));
         order.addProperty("created_time", time(System.currentTimeMillis() / 1000));
         order.addProperty("pay_time", time(System.currentTimeMillis() / 1000));
         order.addProperty("pay_coin_view", o.get("pay_coin_view").getAsString());
@@ -3001,7 +3088,7 @@ final class StubApi {
         order.addProperty("yesterday_income", "0");
         o.add("order", order);
         o.addProperty("status", "1");
-        o.addProperty("status_view", "Paid");
+        o.addProperty("status_view", orderState("1"));
         u.partnerOrders.add(0, o);
         JsonObject res = new JsonObject();
         res.addProperty("type", 3);
@@ -3030,28 +3117,32 @@ final class StubApi {
             return Reply.ok(res);
         }
         b[0] -= amount;
-        boolean hashRate = intOf(o, "item") == 1;
-        partnerRecord(u, o.get("pay_coin_id").getAsInt(), hashRate ? 10 : 11, hashRate ? "Hash rate payment" : "BTC mining payment",
+        partnerRecord(u, o.get("pay_coin_id").getAsInt(), intOf(o, "item") == 1 ? 10 : 11, o.get("name").getAsString() + " payment",
                 -amount, order.get("order_id").getAsString());
         order.addProperty("status", "1");
-        order.addProperty("order_status_view", "Paid");
+        order.addProperty("order_status_view", orderState("1"));
         o.addProperty("status", "1");
-        o.addProperty("status_view", "Paid");
+        o.add("status_view", order.get("order_status_view"));
         order.addProperty("pay_time", time(System.currentTimeMillis() / 1000));
         res.addProperty("type", 0);
         return Reply.ok(res);
     }
 
-    /**
-     * GET partner/order/miner-outputs (OrderIncomeItem): order_id; nothing before the order is
-     * paid, then a row a day from the day it was paid, newest first: the product's daily output
-     * times the quantity, at the order's hash rate.
-     */
+    /** GET partner/order/miner-outputs (OrderIncomeItem): order_id; the order's output rows. */
     private Reply minerOutputs(Request r, User u) {
         JsonObject o = partnerOrder(u, r.param("order_id"));
-        JsonArray rows = new JsonArray();
-        if (o == null || !"1".equals(o.getAsJsonObject("order").get("status").getAsString())) return Reply.ok(rows);
+        return Reply.ok(o == null ? new JsonArray() : outputRows(o));
+    }
+
+    /**
+     * A hash-rate or mining order's output: nothing before it is paid, then a row a day from the
+     * day it was paid, newest first: the product's daily output times the quantity, at the order's
+     * hash rate.
+     */
+    private static JsonArray outputRows(JsonObject o) {
         JsonObject order = o.getAsJsonObject("order");
+        JsonArray rows = new JsonArray();
+        if (!"1".equals(order.get("status").getAsString()) || !order.has("output_coin_expected")) return rows;
         LocalDate paid = LocalDate.parse(order.get("pay_time").getAsString().substring(0, 10));
         for (LocalDate day = LocalDate.now(); !day.isBefore(paid); day = day.minusDays(1)) {
             JsonObject row = new JsonObject();
@@ -3060,7 +3151,26 @@ final class StubApi {
             row.add("day_hash_rate", order.get("sum_computer_power"));
             rows.add(row);
         }
-        return Reply.ok(rows);
+        return rows;
+    }
+
+    /** The order, its yesterday_income and summary_income (yesterday's and all its output rows) brought up to date. */
+    private static JsonObject withIncome(JsonObject o) {
+        BigDecimal all = BigDecimal.ZERO;
+        BigDecimal yesterday = BigDecimal.ZERO;
+        for (JsonElement e : outputRows(o)) {
+            BigDecimal amount = new BigDecimal(e.getAsJsonObject().get("amount").getAsString());
+            all = all.add(amount);
+            if (e.getAsJsonObject().get("date").getAsString().equals(LocalDate.now().minusDays(1).toString())) yesterday = yesterday.add(amount);
+        }
+        o.getAsJsonObject("order").addProperty("yesterday_income", plain(yesterday));
+        o.getAsJsonObject("order").addProperty("summary_income", plain(all));
+        return o;
+    }
+
+    /** What an order's status reads: 1 paid, 2 waiting for payment, 3 waiting for the face check before it. */
+    private static String orderState(String status) {
+        return "1".equals(status) ? "Paid" : "2".equals(status) ? "Unpaid" : "Awaiting face check";
     }
 
     /**
@@ -3113,11 +3223,11 @@ final class StubApi {
                 JsonObject b = e.getAsJsonObject();
                 if (!b.get("id").getAsString().equals(r.param("bill_id"))) continue;
                 if (b.get("status").getAsInt() != 1) return Reply.fail(400, "The bill is paid");
-                double[] usdt = u.balance("partner", 3);
+                double[] usdt = u.balance("partner", Market.USDT);
                 double cost = toDouble(b.get("cost_usdt").getAsString());
                 if (usdt[0] + 1e-12 < cost) return Reply.fail(400, "Insufficient USDT in the partner account");
                 usdt[0] -= cost;
-                partnerRecord(u, 3, 11, "BTC mining bill", -cost, o.getAsJsonObject("order").get("order_id").getAsString());
+                partnerRecord(u, Market.USDT, 11, o.get("name").getAsString() + " bill", -cost, o.getAsJsonObject("order").get("order_id").getAsString());
                 b.addProperty("status", 2);
                 b.addProperty("status_view", "Paid");
                 b.addProperty("pay_at", time(System.currentTimeMillis() / 1000));
@@ -3143,7 +3253,7 @@ final class StubApi {
             row.addProperty("created_at", order.get("created_time").getAsString());
             row.addProperty("purchase_quantity_view", order.get("purchase_quantity").getAsString());
             row.addProperty("status", order.get("status").getAsInt());
-            row.addProperty("status_view", "1".equals(order.get("status").getAsString()) ? "Paid" : "Unpaid");
+            row.add("status_view", order.get("order_status_view"));
             row.addProperty("unpaid_desc", "");
             list.add(row);
         }
@@ -3349,7 +3459,8 @@ final class StubApi {
             list.getAsJsonArray((String) t[1]).add(item);
         }
         JsonObject o = obj("amount", num(u.candy));
-        o.addProperty("balance", usd(u.candy * 0.05));
+        // the BDT's value at the market's price, in the request's unit
+        o.addProperty("balance", money(r, u.candy * market.price(coinId("BDT"))));
         o.add("list", list);
         JsonObject share = obj("img", "");
         share.addProperty("url", server.url() + "h5/invite");
