@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.Quotation.activity.ExchangeDetailActivity;
 import com.qm.bitdata.pro.business.Quotation.fragmen.ExchangeNoticeFragment;
@@ -78,6 +79,10 @@ public class ExchangeDetailTest extends MarketTestCase {
         assertTrue(text(detail.findViewById(R.id.total_tv)), text(detail.findViewById(R.id.total_tv)).endsWith("824312094.90"));
         RecyclerView quotes = fragment(detail, ExchangeQuotationFragment.class).getView().findViewById(R.id.recyclerview);
         waitUntil("the exchange's pairs", () -> quotes.getChildCount() > 0);
+        // Binance's pairs are all quoted in USDT: one quote tab
+        SlidingTabLayout quoteTabs = detail.findViewById(R.id.common_tablayout);
+        assertEquals(1, quoteTabs.getTabCount());
+        assertEquals("USDT", quoteTabs.getTitleView(0).getText().toString());
         tapRow(quotes, 0);
         Intent pair = nextStarted();
         assertEquals(SingleCurrencyActivity.class.getName(), pair.getComponent().getClassName());

@@ -221,6 +221,10 @@ final class StubApi {
         on("PUT", "exchange/optional/*", true, this::toggleExchange);
         on("GET", "exchange/*/info", false, this::exchangeInfo);
         on("GET", "exchange/*/market", false, this::exchangeMarket);
+        on("GET", "exchange/*/quote", false, this::exchangeQuoteCoins);
+        on("GET", "exchange", false, this::exchangeList);
+        on("GET", "market/exchange", false, this::exchangeList);
+        on("GET", "rank/exchange", false, this::exchangeList);
         on("GET", "exchange/global/all", false, this::globalExchanges);
 
         // market answers that depend on the pair asked for
@@ -234,6 +238,7 @@ final class StubApi {
         on("GET", "future/*/kline", false, this::kline);
         on("GET", "coin/*/info", false, this::coinInfo);
         on("GET", "coin/*/easy-spec", false, this::easySpec);
+        on("GET", "future/*/easy-spec", false, this::easySpec);
         on("GET", "coin/*/exchange/quote", false, this::coinQuotes);
         on("GET", "coin/*/trade/big", false, this::bigOrders);
         on("GET", "coin/*/trade/detail", false, this::trades);
@@ -998,7 +1003,7 @@ final class StubApi {
     }
 
     /**
-     * GET market/search: q, type 1 pairs (with is_optional for the user), 2 exchanges, 3 articles,
+     * GET market/search: q, type 1 pairs (with is_optional for the user), 2 exchanges (with their pairs), 3 articles,
      * 4 ratings; rows whose name or title holds q (case ignored).
      */
     private Reply search(Request r, User u) {
@@ -1018,7 +1023,7 @@ final class StubApi {
             if ("3".equals(type)) params.put("type", "depth");
             JsonElement all = data.find("GET", file, params);
             if (all != null && all.isJsonArray()) {
-                for (JsonElement e : all.getAsJsonArray()) rows.add(e.getAsJsonObject());
+                for (JsonElement e : all.getAsJsonArray()) rows.add("2".equals(type) ? withPairs(r, e.getAsJsonObject().deepCopy()) : e.getAsJsonObject());
             }
         }
         JsonArray out = new JsonArray();
@@ -1065,13 +1070,13 @@ final class StubApi {
         return Reply.ok(o);
     }
 
-    /** GET exchange/optional: the exchanges the user chose, from the exchange list file. */
+    /** GET exchange/optional: the exchanges the user chose, from the exchange list file, each with its pairs as the list gives them. */
     private Reply watchExchanges(Request r, User u) {
         JsonElement all = data.find("GET", "exchange", new HashMap<>());
         JsonArray out = new JsonArray();
         if (all != null && all.isJsonArray()) {
             for (JsonElement e : all.getAsJsonArray()) {
-                JsonObject x = e.getAsJsonObject().deepCopy();
+                JsonObject x = withPairs(r, e.getAsJsonObject().deepCopy());
                 boolean chosen = u == null ? intOf(x, "id") <= 2 : u.exchanges.contains(intOf(x, "id"));
                 x.addProperty("is_optional", chosen ? 1 : 0);
                 if (chosen) out.add(x);
@@ -1091,8 +1096,7 @@ final class StubApi {
 
     /**
      * GET exchange/{id}/info (ExchangeModle): the exchange's row of the exchange list (its name,
-     * description and grade), with its pairs, their number and their 24 h volume summed from the
-     * market's pairs on it; chosen (1) when the user chose it.
+     * description and grade), with its pairs as the list gives them; chosen (1) when the user chose it.
      */
     private Reply exchangeInfo(Request r, User u) {
         int id = toInt(r.path.split("/")[1]);
@@ -1101,12 +1105,41 @@ final class StubApi {
             if (intOf(e.getAsJsonObject(), "id") == id) o = e.getAsJsonObject().deepCopy();
         }
         if (o == null) return Reply.fail(404, "No such exchange");
-        List<JsonObject> pairs = exchangePairs(r, id);
+        withPairs(r, o);
+        o.addProperty("is_optional", u != null && u.exchanges.contains(id) ? 1 : 0);
+        return Reply.ok(o);
+    }
+
+    /**
+     * GET exchange | market/exchange | rank/exchange (ExchangeModle rows): the list file's exchanges,
+     * each with its pairs, paged.
+     */
+    private Reply exchangeList(Request r, User u) {
+        JsonElement file = data.find(r.verb, r.path, r.params);
+        if (file == null || !file.isJsonArray()) return null;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : file.getAsJsonArray()) rows.add(withPairs(r, e.getAsJsonObject().deepCopy()));
+        return Reply.ok(array(page(rows, r)));
+    }
+
+    /** An exchange's row with the market's pairs on it (coinpairs), their number and their 24 h volume summed. */
+    private JsonObject withPairs(Request r, JsonObject o) {
+        List<JsonObject> pairs = exchangePairs(r, intOf(o, "id"));
         o.addProperty("coinpair_num", pairs.size());
         o.addProperty("volume", money(r, volume(pairs)));
         o.add("coinpairs", array(pairs));
-        o.addProperty("is_optional", u != null && u.exchanges.contains(id) ? 1 : 0);
-        return Reply.ok(o);
+        return o;
+    }
+
+    /** GET exchange/{id}/quote (the exchange page's quote tabs: id, name): the quote coins of the market's pairs on exchange {id}. */
+    private Reply exchangeQuoteCoins(Request r, User u) {
+        Map<Integer, JsonObject> quotes = new LinkedHashMap<>();
+        for (JsonObject p : exchangePairs(r, toInt(r.path.split("/")[1]))) {
+            JsonObject quote = obj("id", intOf(p, "coinquote_id"));
+            quote.addProperty("name", market.name(intOf(p, "coinquote_id")));
+            quotes.putIfAbsent(intOf(p, "coinquote_id"), quote);
+        }
+        return Reply.ok(array(new ArrayList<>(quotes.values())));
     }
 
     /**
@@ -1129,7 +1162,7 @@ final class StubApi {
         for (JsonObject p : market.pairRows()) {
             if (intOf(p, "exchange_id") != exchange) continue;
             double usd = market.price(intOf(p, "coinbase_id"));
-            p.getAsJsonObject("spec").addProperty("price_view", MarketSocket.fmt("CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd));
+            p.getAsJsonObject("spec").addProperty("price_view", price(r, usd));
             rows.add(p);
         }
         return rows;
@@ -1255,7 +1288,7 @@ final class StubApi {
             double usd = market.price(coin) * (1 + (drawn.nextDouble() - 0.5) / 500);
             boolean buy = drawn.nextBoolean();
             JsonObject t = obj("trade_ts_view", new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date((now - i * 7L) * 1000)));
-            t.addProperty("price_view", MarketSocket.fmt("CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd));
+            t.addProperty("price_view", price(r, usd));
             t.addProperty("ratio_view", MarketSocket.fmt(usd / market.price(quote)));
             t.addProperty("volume_view", String.format(Locale.US, "%.4f", (20 + drawn.nextDouble() * 2000) / usd));
             t.addProperty("flow_view", buy ? "Buy" : "Sell");
@@ -1472,9 +1505,11 @@ final class StubApi {
     }
 
     /**
-     * GET coin/{id}/easy-spec (BitBaseModle.BasicIndicator): the coin's current price and, from the
-     * market's 24 h turnover of the pair asked for (else of the coin) and its market value, its 24 h
-     * volume in the coin, turnover in the quote and turnover rate.
+     * GET coin/{id}/easy-spec | future/{id}/easy-spec (BitBaseModle.BasicIndicator): the coin's
+     * current price in the request's unit, its 24 h high and low (in the quote on a pair's page, in
+     * the request's unit on a coin's or a contract's) and, from the market's 24 h turnover of the pair
+     * asked for (else of the coin) and its market value, its 24 h volume in the coin, turnover in the
+     * quote and turnover rate.
      */
     private Reply easySpec(Request r, User u) {
         JsonElement file = data.find(r.verb, r.path, new HashMap<>());
@@ -1483,11 +1518,13 @@ final class StubApi {
         JsonObject o = file.getAsJsonObject().deepCopy();
         int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
         double price = market.price(base);
-        o.addProperty("coinbase_price_view", MarketSocket.fmt(price));
+        // the app takes exchange id 1 (or none) for the coin itself, as coin/{id}/info answers it
+        boolean pair = r.path.startsWith("coin/") && toInt(r.param("exchange_id")) > 1;
+        o.addProperty("coinbase_price_view", price(r, price));
         o.addProperty("ratio_view", MarketSocket.fmt(price / market.price(quote)));
         o.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(base)));
-        o.addProperty("high_view", MarketSocket.fmt(price * 1.02));
-        o.addProperty("low_view", MarketSocket.fmt(price * 0.97));
+        o.addProperty("high_view", pair ? MarketSocket.fmt(price * 1.02 / market.price(quote)) : price(r, price * 1.02));
+        o.addProperty("low_view", pair ? MarketSocket.fmt(price * 0.97 / market.price(quote)) : price(r, price * 0.97));
         double turnover = turnover(r, base, quote);
         double cap = market.coinRow(base) == null ? 0 : toDouble(str(market.coinRow(base).getAsJsonObject("spec"), "amount_total_view"));
         o.addProperty("volume_24h_view", usd(turnover / price));
@@ -1618,8 +1655,9 @@ final class StubApi {
 
     /**
      * GET v2/home/index (HomeDataModle): the data file's home page, its OTC rows at each coin's
-     * price in the request's unit, with the coin's own change and its highest and lowest exchange
-     * prices in the row's quote.
+     * price in the request's unit, with the coin's own change, its highest and lowest exchange
+     * prices in the row's quote, their spread and the day's money in, out and net (net = in - out,
+     * its share of the money moved) in the request's unit.
      */
     private Reply homeIndex(Request r, User u) {
         JsonElement file = data.find(r.verb, r.path, r.params);
@@ -1629,13 +1667,24 @@ final class StubApi {
         for (JsonElement e : o.getAsJsonArray("otc_market")) {
             JsonObject row = e.getAsJsonObject();
             int coin = intOf(row, "coinbase_id");
-            double ratio = market.price(coin) / market.price(intOf(row, "coinquote_id"));
+            int quote = intOf(row, "coinquote_id");
+            double ratio = market.price(coin) / market.price(quote);
             JsonObject spec = row.getAsJsonObject("spec");
             spec.addProperty("price_view", money(r, market.price(coin)));
             spec.addProperty("coinbase_price_view", money(r, market.price(coin)));
             spec.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(coin)));
             row.getAsJsonObject("exchange_high").addProperty("price_view", MarketSocket.fmt(ratio * 1.004));
             row.getAsJsonObject("exchange_low").addProperty("price_view", MarketSocket.fmt(ratio * 0.998));
+            // the spread (high less low) and the day's money in and out, in the request's unit
+            row.addProperty("spread_view", price(r, ratio * (1.004 - 0.998) * market.price(quote)));
+            double[] flow = flows(coin, quote, r, 0);
+            String in = money(r, flow[0]);
+            String out = money(r, flow[1]);
+            row.addProperty("in_view", in);
+            row.addProperty("out_view", out);
+            row.addProperty("net_view", usd(toDouble(in) - toDouble(out)));
+            row.addProperty("value_view", usd(toDouble(in) - toDouble(out)));
+            row.addProperty("amount_ratio_view", usd(flow[0] + flow[1] > 0 ? (flow[0] - flow[1]) / (flow[0] + flow[1]) * 100 : 0));
         }
         return Reply.ok(o);
     }
@@ -3573,6 +3622,11 @@ final class StubApi {
     /** A value in USD, in the unit the request asks for (CNY at CNY_PER_USD); in USD, the app's own default, when it names none. */
     private static String money(Request r, double usd) {
         return usd("CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd);
+    }
+
+    /** A price in USD, in the unit the request asks for, to the places its size needs (as the market's prices). */
+    private static String price(Request r, double usd) {
+        return MarketSocket.fmt("CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd);
     }
 
     private static String usd(double v) {
