@@ -39,7 +39,7 @@ public class ExchangeDetailTest extends MarketTestCase {
         RecyclerView quotes = fragment(detail, ExchangeQuotationFragment.class).getView().findViewById(R.id.recyclerview);
         waitUntil("the exchange's pairs", () -> quotes.getChildCount() > 0);
         assertTrue(texts(quotes.getChildAt(0)).toString(), texts(quotes.getChildAt(0)).contains("BTC"));
-        assertTrue(requestsSince(mark).contains("GET exchange/1/info"));
+        assertTrue(requestsSince(mark).contains("GET exchange/4/info"));
         SegmentTabLayout tabs = detail.findViewById(R.id.tab_layout);
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         RecyclerView notices = fragment(detail, ExchangeNoticeFragment.class).getView().findViewById(R.id.recyclerview);
@@ -49,13 +49,13 @@ public class ExchangeDetailTest extends MarketTestCase {
         RecyclerView tweets = fragment(detail, ExchangeTwitterFragment.class).getView().findViewById(R.id.recyclerview);
         // Huobi's own tweets
         waitUntil("the tweets", () -> tweets.getChildCount() == 2);
-        assertTrue(requestsSince(mark).contains("GET exchange/1/twitter"));
+        assertTrue(requestsSince(mark).contains("GET exchange/4/twitter"));
         for (int i = 0; i < 2; i++) {
             assertTrue(text(tweets.getChildAt(i), R.id.en_tv), text(tweets.getChildAt(i), R.id.en_tv).startsWith("Huobi "));
         }
 
         tap(detail.findViewById(R.id.add_layout));
-        waitUntil("the add", () -> requestsSince(mark).contains("PUT exchange/optional/1"));
+        waitUntil("the add", () -> requestsSince(mark).contains("PUT exchange/optional/4"));
         waitUntil("the notice", () -> lastToast() != null);
         assertEquals("Removed", lastToast());
 

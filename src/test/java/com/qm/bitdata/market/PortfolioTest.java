@@ -57,7 +57,7 @@ public class PortfolioTest extends MarketTestCase {
         int mark = requestCount();
         logIn();
         importKey();
-        assertTrue(requestsSince(mark).contains("POST trade/exchange/1/accounts"));
+        assertTrue(requestsSince(mark).contains("POST trade/exchange/4/accounts"));
         assertTrue(requestsSince(mark).contains("POST trade/exchange/balance"));
 
         PositionActivity position = start(PositionActivity.class);
@@ -103,7 +103,7 @@ public class PortfolioTest extends MarketTestCase {
     public void aDepositAddedOnItsScreenIsListedWithTheNewTotal() {
         logIn();
         Intent intent = new Intent(context, LongMoneyActivity.class);
-        intent.putExtra("exchange_id", "1");
+        intent.putExtra("exchange_id", "4");
         intent.putExtra("account_id", "1");
         intent.putExtra("exchange_name", "Huobi");
         ActivityController<LongMoneyActivity> records = Robolectric.buildActivity(LongMoneyActivity.class, intent).setup();

@@ -155,7 +155,7 @@ public class CoinPageTest extends CoinTestCase {
     public void contractPageShowsTheContractHeaderAndTabs() {
         // As ContractPriceFragment opens a contract of an exchange.
         Intent intent = new Intent(context, SingleCurrencyActivity.class);
-        intent.putExtra("exchange_id", "1");
+        intent.putExtra("exchange_id", "4");
         intent.putExtra("coinbase_id", "1");
         intent.putExtra("coinquote_id", "");
         intent.putExtra("from_type", 1);
@@ -308,6 +308,7 @@ public class CoinPageTest extends CoinTestCase {
         waitForRequest("GET coin/2/kline", before);
         waitUntil("its indicators", () -> !btcPrice.equals(text(page, R.id.comprehensive_price_tv)));
         assertEquals(3120.8, number(text(page, R.id.comprehensive_price_tv)), 3120.8 * 0.1); // the stand-in's prices walk through a run
+        assertEquals("BTC/USDT", text(openPair("4", "1", "3"), R.id.left_name)); // a Huobi pair's page names the pair, not the coin alone
     }
 
     @Test

@@ -21,7 +21,7 @@ public class PriceAlertsTest extends UserTestCase {
     /** The editor as SingleCurrencyActivity opens it, for BTC/USDT. */
     private CoinNoticeDetailActivity openEditor() {
         Intent intent = new Intent(context, CoinNoticeDetailActivity.class);
-        intent.putExtra("exchange_id", "1");
+        intent.putExtra("exchange_id", "4");
         intent.putExtra("coinbase_id", "1");
         intent.putExtra("coinquote_id", "3");
         CoinNoticeDetailActivity editor = start(CoinNoticeDetailActivity.class, intent);

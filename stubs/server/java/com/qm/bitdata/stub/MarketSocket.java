@@ -32,7 +32,8 @@ import okhttp3.WebSocketListener;
  *     one frame per id (ch "market.price.spec") with price, ratio, quote_price, change_pct;</li>
  * <li>market.change.top: a riser ("up") and a faller ("down") among the coins;</li>
  * <li>market.depth.step5 / step20 / step0, scope "base:quote:exchange": bids and asks
- *     [price, amount] (on exchange 8888, the in-house one, [price, amount, source exchange id]);</li>
+ *     [price, amount] (on exchange 8888, the in-house one, [price, amount, source exchange id]:
+ *     Huobi 4, Binance 2, OKEx 3);</li>
  * <li>market.trade.detail, scope as above: {"data":[{side, ts (seconds), price, amount}]}.</li>
  * </ul>
  */
@@ -290,7 +291,7 @@ public class MarketSocket {
         JsonArray row = new JsonArray();
         row.add(fmt(price));
         row.add(String.format(Locale.US, "%.4f", amount));
-        if (house) row.add(String.valueOf(1 + i % 3));
+        if (house) row.add(String.valueOf(new int[]{4, 2, 3}[i % 3]));
         return row;
     }
 

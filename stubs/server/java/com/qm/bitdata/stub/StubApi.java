@@ -59,6 +59,9 @@ final class StubApi {
         START_BALANCE.put(2, 5.0);
     }
 
+    /** The exchanges a new account (and a guest) has chosen: Huobi (4) and Binance (2). */
+    static final List<Integer> START_EXCHANGES = Arrays.asList(4, 2);
+
     private interface Handler {
         Reply handle(Request r, User u);
     }
@@ -623,8 +626,7 @@ final class StubApi {
         for (User inviter : users.values()) if (inviter.inviteCode.equalsIgnoreCase(r.param("invite_code"))) n.inviter = inviter;
         n.registeredAt = System.currentTimeMillis() / 1000;
         for (Map.Entry<Integer, Double> e : START_BALANCE.entrySet()) n.balance("spot", e.getKey())[0] = e.getValue();
-        n.exchanges.add(1);
-        n.exchanges.add(2);
+        n.exchanges.addAll(START_EXCHANGES);
         users.put(username, n);
         return Reply.ok("Registered", loginJson(n, newToken(n)));
     }
@@ -922,13 +924,13 @@ final class StubApi {
 
     // ----------------------------------------------------------------------------- watchlist
 
-    /** POST coin/optional: action 1 adds, 0 removes; with exchange_id a pair, else a coin. */
+    /** POST coin/optional: action 1 adds, 0 removes; with exchange_id above 1 a pair, else (1 or none) a coin. */
     private Reply toggleOption(Request r, User u) {
         boolean add = !"0".equals(r.param("action"));
         int exchange = toInt(r.param("exchange_id"));
         int base = toInt(r.param("coinbase_id"));
         int quote = toInt(r.param("coinquote_id"));
-        if (exchange > 0 && quote > 0) {
+        if (exchange > 1 && quote > 0) {
             String key = exchange + ":" + base + ":" + quote;
             if (add) u.watchPairs.add(key);
             else u.watchPairs.remove(key);
@@ -948,7 +950,7 @@ final class StubApi {
                 int exchange = intOf(o, "exchange_id");
                 int base = intOf(o, "coinbase_id");
                 int quote = intOf(o, "coinquote_id");
-                if (exchange > 0 && quote > 0) u.watchPairs.add(exchange + ":" + base + ":" + quote);
+                if (exchange > 1 && quote > 0) u.watchPairs.add(exchange + ":" + base + ":" + quote);
                 else u.watchCoins.add(base);
             }
         }
@@ -1078,7 +1080,7 @@ final class StubApi {
         if (all != null && all.isJsonArray()) {
             for (JsonElement e : all.getAsJsonArray()) {
                 JsonObject x = withPairs(r, e.getAsJsonObject().deepCopy());
-                boolean chosen = u == null ? intOf(x, "id") <= 2 : u.exchanges.contains(intOf(x, "id"));
+                boolean chosen = u == null ? START_EXCHANGES.contains(intOf(x, "id")) : u.exchanges.contains(intOf(x, "id"));
                 x.addProperty("is_optional", chosen ? 1 : 0);
                 if (chosen) out.add(x);
             }
@@ -1086,7 +1088,7 @@ final class StubApi {
         return Reply.ok(out);
     }
 
-    /** POST exchange/optional: ids = "1,2,3" in the chosen order (action 1 sets them). */
+    /** POST exchange/optional: ids = "4,2,3" in the chosen order (action 1 sets them). */
     private Reply editExchanges(Request r, User u) {
         u.exchanges.clear();
         for (String id : r.param("ids").split(",")) {
@@ -1192,7 +1194,7 @@ final class StubApi {
         return Reply.ok(out);
     }
 
-    /** GET trade/exchange/list (ManagerKeyModle): the portfolio exchanges whose ids = "1,3" lists. */
+    /** GET trade/exchange/list (ManagerKeyModle): the portfolio exchanges whose ids = "4,3" lists. */
     private Reply keyExchanges(Request r, User u) {
         List<String> ids = java.util.Arrays.asList(String.valueOf(r.param("ids")).split(","));
         JsonArray out = new JsonArray();
@@ -1468,8 +1470,8 @@ final class StubApi {
 
     /**
      * GET coin/{id}/info (BitBaseModle.BitInfoModle): the data file's answer for the pair asked for
-     * (exchange_id, coinquote_id; USDT when absent) or, without an exchange, for the coin itself,
-     * which the app knows by exchange id 1 and which is not in trade mode; with its names, price and
+     * (exchange_id, coinquote_id; USDT when absent) or, with exchange id 1 or none, for the coin
+     * itself, which the app knows by exchange id 1 and which is not in trade mode; with its names, price and
      * the user's watchlist state.
      */
     private Reply coinInfo(Request r, User u) {
@@ -1479,7 +1481,7 @@ final class StubApi {
         JsonObject o = file.getAsJsonObject().deepCopy();
         int exchange = toInt(r.param("exchange_id"));
         int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
-        boolean coin = exchange <= 0;
+        boolean coin = exchange <= 1;
         o.addProperty("exchange_id", coin ? 1 : exchange);
         o.addProperty("coinbase_id", base);
         o.addProperty("coinquote_id", quote);
@@ -3416,6 +3418,19 @@ final class StubApi {
                 && intOf(a, "coinquote_id") == intOf(b, "coinquote_id");
     }
 
+    /** The pair's row, or for exchange id 1 (the coin itself, as the home screen's alert sends it) a row of the coin in the quote. */
+    private JsonObject alarmRow(int exchange, int base, int quote) {
+        if (exchange > 1) return market.pairRow(exchange, base, quote);
+        for (JsonObject row : market.pairRows()) {
+            if (intOf(row, "coinbase_id") != base || intOf(row, "coinquote_id") != quote) continue;
+            row.addProperty("exchange_id", 1);
+            row.addProperty("exchange_name", "");
+            row.addProperty("exchange_name_view", "");
+            return row;
+        }
+        return null;
+    }
+
     /** GET coin/optional/list (PriceRemindModle): the pairs with alerts, each with its "push" limits. */
     private Reply alarmList(Request r, User u) {
         JsonArray list = new JsonArray();
@@ -3424,7 +3439,7 @@ final class StubApi {
             // One pair asked for (the alert editor): its row, with its alert or empty limits.
             int exchange = toInt(r.param("exchange_id"));
             int quote = toInt(r.param("coinquote_id"));
-            JsonObject row = market.pairRow(exchange, base, quote);
+            JsonObject row = alarmRow(exchange, base, quote);
             if (row != null) {
                 JsonObject push = null;
                 for (JsonObject a : u.alarms) {
@@ -3447,7 +3462,7 @@ final class StubApi {
             return Reply.ok(o);
         }
         for (JsonObject a : u.alarms) {
-            JsonObject row = market.pairRow(intOf(a, "exchange_id"), intOf(a, "coinbase_id"), intOf(a, "coinquote_id"));
+            JsonObject row = alarmRow(intOf(a, "exchange_id"), intOf(a, "coinbase_id"), intOf(a, "coinquote_id"));
             if (row == null) row = new JsonObject();
             JsonObject push = a.has("push") && a.get("push").isJsonObject() ? a.getAsJsonObject("push") : a;
             row.add("push", push);
