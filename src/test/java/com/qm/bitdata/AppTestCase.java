@@ -214,8 +214,14 @@ public abstract class AppTestCase {
      * user as LoginRegistActivity does (AppConstantUtils.addUserInfo, then "login_success").
      */
     protected LoginModle logIn() {
-        String email = "user" + ACCOUNTS.incrementAndGet() + "@example.com";
-        String password = "Passw0rd";
+        LoginModle user = register("user" + ACCOUNTS.incrementAndGet() + "@example.com", null);
+        AppConstantUtils.addUserInfo(user, context);
+        EventBus.getDefault().post(new MessageEvent("login_success"));
+        return user;
+    }
+
+    /** Registers an email account through the app's own requests, with the invite code given (or none). */
+    protected LoginModle register(String email, String inviteCode) {
         HttpParams captcha = new HttpParams();
         captcha.put("type", 2);
         captcha.put("username", email);
@@ -230,8 +236,9 @@ public abstract class AppTestCase {
         HttpParams register = new HttpParams();
         register.put("type", 2);
         register.put("username", email);
-        register.put("password", password);
+        register.put("password", "Passw0rd");
         register.put("captcha", server.captcha(email));
+        if (inviteCode != null) register.put("invite_code", inviteCode);
         AtomicReference<BaseResponse<LoginModle>> registered = new AtomicReference<>();
         UserRequest.getInstance().register(null, register, new DialogCallback<BaseResponse<LoginModle>>(context) {
             @Override
@@ -240,8 +247,6 @@ public abstract class AppTestCase {
             }
         });
         waitUntil("the registration", () -> registered.get() != null);
-        AppConstantUtils.addUserInfo(registered.get().data, context);
-        EventBus.getDefault().post(new MessageEvent("login_success"));
         return registered.get().data;
     }
 

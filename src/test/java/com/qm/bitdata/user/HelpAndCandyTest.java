@@ -8,10 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bradebex.okhttp.model.HttpParams;
 import com.qm.bitdata.pro.R;
-import com.qm.bitdata.pro.base.BaseResponse;
-import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.business.home.activity.CommonWebActivity;
 import com.qm.bitdata.pro.business.user.activity.CandyCenterActivity;
 import com.qm.bitdata.pro.business.user.activity.HelpCenterActivity;
@@ -19,16 +16,10 @@ import com.qm.bitdata.pro.business.user.activity.InvitationListActivity;
 import com.qm.bitdata.pro.business.user.activity.InvitationUserActivity;
 import com.qm.bitdata.pro.business.user.activity.LookHistoryTaskActivity;
 import com.qm.bitdata.pro.business.user.modle.LoginModle;
-import com.qm.bitdata.pro.request.UserRequest;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 /** The help centre, the candy centre and inviting friends. */
 public class HelpAndCandyTest extends UserTestCase {
@@ -95,31 +86,7 @@ public class HelpAndCandyTest extends UserTestCase {
 
         // a friend signs up with the code, on their own phone
         String friend = "friend" + user.getUser_ext().getInvite_code().toLowerCase() + "@example.com";
-        HttpParams captcha = new HttpParams();
-        captcha.put("type", 2);
-        captcha.put("username", friend);
-        AtomicReference<BaseResponse<Object>> codeSent = new AtomicReference<>();
-        UserRequest.getInstance().sendCaptcha(null, captcha, new DialogCallback<BaseResponse<Object>>(context) {
-            @Override
-            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
-                codeSent.set(response);
-            }
-        });
-        waitUntil("the friend's code", () -> codeSent.get() != null);
-        HttpParams register = new HttpParams();
-        register.put("type", 2);
-        register.put("username", friend);
-        register.put("password", "Passw0rd");
-        register.put("captcha", server.captcha(friend));
-        register.put("invite_code", user.getUser_ext().getInvite_code());
-        AtomicReference<BaseResponse<LoginModle>> registered = new AtomicReference<>();
-        UserRequest.getInstance().register(null, register, new DialogCallback<BaseResponse<LoginModle>>(context) {
-            @Override
-            public void onSuccess(BaseResponse<LoginModle> response, Call call, Response raw) {
-                registered.set(response);
-            }
-        });
-        waitUntil("the friend's account", () -> registered.get() != null && registered.get().status == 200);
+        register(friend, user.getUser_ext().getInvite_code());
         ((RefreshLayout) records.findViewById(R.id.refreshLayout)).autoRefresh();
         waitUntil("the friend", () -> list.getAdapter().getItemCount() == 1);
         View row = row(list, 0);

@@ -42,34 +42,7 @@ public class HashRateTest extends WealthTestCase {
     }
 
     @Test
-    public void aHashRateOrderIsPlacedAndPaidFromThePartnerAccount() {
-        logIn();
-        passFaceCheck();
-        toPartnerAccount("500");
-        RecyclerView running = productList("1", R.id.rvProcessingForce);
-        waitUntil("the hash rate products", () -> rows(running) > 0);
-        click(row(running, 0).findViewById(R.id.cvRoot));
-        HashRateBuyActivity a = open(HashRateBuyActivity.class);
-        waitUntil("the product", () -> text(a, R.id.tvRealPay).equals("157.5 USDT"));
-        click(a.findViewById(R.id.btnBuy));
-        HashRateOrderConfirmActivity c = open(HashRateOrderConfirmActivity.class);
-        click(c.findViewById(R.id.btnConfirm));
-        waitUntil("the placed order", () -> text(c, R.id.btnConfirm).equals(c.getString(R.string.money_confirm_buy_2)));
-        click(c.findViewById(R.id.btnConfirm));
-        HashRateOrderSuccessActivity done = open(HashRateOrderSuccessActivity.class);
-        click(done.findViewById(R.id.btnConfirm));
-        HashRateOrderDetailActivity detail = open(HashRateOrderDetailActivity.class);
-        waitUntil("the paid order", () -> {
-            try {
-                return withText(detail.findViewById(R.id.clDetialTop), "Paid") != null;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
-    }
-
-    @Test
-    public void theEthProductOpensAndItsPaidOrderShowsItsInvestmentAndDailyOutput() {
+    public void aHashRateOrderIsPlacedAndPaidFromThePartnerAccountAndShowsTheProductAsked() {
         logIn();
         passFaceCheck();
         toPartnerAccount("100");
@@ -89,7 +62,13 @@ public class HashRateTest extends WealthTestCase {
         click(done.findViewById(R.id.btnConfirm));
         HashRateOrderDetailActivity detail = open(HashRateOrderDetailActivity.class);
         View top = detail.findViewById(R.id.clDetialTop);
-        waitUntil("the order", () -> text(top.findViewById(R.id.tvItemTitle)).length() > 0);
+        waitUntil("the paid order", () -> {
+            try {
+                return withText(top, "Paid") != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
         assertEquals("ETH hash rate 90 days", text(top.findViewById(R.id.tvItemTitle)));
         // 2 units of 0.0012 ETH a day
         assertEquals("0.0024", text(top.findViewById(R.id.tvLeftValue)));
