@@ -225,14 +225,7 @@ public abstract class AppTestCase {
         HttpParams captcha = new HttpParams();
         captcha.put("type", 2);
         captcha.put("username", email);
-        AtomicReference<BaseResponse<Object>> sent = new AtomicReference<>();
-        UserRequest.getInstance().sendCaptcha(null, captcha, new DialogCallback<BaseResponse<Object>>(context) {
-            @Override
-            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
-                sent.set(response);
-            }
-        });
-        waitUntil("the verification code", () -> sent.get() != null);
+        call(cb -> UserRequest.getInstance().sendCaptcha(null, captcha, cb));
         HttpParams register = new HttpParams();
         register.put("type", 2);
         register.put("username", email);
@@ -248,6 +241,23 @@ public abstract class AppTestCase {
         });
         waitUntil("the registration", () -> registered.get() != null);
         return registered.get().data;
+    }
+
+    protected interface Request {
+        void send(DialogCallback<BaseResponse<Object>> callback);
+    }
+
+    /** Sends one of the app's requests and waits for its reply. */
+    protected BaseResponse<Object> call(Request request) {
+        AtomicReference<BaseResponse<Object>> reply = new AtomicReference<>();
+        request.send(new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                reply.set(response);
+            }
+        });
+        waitUntil("the reply", () -> reply.get() != null);
+        return reply.get();
     }
 
     private static final AtomicInteger ACCOUNTS = new AtomicInteger();

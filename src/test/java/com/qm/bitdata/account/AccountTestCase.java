@@ -242,21 +242,4 @@ abstract class AccountTestCase extends AppTestCase {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle(20);
     }
-
-    interface Request {
-        void send(DialogCallback<BaseResponse<Object>> callback);
-    }
-
-    /** Sends one of the app's requests and waits for its reply. */
-    BaseResponse<Object> call(Request request) {
-        AtomicReference<BaseResponse<Object>> reply = new AtomicReference<>();
-        request.send(new DialogCallback<BaseResponse<Object>>(context) {
-            @Override
-            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
-                reply.set(response);
-            }
-        });
-        waitUntil("the reply", () -> reply.get() != null);
-        return reply.get();
-    }
 }

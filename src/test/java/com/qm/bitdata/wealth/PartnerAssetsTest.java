@@ -12,8 +12,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.bradebex.okhttp.model.HttpParams;
 import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
-import com.qm.bitdata.pro.base.BaseResponse;
-import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.partner.activity.FinancialRecordDetailActivity;
 import com.qm.bitdata.pro.partner.activity.PartnerAssetDetailActivity;
 import com.qm.bitdata.pro.partner.modle.PartnerAccountAssetInfoBean;
@@ -27,10 +25,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
-import okhttp3.Response;
 
 public class PartnerAssetsTest extends WealthTestCase {
 
@@ -41,12 +35,7 @@ public class PartnerAssetsTest extends WealthTestCase {
         toPartnerAccount("150");
         takeOrder("100", "2", "31");
         int before = server.requests().size();
-        PartnerAccountAssetInfoBean.ListBean usdt = new PartnerAccountAssetInfoBean.ListBean();
-        usdt.setCoinbase_id("3");
-        usdt.setCoinbase_name("USDT");
-        // as the main screen starts it, from an activity
-        PartnerAssetDetailActivity.start(start(Activity.class), usdt);
-        PartnerAssetDetailActivity a = open(PartnerAssetDetailActivity.class);
+        PartnerAssetDetailActivity a = coinPage("3", "USDT");
         RecyclerView records = a.findViewById(R.id.recycleView);
         // the first tab lists the payments
         waitUntil("the records", () -> rows(records) == 1);
@@ -65,11 +54,7 @@ public class PartnerAssetsTest extends WealthTestCase {
         logIn();
         // the BDT that red packets pay from
         server.partnerAccount(AppConstantUtils.getEmail(context), 1, 500);
-        PartnerAccountAssetInfoBean.ListBean bdt = new PartnerAccountAssetInfoBean.ListBean();
-        bdt.setCoinbase_id("7");
-        bdt.setCoinbase_name("BDT");
-        PartnerAssetDetailActivity.start(start(Activity.class), bdt);
-        PartnerAssetDetailActivity a = open(PartnerAssetDetailActivity.class);
+        PartnerAssetDetailActivity a = coinPage("7", "BDT");
         waitUntil("the balance", () -> "500".equals(text(a, R.id.tvTotalAsset)));
         RecyclerView tabs = a.findViewById(R.id.rvTabTitle);
         List<String> titles = new ArrayList<>();
@@ -103,14 +88,7 @@ public class PartnerAssetsTest extends WealthTestCase {
         HttpParams papers = new HttpParams();
         papers.put("name", "Jane Roe");
         papers.put("idcard", "X1234567");
-        AtomicReference<BaseResponse<Object>> verified = new AtomicReference<>();
-        UserRequest.getInstance().putUserInfo(null, papers, new DialogCallback<BaseResponse<Object>>(context) {
-            @Override
-            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
-                verified.set(response);
-            }
-        });
-        waitUntil("the identity", () -> verified.get() != null && verified.get().status == 200);
+        assertEquals(200, call(cb -> UserRequest.getInstance().putUserInfo(null, papers, cb)).status);
 
         int again = server.requests().size();
         click(a.findViewById(R.id.clExchange));
@@ -129,17 +107,18 @@ public class PartnerAssetsTest extends WealthTestCase {
         click(dialogView().findViewById(R.id.tvOk));
 
         // both partner balances, as the partner account's coin screens show them
-        PartnerAccountAssetInfoBean.ListBean usdt = new PartnerAccountAssetInfoBean.ListBean();
-        usdt.setCoinbase_id("3");
-        usdt.setCoinbase_name("USDT");
-        PartnerAssetDetailActivity.start(start(Activity.class), usdt);
-        PartnerAssetDetailActivity usdtLeft = open(PartnerAssetDetailActivity.class);
+        PartnerAssetDetailActivity usdtLeft = coinPage("3", "USDT");
         waitUntil("the USDT left", () -> "50".equals(text(usdtLeft, R.id.tvTotalAsset)));
-        PartnerAccountAssetInfoBean.ListBean bdtCoin = new PartnerAccountAssetInfoBean.ListBean();
-        bdtCoin.setCoinbase_id("7");
-        bdtCoin.setCoinbase_name("BDT");
-        PartnerAssetDetailActivity.start(start(Activity.class), bdtCoin);
-        PartnerAssetDetailActivity bdtGot = open(PartnerAssetDetailActivity.class);
+        PartnerAssetDetailActivity bdtGot = coinPage("7", "BDT");
         waitUntil("the BDT got", () -> bdt.equals(text(bdtGot, R.id.tvTotalAsset)));
+    }
+
+    /** Opens a coin's page of the partner account as the main screen starts it, from an activity. */
+    private static PartnerAssetDetailActivity coinPage(String coinId, String coinName) {
+        PartnerAccountAssetInfoBean.ListBean coin = new PartnerAccountAssetInfoBean.ListBean();
+        coin.setCoinbase_id(coinId);
+        coin.setCoinbase_name(coinName);
+        PartnerAssetDetailActivity.start(start(Activity.class), coin);
+        return open(PartnerAssetDetailActivity.class);
     }
 }

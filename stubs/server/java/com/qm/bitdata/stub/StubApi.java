@@ -782,7 +782,7 @@ final class StubApi {
 
     synchronized void partnerAccount(String username, int roleLevel, double bdt) {
         users.get(username).roleLevel = roleLevel;
-        users.get(username).balance("partner", coinId("BDT"))[0] = bdt;
+        users.get(username).balance("partner", market.id("BDT"))[0] = bdt;
     }
 
     /** Sets when the buyer paid for an OTC order (epoch seconds). */
@@ -811,7 +811,7 @@ final class StubApi {
         int got = p.get("recv_count").getAsInt();
         double sum = p.has("recv_sum") ? toDouble(p.get("recv_sum").getAsString()) : 0;
         double share = (toDouble(p.get("sum").getAsString()) - sum) / (p.get("count").getAsInt() - got);
-        u.balance("partner", coinId("BDT"))[0] += share;
+        u.balance("partner", market.id("BDT"))[0] += share;
         JsonObject rev = obj("user_id_view", String.valueOf(u.id));
         rev.addProperty("bdt", num(share));
         rev.addProperty("ts", time(System.currentTimeMillis() / 1000));
@@ -1186,11 +1186,7 @@ final class StubApi {
         JsonElement file = data.find(r.verb, r.path, r.params);
         if (file == null) return null;
         JsonArray out = file.deepCopy().getAsJsonArray();
-        for (JsonElement e : out) {
-            List<JsonObject> pairs = exchangePairs(r, intOf(e.getAsJsonObject(), "id"));
-            e.getAsJsonObject().addProperty("coinpair_num", String.valueOf(pairs.size()));
-            e.getAsJsonObject().addProperty("volume", money(r, volume(pairs)));
-        }
+        for (JsonElement e : out) withPairs(r, e.getAsJsonObject());
         return Reply.ok(out);
     }
 
@@ -1242,14 +1238,14 @@ final class StubApi {
      */
     private Reply bigOrders(Request r, User u) {
         int coin = toInt(r.path.split("/")[1]);
-        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        int quote = quoteOf(r);
         JsonElement file = data.find(r.verb, r.path, r.params);
         if (file == null || !market.isCoin(coin)) return null;
         JsonElement o = file.deepCopy();
         if (o.isJsonArray() && o.getAsJsonArray().size() == 0) return Reply.ok(o);
         // the file's orders are on the pair its "coinpair" names: prices scale to this coin's
         JsonObject named = o.isJsonObject() ? o.getAsJsonObject() : o.getAsJsonArray().get(0).getAsJsonObject();
-        double scale = market.price(coin) / market.price(coinId(named.get("coinpair").getAsString().split("/")[0]));
+        double scale = market.price(coin) / market.price(market.id(named.get("coinpair").getAsString().split("/")[0]));
         if (o.isJsonObject()) {
             for (JsonElement point : o.getAsJsonObject().getAsJsonArray("values")) {
                 JsonArray p = point.getAsJsonArray();
@@ -1275,7 +1271,7 @@ final class StubApi {
     private Reply trades(Request r, User u) {
         int coin = toInt(r.path.split("/")[1].split(":")[0]);
         if (!market.isCoin(coin)) return null;
-        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        int quote = quoteOf(r);
         int exchange = toInt(r.param("exchange_id"));
         boolean everywhere = market.exchangeName(exchange) == null;
         List<String> exchanges = new ArrayList<>();
@@ -1309,7 +1305,7 @@ final class StubApi {
      */
     private Reply orderBook(Request r, User u) {
         int coin = toInt(r.path.split("/")[1].split(":")[0]);
-        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        int quote = quoteOf(r);
         JsonElement file = data.find(r.verb, r.path, new HashMap<>());
         if (file == null || !file.isJsonObject() || !market.isCoin(coin)) return null;
         JsonObject o = file.getAsJsonObject().deepCopy();
@@ -1436,7 +1432,7 @@ final class StubApi {
         int coin = toInt(r.param("coinbase_id"));
         if (!market.isCoin(coin)) coin = toInt(r.path.split("/")[1].split(":")[0]);
         if (!market.isCoin(coin)) coin = 1;
-        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        int quote = quoteOf(r);
         String period = r.param("period").isEmpty() ? "1h" : r.param("period");
         long step = periodSeconds(period);
         int count = 120;
@@ -1480,7 +1476,7 @@ final class StubApi {
         if (file == null || !file.isJsonObject() || !market.isCoin(base)) return null;
         JsonObject o = file.getAsJsonObject().deepCopy();
         int exchange = toInt(r.param("exchange_id"));
-        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        int quote = quoteOf(r);
         boolean coin = exchange <= 1;
         o.addProperty("exchange_id", coin ? 1 : exchange);
         o.addProperty("coinbase_id", base);
@@ -1519,7 +1515,7 @@ final class StubApi {
         int base = toInt(r.path.split("/")[1]);
         if (file == null || !file.isJsonObject() || !market.isCoin(base)) return null;
         JsonObject o = file.getAsJsonObject().deepCopy();
-        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        int quote = quoteOf(r);
         double price = market.price(base);
         // the app takes exchange id 1 (or none) for the coin itself, as coin/{id}/info answers it
         boolean pair = r.path.startsWith("coin/") && toInt(r.param("exchange_id")) > 1;
@@ -1537,6 +1533,11 @@ final class StubApi {
         o.addProperty("turnover_rate_view", usd(cap > 0 ? turnover / cap * 100 : 0));
         o.addProperty("turnover_rate_pct_view", usd(cap > 0 ? turnover / cap * 100 : 0));
         return Reply.ok(o);
+    }
+
+    /** The quote coin a market request asks for (coinquote_id), USDT when it names none the market holds. */
+    private int quoteOf(Request r) {
+        return market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
     }
 
     /** The 24 h turnover in USD of the pair asked for (exchange_id), else of the coin, as the market lists it. */
@@ -1565,14 +1566,15 @@ final class StubApi {
     private Reply coinFunds(Request r, User u) {
         int coin = toInt(r.path.split("/")[1]);
         if (!market.isCoin(coin)) return null;
-        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        int quote = quoteOf(r);
         String period = r.param("period");
         int days = "7d".equals(period) ? 7 : 1;
         double in = 0;
         double out = 0;
         for (int d = 0; d < days; d++) {
-            in += flows(coin, quote, r, d)[0];
-            out += flows(coin, quote, r, d)[1];
+            double[] day = flows(coin, quote, r, d);
+            in += day[0];
+            out += day[1];
         }
         int steps = "7d".equals(period) ? 7 : "1h".equals(period) ? 6 : 24;
         long step = "7d".equals(period) ? 86400 : "1h".equals(period) ? 600 : 3600;
@@ -1615,7 +1617,7 @@ final class StubApi {
     private Reply coinFundDays(Request r, User u) {
         int coin = toInt(r.path.split("/")[1]);
         if (!market.isCoin(coin)) return null;
-        int quote = market.isCoin(toInt(r.param("coinquote_id"))) ? toInt(r.param("coinquote_id")) : Market.USDT;
+        int quote = quoteOf(r);
         JsonArray out = new JsonArray();
         for (int d = 0; d < 7; d++) {
             double[] day = flows(coin, quote, r, d);
@@ -1643,8 +1645,8 @@ final class StubApi {
         if (count <= 0) return Reply.fail(400, "Enter an amount");
         JsonObject high = row.getAsJsonObject("exchange_high");
         JsonObject low = row.getAsJsonObject("exchange_low");
-        double sell = count * toDouble(str(high, "price_view")) * market.price(coinId(str(high, "coinquote_name")));
-        double buy = count * toDouble(str(low, "price_view")) * market.price(coinId(str(low, "coinquote_name")));
+        double sell = count * toDouble(str(high, "price_view")) * market.price(market.id(str(high, "coinquote_name")));
+        double buy = count * toDouble(str(low, "price_view")) * market.price(market.id(str(low, "coinquote_name")));
         double fee = (sell + buy) * CARRY_FEE_PCT / 100;
         JsonObject o = obj("fee_view", money(r, fee));
         o.addProperty("spread_profit_view", money(r, sell - buy - fee));
@@ -1982,14 +1984,9 @@ final class StubApi {
         String account = v1Account(r.param("get_exchange_id"), u);
         String[] pair = r.param("coinpair").split("/");
         JsonObject o = new JsonObject();
-        o.addProperty("base_balance", num(u.balance(account, coinId(pair[0]))[0]));
-        o.addProperty("quote_balance", num(u.balance(account, pair.length > 1 ? coinId(pair[1]) : Market.USDT)[0]));
+        o.addProperty("base_balance", num(u.balance(account, market.id(pair[0]))[0]));
+        o.addProperty("quote_balance", num(u.balance(account, pair.length > 1 ? market.id(pair[1]) : Market.USDT)[0]));
         return Reply.ok(o);
-    }
-
-    private int coinId(String name) {
-        for (int id = 1; market.isCoin(id); id++) if (market.name(id).equalsIgnoreCase(name)) return id;
-        return 0;
     }
 
     /** GET superex/assets/spot-balance (AssetsSpotBalance): what is free for the pair. */
@@ -2226,7 +2223,7 @@ final class StubApi {
      */
     private Reply partnerAssets(Request r, User u) {
         Set<Integer> coins = new LinkedHashSet<>();
-        for (String name : new String[]{"BDT", "USDT", "BTC", "BPC"}) coins.add(coinId(name));
+        for (String name : new String[]{"BDT", "USDT", "BTC", "BPC"}) coins.add(market.id(name));
         coins.addAll(u.balances.getOrDefault("partner", new HashMap<>()).keySet());
         JsonArray list = new JsonArray();
         double usd = 0;
@@ -2243,13 +2240,13 @@ final class StubApi {
             row.addProperty("output", plain(output));
             row.addProperty("balance", num(b[0]));
             row.addProperty("balance_view", money(r, (b[0] + b[1]) * market.price(coin)));
-            row.addProperty("support_exchange", coin != coinId("BDT"));
+            row.addProperty("support_exchange", coin != market.id("BDT"));
             list.add(row);
             usd += (b[0] + b[1]) * market.price(coin);
         }
         JsonObject o = obj("role_level", u.roleLevel);
         o.addProperty("role_view", "Level " + u.roleLevel);
-        o.addProperty("balance", num(usd / market.price(coinId("BTC"))));
+        o.addProperty("balance", num(usd / market.price(market.id("BTC"))));
         o.addProperty("balance_view", money(r, usd));
         o.add("amount", o.get("balance"));
         o.add("list", list);
@@ -2287,7 +2284,7 @@ final class StubApi {
 
     /** What one BDT costs in the coin at the market's prices, to 8 figures. */
     private String bdtCost(int coin) {
-        return new BigDecimal(market.price(coinId("BDT")) / market.price(coin)).round(new java.math.MathContext(8)).stripTrailingZeros().toPlainString();
+        return new BigDecimal(market.price(market.id("BDT")) / market.price(coin)).round(new java.math.MathContext(8)).stripTrailingZeros().toPlainString();
     }
 
     /**
@@ -2298,7 +2295,7 @@ final class StubApi {
      */
     private Reply exchangeBdtPre(Request r, User u) {
         int coin = toInt(r.param("coin_id"));
-        int bdt = coinId("BDT");
+        int bdt = market.id("BDT");
         if (!market.isCoin(coin) || coin == bdt) return Reply.fail(40002, "This coin can't be exchanged for BDT");
         double coinPrice = market.price(coin);
         String price = bdtCost(coin);
@@ -2325,7 +2322,7 @@ final class StubApi {
      */
     private Reply exchangeBdt(Request r, User u) {
         int coin = toInt(r.param("coin_id"));
-        int bdt = coinId("BDT");
+        int bdt = market.id("BDT");
         if (!market.isCoin(coin) || coin == bdt) return Reply.fail(40002, "This coin can't be exchanged for BDT");
         if (u.kycStatus != 1) return Reply.fail(20005, "Verify your identity first");
         double coinPrice = market.price(coin);
@@ -3327,7 +3324,7 @@ final class StubApi {
 
     /** GET redpacket/index/get-my-info (RedPacketConfig): the partner BDT that packets are paid from, and BDT's price. */
     private Reply redPacketConfig(Request r, User u) {
-        JsonObject o = obj("total_amount", num(u.balance("partner", coinId("BDT"))[0]));
+        JsonObject o = obj("total_amount", num(u.balance("partner", market.id("BDT"))[0]));
         o.add("act_amount", o.get("total_amount"));
         o.addProperty("bdt_price", bdtPrice(r));
         o.addProperty("level", u.roleLevel);
@@ -3336,8 +3333,8 @@ final class StubApi {
 
     /** The market's price of one BDT, in the unit the request asks for. */
     private String bdtPrice(Request r) {
-        double usd = market.price(coinId("BDT"));
-        return num("CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd);
+        double usd = market.price(market.id("BDT"));
+        return num(inUnit(r, usd));
     }
 
     /** GET redpacket/index/send-packet: total BDT, num, type, content; paid from the partner account. */
@@ -3350,7 +3347,7 @@ final class StubApi {
             res.addProperty("errmsg", "Enter an amount and a number");
             return Reply.ok(res);
         }
-        double[] b = u.balance("partner", coinId("BDT"));
+        double[] b = u.balance("partner", market.id("BDT"));
         if (b[0] + 1e-12 < total) {
             res.addProperty("errcode", 2);
             res.addProperty("errmsg", "Insufficient BDT in the partner account");
@@ -3524,7 +3521,7 @@ final class StubApi {
         }
         JsonObject o = obj("amount", num(u.candy));
         // the BDT's value at the market's price, in the request's unit
-        o.addProperty("balance", money(r, u.candy * market.price(coinId("BDT"))));
+        o.addProperty("balance", money(r, u.candy * market.price(market.id("BDT"))));
         o.add("list", list);
         JsonObject share = obj("img", "");
         share.addProperty("url", server.url() + "h5/invite");
@@ -3574,7 +3571,7 @@ final class StubApi {
         }
         o.addProperty("invite_bdt_total", num(credited * INVITE_REWARD));
         o.addProperty("invite_bdt", num(INVITE_REWARD));
-        o.addProperty("invite_bdt_price", money(r, INVITE_REWARD * market.price(coinId("BDT"))));
+        o.addProperty("invite_bdt_price", money(r, INVITE_REWARD * market.price(market.id("BDT"))));
         o.add("invite_record", records);
         return Reply.ok(o);
     }
@@ -3745,14 +3742,19 @@ final class StubApi {
     /** The yuan a dollar buys: the OTC prices and the values asked in CNY. */
     private static final double CNY_PER_USD = 7.2;
 
+    /** A value in USD in the unit the request asks for: CNY at CNY_PER_USD, else USD. */
+    private static double inUnit(Request r, double usd) {
+        return "CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd;
+    }
+
     /** A value in USD, in the unit the request asks for (CNY at CNY_PER_USD); in USD, the app's own default, when it names none. */
     private static String money(Request r, double usd) {
-        return usd("CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd);
+        return usd(inUnit(r, usd));
     }
 
     /** A price in USD, in the unit the request asks for, to the places its size needs (as the market's prices). */
     private static String price(Request r, double usd) {
-        return MarketSocket.fmt("CNY".equalsIgnoreCase(r.unit) ? usd * CNY_PER_USD : usd);
+        return MarketSocket.fmt(inUnit(r, usd));
     }
 
     private static String usd(double v) {
