@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.position.activity.AddExchangeListActivity;
 import com.qm.bitdata.pro.business.position.activity.AddRecordActivity;
@@ -23,7 +24,9 @@ import com.qm.bitdata.pro.business.position.activity.ImportExchangeActivity;
 import com.qm.bitdata.pro.business.position.activity.LongMoneyActivity;
 import com.qm.bitdata.pro.business.position.activity.ManageKeyActivity;
 import com.qm.bitdata.pro.business.position.activity.PositionActivity;
+import com.qm.bitdata.pro.business.position.fragment.PositionLineFragment;
 import com.qm.bitdata.pro.business.position.fragment.PositionPieFragment;
+import com.qm.bitdata.pro.klinelib.chart.AppCombinedChart;
 
 import org.junit.Test;
 
@@ -82,6 +85,12 @@ public class PortfolioTest extends MarketTestCase {
         waitUntil("the pie's legend", () -> pie.getAdapter() != null && pie.getAdapter().getItemCount() > 0);
         pages.setCurrentItem(2);
         waitUntil("the line's data", () -> requestsSince(mark).contains("GET trade/exchange/balance/chart"));
+        // the holdings chart ends at the keys' total
+        AppCombinedChart line = fragment(position, PositionLineFragment.class).getView().findViewById(R.id.chart);
+        waitUntil("the line", () -> line.getData() != null && line.getData().getLineData().getDataSetByIndex(0).getEntryCount() == 30);
+        ILineDataSet set = line.getData().getLineData().getDataSetByIndex(0);
+        double shown = Double.parseDouble(text(pages, R.id.price_tv).replaceAll("[^0-9.]", ""));
+        assertEquals(shown, set.getEntryForIndex(29).getY(), shown * 0.01);
     }
 
     @Test

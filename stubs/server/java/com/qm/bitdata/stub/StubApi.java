@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.IntToDoubleFunction;
 
 /**
  * The answers of the stand-in server that keep state, per account: register and log in (the token
@@ -316,6 +317,7 @@ final class StubApi {
         on("POST", "trade/exchange/*/accounts", true, this::keyAccounts);
         on("POST", "trade/exchange/balance", true, this::keyBalance);
         on("GET", "trade/exchange/info", true, this::keyInfo);
+        on("GET", "trade/exchange/balance/chart", true, this::keyChart);
         on("GET", "trade/exchange/*/delete", true, (r, u) -> {
             u.balances.keySet().removeAll(keyAccounts(u, r.path.split("/")[2], r.param("account_id")));
             return Reply.ok("Deleted", null);
@@ -1437,10 +1439,8 @@ final class StubApi {
         long step = periodSeconds(period);
         int count = 120;
         double last = market.price(coin) / market.price(quote);
-        Random walk = new Random(coin * 31L + period.hashCode());
-        double[] close = new double[count];
-        close[count - 1] = last;
-        for (int i = count - 2; i >= 0; i--) close[i] = close[i + 1] * (1 + (walk.nextDouble() - 0.5) / 50);
+        Random walk = walk(coin, period);
+        double[] close = closes(walk, last, count);
         long end = System.currentTimeMillis() / 1000 / step * step;
         JsonArray values = new JsonArray();
         for (int i = 0; i < count; i++) {
@@ -1462,6 +1462,19 @@ final class StubApi {
         o.add("fields", fields);
         o.add("values", values);
         return Reply.ok(o);
+    }
+
+    /** The walk that a coin's candles of period are drawn from: seeded by coin and period, so a chart repeats. */
+    private static Random walk(int coin, String period) {
+        return new Random(coin * 31L + period.hashCode());
+    }
+
+    /** The first draws of walk: count closes, older first, ending at last (each within 1% of the next). */
+    private static double[] closes(Random walk, double last, int count) {
+        double[] close = new double[count];
+        close[count - 1] = last;
+        for (int i = count - 2; i >= 0; i--) close[i] = close[i + 1] * (1 + (walk.nextDouble() - 0.5) / 50);
+        return close;
     }
 
     /**
@@ -2620,15 +2633,8 @@ final class StubApi {
      * money the user noted put in less taken out (trade/user records).
      */
     private Reply keyInfo(Request r, User u) {
-        double total = 0;
-        double before = 0;
-        for (String account : keyAccounts(u, r.param("get_exchange_id"), r.param("account_id"))) {
-            for (Map.Entry<Integer, double[]> c : u.balances.get(account).entrySet()) {
-                double value = (c.getValue()[0] + c.getValue()[1]) * market.price(c.getKey());
-                total += value;
-                before += value / (1 + market.changePct(c.getKey()) / 100);
-            }
-        }
+        double total = keyValue(r, u, market::price);
+        double before = keyValue(r, u, coin -> market.price(coin) / (1 + market.changePct(coin) / 100));
         double put = toDouble(inOutTotal(u, r));
         JsonObject o = obj("amount_view", money(r, total));
         o.addProperty("change_view", money(r, total - before));
@@ -2636,6 +2642,44 @@ final class StubApi {
         o.addProperty("long_change_view", money(r, put > 0 ? total - put : 0));
         o.addProperty("long_change_pct_view", usd(put > 0 ? (total - put) / put * 100 : 0));
         return Reply.ok(o);
+    }
+
+    /** The value in USD of get_exchange_id's keys' holdings (account_id: one key), each coin at price's USD price. */
+    private double keyValue(Request r, User u, IntToDoubleFunction price) {
+        double total = 0;
+        for (String account : keyAccounts(u, r.param("get_exchange_id"), r.param("account_id"))) {
+            for (Map.Entry<Integer, double[]> c : u.balances.get(account).entrySet()) {
+                total += (c.getValue()[0] + c.getValue()[1]) * price.applyAsDouble(c.getKey());
+            }
+        }
+        return total;
+    }
+
+    /**
+     * GET trade/exchange/balance/chart (LineDataModle rows, older first): the value of get_exchange_id's keys'
+     * holdings (account_id: one key), as trade/exchange/info values them, in the request's unit, at the closes of
+     * each coin's K-line (against USDT) over the period asked: 1M and 3M a point a day, 12M and all a point a week
+     * (all: as far back as the K-line goes). The last point is at today's prices, i.e. trade/exchange/info's total.
+     * Empty when no such key is kept.
+     */
+    private Reply keyChart(Request r, User u) {
+        if (keyAccounts(u, r.param("get_exchange_id"), r.param("account_id")).isEmpty()) return Reply.ok(new JsonArray());
+        String period = r.param("period");
+        String candle = "12M".equals(period) || "all".equals(period) ? "1w" : "1d";
+        int count = "3M".equals(period) ? 90 : "12M".equals(period) ? 52 : "all".equals(period) ? 120 : 30;
+        long step = periodSeconds(candle);
+        long end = System.currentTimeMillis() / 1000 / step * step;
+        Map<Integer, double[]> history = new HashMap<>();
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            int at = i;
+            double value = keyValue(r, u, coin -> coin == Market.USDT ? market.price(coin)
+                    : history.computeIfAbsent(coin, c -> closes(walk(c, candle), market.price(c), count))[at]);
+            JsonObject point = obj("ts", String.valueOf(end - (count - 1 - i) * step));
+            point.addProperty("value", new BigDecimal(money(r, value)));
+            out.add(point);
+        }
+        return Reply.ok(out);
     }
 
     /** POST trade/user: a deposit/withdrawal note of an imported exchange account (InOutRecordList item). */
