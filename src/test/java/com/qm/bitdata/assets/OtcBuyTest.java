@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.AliWechatDetailActivity;
@@ -59,6 +60,10 @@ public class OtcBuyTest extends AssetsTestCase {
         click(pay.findViewById(R.id.ll_seller));
         SellerDetailActivity seller = open(SellerDetailActivity.class);
         waitUntil("the merchant", () -> "Merchant A".equals(text(seller, R.id.tv_name)));
+        // its phone and email checks ticked
+        for (int tick : new int[] {R.id.iv_phone, R.id.iv_email}) {
+            assertEquals(seller.getDrawable(R.mipmap.one_click_choose).getConstantState(), ((ImageView) seller.findViewById(tick)).getDrawable().getConstantState());
+        }
 
         click(pay.findViewById(R.id.bt_pay_success));
         click(dialogView().findViewById(R.id.tv_ensure));

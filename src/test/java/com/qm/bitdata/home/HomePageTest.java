@@ -72,10 +72,10 @@ public class HomePageTest extends HomeTestCase {
         // the rise board (rank/coin, sort -change_pct), highest first, with the top riser of the
         // websocket (market.change.top) merged in at its place and the last row dropped
         waitUntil("the riser on the board", () -> boardNames(root).equals(Arrays.asList("BDT", "BTC", "ETH")));
-        // the unread badge (user/message/state)
+        // the unread badge (user/message/state): the message boxes' 18 + 3 + 2
         TextView badge = root.findViewById(R.id.email_number_tv);
         waitUntil("the badge", () -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("3", badge.getText().toString());
+        assertEquals("23", badge.getText().toString());
     }
 
     @Test

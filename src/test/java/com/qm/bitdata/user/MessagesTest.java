@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.home.activity.BannerShareActivity;
 import com.qm.bitdata.pro.business.user.activity.MessageCenterActivity;
@@ -64,6 +65,9 @@ public class MessagesTest extends UserTestCase {
         waitUntil("the boxes", () -> sent().stream().filter("POST user/message/box"::equals).count() > boxes0);
         idle(100);
         assertEquals("17", text(row(boxes, 0), R.id.number_tv));
+        // and the home mail badge drops from 23 to 22
+        MainActivity main = start(MainActivity.class);
+        waitUntil("the home badge", () -> "22".equals(text(main.getWindow().getDecorView(), R.id.email_number_tv)));
     }
 
     @Test

@@ -439,6 +439,12 @@ final class StubApi {
         on("POST", "partner/task/do-task", true, this::doTask);
         on("GET", "user/task/history", true, (r, u) -> Reply.ok(array(u.taskHistory)));
         on("POST", "user/message/box", false, this::messageBox);
+        on("POST", "user/message/state", false, (r, u) -> {
+            Set<String> read = readIds(r);
+            int unread = 0;
+            for (int type = 1; type <= MESSAGE_TYPES.length; type++) unread += unread(type, read);
+            return Reply.ok(obj("message", unread));
+        });
         on("POST", "user/message/list", false, this::messageList);
         on("GET", "user/message/last", false, (r, u) -> {
             List<JsonObject> all = messages(0);
@@ -3635,18 +3641,25 @@ final class StubApi {
         return ids;
     }
 
+    /** The message types' names, type 1 first. */
+    private static final String[] MESSAGE_TYPES = {"Activities", "System notices", "My messages"};
+
+    /** How many messages of a type are not among the read ones. */
+    private int unread(int type, Set<String> read) {
+        int unread = 0;
+        for (JsonObject m : messages(type)) if (!read.contains(type + ":" + intOf(m, "id"))) unread++;
+        return unread;
+    }
+
     /** POST user/message/box (MessageModle.TypeModle): per type its name, unread count and newest message. */
     private Reply messageBox(Request r, User u) {
         Set<String> read = readIds(r);
-        String[] names = {"Activities", "System notices", "My messages"};
         JsonArray box = new JsonArray();
-        for (int type = 1; type <= names.length; type++) {
+        for (int type = 1; type <= MESSAGE_TYPES.length; type++) {
             List<JsonObject> list = messages(type);
-            int unread = 0;
-            for (JsonObject m : list) if (!read.contains(type + ":" + intOf(m, "id"))) unread++;
             JsonObject o = obj("type", type);
-            o.addProperty("type_name", names[type - 1]);
-            o.addProperty("count", unread);
+            o.addProperty("type_name", MESSAGE_TYPES[type - 1]);
+            o.addProperty("count", unread(type, read));
             if (!list.isEmpty()) {
                 JsonObject last = obj("created_at_view", list.get(0).get("created_at_view").getAsString());
                 last.addProperty("title", list.get(0).get("title").getAsString());
