@@ -44,7 +44,7 @@ public class ExchangeDetailTest extends MarketTestCase {
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
         RecyclerView notices = fragment(detail, ExchangeNoticeFragment.class).getView().findViewById(R.id.recyclerview);
         waitUntil("the notices", () -> notices.getChildCount() > 0);
-        assertTrue(texts(notices.getChildAt(0)).contains("Title 1"));
+        assertTrue(texts(notices.getChildAt(0)).contains("Huobi delists three small-cap pairs")); // Huobi's own notices
         tap(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
         RecyclerView tweets = fragment(detail, ExchangeTwitterFragment.class).getView().findViewById(R.id.recyclerview);
         // Huobi's own tweets

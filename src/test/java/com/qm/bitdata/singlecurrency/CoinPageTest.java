@@ -104,6 +104,12 @@ public class CoinPageTest extends CoinTestCase {
         assertTrue(texts(order.itemView).toString(), texts(order.itemView).contains("Huobi,LTC/USDT"));
         TextView name = pageOf(page, FTenFragment.class).getView().findViewById(R.id.name_tv);
         waitUntil("the basics", () -> "LTC".equals(name.getText().toString()));
+        // the news and the basics are the coin's own; its supply is its market value over its price
+        View news = pageOf(page, NewsFragment.class).getView();
+        waitUntil("the coin's news", () -> texts(news).contains("Litecoin's halving cycle explained"));
+        View basics = pageOf(page, FTenFragment.class).getView();
+        assertTrue(((TextView) basics.findViewById(R.id.introduction_tv)).getText().toString().startsWith("Litecoin was forked from Bitcoin"));
+        assertEquals(337200000 / 84.3, number(((TextView) basics.findViewById(R.id.volume_flow_tv)).getText().toString()), 337200000 / 84.3 * 0.1);
         assertEquals(new ArrayList<String>(), server.unanswered());
     }
 
@@ -230,13 +236,13 @@ public class CoinPageTest extends CoinTestCase {
         Intent article = nextStarted();
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(server.url() + "h5/page", article.getStringExtra("detail_url"));
-        assertEquals("Title 2", article.getStringExtra("detail_title"));
+        assertEquals("What the halving changed for Bitcoin miners", article.getStringExtra("detail_title"));
 
         news.getChildAt(0).findViewById(R.id.share_tv).performClick();
         Intent share = nextStarted();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(server.url() + "h5/page", share.getStringExtra("share_url"));
-        assertEquals("Title 1", share.getStringExtra("title"));
+        assertEquals("Bitcoin hash rate reaches a new high", share.getStringExtra("title"));
     }
 
     @Test

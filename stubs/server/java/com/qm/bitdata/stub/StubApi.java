@@ -22,6 +22,7 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -255,9 +256,11 @@ final class StubApi {
         on("GET", "coin/carry-tool", false, this::carryTool);
         on("GET", "v2/home/index", false, this::homeIndex);
         on("GET", "coin/*/f10/base-info", false, this::coinBasics);
+        on("GET", "news/coin", false, this::coinNews);
         on("GET", "coin/category/*/coin", false, (r, u) -> Reply.ok(array(page(categoryCoins(r), r))));
         on("GET", "coin/category/*/info", false, this::categoryInfo);
-        on("GET", "exchange/*/twitter", false, this::tweets);
+        on("GET", "exchange/*/twitter", false, (r, u) -> ofExchange(r, "exchange/_/twitter"));
+        on("GET", "exchange/*/notice", false, (r, u) -> ofExchange(r, "exchange/_/notice"));
 
         // in-house exchange: orders and balances
         on("POST", "superex/exchange/place-order", true, (r, u) -> placeOrder(r, u, "spot"));
@@ -1327,13 +1330,19 @@ final class StubApi {
         return Reply.ok(o);
     }
 
-    /** GET coin/{id}/f10/base-info (Basicintroduction): the coin's file (else the common one) with its names and exchanges. */
+    /**
+     * GET coin/{id}/f10/base-info (Basicintroduction): the coin's row of the data file (its texts,
+     * start date and links) with its names and exchanges, and its supply: in circulation its market
+     * value over its price, in total the row's maximum supply, or the circulating one where the coin
+     * has none (or circulates more).
+     */
     private Reply coinBasics(Request r, User u) {
         int coin = toInt(r.path.split("/")[1]);
-        JsonElement file = data.find(r.verb, r.path, new HashMap<>());
-        if (file == null || !market.isCoin(coin)) return null;
-        JsonObject o = file.getAsJsonObject().deepCopy();
-        o.addProperty("id", coin);
+        JsonObject o = null;
+        for (JsonElement e : data.load("coin/_/f10/base-info").getAsJsonArray()) {
+            if (intOf(e.getAsJsonObject(), "id") == coin) o = e.getAsJsonObject().deepCopy();
+        }
+        if (o == null || !market.isCoin(coin)) return Reply.fail(404, "No such coin");
         o.addProperty("name", market.name(coin));
         o.addProperty("fullname", market.fullName(coin));
         o.addProperty("cname", market.fullName(coin));
@@ -1344,7 +1353,22 @@ final class StubApi {
         }
         o.addProperty("exchange_num", exchanges.size());
         o.addProperty("exchange_num_view", String.valueOf(exchanges.size()));
+        double flow = marketValue(coin) / market.price(coin);
+        o.addProperty("volume_flow", usd(flow));
+        o.addProperty("volume_flow_view", usd(flow));
+        o.addProperty("volume_publish_view", usd(Math.max(flow, toDouble(str(o, "volume_publish_view")))));
+        o.addProperty("publish_ts", String.valueOf(LocalDate.parse(str(o, "publish_ts_view")).atStartOfDay(ZoneOffset.UTC).toEpochSecond()));
         return Reply.ok(o);
+    }
+
+    /** GET news/coin (CoinNewsModle rows): the news of the coin that q names ("LTC/USDT"), newest first, paged. */
+    private Reply coinNews(Request r, User u) {
+        int coin = market.id(r.param("q").split("/")[0]);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : data.load("news/coin").getAsJsonArray()) {
+            if (intOf(e.getAsJsonObject(), "coinbase_id") == coin) rows.add(e.getAsJsonObject());
+        }
+        return Reply.ok(array(page(rows, r)));
     }
 
     /** The category that coin/category/{id}/... names, from coin/category/list; null when none. */
@@ -1385,10 +1409,13 @@ final class StubApi {
         return Reply.ok(o);
     }
 
-    /** GET exchange/{id}/twitter (ExchangeTwitterModle rows): the tweets of exchange {id}, newest first. */
-    private Reply tweets(Request r, User u) {
+    /**
+     * GET exchange/{id}/twitter (ExchangeTwitterModle rows) | exchange/{id}/notice
+     * (ExchangeNoticeModle rows): the file's rows of exchange {id}, newest first.
+     */
+    private Reply ofExchange(Request r, String file) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : data.load("exchange/_/twitter").getAsJsonArray()) {
+        for (JsonElement e : data.load(file).getAsJsonArray()) {
             if (e.getAsJsonObject().get("exchange_id").getAsString().equals(r.path.split("/")[1])) rows.add(e.getAsJsonObject());
         }
         return Reply.ok(array(page(rows, r)));
@@ -1525,7 +1552,7 @@ final class StubApi {
         o.addProperty("high_view", pair ? MarketSocket.fmt(price * 1.02 / market.price(quote)) : price(r, price * 1.02));
         o.addProperty("low_view", pair ? MarketSocket.fmt(price * 0.97 / market.price(quote)) : price(r, price * 0.97));
         double turnover = turnover(r, base, quote);
-        double cap = market.coinRow(base) == null ? 0 : toDouble(str(market.coinRow(base).getAsJsonObject("spec"), "amount_total_view"));
+        double cap = marketValue(base);
         o.addProperty("volume_24h_view", usd(turnover / price));
         o.addProperty("amount_view", usd(turnover / price));
         o.addProperty("amount_24h_view", usd(turnover / market.price(quote)));
@@ -1533,6 +1560,11 @@ final class StubApi {
         o.addProperty("turnover_rate_view", usd(cap > 0 ? turnover / cap * 100 : 0));
         o.addProperty("turnover_rate_pct_view", usd(cap > 0 ? turnover / cap * 100 : 0));
         return Reply.ok(o);
+    }
+
+    /** The coin's market value in USD as the market lists it, 0 when it lists none. */
+    private double marketValue(int coin) {
+        return market.coinRow(coin) == null ? 0 : toDouble(str(market.coinRow(coin).getAsJsonObject("spec"), "amount_total_view"));
     }
 
     /** The quote coin a market request asks for (coinquote_id), USDT when it names none the market holds. */
