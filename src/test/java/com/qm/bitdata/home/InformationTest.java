@@ -29,10 +29,10 @@ public class InformationTest extends HomeTestCase {
     public void newsFlashesShowAndOpenTheSharePageAndThePicture() {
         logIn();
         View root = openInformationTab();
-        waitForText(root, "Flash news item 1");
+        waitForText(root, "BTC passes 64,000 USDT");
         Intent share = clickStarts(all(root, v -> v.getId() == R.id.share_tv && v.isShown()).get(0));
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("Flash news item 1", share.getStringExtra("title"));
+        assertEquals("BTC passes 64,000 USDT", share.getStringExtra("title"));
         assertEquals(server.url() + "h5/page", share.getStringExtra("share_url"));
         Intent pic = clickStarts(all(root, v -> v.getId() == R.id.iv_pic && v.isShown()).get(0));
         assertStarts(PicPhotoActivity.class, pic);
@@ -42,7 +42,7 @@ public class InformationTest extends HomeTestCase {
     @Test
     public void newerFlashesAreCountedAndLoadedOnATap() {
         View root = openInformationTab();
-        waitForText(root, "Flash news item 1");
+        waitForText(root, "BTC passes 64,000 USDT");
         // every 5 s the tab asks how many flashes came after the newest shown (news/count, id 100)
         TextView badge = root.findViewById(R.id.new_tv);
         waitUntil("the new flashes badge", () -> badge.getVisibility() == View.VISIBLE);
