@@ -24,6 +24,7 @@ public class RedPacketTest extends WealthTestCase {
     @Test
     public void belowRoleLevelSevenSendingLeadsToThePartnerLevels() {
         logIn();
+        server.partnerAccount(AppConstantUtils.getEmail(context), 3, 250);
         int before = server.requests().size();
         RedPackageActivity picker = start(RedPackageActivity.class);
         click(picker.findViewById(R.id.llayLuck));
@@ -34,8 +35,15 @@ public class RedPacketTest extends WealthTestCase {
         assertEquals(a.getString(R.string.red_packet_level_not_enough_tip), text(dialogView().findViewById(R.id.tvContent)));
         click(dialogView().findViewById(R.id.tvNext));
         PartnerAccountSysNewActivity levels = open(PartnerAccountSysNewActivity.class);
-        waitUntil("the partner levels", () -> text(levels, R.id.tvLevel).equals("Level 1"));
-        assertEquals(2, rows(levels.findViewById(R.id.rvSubTitle)));
+        waitUntil("the partner levels", () -> text(levels, R.id.tvLevel).equals("Level 3"));
+        RecyclerView tabs = levels.findViewById(R.id.rvSubTitle);
+        assertEquals(7, rows(tabs));
+        // level 4's conditions, with the user's progress: no invitee yet, 250 BDT and no USDT
+        tabs.scrollToPosition(3);
+        click(row(tabs, 3));
+        assertEquals("Progress: 0/3", text(levels, R.id.tvItemDesc0));
+        assertEquals("1000 BDT (250/1000)", text(levels, R.id.tvBtcLeftValue1));
+        assertEquals("100 USDT (0/100)", text(levels, R.id.tvUsdtLeftValue1));
     }
 
     @Test

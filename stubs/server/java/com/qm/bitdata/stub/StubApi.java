@@ -370,6 +370,7 @@ final class StubApi {
         on("GET", "partner/order/miner-outputs", true, this::minerOutputs);
         on("POST", "partner/order/pay-miner-bill", true, this::payMinerBill);
         on("GET", "partner/account/get-assets-info", true, this::partnerAssets);
+        on("GET", "partner/account/my-grade-new", true, this::partnerLevels);
         on("GET", "partner/account/get-asset-records", true, this::partnerRecords);
         on("GET", "partner/account/coin-balance", true, (r, u) -> Reply.ok(obj("balance", num(u.balance("partner", toInt(r.param("coin_id")))[0]))));
         on("POST", "partner/account/exchange-bdt-pre", true, this::exchangeBdtPre);
@@ -2251,6 +2252,64 @@ final class StubApi {
         o.add("amount", o.get("balance"));
         o.add("list", list);
         o.addProperty("partner_account_disable", 0);
+        return Reply.ok(o);
+    }
+
+    /** What each partner level (1 to 7) takes: invitees whose identity passed, partner BDT and partner USDT. */
+    private static final int[][] LEVEL_NEEDS = {{0, 0, 0}, {1, 100, 10}, {2, 500, 50}, {3, 1000, 100}, {5, 5000, 500}, {8, 10000, 1000}, {10, 50000, 5000}};
+    /** The level benefits' products and the share of the level's rebate each pays. */
+    private static final Object[][] LEVEL_REBATES = {{"Hash rate", 1.0}, {"Funds", 0.5}, {"Mining", 1.0}};
+
+    /**
+     * GET partner/account/my-grade-new (AccountSystemData): the user's partner level (role) and
+     * levels 1 to 7, each with what it takes and the user's progress, "have/need": item_0 the
+     * invitees whose identity passed (button type 0, invite), item_1 the BDT and USDT available in
+     * the partner account (type 2, transfer in); isClick 1 where the user meets it, else 0. A
+     * level's benefits: on each product, a rebate of the level's percent of invitees' orders, half
+     * that of the team's, up to 50 USDT a day a level.
+     */
+    private Reply partnerLevels(Request r, User u) {
+        int invited = 0;
+        for (User n : users.values()) if (n.inviter == u && n.kycStatus == 1) invited++;
+        double bdt = u.balance("partner", market.id("BDT"))[0];
+        double usdt = u.balance("partner", Market.USDT)[0];
+        JsonArray levels = new JsonArray();
+        for (int level = 1; level <= LEVEL_NEEDS.length; level++) {
+            int[] need = LEVEL_NEEDS[level - 1];
+            JsonObject invite = obj("title", "Invite friends who pass identity verification");
+            invite.addProperty("complete", "Progress: " + invited + "/" + need[0]);
+            invite.addProperty("type", 0);
+            invite.addProperty("btn", "Invite");
+            invite.addProperty("isClick", invited >= need[0] ? 1 : 0);
+            JsonObject hold = obj("title", "Hold BDT and USDT in the partner account");
+            hold.addProperty("investInBdt", need[1] + " BDT");
+            hold.addProperty("investInUsdt", need[2] + " USDT");
+            hold.addProperty("investInBdtDesc", num(bdt) + "/" + need[1]);
+            hold.addProperty("investInUsdtDesc", num(usdt) + "/" + need[2]);
+            hold.addProperty("type", 2);
+            hold.addProperty("btn", "Transfer in");
+            hold.addProperty("isClick", bdt >= need[1] && usdt >= need[2] ? 1 : 0);
+            JsonObject condition = new JsonObject();
+            condition.add("item_0", invite);
+            condition.add("item_1", hold);
+            JsonArray rewards = new JsonArray();
+            for (Object[] rebate : LEVEL_REBATES) {
+                double percent = level * (Double) rebate[1];
+                JsonObject row = obj("colum_0", rebate[0]);
+                row.addProperty("colum_1", "Invitees: " + num(percent) + "%");
+                row.addProperty("colum_2", "Team: " + num(percent / 2) + "%");
+                row.addProperty("colum_3", "Up to " + level * 50 + " USDT a day");
+                rewards.add(row);
+            }
+            JsonObject o = obj("name", "Level " + level);
+            o.add("condition", condition);
+            o.add("reward", rewards);
+            levels.add(o);
+        }
+        JsonObject o = obj("role", "Level " + u.roleLevel);
+        o.addProperty("rule", "Reach level 7 to send red packets.");
+        o.addProperty("tips", "Progress counts your invitees who passed identity verification and the BDT and USDT available in your partner account.");
+        o.add("levelType", levels);
         return Reply.ok(o);
     }
 
