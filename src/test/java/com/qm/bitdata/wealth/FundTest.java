@@ -2,16 +2,22 @@ package com.qm.bitdata.wealth;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.partner.activity.FundManagerBuyActivity;
 import com.qm.bitdata.pro.partner.activity.FundManagerBuyConfirmActivity;
+import com.qm.bitdata.pro.partner.activity.FundOrderDetailActivity;
 import com.qm.bitdata.pro.partner.activity.FundOrderSuccessActivity;
 import com.qm.bitdata.pro.view.FundManager.TradeTwoInfoText;
 
 import org.junit.Test;
+
+import java.time.LocalDate;
 
 public class FundTest extends WealthTestCase {
 
@@ -36,5 +42,13 @@ public class FundTest extends WealthTestCase {
         FundOrderSuccessActivity done = open(FundOrderSuccessActivity.class);
         TradeTwoInfoText bought = done.findViewById(R.id.ttitBuyNum);
         waitUntil("the order", () -> text(bought.rightTextView()).equals("500 USDT"));
+        // the order's 7-day chart: its fund's 8 % each day from a week ago to today
+        click(done.findViewById(R.id.btnConfirm));
+        FundOrderDetailActivity detail = open(FundOrderDetailActivity.class);
+        View rates = detail.findViewById(R.id.itemSevenEarnings);
+        LineChart chart = rates.findViewById(R.id.lcChart);
+        waitUntil("the 7-day rates", () -> chart.getData() != null && chart.getData().getEntryCount() == 8);
+        assertEquals(8f, chart.getData().getDataSetByIndex(0).getEntryForIndex(7).getY(), 0);
+        assertEquals(LocalDate.now().minusDays(7).toString(), text(rates.findViewById(R.id.tvStartTime)));
     }
 }

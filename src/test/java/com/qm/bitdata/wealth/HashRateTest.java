@@ -1,20 +1,31 @@
 package com.qm.bitdata.wealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.polymerization.activity.InviteRebateActivity;
+import com.qm.bitdata.pro.facelivestill.FaceLivenessExpActivity;
 import com.qm.bitdata.pro.partner.activity.HashRateBuyActivity;
 import com.qm.bitdata.pro.partner.activity.HashRateOrderConfirmActivity;
 
 import com.qm.bitdata.pro.partner.activity.HashRateOrderDetailActivity;
 import com.qm.bitdata.pro.partner.activity.HashRateOrderSuccessActivity;
+import com.qm.bitdata.pro.partner.activity.OrderListActivity;
+import com.qm.bitdata.pro.request.PartnerRequest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class HashRateTest extends WealthTestCase {
 
@@ -39,6 +50,26 @@ public class HashRateTest extends WealthTestCase {
         click(a.findViewById(R.id.btnBuy));
         HashRateOrderConfirmActivity c = open(HashRateOrderConfirmActivity.class);
         assertEquals("210 USDT", text(c, R.id.tvPayValue));
+
+        // placed, the order waits for the face check, which reaches the face SDK (it refuses its licence)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        int before = requestCount();
+        click(c.findViewById(R.id.btnConfirm));
+        shadowOf(c).receiveResult(started(InviteRebateActivity.class), Activity.RESULT_OK, null);
+        waitForRequest("GET partner/order/get-face-token", before);
+        idle(500);
+        assertFalse(String.valueOf(toast()).startsWith("error type"));
+        for (Intent next; (next = nextStarted()) != null; ) {
+            assertFalse(next.getComponent() != null && FaceLivenessExpActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+        // cancelled, it is no longer offered for payment
+        click(c.findViewById(R.id.tvCancelOrder));
+        click(dialogView().findViewById(R.id.tv_cancel));
+        waitUntil("the order cancelled", c::isFinishing);
+        OrderListActivity orders = start(OrderListActivity.class);
+        RecyclerView total = orders.findViewById(R.id.recyclerViewOrderList);
+        waitUntil("the order list", () -> rows(total) == 1);
+        assertEquals("Cancelled", text(row(total, 0).findViewById(R.id.tvStatus)));
     }
 
     @Test
@@ -73,5 +104,9 @@ public class HashRateTest extends WealthTestCase {
         // 2 units of 0.0012 ETH a day
         assertEquals("0.0024", text(top.findViewById(R.id.tvLeftValue)));
         withText(detail.findViewById(R.id.hashRateMiddle), "80 USDT");
+        // a paid order can't be cancelled
+        String id = text(top.findViewById(R.id.tvOrderId));
+        assertEquals("A paid order can't be cancelled", call(cb -> PartnerRequest.getInstance()
+                .cancleOrder(null, ConstantInstance.getInstance().getAccountUserLogin(), id, cb)).message);
     }
 }

@@ -365,6 +365,10 @@ final class StubApi {
             return o == null ? Reply.fail(404, "No such order") : Reply.ok(withIncome(o));
         });
         on("POST", "partner/product/pay", true, this::partnerPay);
+        on("POST", "partner/product/cancel-order", true, this::partnerCancel);
+        on("GET", "partner/product/fund-rate", false, this::fundRate);
+        on("GET", "partner/order/get-face-token", true, (r, u) -> partnerOrder(u, r.param("order_id")) == null
+                ? Reply.fail(404, "No such order") : Reply.ok(data.find(r.verb, r.path, r.params)));
         on("GET", "partner/order/list", true, this::partnerOrderList);
         on("GET", "partner/order/miner-bills", true, this::minerBills);
         on("GET", "partner/order/miner-outputs", true, this::minerOutputs);
@@ -3176,6 +3180,41 @@ final class StubApi {
         return Reply.ok(res);
     }
 
+    /** POST partner/product/cancel-order: order_id; the account's order waiting for payment or for its face check is closed (status 4). */
+    private Reply partnerCancel(Request r, User u) {
+        JsonObject o = partnerOrder(u, r.param("order_id"));
+        if (o == null) return Reply.fail(404, "No such order");
+        JsonObject order = o.getAsJsonObject("order");
+        String status = order.get("status").getAsString();
+        if ("1".equals(status)) return Reply.fail(400, "A paid order can't be cancelled");
+        if (!"2".equals(status) && !"3".equals(status)) return Reply.fail(400, "The order is cancelled already");
+        order.addProperty("status", "4");
+        order.addProperty("order_status_view", orderState("4"));
+        o.addProperty("status", "4");
+        o.add("status_view", order.get("order_status_view"));
+        return Reply.ok("Order cancelled", null);
+    }
+
+    /**
+     * GET partner/product/fund-rate (IncomeRateBean): product_id, days; the fund's income_rate, a
+     * row a day from days ago to today.
+     */
+    private Reply fundRate(Request r, User u) {
+        JsonObject p = partnerProduct(r.param("product_id"));
+        if (p == null || !p.has("income_rate")) return Reply.fail(404, "No such fund");
+        int days = toInt(r.param("days"));
+        if (days <= 0) return Reply.fail(400, "No number of days");
+        LocalDate today = LocalDate.now();
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i <= days; i++) rows.add(obj("income_rate", p.get("income_rate").getAsString()));
+        JsonObject o = new JsonObject();
+        o.add("rate_list", rows);
+        o.addProperty("start_date", today.minusDays(days).toString());
+        o.addProperty("end_date", today.toString());
+        o.add("rate", p.get("income_rate"));
+        return Reply.ok(o);
+    }
+
     /** GET partner/order/miner-outputs (OrderIncomeItem): order_id; the order's output rows. */
     private Reply minerOutputs(Request r, User u) {
         JsonObject o = partnerOrder(u, r.param("order_id"));
@@ -3216,9 +3255,9 @@ final class StubApi {
         return o;
     }
 
-    /** What an order's status reads: 1 paid, 2 waiting for payment, 3 waiting for the face check before it. */
+    /** What an order's status reads: 1 paid, 2 waiting for payment, 3 waiting for the face check before it, 4 cancelled. */
     private static String orderState(String status) {
-        return "1".equals(status) ? "Paid" : "2".equals(status) ? "Unpaid" : "Awaiting face check";
+        return "1".equals(status) ? "Paid" : "2".equals(status) ? "Unpaid" : "4".equals(status) ? "Cancelled" : "Awaiting face check";
     }
 
     /**
