@@ -2351,9 +2351,9 @@ final class StubApi {
             for (Object[] rebate : LEVEL_REBATES) {
                 double percent = level * (Double) rebate[1];
                 JsonObject row = obj("colum_0", rebate[0]);
-                row.addProperty("colum_1", "Invitees: " + num(percent) + "%");
-                row.addProperty("colum_2", "Team: " + num(percent / 2) + "%");
-                row.addProperty("colum_3", "Up to " + level * 50 + " USDT a day");
+                row.addProperty("colum_1", num(percent) + "%");
+                row.addProperty("colum_2", num(percent / 2) + "%");
+                row.addProperty("colum_3", level * 50 + " USDT");
                 rewards.add(row);
             }
             JsonObject o = obj("name", "Level " + level);
