@@ -18,6 +18,8 @@ import com.qm.bitdata.proNew.business.btcMining.activity.BtcMiningDetailActivity
 import com.qm.bitdata.proNew.business.btcMining.activity.ConfirmOrderActivity;
 import com.qm.bitdata.proNew.business.btcMining.activity.MiningBillDetailActivity;
 import com.qm.bitdata.proNew.business.btcMining.activity.MiningOrderDetailActivity;
+import com.qm.bitdata.proNew.business.btcMining.activity.MiningPayActivity;
+import com.qm.bitdata.proNew.business.btcMining.activity.MiningPayActivityKtKt;
 
 import org.junit.Test;
 
@@ -56,6 +58,18 @@ public class BtcMiningTest extends WealthTestCase {
         ConfirmOrderActivity c = org.robolectric.Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
         assertEquals(text(total), text(c, R.id.tvTotalMoney));
         assertEquals("300", text(c, R.id.tvTotalHashRate));
+
+        // an order placed and left unpaid is offered on the next buy, until it is cancelled
+        takeOrder("1", "5", "51");
+        click(a.findViewById(R.id.tvBuy));
+        waitUntil("the unpaid order's prompt", () -> text(dialogView().findViewById(R.id.tvNormalContent))
+                .equals(a.getString(R.string.btc_mining_has_order_tips)));
+        click(dialogView().findViewById(R.id.tvRightBtn));
+        String id = started(MiningPayActivity.class).getStringExtra(MiningPayActivityKtKt.PARMS_ORDER_ID);
+        assertEquals("Order cancelled", call(cb -> PartnerRequest.getInstance()
+                .cancleOrder(null, ConstantInstance.getInstance().getAccountUserLogin(), id, cb)).message);
+        click(a.findViewById(R.id.tvBuy));
+        started(ConfirmOrderActivity.class);
     }
 
     @Test

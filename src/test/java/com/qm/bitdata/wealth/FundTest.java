@@ -45,6 +45,9 @@ public class FundTest extends WealthTestCase {
         // the order's 7-day chart: its fund's 8 % each day from a week ago to today
         click(done.findViewById(R.id.btnConfirm));
         FundOrderDetailActivity detail = open(FundOrderDetailActivity.class);
+        // its 7-day annual yield at the top: the fund's 8 %
+        View top = detail.findViewById(R.id.clDetialTop);
+        waitUntil("the order", () -> text(top.findViewById(R.id.tvLeftValue)).equals("8%"));
         View rates = detail.findViewById(R.id.itemSevenEarnings);
         LineChart chart = rates.findViewById(R.id.lcChart);
         waitUntil("the 7-day rates", () -> chart.getData() != null && chart.getData().getEntryCount() == 8);

@@ -3127,13 +3127,23 @@ final class StubApi {
     }
 
     /**
-     * POST partner/product/pre-place-order (PlaceOrderBean): type 1 while the account has no
-     * passed identity check, else 0 (go on to the order).
+     * POST partner/product/pre-place-order (PlaceOrderBean): item, product_id; type 1 while the
+     * account has no passed identity check, 4 with its order_id while it has an order of that item
+     * waiting for payment or for its face check (the screens' prompt: "an unpaid mining order"),
+     * else 0 (go on to the order).
      */
     private Reply prePlaceOrder(Request r, User u) {
+        String unpaid = "";
+        for (JsonObject p : u.partnerOrders) {
+            String status = p.getAsJsonObject("order").get("status").getAsString();
+            if (intOf(p, "item") == toInt(r.param("item")) && ("2".equals(status) || "3".equals(status))) {
+                unpaid = p.getAsJsonObject("order").get("order_id").getAsString();
+                break;
+            }
+        }
         JsonObject o = new JsonObject();
-        o.addProperty("type", u.kycLevel < 2 ? 1 : 0);
-        o.addProperty("order_id", "");
+        o.addProperty("type", u.kycLevel < 2 ? 1 : unpaid.isEmpty() ? 0 : 4);
+        o.addProperty("order_id", u.kycLevel < 2 ? "" : unpaid);
         return Reply.ok(o);
     }
 
@@ -3277,6 +3287,9 @@ final class StubApi {
         order.addProperty("created_time", time(System.currentTimeMillis() / 1000));
         order.addProperty("pay_time", time(System.currentTimeMillis() / 1000));
         order.addProperty("pay_coin_view", o.get("pay_coin_view").getAsString());
+        order.addProperty("output_coin_view", o.get("output_coin_view").getAsString());
+        // the detail's 7-day annual yield: the fund's income_rate, as partner/product/fund-rate gives it a day
+        order.addProperty("output_coin_expected", plain(new BigDecimal(o.get("income_rate").getAsString())) + "%");
         order.addProperty("summary_income", "0");
         order.addProperty("yesterday_income", "0");
         o.add("order", order);
@@ -3370,7 +3383,7 @@ final class StubApi {
     private static JsonArray outputRows(JsonObject o) {
         JsonObject order = o.getAsJsonObject("order");
         JsonArray rows = new JsonArray();
-        if (!"1".equals(order.get("status").getAsString()) || !order.has("output_coin_expected")) return rows;
+        if (!"1".equals(order.get("status").getAsString()) || !o.has("computing_power")) return rows;
         LocalDate paid = LocalDate.parse(order.get("pay_time").getAsString().substring(0, 10));
         for (LocalDate day = LocalDate.now(); !day.isBefore(paid); day = day.minusDays(1)) {
             JsonObject row = new JsonObject();
