@@ -100,11 +100,14 @@ public class RankingScreensTest extends HomeTestCase {
     @Test
     public void newCoinsOpenTheirDetails() {
         NewCurrencyActivity coins = start(NewCurrencyActivity.class);
-        waitForText(coins, "ETH");
+        waitForText(coins, "BDT");
         Intent detail = clickStarts(all(coins.getWindow().getDecorView(), v -> v.getId() == R.id.show_tv && v.isShown()).get(0));
         assertStarts(CoinDetailActivity.class, detail);
-        assertEquals("1", detail.getStringExtra("id"));
+        assertEquals("7", detail.getStringExtra("id"));
         assertEquals("1", detail.getStringExtra("type"));
+        CoinDetailActivity page = start(CoinDetailActivity.class, detail);
+        waitUntil("BDT's own detail", () -> text(page.findViewById(R.id.name_tv)).equals("BDT")
+                && text(page.findViewById(R.id.introduce_tv)).startsWith("BDT is earned"));
     }
 
     @Test

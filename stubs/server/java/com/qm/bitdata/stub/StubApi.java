@@ -27,6 +27,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -262,6 +263,20 @@ final class StubApi {
         on("GET", "coin/category/*/info", false, this::categoryInfo);
         on("GET", "exchange/*/twitter", false, (r, u) -> ofExchange(r, "exchange/_/twitter"));
         on("GET", "exchange/*/notice", false, (r, u) -> ofExchange(r, "exchange/_/notice"));
+        on("GET", "rank/new-coin", false, this::newCoins);
+        on("GET", "rank/new-coin/*", false, (r, u) -> {
+            for (JsonElement e : data.load("rank/new-coin").getAsJsonArray()) {
+                if (str(e.getAsJsonObject(), "coinbase_id").equals(r.path.split("/")[2])) return Reply.ok(newCoin(r, e.getAsJsonObject()));
+            }
+            return Reply.fail(404, "No such new coin");
+        });
+        on("GET", "news/flash/info", false, (r, u) -> {
+            for (JsonElement e : data.load("news/list[type=flash]").getAsJsonArray()) {
+                if (str(e.getAsJsonObject(), "id").equals(r.param("id"))) return Reply.ok(e);
+            }
+            return Reply.fail(404, "No such flash");
+        });
+        on("GET", "coin/rate/*", false, this::coinRatings);
 
         // in-house exchange: orders and balances
         on("POST", "superex/exchange/place-order", true, (r, u) -> placeOrder(r, u, "spot"));
@@ -1379,6 +1394,72 @@ final class StubApi {
         return Reply.ok(array(page(rows, r)));
     }
 
+    /**
+     * GET rank/new-coin (NewCoinModle rows): the new coins of the data file, paged; with expand=more
+     * those that a market pair already trades (the app shows them with their project page), else
+     * those not yet trading.
+     */
+    private Reply newCoins(Request r, User u) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : data.load("rank/new-coin").getAsJsonArray()) {
+            JsonObject o = newCoin(r, e.getAsJsonObject());
+            if ((intOf(o, "special_code") == 0) == "more".equals(r.param("expand"))) rows.add(o);
+        }
+        return Reply.ok(array(page(rows, r)));
+    }
+
+    /**
+     * A new coin (NewCoinModle) from its row of rank/new-coin: its name, icon, price, 24 h change and
+     * volume from the market, its introduction and white paper from coin/_/f10/base-info, and
+     * special_code 0 when a market pair trades it, else 1 (not yet trading).
+     */
+    private JsonObject newCoin(Request r, JsonObject row) {
+        JsonObject o = row.deepCopy();
+        int coin = intOf(o, "coinbase_id");
+        o.addProperty("coinbase_name", market.name(coin));
+        o.addProperty("pic", market.icon(coin));
+        for (JsonElement e : data.load("coin/_/f10/base-info").getAsJsonArray()) {
+            if (intOf(e.getAsJsonObject(), "id") != coin) continue;
+            o.addProperty("content", str(e.getAsJsonObject(), "content"));
+            o.addProperty("white_paper_url", str(e.getAsJsonObject(), "white_paper_url"));
+        }
+        boolean traded = false;
+        for (JsonObject p : market.pairRows()) traded |= intOf(p, "coinbase_id") == coin;
+        o.addProperty("special_code", traded ? 0 : 1);
+        JsonObject spec = obj("coinbase_price_view", price(r, market.price(coin)));
+        spec.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(coin)));
+        spec.addProperty("volume_24h_view", money(r, turnover(r, coin, Market.USDT)));
+        o.add("spec", spec);
+        return o;
+    }
+
+    /**
+     * GET coin/rate/{id} (ProjectRatingDetailModle): coin {id}'s entry of coin/rate/_ (what its
+     * ratings cover and each agency's grade), with type 1 only the grades with a report, sorted by
+     * sort ("score" or "datetime", "-" first for descending), paged.
+     */
+    private Reply coinRatings(Request r, User u) {
+        JsonElement entry = data.load("coin/rate/_").getAsJsonObject().get(r.path.split("/")[2]);
+        if (entry == null) return Reply.fail(404, "No ratings for this coin");
+        JsonObject o = entry.getAsJsonObject();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : o.getAsJsonArray("list")) {
+            if (toInt(r.param("type")) != 1 || !str(e.getAsJsonObject(), "url").isEmpty()) rows.add(e.getAsJsonObject());
+        }
+        String sort = r.param("sort");
+        Comparator<JsonObject> by = sort.endsWith("score") ? Comparator.comparingInt((JsonObject row) -> grade(str(row, "score")))
+                : Comparator.comparing((JsonObject row) -> str(row, "datetime"));
+        if (sort.endsWith("score") || sort.endsWith("datetime")) rows.sort(sort.startsWith("-") ? by.reversed() : by);
+        o.add("list", array(page(rows, r)));
+        return Reply.ok(o);
+    }
+
+    /** A rating grade's rank, higher for a better one: "A+" over "A" over "A-" over "B+". */
+    private static int grade(String score) {
+        if (score.isEmpty()) return 0;
+        return ('Z' - Character.toUpperCase(score.charAt(0))) * 3 + (score.endsWith("+") ? 1 : score.endsWith("-") ? -1 : 0);
+    }
+
     /** The category that coin/category/{id}/... names, from coin/category/list; null when none. */
     private JsonObject category(Request r) {
         for (JsonElement e : data.load("coin/category/list").getAsJsonArray()) {
@@ -1450,12 +1531,30 @@ final class StubApi {
         o.addProperty("coinbase_name", market.name(base));
         o.addProperty("coinquote_name", market.name(quote));
         o.addProperty("exchange_coinpair_id", intOf(row, "id"));
+        spread(o, base, quote);
         JsonObject spec = new JsonObject();
         spec.addProperty("ratio_view", MarketSocket.fmt(market.price(base) / market.price(quote)));
         spec.addProperty("coinbase_price_view", MarketSocket.fmt(market.price(base)));
         spec.addProperty("coinquote_price_view", MarketSocket.fmt(market.price(quote)));
         o.add("spec", spec);
         return Reply.ok(o);
+    }
+
+    /**
+     * Sets the answer's spread (TradeBaseInfo.Spread) to the pair's price on the file's dearest and
+     * cheapest exchanges, 0.4% above and 0.2% below the market's (as rank/coin and the home page
+     * give them); no spread when either exchange lists no such pair.
+     */
+    private void spread(JsonObject o, int base, int quote) {
+        JsonObject s = o.get("spread") instanceof JsonObject ? o.getAsJsonObject("spread") : null;
+        if (s == null || market.pairRow(toInt(str(s, "max_exchange_id")), base, quote) == null
+                || market.pairRow(toInt(str(s, "min_exchange_id")), base, quote) == null) {
+            o.add("spread", JsonNull.INSTANCE);
+            return;
+        }
+        double ratio = market.price(base) / market.price(quote);
+        s.addProperty("max_price", MarketSocket.fmt(ratio * 1.004));
+        s.addProperty("min_price", MarketSocket.fmt(ratio * 0.998));
     }
 
     /**
@@ -1983,6 +2082,7 @@ final class StubApi {
         o.addProperty("coinquote_name", market.name(quote));
         String exchangeName = market.exchangeName(toInt(r.path.split("/")[2]));
         if (exchangeName != null) o.addProperty("exchange_name_view", exchangeName);
+        spread(o, base, quote);
         JsonObject spec = new JsonObject();
         spec.addProperty("ratio_view", MarketSocket.fmt(market.price(base) / market.price(quote)));
         spec.addProperty("coinbase_price_view", MarketSocket.fmt(market.price(base)));
