@@ -265,16 +265,12 @@ final class StubApi {
         on("GET", "exchange/*/notice", false, (r, u) -> ofExchange(r, "exchange/_/notice"));
         on("GET", "rank/new-coin", false, this::newCoins);
         on("GET", "rank/new-coin/*", false, (r, u) -> {
-            for (JsonElement e : data.load("rank/new-coin").getAsJsonArray()) {
-                if (str(e.getAsJsonObject(), "coinbase_id").equals(r.path.split("/")[2])) return Reply.ok(newCoin(r, e.getAsJsonObject()));
-            }
-            return Reply.fail(404, "No such new coin");
+            JsonObject row = rowOf("rank/new-coin", "coinbase_id", r.path.split("/")[2]);
+            return row == null ? Reply.fail(404, "No such new coin") : Reply.ok(newCoin(r, row));
         });
         on("GET", "news/flash/info", false, (r, u) -> {
-            for (JsonElement e : data.load("news/list[type=flash]").getAsJsonArray()) {
-                if (str(e.getAsJsonObject(), "id").equals(r.param("id"))) return Reply.ok(e);
-            }
-            return Reply.fail(404, "No such flash");
+            JsonObject row = rowOf("news/list[type=flash]", "id", r.param("id"));
+            return row == null ? Reply.fail(404, "No such flash") : Reply.ok(row);
         });
         on("GET", "coin/rate/*", false, this::coinRatings);
 
@@ -1366,19 +1362,14 @@ final class StubApi {
      */
     private Reply coinBasics(Request r, User u) {
         int coin = toInt(r.path.split("/")[1]);
-        JsonObject o = null;
-        for (JsonElement e : data.load("coin/_/f10/base-info").getAsJsonArray()) {
-            if (intOf(e.getAsJsonObject(), "id") == coin) o = e.getAsJsonObject().deepCopy();
-        }
-        if (o == null || !market.isCoin(coin)) return Reply.fail(404, "No such coin");
+        JsonObject row = rowOf("coin/_/f10/base-info", "id", String.valueOf(coin));
+        if (row == null || !market.isCoin(coin)) return Reply.fail(404, "No such coin");
+        JsonObject o = row.deepCopy();
         o.addProperty("name", market.name(coin));
         o.addProperty("fullname", market.fullName(coin));
         o.addProperty("cname", market.fullName(coin));
         o.addProperty("pic", market.icon(coin));
-        Set<Integer> exchanges = new LinkedHashSet<>();
-        for (JsonObject row : market.pairRows()) {
-            if (intOf(row, "coinbase_id") == coin) exchanges.add(intOf(row, "exchange_id"));
-        }
+        Set<Integer> exchanges = exchangesOf(coin);
         o.addProperty("exchange_num", exchanges.size());
         o.addProperty("exchange_num_view", String.valueOf(exchanges.size()));
         double flow = marketValue(coin) / market.price(coin);
@@ -1423,14 +1414,12 @@ final class StubApi {
         int coin = intOf(o, "coinbase_id");
         o.addProperty("coinbase_name", market.name(coin));
         o.addProperty("pic", market.icon(coin));
-        for (JsonElement e : data.load("coin/_/f10/base-info").getAsJsonArray()) {
-            if (intOf(e.getAsJsonObject(), "id") != coin) continue;
-            o.addProperty("content", str(e.getAsJsonObject(), "content"));
-            o.addProperty("white_paper_url", str(e.getAsJsonObject(), "white_paper_url"));
+        JsonObject basics = rowOf("coin/_/f10/base-info", "id", String.valueOf(coin));
+        if (basics != null) {
+            o.addProperty("content", str(basics, "content"));
+            o.addProperty("white_paper_url", str(basics, "white_paper_url"));
         }
-        boolean traded = false;
-        for (JsonObject p : market.pairRows()) traded |= intOf(p, "coinbase_id") == coin;
-        o.addProperty("special_code", traded ? 0 : 1);
+        o.addProperty("special_code", exchangesOf(coin).isEmpty() ? 1 : 0);
         JsonObject spec = obj("coinbase_price_view", price(r, market.price(coin)));
         spec.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(coin)));
         spec.addProperty("volume_24h_view", money(r, turnover(r, coin, Market.USDT)));
@@ -1467,8 +1456,13 @@ final class StubApi {
 
     /** The category that coin/category/{id}/... names, from coin/category/list; null when none. */
     private JsonObject category(Request r) {
-        for (JsonElement e : data.load("coin/category/list").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(r.path.split("/")[2])) return e.getAsJsonObject();
+        return rowOf("coin/category/list", "id", r.path.split("/")[2]);
+    }
+
+    /** The row of a data file's list whose key reads value; null when there is none. */
+    private JsonObject rowOf(String file, String key, String value) {
+        for (JsonElement e : data.load(file).getAsJsonArray()) {
+            if (e.getAsJsonObject().has(key) && e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
         }
         return null;
     }
@@ -1545,6 +1539,10 @@ final class StubApi {
         return Reply.ok(o);
     }
 
+    /** A pair's price on its dearest and on its cheapest exchange, as shares of the market's price. */
+    private static final double DEAREST = 1.004;
+    private static final double CHEAPEST = 0.998;
+
     /**
      * Sets the answer's spread (TradeBaseInfo.Spread) to the pair's price on the file's dearest and
      * cheapest exchanges, 0.4% above and 0.2% below the market's (as rank/coin and the home page
@@ -1558,8 +1556,8 @@ final class StubApi {
             return;
         }
         double ratio = market.price(base) / market.price(quote);
-        s.addProperty("max_price", MarketSocket.fmt(ratio * 1.004));
-        s.addProperty("min_price", MarketSocket.fmt(ratio * 0.998));
+        s.addProperty("max_price", MarketSocket.fmt(ratio * DEAREST));
+        s.addProperty("min_price", MarketSocket.fmt(ratio * CHEAPEST));
     }
 
     /**
@@ -1683,6 +1681,15 @@ final class StubApi {
         o.addProperty("turnover_rate_view", usd(cap > 0 ? turnover / cap * 100 : 0));
         o.addProperty("turnover_rate_pct_view", usd(cap > 0 ? turnover / cap * 100 : 0));
         return Reply.ok(o);
+    }
+
+    /** The exchanges that list a pair of the coin (as base), in the market's order. */
+    private Set<Integer> exchangesOf(int coin) {
+        Set<Integer> exchanges = new LinkedHashSet<>();
+        for (JsonObject row : market.pairRows()) {
+            if (intOf(row, "coinbase_id") == coin) exchanges.add(intOf(row, "exchange_id"));
+        }
+        return exchanges;
     }
 
     /** The coin's market value in USD as the market lists it, 0 when it lists none. */
@@ -1833,10 +1840,10 @@ final class StubApi {
             spec.addProperty("price_view", money(r, market.price(coin)));
             spec.addProperty("coinbase_price_view", money(r, market.price(coin)));
             spec.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(coin)));
-            row.getAsJsonObject("exchange_high").addProperty("price_view", MarketSocket.fmt(ratio * 1.004));
-            row.getAsJsonObject("exchange_low").addProperty("price_view", MarketSocket.fmt(ratio * 0.998));
+            row.getAsJsonObject("exchange_high").addProperty("price_view", MarketSocket.fmt(ratio * DEAREST));
+            row.getAsJsonObject("exchange_low").addProperty("price_view", MarketSocket.fmt(ratio * CHEAPEST));
             // the spread (high less low) and the day's money in and out, in the request's unit
-            row.addProperty("spread_view", price(r, ratio * (1.004 - 0.998) * market.price(quote)));
+            row.addProperty("spread_view", price(r, ratio * (DEAREST - CHEAPEST) * market.price(quote)));
             double[] flow = flows(coin, quote, r, 0);
             String in = money(r, flow[0]);
             String out = money(r, flow[1]);
@@ -3235,8 +3242,7 @@ final class StubApi {
     private Reply prePlaceOrder(Request r, User u) {
         String unpaid = "";
         for (JsonObject p : u.partnerOrders) {
-            String status = p.getAsJsonObject("order").get("status").getAsString();
-            if (intOf(p, "item") == toInt(r.param("item")) && ("2".equals(status) || "3".equals(status))) {
+            if (intOf(p, "item") == toInt(r.param("item")) && awaitsPayment(p.getAsJsonObject("order"))) {
                 unpaid = p.getAsJsonObject("order").get("order_id").getAsString();
                 break;
             }
@@ -3264,10 +3270,8 @@ final class StubApi {
 
     /** A wealth product of partner/product/products by its id, priced; null when there is none. */
     private JsonObject partnerProduct(String productId) {
-        for (JsonElement e : data.load("partner/product/products").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(productId)) return priced(e.getAsJsonObject().deepCopy());
-        }
-        return null;
+        JsonObject p = rowOf("partner/product/products", "id", productId);
+        return p == null ? null : priced(p.deepCopy());
     }
 
     /**
@@ -3441,7 +3445,7 @@ final class StubApi {
         JsonObject order = o.getAsJsonObject("order");
         String status = order.get("status").getAsString();
         if ("1".equals(status)) return Reply.fail(400, "A paid order can't be cancelled");
-        if (!"2".equals(status) && !"3".equals(status)) return Reply.fail(400, "The order is cancelled already");
+        if (!awaitsPayment(order)) return Reply.fail(400, "The order is cancelled already");
         order.addProperty("status", "4");
         order.addProperty("order_status_view", orderState("4"));
         o.addProperty("status", "4");
@@ -3507,6 +3511,12 @@ final class StubApi {
         o.getAsJsonObject("order").addProperty("yesterday_income", plain(yesterday));
         o.getAsJsonObject("order").addProperty("summary_income", plain(all));
         return o;
+    }
+
+    /** Whether an order waits for payment (2) or for the face check before it (3). */
+    private static boolean awaitsPayment(JsonObject order) {
+        String status = order.get("status").getAsString();
+        return "2".equals(status) || "3".equals(status);
     }
 
     /** What an order's status reads: 1 paid, 2 waiting for payment, 3 waiting for the face check before it, 4 cancelled. */
