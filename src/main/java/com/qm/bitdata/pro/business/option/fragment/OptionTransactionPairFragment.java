@@ -589,8 +589,10 @@ public class OptionTransactionPairFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             recommendAdapter.notifyDataSetChanged();
         } else if (messageEvent.getMessage().equals("login_success")) {
-            // Login changes whose pairs apply, so everything is cleared before reloading.
+            // Login changes whose pairs apply, so everything is cleared before reloading, with
+            // the rows' positions, which price pushes would otherwise look up in the empty list.
             list.clear();
+            dataHashMap.clear();
             recommendList.clear();
             showRecommendList.clear();
             adapter.notifyDataSetChanged();
@@ -600,6 +602,7 @@ public class OptionTransactionPairFragment extends BaseFragment {
             // Unsubscribe before clearing, while the old rows are still known.
             onSubSocket();
             list.clear();
+            dataHashMap.clear();
             recommendList.clear();
             showRecommendList.clear();
             adapter.notifyDataSetChanged();
