@@ -183,7 +183,7 @@ public class CoinPageTest extends CoinTestCase {
     @Test
     public void f10TabSwitchesBetweenItsSubPages() {
         int mark = requestCount();
-        SingleCurrencyActivity page = openPair("8888", "1", "3");
+        SingleCurrencyActivity page = openPair("8888", "5", "3");
         selectTab(page, 9);
         FTenFragment ften = (FTenFragment) pageOf(page, FTenFragment.class);
         ViewGroup strip = ften.getView().findViewById(R.id.horizontal_navigation_container);
@@ -197,14 +197,27 @@ public class CoinPageTest extends CoinTestCase {
             assertEquals(expected.get(i), shownIn(page, R.id.f_ten_layout).getClass());
         }
         waitUntil("the sub-pages' data", () -> requestsSince(mark).containsAll(Arrays.asList(
-                "GET coin/1/f10/calc-power-new", "GET coin/1/f10/positions-new", "GET coin/1/f10/assignment-new",
-                "GET coin/1/f10/inout-flow-new", "GET coin/1/f10/code-commits")));
+                "GET coin/5/f10/calc-power-new", "GET coin/5/f10/positions-new", "GET coin/5/f10/assignment-new",
+                "GET coin/5/f10/inout-flow-new", "GET coin/5/f10/code-commits")));
+
+        // LTC's own figures: its hash rate in its own unit beside its own price, and its own code repository.
+        strip.getChildAt(1).performClick();
+        idle(300);
+        View power = shownIn(page, R.id.f_ten_layout).getView();
+        waitUntil("LTC's hash rate", () -> "Hash rate(TH/s)".equals(((TextView) power.findViewById(R.id.unit_tv)).getText().toString()));
+        assertEquals(84.3, ((LineChart) power.findViewById(R.id.line_chart)).getData().getYMax(), 84.3 * 0.3);
+        strip.getChildAt(5).performClick();
+        idle(300);
+        View code = shownIn(page, R.id.f_ten_layout).getView();
+        waitUntil("LTC's code figures", () -> "4650".equals(((TextView) code.findViewById(R.id.stars_tv)).getText().toString()));
+        assertEquals("33600", ((TextView) code.findViewById(R.id.total_commits_tv)).getText().toString());
 
         // A main-force address opens its transfers.
         strip.getChildAt(3).performClick();
         idle(300);
         RecyclerView addresses = shownIn(page, R.id.f_ten_layout).getView().findViewById(R.id.recyclerview);
         waitUntil("the addresses", () -> addresses.getChildCount() > 0);
+        assertTrue(((TextView) addresses.getChildAt(0).findViewById(R.id.address_tv)).getText().toString().matches("[LM][1-9A-HJ-NP-Za-km-z]{25,33}")); // a Litecoin address
         addresses.getChildAt(0).findViewById(R.id.look_more_tv).performClick();
         Intent detail = nextStarted();
         assertEquals(MainForceDetailActivity.class.getName(), detail.getComponent().getClassName());

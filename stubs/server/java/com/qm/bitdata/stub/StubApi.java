@@ -258,6 +258,14 @@ final class StubApi {
         on("GET", "coin/carry-tool", false, this::carryTool);
         on("GET", "v2/home/index", false, this::homeIndex);
         on("GET", "coin/*/f10/base-info", false, this::coinBasics);
+        on("GET", "coin/*/f10/calc-power-new", false, this::hashPower);
+        on("GET", "coin/*/f10/positions-new", false, this::holders);
+        on("GET", "coin/*/f10/assignment-new", false, this::mainForce);
+        on("GET", "coin/*/f10/get-address-txns", false, this::mainForceTransfers);
+        on("GET", "coin/*/f10/inout-flow-new", false, this::inOutFlow);
+        on("GET", "coin/*/f10/code-commits", false, this::codeCommits);
+        on("GET", "coin/*/f10/code-commits/popularity", false, this::codeInterest);
+        on("GET", "coin/*/f10/code-commits/search", false, this::codeInterest);
         on("GET", "news/coin", false, this::coinNews);
         on("GET", "coin/category/*/coin", false, (r, u) -> Reply.ok(array(page(categoryCoins(r), r))));
         on("GET", "coin/category/*/info", false, this::categoryInfo);
@@ -1378,6 +1386,409 @@ final class StubApi {
         o.addProperty("volume_publish_view", usd(Math.max(flow, toDouble(str(o, "volume_publish_view")))));
         o.addProperty("publish_ts", String.valueOf(LocalDate.parse(str(o, "publish_ts_view")).atStartOfDay(ZoneOffset.UTC).toEpochSecond()));
         return Reply.ok(o);
+    }
+
+    /** How many days the F10 pages that ask for no period chart: the last month. */
+    private static final int F10_DAYS = 30;
+    /** The main-force addresses (a coin's biggest holders) a page of coin/{id}/f10/assignment-new lists, and its pages. */
+    private static final int MAIN_FORCE_PAGE = 10;
+    private static final int MAIN_FORCE_PAGES = 2;
+    /** The main force's share of the money that flows into and out of a coin (as big orders take it in coin/{id}/fund/index). */
+    private static final double MAIN_FORCE_IN = 0.42;
+    private static final double MAIN_FORCE_OUT = 0.38;
+
+    /** The coin that a coin/{id}/f10/... path names. */
+    private static int f10Coin(Request r) {
+        return toInt(r.path.split("/")[1].split(":")[0]);
+    }
+
+    /** The coin's row of coin/_/f10/facts (its chain, its mining, its code repository); null when the market or the file has no such coin. */
+    private JsonObject factsOf(int coin) {
+        return market.isCoin(coin) ? rowOf("coin/_/f10/facts", "id", String.valueOf(coin)) : null;
+    }
+
+    /**
+     * GET coin/{id}/f10/calc-power-new (ArithmeticForceModle; with type=2 its ListModle rows): a
+     * mined coin's network hash rate in its own unit (its row of coin/_/f10/facts), day by day over
+     * the last F10_DAYS days (growing about 0.2% a day, each day's measure up to 3% off), beside its
+     * price line; with type 2 its pools, each with its share of the hash rate, its own hash rate and
+     * the change of its share over the day. A coin that is not mined has no hash power.
+     */
+    private Reply hashPower(Request r, User u) {
+        int coin = f10Coin(r);
+        JsonObject facts = factsOf(coin);
+        if (facts == null) return Reply.fail(404, "No such coin");
+        if (!facts.has("hash_rate")) return Reply.fail(404, market.name(coin) + " is not mined: it has no hash power");
+        double rate = facts.get("hash_rate").getAsDouble();
+        String unit = str(facts, "hash_unit");
+        long today = System.currentTimeMillis() / 86400000L;
+        if (toInt(r.param("type")) == 2) {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : facts.getAsJsonArray("pools")) {
+                JsonObject pool = e.getAsJsonObject();
+                double share = pool.get("share").getAsDouble();
+                JsonObject row = obj("pool_name", str(pool, "name"));
+                row.addProperty("pool", usd(rate * share / 100));
+                row.addProperty("percent", usd(share) + "%");
+                row.addProperty("change", String.format(Locale.US, "%+.2f%%", (draw(coin + " pool " + str(pool, "name") + " " + today) - 0.5) * share / 10));
+                row.addProperty("unit", unit);
+                row.addProperty("logo", "");
+                rows.add(row);
+            }
+            return Reply.ok(rows);
+        }
+        JsonArray measures = new JsonArray();
+        for (int i = 0; i < F10_DAYS; i++) {
+            long day = today - (F10_DAYS - 1 - i);
+            JsonObject point = obj("pool", usd(rate * (1 - 0.002 * (F10_DAYS - 1 - i)) * (0.97 + 0.06 * draw(coin + " hash " + day))));
+            point.addProperty("date", LocalDate.ofEpochDay(day).toString());
+            measures.add(point);
+        }
+        JsonObject o = new JsonObject();
+        o.add("price_list", priceLine(r, coin, F10_DAYS));
+        o.add("compute_list", measures);
+        o.addProperty("unit", unit);
+        return Reply.ok(o);
+    }
+
+    /**
+     * The coin's price line over its last days days, older first (PriceModle rows: date in epoch
+     * seconds, price in the request's unit): the closes of its day candles, drawn from the K-line walk
+     * of period 1d as coin/{id}/kline draws them, ending at its price now.
+     */
+    private JsonArray priceLine(Request r, int coin, int days) {
+        double[] close = closes(walk(coin, "1d"), inUnit(r, market.price(coin)), days);
+        long today = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        JsonArray line = new JsonArray();
+        for (int i = 0; i < days; i++) {
+            JsonObject point = obj("date", today - (days - 1 - i) * 86400L);
+            point.addProperty("price", MarketSocket.fmt(close[i]));
+            line.add(point);
+        }
+        return line;
+    }
+
+    /** The coin's circulating supply: its market value over its price, else (the market values it not) its issue from coin/_/f10/base-info; 0 when neither is known. */
+    private double supplyOf(int coin) {
+        double flow = marketValue(coin) / market.price(coin);
+        if (flow > 0) return flow;
+        JsonObject basics = rowOf("coin/_/f10/base-info", "id", String.valueOf(coin));
+        return basics == null ? 0 : toDouble(str(basics, "volume_publish_view"));
+    }
+
+    /** The share in percent of the coin's supply that its rank-th biggest holder keeps: s·rank^-0.8, s (0.8% to 4%) fixed per coin. */
+    private static double holderShare(int coin, int rank) {
+        return (0.8 + 3.2 * draw(coin + " holders")) * Math.pow(rank, -0.8);
+    }
+
+    /**
+     * GET coin/{id}/f10/positions-new (PositionModle; with type=2 its ListModle rows): the coin's
+     * holders as its market value and turnover make them, day by day over the last F10_DAYS days
+     * beside its price line: about 45·√(market value in USD) addresses hold it, a day's active ones
+     * about 40·√(24 h turnover in USD) (at most 30% of the holders), 4-7% of them new; the share of
+     * its supply that its 50 biggest holders keep, and the holders won in the last week (55% of the
+     * new addresses). With type 2 its biggest holders (topHolders).
+     */
+    private Reply holders(Request r, User u) {
+        int coin = f10Coin(r);
+        JsonObject facts = factsOf(coin);
+        if (facts == null) return Reply.fail(404, "No such coin");
+        double supply = supplyOf(coin);
+        if (supply <= 0) return Reply.fail(404, "No holdings known for " + market.name(coin));
+        if (toInt(r.param("type")) == 2) return Reply.ok(array(topHolders(r, coin, str(facts, "chain"), 20)));
+        double holders = 45 * Math.sqrt(supply * market.price(coin));
+        double active = Math.min(holders * 0.3, 40 * Math.sqrt(turnover(r, coin, quoteOf(r))));
+        double top50 = 0;
+        for (int k = 1; k <= 50; k++) top50 += holderShare(coin, k);
+        long today = System.currentTimeMillis() / 86400000L;
+        JsonArray actives = new JsonArray();
+        JsonArray births = new JsonArray();
+        JsonArray shares = new JsonArray();
+        double weekBirths = 0;
+        for (int i = 0; i < F10_DAYS; i++) {
+            long day = today - (F10_DAYS - 1 - i);
+            String date = LocalDate.ofEpochDay(day).toString();
+            double a = active * (0.85 + 0.3 * draw(coin + " active " + day));
+            double b = a * (0.04 + 0.03 * draw(coin + " births " + day));
+            if (i >= F10_DAYS - 7) weekBirths += b;
+            JsonObject point = obj("date", date);
+            point.addProperty("cnt", String.valueOf(Math.round(a)));
+            actives.add(point);
+            point = obj("date", date);
+            point.addProperty("cnt", String.valueOf(Math.round(b)));
+            births.add(point);
+            // the biggest holders' share wanders by up to half a hundredth of itself, to today's
+            point = obj("date", date);
+            point.addProperty("percent", usd(top50 * (1 + 0.01 * (draw(coin + " top " + day) - 0.5) * (F10_DAYS - 1 - i) / F10_DAYS)));
+            shares.add(point);
+        }
+        long added = Math.round(weekBirths * 0.55);
+        JsonObject title = obj("week_add_holders_cnt", String.valueOf(added));
+        title.addProperty("week_add_holders_percent", usd(added / (holders - added) * 100));
+        title.addProperty("50_holder_percent", usd(top50));
+        JsonObject o = new JsonObject();
+        o.add("price_list", priceLine(r, coin, F10_DAYS));
+        o.add("active_cnt_list", actives);
+        o.add("birth_cnt_list", births);
+        o.add("holder_list", shares);
+        o.add("title", title);
+        return Reply.ok(o);
+    }
+
+    /**
+     * The coin's count biggest holders, biggest first (PositionModle.ListModle rows): each on an
+     * address of the coin's chain, keeping its share (holderShare) of the circulating supply, valued
+     * at the coin's price in the request's unit; some are exchanges that list the coin (owner), and
+     * last_change is 1 when the holder's latest transfer brought coins in.
+     */
+    private List<JsonObject> topHolders(Request r, int coin, String chain, int count) {
+        double supply = supplyOf(coin);
+        List<String> exchanges = new ArrayList<>();
+        for (int exchange : exchangesOf(coin)) {
+            if (exchange != MarketSocket.HOUSE_EXCHANGE && exchange != Market.FUSION_EXCHANGE) exchanges.add(market.exchangeName(exchange));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int k = 1; k <= count; k++) {
+            String address = chainAddress(chain, market.name(coin) + " holder " + k);
+            double share = holderShare(coin, k);
+            double quantity = supply * share / 100;
+            JsonObject row = obj("address", address);
+            row.addProperty("owner", !exchanges.isEmpty() && draw(coin + " owner " + k) < 0.35 ? exchanges.remove(0) : "");
+            row.addProperty("quantity", usd(quantity));
+            row.addProperty("amount", money(r, quantity * market.price(coin)));
+            row.addProperty("percent", usd(share) + "%");
+            JsonArray latest = transfers(r, coin, chain, address, quantity, 1);
+            row.addProperty("last_change", latest.size() > 0 && intOf(latest.get(0).getAsJsonObject(), "direction") == 1 ? 1 : 0);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * The latest count transfers of a holder's address (MainForceModle.TxnsListModle rows), newest
+     * first: in about one hour of twelve it moves 0.2-3% of its holding, in (direction 1) or out
+     * (2), from or to another address of the coin's chain, valued at the coin's price in the
+     * request's unit. The hours are fixed by the address, so a transfer stays where it happened.
+     */
+    private JsonArray transfers(Request r, int coin, String chain, String address, double quantity, int count) {
+        JsonArray rows = new JsonArray();
+        for (long hour = System.currentTimeMillis() / 3600000L; rows.size() < count; hour--) {
+            String key = address + " " + hour;
+            if (draw(key) >= 1 / 12.0) continue;
+            double vol = quantity * (0.002 + 0.028 * draw(key + " vol"));
+            JsonObject row = obj("direction", draw(key + " way") < 0.5 ? 1 : 2);
+            row.addProperty("vol", usd(vol));
+            row.addProperty("to_address", chainAddress(chain, key + " peer"));
+            row.addProperty("amount", money(r, vol * market.price(coin)));
+            row.addProperty("txn_time", time(hour * 3600 + (long) (draw(key + " minute") * 3600)));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * GET coin/{id}/f10/assignment-new (MainForceModle; with type=2 its ListModle rows, page by
+     * page): the money the main force (the coin's biggest holders) moved in and out day by day over
+     * the last F10_DAYS days, its MAIN_FORCE_IN and MAIN_FORCE_OUT shares of the coin's flows, in
+     * ten thousands of the request's unit, beside its price line; with type 2 the biggest holders,
+     * MAIN_FORCE_PAGE a page, each with its holding and its three latest transfers.
+     */
+    private Reply mainForce(Request r, User u) {
+        int coin = f10Coin(r);
+        JsonObject facts = factsOf(coin);
+        if (facts == null) return Reply.fail(404, "No such coin");
+        if (supplyOf(coin) <= 0) return Reply.fail(404, "No holdings known for " + market.name(coin));
+        if (toInt(r.param("type")) == 2) {
+            int page = Math.max(1, toInt(r.param("page")));
+            List<JsonObject> holders = topHolders(r, coin, str(facts, "chain"), MAIN_FORCE_PAGE * MAIN_FORCE_PAGES);
+            JsonArray rows = new JsonArray();
+            for (int k = (page - 1) * MAIN_FORCE_PAGE; k < Math.min(holders.size(), page * MAIN_FORCE_PAGE); k++) {
+                JsonObject holder = holders.get(k);
+                JsonObject row = obj("address", str(holder, "address"));
+                row.addProperty("quantity", str(holder, "quantity"));
+                row.addProperty("amount", str(holder, "amount"));
+                row.add("txns_list", transfers(r, coin, str(facts, "chain"), str(holder, "address"), toDouble(str(holder, "quantity")), 3));
+                rows.add(row);
+            }
+            return Reply.ok(rows);
+        }
+        int quote = quoteOf(r);
+        long today = System.currentTimeMillis() / 86400000L;
+        JsonArray days = new JsonArray();
+        for (int i = 0; i < F10_DAYS; i++) {
+            double[] flow = flows(coin, quote, r, F10_DAYS - 1 - i);
+            JsonObject point = obj("date", LocalDate.ofEpochDay(today - (F10_DAYS - 1 - i)).toString());
+            point.addProperty("txn_in", usd(inUnit(r, flow[0] * MAIN_FORCE_IN) / 10000));
+            point.addProperty("txn_out", usd(inUnit(r, flow[1] * MAIN_FORCE_OUT) / 10000));
+            days.add(point);
+        }
+        JsonObject o = new JsonObject();
+        o.add("price_list", priceLine(r, coin, F10_DAYS));
+        o.add("main_txns_list", days);
+        return Reply.ok(o);
+    }
+
+    /** GET coin/{id}/f10/get-address-txns (MainForceModle.TxnsListModle rows): the 20 latest transfers of the coin's main-force address asked for (address), newest first. */
+    private Reply mainForceTransfers(Request r, User u) {
+        int coin = f10Coin(r);
+        JsonObject facts = factsOf(coin);
+        if (facts == null || supplyOf(coin) <= 0) return Reply.fail(404, "No such coin");
+        for (JsonObject holder : topHolders(r, coin, str(facts, "chain"), MAIN_FORCE_PAGE * MAIN_FORCE_PAGES)) {
+            if (str(holder, "address").equals(r.param("address"))) {
+                return Reply.ok(transfers(r, coin, str(facts, "chain"), r.param("address"), toDouble(str(holder, "quantity")), 20));
+            }
+        }
+        return Reply.fail(404, "Not a main-force address of " + market.name(coin));
+    }
+
+    /**
+     * GET coin/{id}/f10/inout-flow-new (LongShortModle): the coin's money in and out (flows) day by
+     * day: its net inflow over the last F10_DAYS days in ten thousands of the request's unit beside
+     * its price line, and the last seven days' buys, sells and net in the request's unit, newest first.
+     */
+    private Reply inOutFlow(Request r, User u) {
+        int coin = f10Coin(r);
+        if (!market.isCoin(coin)) return Reply.fail(404, "No such coin");
+        int quote = quoteOf(r);
+        long today = System.currentTimeMillis() / 86400000L;
+        JsonArray nets = new JsonArray();
+        for (int i = 0; i < F10_DAYS; i++) {
+            double[] flow = flows(coin, quote, r, F10_DAYS - 1 - i);
+            JsonObject point = obj("date", LocalDate.ofEpochDay(today - (F10_DAYS - 1 - i)).toString());
+            point.addProperty("net_10k", usd(Math.round(inUnit(r, flow[0] - flow[1]) / 100) / 100.0));
+            nets.add(point);
+        }
+        JsonArray days = new JsonArray();
+        for (int d = 0; d < 7; d++) {
+            double[] flow = flows(coin, quote, r, d);
+            String in = money(r, flow[0]);
+            String out = money(r, flow[1]);
+            JsonObject row = obj("trade_ts_view", LocalDate.ofEpochDay(today - d).toString());
+            row.addProperty("buy_view", in);
+            row.addProperty("sell_view", out);
+            row.addProperty("net_view", usd(toDouble(in) - toDouble(out)));
+            days.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("price_list", priceLine(r, coin, F10_DAYS));
+        o.add("net_list", nets);
+        o.add("inout_list", days);
+        return Reply.ok(o);
+    }
+
+    /** The days of an F10 period (14d, 1M, 3M, 6M, 12M); F10_DAYS for any other. */
+    private static int periodDays(String period) {
+        switch (period) {
+            case "14d": return 14;
+            case "3M": return 90;
+            case "6M": return 180;
+            case "12M": return 365;
+            default: return F10_DAYS;
+        }
+    }
+
+    /**
+     * GET coin/{id}/f10/code-commits (CodeActiveModle.Info; with t=chart its CharModle rows over the
+     * period asked for: 1M day by day, 3M, 6M and 12M week by week, all month by month since the
+     * coin was issued): the coin's code repository as its row of coin/_/f10/facts gives it, and the
+     * commits of each step, about its weekly_commits a week.
+     */
+    private Reply codeCommits(Request r, User u) {
+        int coin = f10Coin(r);
+        JsonObject facts = factsOf(coin);
+        if (facts == null) return Reply.fail(404, "No such coin");
+        if (!"chart".equals(r.param("t"))) {
+            JsonObject o = new JsonObject();
+            for (String name : new String[]{"watchers", "stars", "forks", "total_commits", "total_issues", "closed_issues"}) o.add(name, facts.get(name));
+            return Reply.ok(o);
+        }
+        String period = r.param("period");
+        int step = "1M".equals(period) ? 1 : "all".equals(period) ? 30 : 7;
+        long today = System.currentTimeMillis() / 86400000L;
+        long since = today - periodDays(period);
+        if ("all".equals(period)) {
+            JsonObject basics = rowOf("coin/_/f10/base-info", "id", String.valueOf(coin));
+            since = basics == null ? today - 365 : LocalDate.parse(str(basics, "publish_ts_view")).toEpochDay();
+        }
+        int count = (int) Math.max(1, (today - since) / step);
+        double weekly = facts.get("weekly_commits").getAsDouble();
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            long day = today - (long) (count - 1 - i) * step;
+            JsonObject point = obj("total_commits", Math.round(weekly * step / 7 * (0.4 + 1.2 * draw(coin + " commits " + step + " " + day))));
+            point.addProperty("time", day * 86400);
+            rows.add(point);
+        }
+        return Reply.ok(rows);
+    }
+
+    /**
+     * GET coin/{id}/f10/code-commits/popularity | code-commits/search (CodeActiveModle.Popularity
+     * rows): day by day over the period asked for (periodDays), the times the coin was viewed and
+     * searched in the app (search: searched only) beside its price line: about 50 + 2·√(24 h
+     * turnover in USD) views a day, more on a day its price moves, a quarter to a third of them searches.
+     */
+    private Reply codeInterest(Request r, User u) {
+        int coin = f10Coin(r);
+        if (!market.isCoin(coin)) return Reply.fail(404, "No such coin");
+        int days = periodDays(r.param("period"));
+        boolean searches = r.path.endsWith("/search");
+        JsonArray line = priceLine(r, coin, days + 1);
+        double usual = 50 + 2 * Math.sqrt(turnover(r, coin, quoteOf(r)));
+        long today = System.currentTimeMillis() / 86400000L;
+        JsonArray rows = new JsonArray();
+        for (int i = 1; i <= days; i++) {
+            long day = today - (days - i);
+            String price = str(line.get(i).getAsJsonObject(), "price");
+            double move = Math.abs(toDouble(price) / toDouble(str(line.get(i - 1).getAsJsonObject(), "price")) - 1);
+            double views = usual * (0.8 + 0.4 * draw(coin + " views " + day) + 15 * move);
+            JsonObject row = obj("ts_view", LocalDate.ofEpochDay(day).format(DateTimeFormatter.ofPattern("MM-dd")));
+            row.addProperty("price", price);
+            row.addProperty("val", String.valueOf(Math.round(searches ? views * (0.25 + 0.1 * draw(coin + " searches " + day)) : views)));
+            rows.add(row);
+        }
+        return Reply.ok(rows);
+    }
+
+    /** A number in [0, 1) that the key fixes: the same key draws the same number, another key an unrelated one. */
+    private static double draw(String key) {
+        byte[] hash = org.bitcoinj.core.Sha256Hash.hash(key.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        long bits = 0;
+        for (int i = 0; i < 7; i++) bits = bits << 8 | (hash[i] & 0xff);
+        return bits / (double) (1L << 56);
+    }
+
+    /** Bitcoin's Base58 letters and, in the same order, the XRP Ledger's. */
+    private static final String BASE58_BITCOIN = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz";
+    private static final String BASE58_RIPPLE = "rpshnaf39wBUDNEGHJKLM4PQRST7VWXYZ2bcdeCg65jkm8oFqi1tuvAxyz";
+
+    /**
+     * An address on a chain (a coin/_/f10/facts chain) in that chain's own form, fixed by the key:
+     * on BTC and LTC the Base58Check of a key hash (1... or 3..., L... or M...), on ETH 0x and 40 hex
+     * digits in their checksum case, on EOS a 12-letter account name, on the XRP Ledger an r... address.
+     */
+    private static String chainAddress(String chain, String key) {
+        byte[] hash = org.bitcoinj.core.Sha256Hash.hash(key.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        byte[] keyHash = Arrays.copyOf(hash, 20);
+        boolean script = (hash[20] & 1) == 1;
+        switch (chain) {
+            case "ETH":
+                return org.web3j.crypto.Keys.toChecksumAddress(org.web3j.utils.Numeric.toHexString(keyHash));
+            case "EOS": {
+                StringBuilder name = new StringBuilder();
+                for (int i = 0; i < 12; i++) name.append("abcdefghijklmnopqrstuvwxyz12345".charAt((hash[i] & 0xff) % 31));
+                return name.toString();
+            }
+            case "XRP": {
+                StringBuilder address = new StringBuilder();
+                for (char c : org.bitcoinj.core.Base58.encodeChecked(0, keyHash).toCharArray()) address.append(BASE58_RIPPLE.charAt(BASE58_BITCOIN.indexOf(c)));
+                return address.toString();
+            }
+            case "LTC":
+                return org.bitcoinj.core.Base58.encodeChecked(script ? 0x32 : 0x30, keyHash);
+            default:
+                return org.bitcoinj.core.Base58.encodeChecked(script ? 5 : 0, keyHash);
+        }
     }
 
     /** GET news/coin (CoinNewsModle rows): the news of the coin that q names ("LTC/USDT"), newest first, paged. */
