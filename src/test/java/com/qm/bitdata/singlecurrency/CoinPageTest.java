@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -48,6 +49,7 @@ import com.qm.bitdata.pro.utils.CacheUtil;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,6 +98,13 @@ public class CoinPageTest extends CoinTestCase {
         RecyclerView exchanges = pageOf(page, SingleQuotationFragment.class).getView().findViewById(R.id.recyclerview);
         waitUntil("the exchanges", () -> exchanges.getChildCount() > 0);
         assertEquals(84.3, number(((TextView) exchanges.getChildAt(0).findViewById(R.id.price_tv)).getText().toString()), 84.3 * 0.1);
+        // the spread tab draws the coin's dearest and cheapest exchanges' prices, the last as the arbitrage list names them
+        View spread = pageOf(page, SpreadFragment.class).getView();
+        TextView high = spread.findViewById(R.id.top_left_tv);
+        waitUntil("the spread", () -> high.getText().toString().endsWith("Binance(LTC/USDT)"));
+        assertEquals(84.3 * 1.004, number(high.getText().toString().replace("LTC/USDT", "")), 84.3 * 0.1);
+        assertTrue(text(spread.findViewById(R.id.bottom_left_tv)).endsWith("Huobi(LTC/USDT)"));
+        assertEquals(84.3 * 0.006, number(text(spread.findViewById(R.id.top_right_tv))), 0.05);
         RecyclerView big = pageOf(page, BigSingleFragment.class).getView().findViewById(R.id.recyclerview);
         waitUntil("the big orders", () -> big.getAdapter().getItemCount() > 0);
         // the page gives its list no height: the first row as the list would draw it
@@ -315,6 +324,14 @@ public class CoinPageTest extends CoinTestCase {
         waitUntil("its indicators", () -> !btcPrice.equals(text(page, R.id.comprehensive_price_tv)));
         assertEquals(3120.8, number(text(page, R.id.comprehensive_price_tv)), 3120.8 * 0.1); // the stand-in's prices walk through a run
         assertEquals("BTC/USDT", text(openPair("4", "1", "3"), R.id.left_name)); // a Huobi pair's page names the pair, not the coin alone
+        // on another exchange the picker lists the coin's own pairs there
+        SingleCurrencyActivity lbank = openPair("12", "2", "3");
+        waitUntil("its pairs", () -> lbank.findViewById(R.id.select_coin_image).getVisibility() == View.VISIBLE);
+        tap(lbank.findViewById(R.id.simple_top_layout));
+        RecyclerView own = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.coin_pair_recyclerView);
+        assertEquals(2, own.getAdapter().getItemCount());
+        assertTrue(texts(rowWith(own, "ETH/USDT")).contains("LBank"));
+        assertTrue(texts(rowWith(own, "ETH/BTC")).contains("LBank"));
     }
 
     @Test

@@ -238,6 +238,8 @@ final class StubApi {
         // market answers that depend on the pair asked for
         on("GET", "superex/exchange/symbol-detail", false, this::symbolDetail);
         on("GET", "coin/*/kline", false, this::kline);
+        on("GET", "coin/*/kline/spread", false, this::spreadLine);
+        on("GET", "coin/*/quote", false, this::coinPairs);
         on("GET", "trade/exchange/*/time", false, (r, u) -> {
             JsonObject o = obj("serverTime", System.currentTimeMillis());
             o.addProperty("serverTime_view", time(System.currentTimeMillis() / 1000));
@@ -1610,6 +1612,104 @@ final class StubApi {
         close[count - 1] = last;
         for (int i = count - 2; i >= 0; i--) close[i] = close[i + 1] * (1 + (walk.nextDouble() - 0.5) / 50);
         return close;
+    }
+
+    /**
+     * GET coin/{id}/kline/spread (SpreadModle): for each time (in ms) of the coin's K-line of the
+     * period asked for (1h when none) in the quote asked for (else USDT), as coin/{id}/kline draws
+     * it, the coin's highest and lowest price among the exchanges that list it in that quote, taken
+     * as the arbitrage list and the pairs' spreads take them (DEAREST, CHEAPEST of the close), in the
+     * request's unit; their spread; the coin's volume over the candle (its share of the 24 h
+     * turnover); and the names of the two exchanges and of their quotes. Which exchanges are dearest
+     * and cheapest changes from candle to candle, the last one's being the arbitrage list's; on a
+     * single exchange high and low are its price and the spread is 0; listed nowhere, no rows.
+     */
+    private Reply spreadLine(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1]);
+        if (!market.isCoin(coin)) return null;
+        int quote = quoteOf(r);
+        List<JsonObject> listed = new ArrayList<>();
+        for (int exchange : exchangesOf(coin)) {
+            JsonObject row = market.pairRow(exchange, coin, quote);
+            if (row != null) listed.add(row);
+        }
+        int n = listed.size();
+        // the last candle's dearest and cheapest exchanges: those the arbitrage list names for the coin
+        int lastDear = -1;
+        int lastCheap = -1;
+        JsonObject arbitrage = rowOf("rank/coin[sort=-spread]", "coinbase_id", String.valueOf(coin));
+        for (int k = 0; arbitrage != null && intOf(arbitrage, "coinquote_id") == quote && k < n; k++) {
+            String name = str(listed.get(k), "exchange_name_view");
+            if (name.equals(str(arbitrage.getAsJsonObject("exchange_high"), "name"))) lastDear = k;
+            if (name.equals(str(arbitrage.getAsJsonObject("exchange_low"), "name"))) lastCheap = k;
+        }
+        String period = r.param("period").isEmpty() ? "1h" : r.param("period");
+        long step = periodSeconds(period);
+        int count = 120;
+        Random walk = walk(coin, period);
+        double[] close = closes(walk, market.price(coin) / market.price(quote), count);
+        long end = System.currentTimeMillis() / 1000 / step * step;
+        double high = n > 1 ? DEAREST : 1;
+        double low = n > 1 ? CHEAPEST : 1;
+        double turnover = turnover(r, coin, quote);
+        JsonArray values = new JsonArray();
+        for (int i = 0; n > 0 && i < count; i++) {
+            int dear = walk.nextInt(n);
+            int cheap = n > 1 ? (dear + 1 + walk.nextInt(n - 1)) % n : dear;
+            if (i == count - 1 && n > 1 && lastDear >= 0 && lastCheap >= 0) {
+                dear = lastDear;
+                cheap = lastCheap;
+            }
+            double usd = close[i] * market.price(quote);
+            JsonArray c = new JsonArray();
+            c.add((end - (count - 1 - i) * step) * 1000);
+            c.add(price(r, usd * high));
+            c.add(price(r, usd * low));
+            c.add(price(r, usd * (high - low)));
+            c.add(usd(turnover * step / 86400 * (0.5 + walk.nextDouble()) / usd));
+            c.add(str(listed.get(dear), "exchange_name_view"));
+            c.add(str(listed.get(cheap), "exchange_name_view"));
+            c.add(str(listed.get(dear), "coinquote_name"));
+            c.add(str(listed.get(cheap), "coinquote_name"));
+            values.add(c);
+        }
+        JsonArray fields = new JsonArray();
+        for (String f : new String[]{"ts", "high", "low", "spread", "volume", "high_exchange", "low_exchange",
+                "high_coinquote_name", "low_coinquote_name"}) fields.add(f);
+        JsonObject o = new JsonObject();
+        o.add("fields", fields);
+        o.add("values", values);
+        return Reply.ok(o);
+    }
+
+    /**
+     * GET coin/{id}/quote (SelectCoinPairModle rows): the pairs the picker switches between, the
+     * coin's pairs on the exchange asked for (exchange_id) or, for the coin itself, one row (exchange
+     * id 1, no exchange name) for each quote the market trades it in; each at the coin's price in
+     * the request's unit, its price in the quote and its 24 h change.
+     */
+    private Reply coinPairs(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1]);
+        if (!market.isCoin(coin)) return null;
+        int exchange = toInt(r.param("exchange_id"));
+        boolean itself = market.exchangeName(exchange) == null;
+        Set<Integer> quotes = new LinkedHashSet<>();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : market.pairRows()) {
+            int quote = intOf(row, "coinquote_id");
+            if (intOf(row, "coinbase_id") != coin || (itself ? !quotes.add(quote) : intOf(row, "exchange_id") != exchange)) continue;
+            if (itself) {
+                row.addProperty("exchange_id", 1);
+                row.addProperty("exchange_name_view", "");
+            }
+            row.addProperty("coinquote_name_view", str(row, "coinquote_name"));
+            JsonObject spec = row.getAsJsonObject("spec");
+            spec.addProperty("coinbase_price_view", price(r, market.price(coin)));
+            spec.addProperty("ratio_view", MarketSocket.fmt(market.price(coin) / market.price(quote)));
+            spec.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(coin)));
+            rows.add(row);
+        }
+        return Reply.ok(array(rows));
     }
 
     /**
