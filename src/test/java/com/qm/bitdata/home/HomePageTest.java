@@ -163,6 +163,12 @@ public class HomePageTest extends HomeTestCase {
         assertStarts(TradingWeeklyActivity.class, strategy);
         assertEquals("ploy/index-new", strategy.getStringExtra("url"));
         assertEquals(2, ((List<?>) strategy.getSerializableExtra("poly_list")).size());
+
+        // the second index's detail shows the value and change the home shows for it
+        TextView second = root.findViewById(R.id.home_index_layout).findViewById(R.id.ti_index_tv);
+        ExponentActivity detail = start(ExponentActivity.class, clickStarts(root.findViewById(R.id.ti_index_layout)));
+        waitUntil("the second index's value", () -> second.getText().toString().equals(
+                ((TextView) detail.findViewById(R.id.current_tv)).getText() + "  " + ((TextView) detail.findViewById(R.id.change_pct_tv)).getText()));
     }
 
     @Test

@@ -114,6 +114,11 @@ public class RankingScreensTest extends HomeTestCase {
     public void globalExchangeRankListsTheExchanges() {
         TradeRankActivity rank = start(TradeRankActivity.class);
         waitForText(rank, "Binance");
+        // Binance's five ratings out of 100 average its 4 stars of rank/exchange
+        View binance = ((RecyclerView) rank.findViewById(R.id.recyclerview)).getChildAt(0);
+        double sum = 0;
+        for (int rating : new int[]{R.id.tv_trade, R.id.tv_safe, R.id.tv_tech, R.id.tv_team, R.id.tv_active}) sum += number(text(binance.findViewById(rating)));
+        assertEquals(4.0 * 20 * 5, sum, 0);
         ((RecyclerView) rank.findViewById(R.id.recyclerview)).scrollToPosition(1);
         waitForText(rank, "Huobi");
     }

@@ -234,6 +234,9 @@ final class StubApi {
         on("GET", "market/exchange", false, this::exchangeList);
         on("GET", "rank/exchange", false, this::exchangeList);
         on("GET", "exchange/global/all", false, this::globalExchanges);
+        on("GET", "home/quick-preview", false, this::quickPreview);
+        on("GET", "home/indices/info", false, this::indexInfo);
+        on("GET", "home/indices/index", false, this::indexLine);
 
         // market answers that depend on the pair asked for
         on("GET", "superex/exchange/symbol-detail", false, this::symbolDetail);
@@ -1207,14 +1210,121 @@ final class StubApi {
 
     /**
      * GET exchange/global/all (GlobalExchangeModle rows): the ranking file's exchanges, each with the
-     * number of the market's pairs on it (coinpair_num) and their 24 h volume summed (volume).
+     * number of the market's pairs on it (coinpair_num), their 24 h volume summed (volume), its grade
+     * as rank/exchange gives it and its five ratings out of 100 that fit that grade (ext).
      */
     private Reply globalExchanges(Request r, User u) {
         JsonElement file = data.find(r.verb, r.path, r.params);
         if (file == null) return null;
         JsonArray out = file.deepCopy().getAsJsonArray();
-        for (JsonElement e : out) withPairs(r, e.getAsJsonObject());
+        for (JsonElement e : out) {
+            JsonObject row = withPairs(r, e.getAsJsonObject());
+            JsonObject ranked = rowOf("rank/exchange", "id", str(row, "id"));
+            double grade = ranked == null ? 0 : ranked.get("grade").getAsDouble();
+            row.addProperty("grade", grade);
+            row.add("ext", ratings(intOf(row, "id"), grade));
+        }
         return Reply.ok(out);
+    }
+
+    /**
+     * The five ratings of an exchange of grade stars out of 5 (GlobalExchangeModle ext: trade,
+     * security, technology, team and activity, each out of 100): they average grade x 20, spread in
+     * pairs (one above, one below by as much) by a draw seeded by the exchange, so its row repeats.
+     */
+    private static JsonObject ratings(int exchange, double grade) {
+        int mean = (int) Math.round(grade * 20);
+        Random draw = new Random(exchange);
+        int room = Math.max(0, Math.min(8, Math.min(mean, 100 - mean)));
+        int a = draw.nextInt(room + 1);
+        int b = draw.nextInt(room + 1);
+        JsonObject ext = obj("trade", mean + a);
+        ext.addProperty("security", mean + b);
+        ext.addProperty("technology", mean - b);
+        ext.addProperty("team", mean - a);
+        ext.addProperty("activity", mean);
+        return ext;
+    }
+
+    /** The type of the sentiment index (0 to 100), the third of home/indices. */
+    private static final int SENTIMENT = 3;
+
+    /**
+     * GET home/quick-preview (MarketPreviewModle): the data file's coins and totals with the indices
+     * of home/indices (value_view, change_pct_view), the sentiment index as spec.emotion and the
+     * others in indices, in the order of their types.
+     */
+    private Reply quickPreview(Request r, User u) {
+        JsonElement file = data.find(r.verb, r.path, r.params);
+        if (file == null || !file.isJsonObject()) return null;
+        JsonObject o = file.getAsJsonObject().deepCopy();
+        if (!o.has("spec")) o.add("spec", new JsonObject());
+        JsonArray indices = new JsonArray();
+        for (JsonElement e : data.load("home/indices").getAsJsonArray()) {
+            JsonObject index = e.getAsJsonObject();
+            JsonObject shown = obj("value_view", str(index, "value_view"));
+            shown.addProperty("change_pct_view", str(index, "change_pct_view"));
+            if (intOf(index, "type") == SENTIMENT) o.getAsJsonObject("spec").add("emotion", shown);
+            else indices.add(shown);
+        }
+        o.add("indices", indices);
+        return Reply.ok(o);
+    }
+
+    /** The index of home/indices that the request's type names (1 when it names none, as the app); null when none. */
+    private JsonObject index(Request r) {
+        return rowOf("home/indices", "type", r.param("type").isEmpty() ? "1" : r.param("type"));
+    }
+
+    /**
+     * GET home/indices/info (ExponentModle.InfoModle): the index of type as home/quick-preview shows
+     * it (value_view, change_pct_view), its change over the day in points and what it measures.
+     */
+    private Reply indexInfo(Request r, User u) {
+        JsonObject index = index(r);
+        if (index == null) return Reply.fail(404, "No such index");
+        double value = toDouble(str(index, "value_view"));
+        double pct = toDouble(str(index, "change_pct_view"));
+        JsonObject o = obj("value_view", str(index, "value_view"));
+        o.addProperty("change_pct_view", str(index, "change_pct_view"));
+        o.addProperty("change_view", usd(value - value / (1 + pct / 100)));
+        o.addProperty("desc", str(index, "desc"));
+        return Reply.ok(o);
+    }
+
+    /** How many points an index's line has, whatever its period. */
+    private static final int INDEX_POINTS = 96;
+
+    /**
+     * GET home/indices/index (ExponentModle.ChartModle rows): the line of the index of type over the
+     * period asked for (6h, 12h, 1d, 7d, 30d; all is two years), INDEX_POINTS points {mark, time in
+     * seconds} to the index's places, ending at its value; the day's line starts at the value its
+     * change is counted from. The walk is seeded by index and period (as a coin's K-line), so a line
+     * repeats; the sentiment index stays within 0 to 100.
+     */
+    private Reply indexLine(Request r, User u) {
+        JsonObject index = index(r);
+        if (index == null) return Reply.fail(404, "No such index");
+        int type = intOf(index, "type");
+        String period = r.param("period").isEmpty() ? "1d" : r.param("period");
+        long span = "all".equals(period) ? 2 * 52 * 7 * 86400L : periodSeconds(period);
+        long step = Math.max(1, span / INDEX_POINTS);
+        BigDecimal value = new BigDecimal(str(index, "value_view"));
+        double[] mark = closes(walk(-type, period), value.doubleValue(), INDEX_POINTS);
+        if ("1d".equals(period)) {
+            // bent so that it starts a day ago at the value before the day's change
+            double tilt = value.doubleValue() / (1 + toDouble(str(index, "change_pct_view")) / 100) / mark[0];
+            for (int i = 0; i < INDEX_POINTS; i++) mark[i] *= Math.pow(tilt, (INDEX_POINTS - 1 - i) / (double) (INDEX_POINTS - 1));
+        }
+        long end = System.currentTimeMillis() / 1000 / step * step;
+        JsonArray rows = new JsonArray();
+        for (int i = 0; i < INDEX_POINTS; i++) {
+            double m = type == SENTIMENT ? Math.max(0, Math.min(100, mark[i])) : mark[i];
+            JsonObject point = obj("mark", BigDecimal.valueOf(m).setScale(value.scale(), RoundingMode.HALF_UP).toPlainString());
+            point.addProperty("time", end - (INDEX_POINTS - 1 - i) * step);
+            rows.add(point);
+        }
+        return Reply.ok(rows);
     }
 
     /** GET trade/exchange/list (ManagerKeyModle): the portfolio exchanges whose ids = "4,3" lists. */
