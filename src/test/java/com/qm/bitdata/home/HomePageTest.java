@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,7 @@ import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.Quotation.activity.NoticeDetailActivity;
 import com.qm.bitdata.pro.business.home.activity.BannerShareActivity;
+import com.qm.bitdata.pro.business.home.activity.ContractPriceActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.ChooseCoinActivity;
 import com.qm.bitdata.pro.business.home.activity.ExponentActivity;
 import com.qm.bitdata.pro.business.home.activity.FundDirectionActivity;
@@ -163,6 +165,37 @@ public class HomePageTest extends HomeTestCase {
         assertStarts(TradingWeeklyActivity.class, strategy);
         assertEquals("ploy/index-new", strategy.getStringExtra("url"));
         assertEquals(2, ((List<?>) strategy.getSerializableExtra("poly_list")).size());
+    }
+
+    @Test
+    public void contractPricesListTheExchangesContractsAndOpenTheOneTapped() {
+        // As the quick menu's contract tile (FastOneView) opens it: a tab for each exchange, Huobi's first.
+        startMain();
+        ContractPriceActivity prices = start(ContractPriceActivity.class);
+        View root = prices.getWindow().getDecorView();
+        waitUntil("Huobi's contracts", () -> !all(root, v -> v instanceof ExpandableListView && v.isShown()
+                && ((ExpandableListView) v).getExpandableListAdapter() != null
+                && ((ExpandableListView) v).getExpandableListAdapter().getGroupCount() > 0).isEmpty());
+        ExpandableListView list = (ExpandableListView) all(root, v -> v instanceof ExpandableListView && v.isShown()
+                && ((ExpandableListView) v).getExpandableListAdapter() != null).get(0);
+        // a group for each coin Huobi trades, holding its contract
+        assertEquals(5, list.getExpandableListAdapter().getGroupCount());
+        list.expandGroup(1);
+        idle(300);
+        TextView eth = (TextView) all(list, v -> v.getId() == R.id.future_name_tv && v.isShown()
+                && ((TextView) v).getText().toString().startsWith("ETH")).get(0);
+        View row = (View) eth.getParent().getParent();
+        String price = ((TextView) row.findViewById(R.id.price_tv)).getText().toString();
+        assertEquals(3120.8, Double.parseDouble(price.replaceAll("[^0-9.]", "")), 3120.8 * 0.1);
+        while (nextStarted() != null) {
+            // drop what earlier steps started
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent contract = nextStarted();
+        assertStarts(SingleCurrencyActivity.class, contract);
+        SingleCurrencyActivity page = start(SingleCurrencyActivity.class, contract);
+        // the ETH contract's page names that contract
+        waitUntil("the contract's name", () -> eth.getText().toString().equals(((TextView) page.findViewById(R.id.left_name)).getText().toString()));
     }
 
     @Test

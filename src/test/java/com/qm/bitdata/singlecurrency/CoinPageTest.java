@@ -167,17 +167,20 @@ public class CoinPageTest extends CoinTestCase {
         intent.putExtra("from_type", 1);
         SingleCurrencyActivity page = open(intent, true);
 
-        assertEquals("BTC0628", text(page, R.id.left_name));
-        assertEquals("Expires 2024-06-28", text(page, R.id.contract_tips_tv));
+        // the coin's quarterly contract, named by the month and day it settles
+        String expires = text(page, R.id.contract_tips_tv);
+        assertTrue(expires, expires.matches("Expires \\d{4}-\\d\\d-\\d\\d"));
+        String name = "BTC" + expires.substring(13, 15) + expires.substring(16);
+        assertEquals(name, text(page, R.id.left_name));
         assertEquals(View.VISIBLE, page.findViewById(R.id.llayContractTotal).getVisibility());
         assertEquals(Arrays.asList(PriceFragment.class, DetailsFragment.class, DeclarationFragment.class,
                 BigTradeFragment.class, ContractDetails.class, NewsFragment.class), pageClasses(page));
         selectTab(page, 3);
         View big = pageOf(page, BigTradeFragment.class).getView();
-        waitUntil("the big trades", () -> texts(big).contains("Open long"));
+        waitUntil("the big trades", () -> texts(big).stream().anyMatch(t -> t.matches("(Open|Close) (long|short)")));
         selectTab(page, 4);
         View contract = pageOf(page, ContractDetails.class).getView();
-        waitUntil("the contract details", () -> texts(contract).contains("BTC quarterly 0628"));
+        waitUntil("the contract details", () -> texts(contract).contains(name + " (quarterly)"));
     }
 
     @Test

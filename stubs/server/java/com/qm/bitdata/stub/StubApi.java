@@ -253,6 +253,10 @@ final class StubApi {
         on("GET", "future/*/trade/detail", false, this::trades);
         on("GET", "coin/*/trade/order", false, this::orderBook);
         on("GET", "future/*/trade/order", false, this::orderBook);
+        on("GET", "future/exchange/*/list", false, this::contracts);
+        on("GET", "future/*/info", false, this::contractInfo);
+        on("GET", "future/*/f10/base-info", false, this::contractBasics);
+        on("GET", "future/*/trade/big", false, this::contractBigTrades);
         on("GET", "coin/*/fund/index", false, this::coinFunds);
         on("GET", "coin/*/fund/list", false, this::coinFundDays);
         on("GET", "coin/carry-tool", false, this::carryTool);
@@ -1355,6 +1359,150 @@ final class StubApi {
     }
 
     /**
+     * GET future/exchange/{id}/list (FutureExchangeListModle rows): the contracts of exchange {id}
+     * (one a coin it trades against USDT, where future/exchange lists it), each in its coin's group
+     * (name, icon): its name and, from the market, its price, 24 h change, 24 h volume in the coin
+     * and open interest, as the contract's page gives them (future/{id}/easy-spec).
+     */
+    private Reply contracts(Request r, User u) {
+        int exchange = toInt(r.path.split("/")[2]);
+        JsonArray out = new JsonArray();
+        for (JsonObject pair : market.pairRows()) {
+            int coin = intOf(pair, "coinbase_id");
+            if (intOf(pair, "exchange_id") != exchange || intOf(pair, "coinquote_id") != Market.USDT
+                    || contract(exchange, coin) == null) continue;
+            double usd = market.price(coin);
+            JsonObject spec = obj("coinbase_price_view", price(r, usd));
+            spec.addProperty("ratio_view", MarketSocket.fmt(usd / market.price(Market.USDT)));
+            spec.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(coin)));
+            spec.addProperty("volume_24h_view", usd(toDouble(str(pair.getAsJsonObject("spec"), "volume_24h_view")) / usd));
+            spec.addProperty("amount_total_view", money(r, openInterest(pair)));
+            JsonObject row = obj("coinbase_id", coin);
+            row.addProperty("coinbase_name_view", market.name(coin));
+            row.addProperty("future_number", contractName(coin));
+            row.add("spec", spec);
+            JsonObject group = obj("name", market.name(coin));
+            group.addProperty("pic", market.icon(coin));
+            group.add("expand", array(java.util.Collections.singletonList(row)));
+            out.add(group);
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * The market's pair that a contract of the coin on the exchange follows (against USDT), or null
+     * when the exchange has no contracts (future/exchange) or trades no such pair.
+     */
+    private JsonObject contract(int exchange, int coin) {
+        if (rowOf("future/exchange", "id", String.valueOf(exchange)) == null) return null;
+        return market.pairRow(exchange, coin, Market.USDT);
+    }
+
+    /** The money in USD held in a contract's open positions: 60% of its pair's 24 h turnover. */
+    private static double openInterest(JsonObject pair) {
+        return 0.6 * toDouble(str(pair.getAsJsonObject("spec"), "volume_24h_view"));
+    }
+
+    /** The quarterly contracts' settlement day: the last Friday of this quarter, of the next once it has come. */
+    private static LocalDate settlement() {
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate quarterEnd = today.withDayOfMonth(1).withMonth((today.getMonthValue() - 1) / 3 * 3 + 3);
+        java.time.temporal.TemporalAdjuster lastFriday = java.time.temporal.TemporalAdjusters.lastInMonth(java.time.DayOfWeek.FRIDAY);
+        LocalDate day = quarterEnd.with(lastFriday);
+        return today.isBefore(day) ? day : quarterEnd.plusMonths(3).with(lastFriday);
+    }
+
+    /** A coin's quarterly contract: its name and the month and day it settles, "ETH1225". */
+    private String contractName(int coin) {
+        return market.name(coin) + settlement().format(DateTimeFormatter.ofPattern("MMdd"));
+    }
+
+    /** The USD one contract of the coin is worth: 100 for a coin above 10,000 USD, else 10. */
+    private double contractSize(int coin) {
+        return market.price(coin) >= 10000 ? 100 : 10;
+    }
+
+    /**
+     * GET future/{id}/info (BitBaseModle.BitInfoModle): coin {id}'s contract on the exchange asked
+     * for (exchange_id), as coin/{id}/info answers its pair there, named as its contract with its
+     * settlement day (expire_date).
+     */
+    private Reply contractInfo(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1]);
+        if (contract(toInt(r.param("exchange_id")), coin) == null) return Reply.fail(404, "No such contract");
+        Reply reply = coinInfo(r, u);
+        if (reply == null || reply.data == null) return reply;
+        JsonObject o = reply.data.getAsJsonObject();
+        o.addProperty("coinbase_name_view", contractName(coin));
+        o.addProperty("expire_date", "Expires " + settlement());
+        o.addProperty("share_url", str(o, "share_url") + coin);
+        return reply;
+    }
+
+    /**
+     * GET future/{id}/f10/base-info (ContractDetailsModle rows): coin {id}'s contract on the
+     * exchange asked for (exchange_id): its name, coin, exchange, size, settlement, tick (the places
+     * its price is given to) and leverage.
+     */
+    private Reply contractBasics(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1]);
+        JsonObject pair = contract(toInt(r.param("exchange_id")), coin);
+        if (pair == null) return Reply.fail(404, "No such contract");
+        String places = MarketSocket.fmt(market.price(coin)).replaceAll("^.*\\.", "");
+        String[][] rows = {
+                {"Contract", contractName(coin) + " (quarterly)"},
+                {"Underlying", market.name(coin) + " (" + market.fullName(coin) + ")"},
+                {"Exchange", str(pair, "exchange_name_view")},
+                {"Contract size", String.format(Locale.US, "%.0f USD", contractSize(coin))},
+                {"Settlement", settlement() + " 08:00 UTC"},
+                {"Tick size", BigDecimal.ONE.movePointLeft(places.length()).toPlainString() + " USD"},
+                {"Max leverage", "20x"}};
+        JsonArray out = new JsonArray();
+        for (String[] row : rows) {
+            JsonObject o = obj("label", row[0]);
+            o.addProperty("value", row[1]);
+            out.add(o);
+        }
+        return Reply.ok(out);
+    }
+
+    /**
+     * GET future/{id}/trade/big (BigTradeModle rows): the latest big trades of coin {id}'s contract
+     * on the exchange asked for (exchange_id), newest first, those before last_ts, per-page a page:
+     * each at the coin's price (in the request's unit), of 0.02% to 0.1% of its pair's 24 h
+     * turnover in contracts (contractSize), opening or closing a position.
+     */
+    private Reply contractBigTrades(Request r, User u) {
+        int coin = toInt(r.path.split("/")[1]);
+        int exchange = toInt(r.param("exchange_id"));
+        JsonObject pair = contract(exchange, coin);
+        if (pair == null) return Reply.fail(404, "No such contract");
+        double turnover = toDouble(str(pair.getAsJsonObject("spec"), "volume_24h_view"));
+        long before = r.param("last_ts").isEmpty() ? Long.MAX_VALUE : (long) toDouble(r.param("last_ts"));
+        Random drawn = new Random(exchange * 31L + coin);
+        long ts = System.currentTimeMillis() / 60000 * 60000;
+        List<JsonObject> rows = new ArrayList<>();
+        for (int i = 0; i < 60; i++) {
+            ts -= (1 + drawn.nextInt(10)) * 60000L;
+            double usd = market.price(coin) * (1 + (drawn.nextDouble() - 0.5) / 500);
+            long contracts = Math.round(turnover * (0.0002 + drawn.nextDouble() * 0.0008) / contractSize(coin));
+            boolean buy = drawn.nextBoolean();
+            boolean open = drawn.nextBoolean();
+            if (ts >= before) continue;
+            JsonObject t = obj("direction", buy ? 1 : 2);
+            t.addProperty("ts", ts);
+            t.addProperty("ts_view", new SimpleDateFormat("MM-dd HH:mm", Locale.US).format(new Date(ts)));
+            t.addProperty("price", price(r, usd));
+            t.addProperty("volume", String.valueOf(contracts));
+            t.addProperty("direction_view", buy ? "Buy" : "Sell");
+            t.addProperty("state_view", buy ? (open ? "Open long" : "Close short") : (open ? "Open short" : "Close long"));
+            rows.add(t);
+        }
+        int per = toInt(r.param("per-page"));
+        return Reply.ok(array(per > 0 && rows.size() > per ? rows.subList(0, per) : rows));
+    }
+
+    /**
      * GET coin/{id}/f10/base-info (Basicintroduction): the coin's row of the data file (its texts,
      * start date and links) with its names and exchanges, and its supply: in circulation its market
      * value over its price, in total the row's maximum supply, or the circulating one where the coin
@@ -1656,7 +1804,7 @@ final class StubApi {
      * current price in the request's unit, its 24 h high and low (in the quote on a pair's page, in
      * the request's unit on a coin's or a contract's) and, from the market's 24 h turnover of the pair
      * asked for (else of the coin) and its market value, its 24 h volume in the coin, turnover in the
-     * quote and turnover rate.
+     * quote and turnover rate; a contract's total (amount_total_view) is its open interest.
      */
     private Reply easySpec(Request r, User u) {
         JsonElement file = data.find(r.verb, r.path, new HashMap<>());
@@ -1677,7 +1825,8 @@ final class StubApi {
         o.addProperty("volume_24h_view", usd(turnover / price));
         o.addProperty("amount_view", usd(turnover / price));
         o.addProperty("amount_24h_view", usd(turnover / market.price(quote)));
-        o.addProperty("amount_total_view", money(r, cap));
+        JsonObject contract = r.path.startsWith("future/") ? contract(toInt(r.param("exchange_id")), base) : null;
+        o.addProperty("amount_total_view", money(r, contract == null ? cap : openInterest(contract)));
         o.addProperty("turnover_rate_view", usd(cap > 0 ? turnover / cap * 100 : 0));
         o.addProperty("turnover_rate_pct_view", usd(cap > 0 ? turnover / cap * 100 : 0));
         return Reply.ok(o);
