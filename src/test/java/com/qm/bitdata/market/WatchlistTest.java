@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The watchlist page of the Markets tab (OptionFragment → OptionTransactionPairFragment). */
@@ -68,9 +69,13 @@ public class WatchlistTest extends MarketTestCase {
         SearchActivity search = openSearch(main);
         RecyclerView hot = search.findViewById(R.id.hot_bt_recyclerview);
         waitUntil("the hot searches", () -> hot.getChildCount() == 3);
+        int typed = requestCount();
         tapRow(hot, 1);
         RecyclerView results = fragment(search, SearchCoinResultFragment.class).getView().findViewById(R.id.recyclerview);
         waitUntil("the results", () -> results.getChildCount() > 0);
+        // the key typed reruns the search 600 ms later; swiping before its answer is in would let
+        // that answer, asked before the pair was added, mark the row as not in the watchlist again
+        waitUntil("the search rerun", () -> Collections.frequency(requestsSince(typed), "GET market/search") > 1);
         String pair = String.join(" ", texts(results.getChildAt(0)));
 
         tapSwipeMenu(results, 0);
