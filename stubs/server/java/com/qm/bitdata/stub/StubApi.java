@@ -1487,15 +1487,12 @@ final class StubApi {
     private Reply contracts(Request r, User u) {
         int exchange = toInt(r.path.split("/")[2]);
         JsonArray out = new JsonArray();
+        if (rowOf("future/exchange", "id", String.valueOf(exchange)) == null) return Reply.ok(out);
         for (JsonObject pair : market.pairRows()) {
             int coin = intOf(pair, "coinbase_id");
-            if (intOf(pair, "exchange_id") != exchange || intOf(pair, "coinquote_id") != Market.USDT
-                    || contract(exchange, coin) == null) continue;
-            double usd = market.price(coin);
-            JsonObject spec = obj("coinbase_price_view", price(r, usd));
-            spec.addProperty("ratio_view", MarketSocket.fmt(usd / market.price(Market.USDT)));
-            spec.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(coin)));
-            spec.addProperty("volume_24h_view", usd(toDouble(str(pair.getAsJsonObject("spec"), "volume_24h_view")) / usd));
+            if (intOf(pair, "exchange_id") != exchange || intOf(pair, "coinquote_id") != Market.USDT) continue;
+            JsonObject spec = withPrice(r, new JsonObject(), coin, Market.USDT);
+            spec.addProperty("volume_24h_view", usd(toDouble(str(pair.getAsJsonObject("spec"), "volume_24h_view")) / market.price(coin)));
             spec.addProperty("amount_total_view", money(r, openInterest(pair)));
             JsonObject row = obj("coinbase_id", coin);
             row.addProperty("coinbase_name_view", market.name(coin));
@@ -1653,9 +1650,12 @@ final class StubApi {
     /** The main-force addresses (a coin's biggest holders) a page of coin/{id}/f10/assignment-new lists, and its pages. */
     private static final int MAIN_FORCE_PAGE = 10;
     private static final int MAIN_FORCE_PAGES = 2;
-    /** The main force's share of the money that flows into and out of a coin (as big orders take it in coin/{id}/fund/index). */
-    private static final double MAIN_FORCE_IN = 0.42;
-    private static final double MAIN_FORCE_OUT = 0.38;
+    /** The shares of the money in (first row) and out (second) that big, normal and small orders move (coin/{id}/fund/index). */
+    private static final double[][] ORDER_SHARES = {{0.42, 0.35, 0.23}, {0.38, 0.36, 0.26}};
+
+    /** The main force's share of the money that flows into and out of a coin: the big orders' (ORDER_SHARES). */
+    private static final double MAIN_FORCE_IN = ORDER_SHARES[0][0];
+    private static final double MAIN_FORCE_OUT = ORDER_SHARES[1][0];
 
     /** The coin that a coin/{id}/f10/... path names. */
     private static int f10Coin(Request r) {
@@ -2372,13 +2372,18 @@ final class StubApi {
                 row.addProperty("exchange_name_view", "");
             }
             row.addProperty("coinquote_name_view", str(row, "coinquote_name"));
-            JsonObject spec = row.getAsJsonObject("spec");
-            spec.addProperty("coinbase_price_view", price(r, market.price(coin)));
-            spec.addProperty("ratio_view", MarketSocket.fmt(market.price(coin) / market.price(quote)));
-            spec.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(coin)));
+            withPrice(r, row.getAsJsonObject("spec"), coin, quote);
             rows.add(row);
         }
         return Reply.ok(array(rows));
+    }
+
+    /** Sets a pair's spec to the coin's price in the request's unit, its price in the quote and its 24 h change; returns the spec. */
+    private JsonObject withPrice(Request r, JsonObject spec, int coin, int quote) {
+        spec.addProperty("coinbase_price_view", price(r, market.price(coin)));
+        spec.addProperty("ratio_view", MarketSocket.fmt(market.price(coin) / market.price(quote)));
+        spec.addProperty("change_pct_view", String.format(Locale.US, "%.2f", market.changePct(coin)));
+        return spec;
     }
 
     /**
@@ -2529,12 +2534,11 @@ final class StubApi {
         }
         JsonObject pie = new JsonObject();
         String[] sizes = {"big", "normal", "small"};
-        double[][] shares = {{0.42, 0.35, 0.23}, {0.38, 0.36, 0.26}};
         for (int i = 0; i < 3; i++) {
-            pie.addProperty("in_" + sizes[i], money(r, in * shares[0][i]));
-            pie.addProperty("in_" + sizes[i] + "_view", money(r, in * shares[0][i]));
-            pie.addProperty("out_" + sizes[i], money(r, out * shares[1][i]));
-            pie.addProperty("out_" + sizes[i] + "_view", money(r, out * shares[1][i]));
+            pie.addProperty("in_" + sizes[i], money(r, in * ORDER_SHARES[0][i]));
+            pie.addProperty("in_" + sizes[i] + "_view", money(r, in * ORDER_SHARES[0][i]));
+            pie.addProperty("out_" + sizes[i], money(r, out * ORDER_SHARES[1][i]));
+            pie.addProperty("out_" + sizes[i] + "_view", money(r, out * ORDER_SHARES[1][i]));
         }
         JsonObject line = new JsonObject();
         line.add("fund_detail", detail);
