@@ -93,14 +93,15 @@ public class ApiKeyTradeTest extends TradeTestCase {
         click(dialogWith(R.id.bt_one_click).findViewById(R.id.bt_one_click));
         Intent approve = started(AllowApproveActivity.class);
         assertEquals("12", approve.getStringExtra("exchange_id"));
+        // no balance is asked without a key, so any asked from here on is the stored key's
+        int beforeKey = requestCount();
         start(AllowApproveActivity.class, approve);
         App app = (App) screen.getApplication();
         waitUntil("the key stored", () -> !app.getKeyInfoList().isEmpty());
         KeyInfo key = app.getKeyInfoList().get(0);
         assertEquals("12", key.getExchange_id());
         assertTrue(key.getSecret_key().matches("[0-9a-f]{32}"));
-        int stored = server.requests().size();
-        waitUntil("the balance on LBank with the key", () -> requestsSince(stored).contains("POST trade/exchange/balance-last"));
+        waitUntil("the balance on LBank with the key", () -> requestsSince(beforeKey).contains("POST trade/exchange/balance-last"));
     }
 
     /** Opens the key's exchange from the Trade tab and places a limit buy there, signed with the key. */
