@@ -9,6 +9,10 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,9 +58,35 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
-        VH holder = (VH) new BaseViewHolder(view);
+        VH holder = newHolder(view);
         holder.setAdapter(this);
         return holder;
+    }
+
+    @SuppressWarnings("unchecked")
+    private VH newHolder(View view) {
+        for (Class<?> c = getClass(); c != null && c != BaseQuickAdapter.class; c = c.getSuperclass()) {
+            Type type = c.getGenericSuperclass();
+            if (!(type instanceof ParameterizedType)) continue;
+            for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
+                if (!(arg instanceof Class) || !BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) continue;
+                Class<?> cls = (Class<?>) arg;
+                try {
+                    if (cls.isMemberClass() && !Modifier.isStatic(cls.getModifiers())
+                            && cls.getEnclosingClass().isInstance(this)) {
+                        Constructor<?> ctor = cls.getDeclaredConstructor(cls.getEnclosingClass(), View.class);
+                        ctor.setAccessible(true);
+                        return (VH) ctor.newInstance(this, view);
+                    }
+                    Constructor<?> ctor = cls.getDeclaredConstructor(View.class);
+                    ctor.setAccessible(true);
+                    return (VH) ctor.newInstance(view);
+                } catch (Exception e) {
+                    throw new IllegalStateException("Cannot create " + cls.getName(), e);
+                }
+            }
+        }
+        return (VH) new BaseViewHolder(view);
     }
 
     @Override
