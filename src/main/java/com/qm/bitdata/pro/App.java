@@ -137,6 +137,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        appInstance = this;
 
         // Only the main process, whose name equals the package name, initializes state and SDKs.
         // Other processes return here and also skip the language and log setup below. If the
@@ -242,12 +243,12 @@ public class App extends Application {
         // applied.
         LocalManageUtil.saveSystemCurrentLanguage(base);
         super.attachBaseContext(base);
+        // Classes outside the main dex cannot be loaded until this has run.
+        MultiDex.install(base);
         // Refresh labels are static strings read from resources. They are reloaded here, in
         // onCreate and on configuration change so they follow the current language. getString
         // needs the base context attached first.
         initClassicsHeader();
-        // Classes outside the main dex cannot be loaded until this has run.
-        MultiDex.install(base);
     }
 
     @Override
@@ -317,10 +318,10 @@ public class App extends Application {
      * @return 已登录且当前用户有保存的keyInfo时为true
      */
     private boolean isContentKeyInfo() {
+        keyInfoList.clear();
         if (!AppConstantUtils.isLogin(App.this)) {
             return false;
         }
-        keyInfoList.clear();
         boolean flag = false;
         String strSPMap = SPUtils.getKeyInfoMap(this);
         if (!TextUtils.isEmpty(strSPMap)) {
