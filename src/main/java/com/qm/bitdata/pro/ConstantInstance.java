@@ -242,7 +242,7 @@ public class ConstantInstance {
     private int appStatus = STATUS_FORCE_KILLED;
 
     public static final int STATUS_KICK_OUT = 1;
-    public static final int STATUS_LOGOUT = 2;
+    public static final int STATUS_LOGOUT = 5;
     public static final int STATUS_NORMAL = 2;
     public static final int STATUS_OFFLINE = 3;
     public static final int STATUS_ONLINE = 4;
