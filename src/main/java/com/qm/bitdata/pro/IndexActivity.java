@@ -2,6 +2,7 @@ package com.qm.bitdata.pro;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -344,6 +345,8 @@ public class IndexActivity extends BaseAcyivity {
                         }
                     } else {
                         showToast(modle.message);
+                        startActivity(new Intent(IndexActivity.this, MainActivity.class));
+                        finish();
                     }
                 } catch (Exception e) {
                     // Any exception while storing settings or navigating falls back to
@@ -418,6 +421,14 @@ public class IndexActivity extends BaseAcyivity {
                                     } else {
                                         startActivity(new Intent(IndexActivity.this, MainActivity.class));
                                     }
+                                    finish();
+                                }
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                if (context != null && isStateEnable() && !isDestroyed()) {
+                                    startActivity(new Intent(IndexActivity.this, MainActivity.class));
                                     finish();
                                 }
                             }
