@@ -262,8 +262,8 @@ public class MainActivity extends BaseAcyivity implements PermissionUtils.Permis
                 HomeDataInstance.getInstance().setInformationTypeNew(mInformationTypeNew);
             }
         }
-        // mAdBean is assigned only when an about bean exists. The quiz image click reads its
-        // target from mAdBean.
+        // Here mAdBean is assigned only when an about bean exists; showQuizDialog also sets it.
+        // The quiz image click reads its target from mAdBean.
         if (ConstantInstance.getInstance().getAboutBean() != null) {
             mAdBean = ConstantInstance.getInstance().getAdBean();
         }
@@ -552,6 +552,7 @@ public class MainActivity extends BaseAcyivity implements PermissionUtils.Permis
         if(TextUtils.isEmpty(adBean.getImg())){
             return;
         }
+        mAdBean = adBean;
         // If the saved language differs from the one recorded at the last system-setting fetch,
         // the ad is refetched for the new language. That callback records the language and calls
         // this method again, so the once-per-instance flag is reset first.
@@ -589,8 +590,8 @@ public class MainActivity extends BaseAcyivity implements PermissionUtils.Permis
                     mQuizGuessDialog.show();
                 }
             }
-            ImageView ivQuiz = (ImageView) view.findViewById(R.id.iv_quiz);
-            ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+            ImageView ivQuiz = (ImageView) mQuizGuessDialog.findViewById(R.id.iv_quiz);
+            ImageView ivClose = (ImageView) mQuizGuessDialog.findViewById(R.id.iv_close);
             Glide.with(this).applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565)).asDrawable().load(imgUrl).into(ivQuiz);
             ivClose.setOnClickListener(new OnClickFastListener() {
                 @Override
@@ -1058,6 +1059,7 @@ public class MainActivity extends BaseAcyivity implements PermissionUtils.Permis
         } else {
             if (limitDialog != null) {
                 limitDialog.cancel();
+                limitDialog = null;
             }
         }
     }
@@ -1427,11 +1429,15 @@ public class MainActivity extends BaseAcyivity implements PermissionUtils.Permis
     protected void onDestroy() {
         // Periodic connect-time updates are stopped before the socket is released, so no update
         // runs on a released connection.
-        WsManagerUtils.INSTANCE.stopUpdateConnectTimeMap();
-        WsManagerUtils.INSTANCE.releaseAndDisconnect();
+        if (changeReceiver != null) {
+            WsManagerUtils.INSTANCE.stopUpdateConnectTimeMap();
+            WsManagerUtils.INSTANCE.releaseAndDisconnect();
+        }
         L.e("程序onDestroy");
         //clear数据
-        AppConstantUtils.removeExitInfo(this);
+        if (changeReceiver != null) {
+            AppConstantUtils.removeExitInfo(this);
+        }
         // changeReceiver is null when onCreate returned early for a language restart.
         if(changeReceiver != null){
             unregisterReceiver(changeReceiver);
