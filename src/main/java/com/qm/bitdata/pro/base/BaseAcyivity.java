@@ -540,6 +540,9 @@ public class BaseAcyivity extends AutoLayoutActivity {
 			contentView.setAlpha(0.5f);
 			imageToast.setView(view);
 		}
+		View toastView = imageToast.getView();
+		((ImageView) toastView.findViewById(R.id.iv_res)).setImageResource(imgRes);
+		((TextView) toastView.findViewById(R.id.tv_des)).setText(des);
 		imageToast.show();
 	}
 
@@ -821,7 +824,7 @@ public class BaseAcyivity extends AutoLayoutActivity {
 	/**
 	 * 下载更新包安装
 	 */
-	public void downLaodApkAndInstall(String url, String version) {
+	public void downLaodApkAndInstall(String version, String url) {
 		if ("YOUR_WECHAT_APP_ID".equals(AppConstant.APP_ID)) {
 			googleUpdate();
 			return;
@@ -834,6 +837,8 @@ public class BaseAcyivity extends AutoLayoutActivity {
 			if (!downloadUrl.contains("?")) {
 				downloadUrl = downloadUrl + "?pkg=pro";
 			}
+		} else {
+			downloadUrl = url;
 		}
 		Uri uri = Uri.parse(downloadUrl);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1094,7 +1099,7 @@ public class BaseAcyivity extends AutoLayoutActivity {
 
 								if (ConstantInstance.getInstance().isNotTimeClick(2000)
 										&& ConstantInstance.getInstance().isForeOrBack()) {
-									showToast(context.getResources()
+									showToast(getResources()
 											.getString(R.string.no_intent));
 								}
 
