@@ -98,6 +98,7 @@ public class QuotationFragment extends BaseFragment {
     public void Event(MessageEvent message) {
         if ("main_to_quotationCurrency".equals(message.getMessage())){
             tabLayout.setCurrentTab(1);
+            viewpager.setCurrentItem(1,false);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
