@@ -79,7 +79,7 @@ public class ConceptualSectionDetailActivity extends BaseAcyivity {
     private List<String> listid;
     private boolean isScroll=false;
     /**
-     * Maps each loaded row's id, as a string, to its index in list. Socket pushes find their row
+     * Maps each loaded row's coinbase id, as a string, to its index in list. Socket pushes find their row
      * by looking up their scope here.
      */
     private HashMap<String,Integer> dataHashMap;
@@ -158,10 +158,9 @@ public class ConceptualSectionDetailActivity extends BaseAcyivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // A refresh restarts at page 1 and drops the id-to-position map before the
-                // request. The list itself is cleared only when page 1 comes back successfully.
+                // A refresh restarts at page 1. The list and the id-to-position map are cleared
+                // only when page 1 comes back successfully.
                 index=1;
-                dataHashMap.clear();
                 getConceptualQuotation();
             }
         });
@@ -247,6 +246,7 @@ public class ConceptualSectionDetailActivity extends BaseAcyivity {
                         // more data".
                         if(index==1){
                             list.clear();
+                            dataHashMap.clear();
                             refreshLayout.finishRefresh();
                             refreshLayout.setNoMoreData(false);
                         }
@@ -255,7 +255,7 @@ public class ConceptualSectionDetailActivity extends BaseAcyivity {
                         // page's first row maps to 15. Doing addAll first would shift every entry
                         // by the page size.
                         for (int i=0;i<response.data.size();i++){
-                            dataHashMap.put(response.data.get(i).getId()+"",list.size()+i);
+                            dataHashMap.put(response.data.get(i).getCoinbase_id()+"",list.size()+i);
                         }
                         list.addAll(response.data);
                         adapter.notifyDataSetChanged();
