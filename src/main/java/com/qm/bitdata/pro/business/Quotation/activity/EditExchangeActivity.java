@@ -227,6 +227,10 @@ public class EditExchangeActivity extends BaseAcyivity {
 
     @Override
     protected void rightButton() {
+        if (selectedlist.isEmpty()) {
+            showToast("不能再少了");
+            return;
+        }
         editExchange();
     }
 
