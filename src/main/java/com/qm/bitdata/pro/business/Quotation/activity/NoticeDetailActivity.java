@@ -2,6 +2,7 @@ package com.qm.bitdata.pro.business.Quotation.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,12 +55,21 @@ public class NoticeDetailActivity extends BaseAcyivity {
         map = new HashMap<>();
         setWebView();
         map.put("x-lang", HeaderUtils.getLaguage(context));
-        if (AppConstantUtils.isLogin(this) && url.contains("bitdata")) {
+        if (AppConstantUtils.isLogin(this) && isBitdataHost(url)) {
             //需要登录
             getHeadData();
         } else {
             webView.loadUrl(url, map);
         }
+    }
+
+    private boolean isBitdataHost(String link) {
+        String host = Uri.parse(link).getHost();
+        if (host == null) {
+            return false;
+        }
+        String[] labels = host.split("\\.");
+        return labels.length >= 2 && labels[labels.length - 2].contains("bitdata");
     }
 
     private void setWebView() {
@@ -117,13 +127,14 @@ public class NoticeDetailActivity extends BaseAcyivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
             webView.goBack();// 返回前一个页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (type == 1) {
                 startActivity(new Intent(this, MainActivity.class));
             }
             finish();
             return true;
         }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
