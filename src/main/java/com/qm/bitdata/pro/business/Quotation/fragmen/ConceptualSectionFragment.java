@@ -144,6 +144,7 @@ public class ConceptualSectionFragment extends BaseFragment {
         }
     };
     private void getConceptualSection() {
+        final int requestIndex=index;
         DialogCallback<BaseResponse<List<ConceptualSectionModle>>> callback = new DialogCallback<BaseResponse<List<ConceptualSectionModle>>>(context, false) {
             @Override
             public void onSuccess(BaseResponse<List<ConceptualSectionModle>> response, Call call, Response response2) {
@@ -151,7 +152,7 @@ public class ConceptualSectionFragment extends BaseFragment {
                     if (response.status == 200) {
                         // After a success index becomes 2. Every caller resets it to 1 before
                         // fetching, otherwise rows would be appended.
-                        if (index==1){
+                        if (requestIndex==1){
                             data.clear();
                             refreshLayout.finishRefresh();
                             refreshLayout.setNoMoreData(false);
