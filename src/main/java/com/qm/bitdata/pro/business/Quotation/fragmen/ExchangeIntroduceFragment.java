@@ -86,7 +86,7 @@ public class ExchangeIntroduceFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent msg) {
         // A "fresh_fragment" event reloads the introduction for the parent's current exchange.
-        if(msg.getMessage().equals("fresh_fragment")){
+        if(msg.getMessage().equals("fresh_fragment") && parentFragment != null){
             id=parentFragment.getCurrentExchange().getId();
 
             getIntroduction();
@@ -98,6 +98,7 @@ public class ExchangeIntroduceFragment extends BaseFragment {
         introduce_tv.setText(Html.fromHtml(modle.getContent()));
         if(!TextUtils.isEmpty(modle.getWebsite_url())){
             website_tv.setText("官方网站: "+modle.getWebsite_url());
+            website_tv.setVisibility(View.VISIBLE);
         }else {
             // With no website URL the line is hidden rather than left showing a bare label.
             website_tv.setVisibility(View.GONE);
