@@ -254,6 +254,7 @@ public class ExchangeQuotationFragment extends BaseFragment {
                     if (list.size() == 0) {
                         getExchangeQuotation();
                     } else {
+                        refreshLayout.setNoMoreData(list.size() > (index - 1) * 15);
                         adapter.notifyDataSetChanged();
                         recyclerview.setAdapter(adapter);
                     }
