@@ -291,11 +291,10 @@ public class OptionCoinFragment extends BaseFragment {
                         }
                         // Own coins are appended, skipping any coinbase_id already in dataHashMap.
                         if (hasOption && response.data.getRecommend() != 1) {
-                            int size = list.size();
                             for (int i = 0; i < response.data.getList().size(); i++) {
                                 if (!dataHashMap.containsKey(String.valueOf(response.data.getList().get(i).getCoinbase_id()))) {
                                     list.add(response.data.getList().get(i));
-                                    dataHashMap.put(response.data.getList().get(i).getCoinbase_id() + "", size + i);
+                                    dataHashMap.put(response.data.getList().get(i).getCoinbase_id() + "", list.size() - 1);
                                 }
                             }
                             adapter.notifyDataSetChanged();
@@ -399,11 +398,10 @@ public class OptionCoinFragment extends BaseFragment {
                             refreshLayout.setNoMoreData(false);
                             setLayout();
                         }
-                        int size = list.size();
                         for (int i = 0; i < response.data.size(); i++) {
                             if (!dataHashMap.containsKey(String.valueOf(response.data.get(i).getCoinbase_id()))) {
                                 list.add(response.data.get(i));
-                                dataHashMap.put(response.data.get(i).getCoinbase_id() + "", size + i);
+                                dataHashMap.put(response.data.get(i).getCoinbase_id() + "", list.size() - 1);
                             }
                         }
                         adapter.notifyDataSetChanged();
