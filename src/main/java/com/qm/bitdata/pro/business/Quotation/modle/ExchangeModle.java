@@ -142,7 +142,7 @@ public class ExchangeModle {
     }
 
     public String getName() {
-        return name_view;
+        return name;
     }
 
     public void setName(String name) {
