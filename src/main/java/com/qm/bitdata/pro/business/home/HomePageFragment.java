@@ -1197,10 +1197,10 @@ public class HomePageFragment extends BaseFragment implements PermissionUtils.Pe
     protected void onVisible() {
         // On the first showing, initData has already loaded everything. On later returns this
         // restarts the notice ticker, refreshes the unread count, and resubscribes only when there
-        // are more than two ranking lists. sendSocket still checks the types of the first two.
+        // are at least two ranking lists. sendSocket still checks the types of the first two.
         if (!isFirstLoad) {
             scroll_tv.startViewAnimator();
-            if (rankingModles != null && rankingModles.size() > 2) {
+            if (rankingModles != null && rankingModles.size() >= 2) {
                 sendSocket();
             }
             getNoticeUpdate();
