@@ -223,7 +223,7 @@ public class CoinDetailActivity extends BaseAcyivity implements IosDialog.ShareC
                 Uri uri = Uri.parse(white_paper_tv.getText().toString().toString());
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(it);
-            } else if (v.equals(share_image)) {//分享
+            } else if (v.equals(share_image) && dataMode != null) {//分享
                 showDialog();
             }
             if (v.equals(video_perfect_tv) || v.equals(weekly_perfect_tv)) {//去完善按钮
@@ -232,7 +232,7 @@ public class CoinDetailActivity extends BaseAcyivity implements IosDialog.ShareC
                 context.startActivity(intent);
             } else if (v.equals(back_layout)) {
                 finish();
-            } else if (v.equals(coin_item_layout)) {//跳转到交易详情
+            } else if (v.equals(coin_item_layout) && dataMode != null) {//跳转到交易详情
                 // Only coinbase_id is filled; exchange and quote ids go as empty strings, unlike
                 // the exchange child click, which passes all three.
                 Intent intent = new Intent(context, SingleCurrencyActivity.class);
@@ -240,7 +240,7 @@ public class CoinDetailActivity extends BaseAcyivity implements IosDialog.ShareC
                 intent.putExtra("coinbase_id", "" + dataMode.getCoinbase_id());
                 intent.putExtra("coinquote_id", "");
                 startActivity(intent);
-            } else if (v.equals(weekly_look_more_layout)) {//项目周报
+            } else if (v.equals(weekly_look_more_layout) && dataMode != null) {//项目周报
                 // Same threshold of 3 as look_more_tv in setData. The layout is always clickable
                 // but only navigates above 3 weekly entries.
                 if (dataMode.getProject_weekly_count() > 3) {
@@ -661,6 +661,7 @@ public class CoinDetailActivity extends BaseAcyivity implements IosDialog.ShareC
             helper.addOnClickListener(R.id.look_report_layout);
             helper.setText(R.id.score_tv, item.getScore());
             LinearLayout tag_view = helper.getView(R.id.tag_view);
+            tag_view.removeAllViews();
             TextView tag_tv = helper.getView(R.id.tag_tv);
             tag_tv.setVisibility(item.getIs_recommend() == 1 ? View.VISIBLE : View.GONE);
             if (item.getExt().size() > 0) {
