@@ -30,8 +30,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Shows new exchanges above hot ones. The new list is fetched first and the hot list only after it
- * succeeds, under one loading indicator.
+ * Shows new exchanges above hot ones. The new list is fetched first and the hot list after it
+ * returns a response, under one loading indicator.
  */
 public class ExchangeRecommendationActivity extends BaseAcyivity{
     private MaxRecyclerView exchange_recyclerview,new_exchange_recyclerview;
@@ -146,15 +146,16 @@ public class ExchangeRecommendationActivity extends BaseAcyivity{
                     if(response.status==200){
                         newList.addAll(response.data);
                         newAdapter.notifyDataSetChanged();
-                        // The hot list is requested only after the new list came back with status
-                        // 200.
-                        getHomeExchange();
                         new_exchange_layout.setVisibility(newList.size()>0?View.VISIBLE:View.GONE);
                     }else{
                         showToast(response.message);
                     }
                 }catch (Exception e){
                     L.e(e.toString());
+                }finally {
+                    // The hot list is requested once the new list has come back, whatever
+                    // its status.
+                    getHomeExchange();
                 }
             }
             @Override
