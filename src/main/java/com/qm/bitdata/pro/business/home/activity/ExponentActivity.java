@@ -175,8 +175,9 @@ public class ExponentActivity extends BaseAcyivity {
                 if (temp >= charModles.size()) {
                     temp = charModles.size() - 1;
                 }
-                // The label format depends on the selected tab position, not on the period code.
-                return DateUtil.getExponentY(charModles.get(temp).getTime(), index);
+                // The label format depends on the tab position in the default layout, so type 3
+                // positions are shifted by its two missing tabs.
+                return DateUtil.getExponentY(charModles.get(temp).getTime(), type == 3 ? index + 2 : index);
             }
         });
         // This is the same left axis disabled above. These later settings turn it back on with
