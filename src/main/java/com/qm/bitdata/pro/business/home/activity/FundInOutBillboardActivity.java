@@ -94,6 +94,7 @@ public class FundInOutBillboardActivity extends BaseAcyivity implements IosDialo
         // A type of 5, which is also the default when the extra is absent, starts with "-net". Any
         // other type starts with "net".
         sort=type==5?"-net":"net";
+        sortType=type==5?8:7;
 
         back_layout =  findViewById(R.id.back_layout);
         share_image =  findViewById(R.id.share_image);
@@ -167,6 +168,7 @@ public class FundInOutBillboardActivity extends BaseAcyivity implements IosDialo
         two_tv.setText(context.getResources().getString(R.string.net_inflow)+"("+SPUtils.getUnitLable(context)+")");
         three_tv.setText(context.getResources().getString(R.string.net_outflow)+"("+SPUtils.getUnitLable(context)+")");
         four_tv.setText(context.getResources().getString(R.string.Net_inflow)+"("+SPUtils.getUnitLable(context)+")");
+        setStatus();
     }
     private OnClickFastListener fastListener = new OnClickFastListener() {
         @Override
@@ -297,9 +299,9 @@ public class FundInOutBillboardActivity extends BaseAcyivity implements IosDialo
     }
 
     private void setStatus() {
-        two_tv.setTextColor(context.getResources().getColor(sort.contains("volume")?R.color.textColor1:R.color.textColor2));
-        three_tv.setTextColor(context.getResources().getColor(sort.contains("price")?R.color.textColor1:R.color.textColor2));
-        four_tv.setTextColor(context.getResources().getColor(sort.contains("pct_change")?R.color.textColor1:R.color.textColor2));
+        two_tv.setTextColor(context.getResources().getColor(sort.contains("in")?R.color.textColor1:R.color.textColor2));
+        three_tv.setTextColor(context.getResources().getColor(sort.contains("out")?R.color.textColor1:R.color.textColor2));
+        four_tv.setTextColor(context.getResources().getColor(sort.contains("net")?R.color.textColor1:R.color.textColor2));
 
 
         // The first state of a header (3, 5, 7) shows drawble[1] and the second (4, 6, 8) shows
