@@ -397,8 +397,8 @@ public class HisotryPriceActivity extends BaseAcyivity implements IosDialog.Shar
         View unChangeShareBottom = ScreenUtils.getUnShowView(shareBottom, this);
         Bitmap shareBottomBitmap = ScreenUtils.getViewDrawingCacheBitmap(unChangeShareBottom);
         View unChangeWaterMark = ScreenUtils.getUnShowView(shareWaterMark, this);
-        ScreenUtils.getViewDrawingCacheBitmap(unChangeWaterMark);
-        Bitmap saveBitmap = ScreenUtils.add2Bitmap(bitmapScreen, shareBottomBitmap);
+        Bitmap waterMarkBitmap = ScreenUtils.getViewDrawingCacheBitmap(unChangeWaterMark);
+        Bitmap saveBitmap = ScreenUtils.add2Bitmap(ScreenUtils.add2Bitmap(bitmapScreen, waterMarkBitmap), shareBottomBitmap);
 
         return saveBitmap;
     }
