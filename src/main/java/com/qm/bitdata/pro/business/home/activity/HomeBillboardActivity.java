@@ -191,9 +191,9 @@ public class HomeBillboardActivity extends BaseAcyivity implements IosDialog.Sha
                         }
                         data.addAll(response.data);
                         adapter.notifyDataSetChanged();
-                        // A page shorter than 15 rows is taken as the last one, and further
+                        // A page shorter than 18 rows is taken as the last one, and further
                         // load-more is stopped.
-                        if(response.data.size()<15){
+                        if(response.data.size()<18){
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }else{
                             refreshLayout.finishLoadMore();
