@@ -129,6 +129,8 @@ public class NewCurrencyActivity extends BaseAcyivity {
                     }
                 }catch (Exception e){
                     L.e(e.toString());
+                    dismissLoading();
+                    defaultView.setFastStatus(false,data.size());
                 }
             }
 
@@ -162,6 +164,7 @@ public class NewCurrencyActivity extends BaseAcyivity {
                     defaultView.setFastStatus(false,data.size());
                 }catch (Exception e){
                     L.e(e.toString());
+                    defaultView.setFastStatus(false,data.size());
                 }
             }
 
