@@ -120,6 +120,10 @@ public class JMessageClient {
         return ImStore.deleteConversation(ConversationType.group, String.valueOf(groupId), null);
     }
 
+    public static boolean deleteChatRoomConversation(long roomId) {
+        return ImStore.deleteConversation(ConversationType.chatroom, String.valueOf(roomId), null);
+    }
+
     public static Message createSingleTextMessage(String userName, String appKey, String text) {
         return createSingleMessage(userName, appKey, new TextContent(text));
     }

@@ -774,7 +774,9 @@ public class OnlineServiceActivity extends BaseAcyivity implements FuncLayout.On
                     .build());
             JGApplication.delConversation = null;
             if (mConv.getAllMessage() == null || mConv.getAllMessage().size() == 0) {
-                if (mIsSingle) {
+                if (isChatRoom) {
+                    JMessageClient.deleteChatRoomConversation(Long.valueOf(mTargetId));
+                } else if (mIsSingle) {
                     JMessageClient.deleteSingleConversation(mTargetId);
                 } else {
                     JMessageClient.deleteGroupConversation(mGroupId);
@@ -1118,6 +1120,7 @@ public class OnlineServiceActivity extends BaseAcyivity implements FuncLayout.On
 
 
     public void onEvent(OfflineMessageEvent event) {
+        runOnUiThread(() -> {
         Conversation conv = event.getConversation();
         if (conv.getType().equals(ConversationType.single)) {
             UserInfo userInfo = (UserInfo) conv.getTargetInfo();
@@ -1142,6 +1145,7 @@ public class OnlineServiceActivity extends BaseAcyivity implements FuncLayout.On
                 }
             }
         }
+        });
     }
 
     private void refreshGroupNum() {
