@@ -239,7 +239,7 @@ public class QuoteQuizActivity extends BaseAcyivity implements IosDialog.ShareCl
                 // reloaded with the token, whether this came from first open, the login result or
                 // the login_success event.
                 map.put("x-ssotoken", response.data == null ? "" : response.data);
-                webView.loadUrl(url, map);
+                webView.loadUrl(TextUtils.isEmpty(url) ? webView.getUrl() : url, map);
             }
         };
         InformationRequest.getInstance().getHeadData(this, null, callback);
@@ -330,6 +330,7 @@ public class QuoteQuizActivity extends BaseAcyivity implements IosDialog.ShareCl
                 if (url.contains("guessing/share")) {
                     if (webView.canGoBack()) {
                         webView.goBack();
+                        url = "";
                         share_layout.setVisibility(View.GONE);
                     } else {
                         finish();
@@ -360,9 +361,9 @@ public class QuoteQuizActivity extends BaseAcyivity implements IosDialog.ShareCl
             WXImageObject wx_imgobj = new WXImageObject(webViewBitmap);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = wx_imgobj;
-            // Only the width is scaled, e.g. a 1080x3000 capture becomes a 150x3000 thumbnail. It
-            // is then compressed at quality 30.
-            Bitmap trimBmp = Bitmap.createScaledBitmap(webViewBitmap, 150, webViewBitmap.getHeight(), true);
+            // The width is scaled to 150 and the height in proportion, e.g. a 1080x3000 capture
+            // becomes a 150x416 thumbnail. It is then compressed at quality 30.
+            Bitmap trimBmp = Bitmap.createScaledBitmap(webViewBitmap, 150, 150 * webViewBitmap.getHeight() / webViewBitmap.getWidth(), true);
             // The image object and the thumbnail are both made before this recycle, because a
             // recycled bitmap can no longer be read.
             webViewBitmap.recycle();
