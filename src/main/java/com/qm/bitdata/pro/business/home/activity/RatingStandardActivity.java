@@ -484,8 +484,13 @@ public class RatingStandardActivity extends BaseAcyivity implements IosDialog.Sh
             } else if (action.equals("InfoHidden")) {
                 try {
                     JSONObject object = new JSONObject(args);
-                    boolean hidden = object.getBoolean("hidden");
-                    findViewById(R.id.share_image).setVisibility(hidden ? View.GONE : View.VISIBLE);
+                    final boolean hidden = object.getBoolean("hidden");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            findViewById(R.id.share_image).setVisibility(hidden ? View.GONE : View.VISIBLE);
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
