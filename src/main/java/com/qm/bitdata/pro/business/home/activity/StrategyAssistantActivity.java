@@ -3,6 +3,7 @@ package com.qm.bitdata.pro.business.home.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -119,7 +120,7 @@ setContentView(R.layout.ac_strategy_assistant_layout);
         map = new HashMap<>();
         map.put("x-lang", HeaderUtils.getLaguage(context));
         map.put("x-c", "android");
-        if (AppConstantUtils. isLogin(this)&&url.contains("bitdata")){
+        if (AppConstantUtils. isLogin(this)&&url.contains("bitdata")&&isOwnHost(url)){
             getHeadData();
         }else {
             webView.loadUrl(url,map);
@@ -185,13 +186,21 @@ setContentView(R.layout.ac_strategy_assistant_layout);
             @Override
             public void onSuccess(BaseResponse<String> response, Call call, Response response1) {
 
-                map.put("x-ssotoken", response.data == null ? "" : response.data);
+                if (isOwnHost(url)) {
+                    map.put("x-ssotoken", response.data == null ? "" : response.data);
+                }
                 webView.loadUrl(url, map);
             }
 
         };
         InformationRequest.getInstance().getHeadData(this,null,dialogCallback);
 
+    }
+
+    private boolean isOwnHost(String pageUrl) {
+        String host = Uri.parse(pageUrl).getHost();
+        String own = Uri.parse(AppConstantUtils.getAvailableH5Url(this)).getHost();
+        return host != null && host.equalsIgnoreCase(own);
     }
     @Override
     protected void onDestroy() {
