@@ -225,6 +225,13 @@ public class TradeRankActivity extends BaseAcyivity implements TextView.OnEditor
                     defaultView.setFastStatus(true, data.size());
                 } catch (Exception e) {
                     L.e(e.toString());
+                    adapter.notifyDataSetChanged();
+                    if (index != 1) {
+                        refreshLayout.finishLoadMore(false);
+                    } else {
+                        refreshLayout.finishRefresh(false);
+                    }
+                    defaultView.setFastStatus(true, data.size());
                 }
             }
 
