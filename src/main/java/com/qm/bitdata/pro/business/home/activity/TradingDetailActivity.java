@@ -66,16 +66,20 @@ public class TradingDetailActivity extends BaseAcyivity {
         if (getIntent() != null) {
             mPolyList = (ArrayList<HomePloyListModle>) getIntent().getSerializableExtra("poly_list");
         }
-        // Pages and tabs are built from HomePageFragment.mPoly_list. When it is null, the pager
-        // gets no pages and no tabs.
-        mPolyList = (ArrayList<HomePloyListModle>) HomePageFragment.mPoly_list;
+        // Pages and tabs are built from HomePageFragment.mPoly_list, or from the intent list when
+        // it is null. When both are null, the pager gets no pages and no tabs.
+        if (HomePageFragment.mPoly_list != null) {
+            mPolyList = (ArrayList<HomePloyListModle>) HomePageFragment.mPoly_list;
+        }
         if (mPolyList != null) {
             // Null entries are skipped for both pages and tabs. Positions in mPolyList match page
             // positions only when the list holds no nulls.
             for (int i = 0; i < mPolyList.size(); i++) {
                 if (mPolyList.get(i) != null) {
-                    // Sharing uses the first entry's coinbase id until onPageSelected replaces it.
-                    mCoinbase_id = mPolyList.get(0).getCoinbase_id();
+                    // Sharing uses the first non-null entry's coinbase id until onPageSelected replaces it.
+                    if (fragmentList.isEmpty()) {
+                        mCoinbase_id = mPolyList.get(i).getCoinbase_id();
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString("url", mPolyList.get(i).getUrl());
                     bundle.putString("coinbase_id", mPolyList.get(i).getCoinbase_id());
@@ -174,8 +178,8 @@ public class TradingDetailActivity extends BaseAcyivity {
 
             // Tracks the visible page's coinbase id for the share button. This runs for both
             // swipes and tab taps.
-            if (mPolyList != null && mPolyList.get(position) != null) {
-                mCoinbase_id = mPolyList.get(position).getCoinbase_id();
+            if (position < fragmentList.size() && fragmentList.get(position).getArguments() != null) {
+                mCoinbase_id = fragmentList.get(position).getArguments().getString("coinbase_id");
                 L.e("mCoinbase_id====" + mCoinbase_id);
             }
             // Keeps the tab strip in step when the user swipes instead of tapping a tab.
