@@ -127,7 +127,7 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
         // Worked example: type 3, language en, red-high on, trading version gives base +
         // "help/coin-rate?lang=en&direction=1&pkg=pro".
         url = AppConstantUtils.getAvailableH5Url(this) +
-                getUrl(type)+"?lang=" + HeaderUtils.getLaguage(context)+"&direction="+isRedHighGreenLow+(tradingVersion?"&pkg=pro":"");
+                getUrl(type)+(getUrl(type).contains("?")?"&":"?")+"lang=" + HeaderUtils.getLaguage(context)+"&direction="+isRedHighGreenLow+(tradingVersion?"&pkg=pro":"");
         //coinbase_id
         if(type == 8){
             if(!TextUtils.isEmpty(getIntent().getStringExtra("coinbase_id"))){
@@ -194,9 +194,10 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
         @Override
         public void handleMessage(Message msg) {
             // JavaScript bridge calls arrive off the UI thread, so CloudFlash posts here to run
-            // the request on the main looper. The params are read when the message is handled, not
-            // when it was sent, so a second CloudFlash call before then replaces them.
-            getTnNum(mPayParamsModle.getId(), mPayParamsModle.getPay_type());
+            // the request on the main looper. The params travel with the message, so a second
+            // CloudFlash call before then does not replace them.
+            PayParamsModle payParams = (PayParamsModle) msg.obj;
+            getTnNum(payParams.getId(), payParams.getPay_type());
             super.handleMessage(msg);
         }
     };
@@ -378,11 +379,13 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
                 }
 
             }else if("CloudFlash".equals(method)){
-                mPayParamsModle = GsonConvertUtil.fromJson(params, PayParamsModle.class);
+                PayParamsModle payParams = GsonConvertUtil.fromJson(params, PayParamsModle.class);
                 // The pay request is queued only when the params parsed.
-                if(mPayParamsModle!=null){
+                if(payParams!=null){
+                    mPayParamsModle = payParams;
                     Message message = new Message();
                     message.what = 1;
+                    message.obj = payParams;
                     handler.sendMessage(message);
                 }
             }
