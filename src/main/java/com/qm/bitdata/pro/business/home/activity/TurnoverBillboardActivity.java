@@ -223,7 +223,8 @@ public class TurnoverBillboardActivity extends BaseAcyivity implements IosDialog
         DialogCallback<BaseResponse<List<HomeListModle>>> turnoverCallback = new DialogCallback<BaseResponse<List<HomeListModle>>>(context, false) {
             @Override
             public void onSuccess(BaseResponse<List<HomeListModle>> modle, Call call, Response response) {
-                // Exceptions while applying a page are only logged.
+                // An exception while applying a page is logged and closes the pending refresh or
+                // load-more as failed.
                 try {
                     if (modle.status == 200) {
                         if (index == 1) {
@@ -259,6 +260,12 @@ public class TurnoverBillboardActivity extends BaseAcyivity implements IosDialog
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
+                    adapter.notifyDataSetChanged();
+                    if (index != 1) {
+                        refreshLayout.finishLoadMore(false);
+                    } else {
+                        refreshLayout.finishRefresh(false);
+                    }
                 }
             }
 
