@@ -147,6 +147,7 @@ public class GlobalExchangeListAdapter extends BaseQuickAdapter<GlobalExchangeMo
             // A null or empty tag list hides the tag view with INVISIBLE, which keeps its space so
             // the row height stays the same.
             if (item.getTag_views() != null && item.getTag_views().size() > 0) {
+                tagView.setVisibility(View.VISIBLE);
                 tagView.setTags(item.getTag_views());
             } else {
                 tagView.setVisibility(View.INVISIBLE);
