@@ -315,6 +315,16 @@ public class HomeRankingAdapter extends BaseExpandableListAdapter {
 
             ImageLoader.dispalyDefault(context, modle.getPic(), childView.logo, R.mipmap.ic_defoult_bit);
             childView.bit_name_tv.setText(modle.getName());
+            childView.high_exchange.setText("");
+            childView.high_price.setText("");
+            childView.high_quate_name.setText("");
+            childView.low_exchange.setText("");
+            childView.low_price.setText("");
+            childView.low_quate_name.setText("");
+            childView.spread_tv.setText("");
+            childView.price_tv.setText("");
+            childView.change_pct_tv.setText("");
+            childView.amount_tv.setText("");
 
             // The spread board needs non-null getExchange_high() and getExchange_low(); a null
             // ends the bind in the catch above.
