@@ -169,7 +169,7 @@ public class NewCoinExchangeAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onFastClick(View v) {
                     TradeBaseInfo baseInfo = new TradeBaseInfo(item.getExchange_id(), item.getCoinbase_id(),
-                            item.getCoinquote_id(), item.getExchange_name(), item.getCoinbase_name(), item.getCoinbase_name());
+                            item.getCoinquote_id(), item.getExchange_name(), item.getCoinbase_name(), item.getCoinquote_name());
                     Intent intent = new Intent(context, MainActivity.class);
                     // MainActivity receives the pair as a JSON string under the "TradeBaseInfo"
                     // key.
