@@ -137,7 +137,7 @@ public class GlobalExchangeModle implements Serializable {
      * Static nested class, so it can be built without an enclosing GlobalExchangeModle. Each of
      * the five scores reads 0 when absent.
      */
-    public static class ExtBean {
+    public static class ExtBean implements Serializable {
 
         private int activity;
         private int security;
