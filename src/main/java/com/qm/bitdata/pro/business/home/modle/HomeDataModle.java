@@ -41,7 +41,7 @@ public class HomeDataModle implements Serializable {
      * This and the other inner classes in this file are non-static, so an instance needs an
      * enclosing HomeDataModle.
      */
-    public class rules {
+    public class rules implements Serializable {
         private String superex_fusion_display;
 
         public void setSuperex_fusion_display(String superex_fusion_display) {
@@ -63,7 +63,7 @@ public class HomeDataModle implements Serializable {
         return last_ts;
     }
 
-    public class lastTs {
+    public class lastTs implements Serializable {
         /**
          * These empty-string defaults apply when lastTs is built through its constructor; the
          * getters then return "" instead of null.
@@ -123,7 +123,7 @@ public class HomeDataModle implements Serializable {
     /**
      * Up, down and none counts for the top 500. Each reads 0 when absent.
      */
-    public class Top500 {
+    public class Top500 implements Serializable {
         private int up;
         private int down;
         private int none;
@@ -162,7 +162,7 @@ public class HomeDataModle implements Serializable {
      * In and out come as raw values and as preformatted _view strings. Use the _view pair for
      * display.
      */
-    public class BigMoney {
+    public class BigMoney implements Serializable {
         private String in;
         private String out;
         private String in_view;
@@ -230,7 +230,7 @@ public class HomeDataModle implements Serializable {
     /**
      * Seven ranking lists. Any list missing from the data stays null.
      */
-    public class HomeList  {
+    public class HomeList implements Serializable {
         private List<HomeListModle> fund_in;
         private List<HomeListModle> fund_out;
         private List<HomeListModle> turnover_rate;
