@@ -2,6 +2,7 @@ package com.qm.bitdata.pro.business.information.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -44,6 +45,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -85,7 +87,7 @@ public class NewsDetailActivity extends BaseAcyivity implements IosDialog.ShareC
 
         map = new HashMap<>();
         map.put("x-lang", HeaderUtils.getLaguage(context));
-        if (AppConstantUtils.isLogin((this))&&url.contains("example")) {
+        if (AppConstantUtils.isLogin((this))&&isTrustedHost(url)) {
             getHeadData();
         } else {
             webView.loadUrl(url,map);
@@ -285,6 +287,11 @@ public class NewsDetailActivity extends BaseAcyivity implements IosDialog.ShareC
         });
     }
 
+
+    private boolean isTrustedHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && ("." + host.toLowerCase(Locale.ROOT)).endsWith(".example");
+    }
 
     public void getHeadData() {
         DialogCallback<BaseResponse<String>> callback = new DialogCallback<BaseResponse<String>>(this, false) {
