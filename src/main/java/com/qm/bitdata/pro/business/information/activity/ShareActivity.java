@@ -186,11 +186,16 @@ public class ShareActivity extends BaseAcyivity implements PermissionUtils.Permi
                 if (PackageUtils.isContainPackName(context, Constant.WHTAS_APP_PACKAGE_NAME)) {
                     Bitmap takeScreenShot = BitmapUtils.getBitmapByView(scrollView);
                     Intent intent = new Intent();
-                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), takeScreenShot, null, null));
+                    String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), takeScreenShot, null, null);
+                    Uri uri = path == null ? null : Uri.parse(path);
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.setType("image/jpeg");
                     intent.setPackage(Constant.WHTAS_APP_PACKAGE_NAME);
+                    if (uri == null) {
+                        takeScreenShot.recycle();
+                        return;
+                    }
                     // Recycling is safe here because insertImage has already written the capture
                     // to the media store, and the target app reads that stored copy through the
                     // uri.
@@ -207,12 +212,16 @@ public class ShareActivity extends BaseAcyivity implements PermissionUtils.Permi
                 if (PackageUtils.isContainPackName(context, Constant.TELEGRAM_APP_PACKAGE_NAME)) {
                     Bitmap takeScreenShot = BitmapUtils.getBitmapByView(scrollView);
                     Intent intent = new Intent();
-                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), takeScreenShot, null, null));
+                    String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), takeScreenShot, null, null);
+                    Uri uri = path == null ? null : Uri.parse(path);
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.setType("image/jpeg");
                     intent.setPackage(Constant.TELEGRAM_APP_PACKAGE_NAME);
                     takeScreenShot.recycle();
+                    if (uri == null) {
+                        return;
+                    }
                     startActivity(intent);
                 } else {
                     showToast(context.getResources().getString(R.string.telegram_not_have));
@@ -327,9 +336,10 @@ public class ShareActivity extends BaseAcyivity implements PermissionUtils.Permi
         if (bitmap != null) {
             // The activity closes only after a capture was taken and saved; with a null capture it
             // stays open and shows no message.
-            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
-            showToast(getString(R.string.one_click_pic_save_success));
-            finish();
+            if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null) {
+                showToast(getString(R.string.one_click_pic_save_success));
+                finish();
+            }
         }
     }
 
