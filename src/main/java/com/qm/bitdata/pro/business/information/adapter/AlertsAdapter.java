@@ -1,8 +1,10 @@
 package com.qm.bitdata.pro.business.information.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +29,12 @@ public class AlertsAdapter extends BaseQuickAdapter<AlertsModle.ModleData, BaseV
 
     private Context context;
     private String curLanguage = "zh";
+    // Layout defaults, read from the first freshly inflated row.
+    private ColorStateList defaultDescColor;
+    private ColorStateList defaultTitleColor;
+    private float defaultDescTextSize;
+    private float defaultDescSpacingExtra;
+    private float defaultDescSpacingMult;
     public AlertsAdapter(List<AlertsModle.ModleData> data, Context context) {
         super(R.layout.item_alerts_layout, data);
         this.context = context;
@@ -42,6 +50,13 @@ public class AlertsAdapter extends BaseQuickAdapter<AlertsModle.ModleData, BaseV
         TextView titleTv = helper.getView(R.id.title_tv);
         TextView desctTv = helper.getView(R.id.desc_tv);
         ImageView ivPic = helper.getView(R.id.iv_pic);
+        if (defaultDescColor == null) {
+            defaultDescColor = desctTv.getTextColors();
+            defaultTitleColor = titleTv.getTextColors();
+            defaultDescTextSize = desctTv.getTextSize();
+            defaultDescSpacingExtra = desctTv.getLineSpacingExtra();
+            defaultDescSpacingMult = desctTv.getLineSpacingMultiplier();
+        }
 
         timeTv.setText(item.getPublish_ts_view());
         titleTv.setText(item.getTitle());
@@ -58,6 +73,11 @@ public class AlertsAdapter extends BaseQuickAdapter<AlertsModle.ModleData, BaseV
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so font_size is read as dp, not sp.
             desctTv.setTextSize(1, item.getCss().getFont_size());
             titleTv.setTextColor(Color.parseColor(item.getCss().getColor()));
+        } else {
+            desctTv.setTextColor(defaultDescColor);
+            desctTv.setLineSpacing(defaultDescSpacingExtra, defaultDescSpacingMult);
+            desctTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultDescTextSize);
+            titleTv.setTextColor(defaultTitleColor);
         }
         if ("en".equals(curLanguage)) {
             desctTv.setTypeface(TypeFaceUtils.getTypeFaceRobotoRegular(context));
