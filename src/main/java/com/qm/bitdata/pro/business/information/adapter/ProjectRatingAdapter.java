@@ -13,11 +13,15 @@ import com.qm.bitdata.pro.business.information.modle.ProjectRatingModle;
 import com.qm.bitdata.pro.configuration.ImageLoader;
 import com.qm.bitdata.pro.utils.CacheUtil;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 public class ProjectRatingAdapter extends BaseQuickAdapter<ProjectRatingModle, BaseViewHolder> {
 
     private Context context;
+    private final Set<ProjectRatingModle> countedItems = Collections.newSetFromMap(new IdentityHashMap<ProjectRatingModle, Boolean>());
     public ProjectRatingAdapter(List<ProjectRatingModle> data, Context context) {
         super(R.layout.item_project_rating_layout, data);
         this.context = context;
@@ -47,10 +51,13 @@ public class ProjectRatingAdapter extends BaseQuickAdapter<ProjectRatingModle, B
         parentLayot.setBackground(context.getResources().getDrawable(position == 0 ?  R.drawable.option_bottom_bg: R.drawable.user_layout_bg));
 
         TextView newNumTv = helper.getView(R.id.new_num_tv);
-        // Shown count is up_num plus the count cached for this id, and the sum is stored back. For
-        // example, up_num 3 plus cached 98 gives 101, shown as "99+".
-        int lastNum = item.getUp_num() + CacheUtil.getProjectRatingNum(context, item.getId());
-        CacheUtil.putProjectRatingNum(context, item.getId(), lastNum);
+        // Shown count is up_num plus the count cached for this id, and the sum is stored back the
+        // first time an item is bound. For example, up_num 3 plus cached 98 gives 101, shown as "99+".
+        int lastNum = CacheUtil.getProjectRatingNum(context, item.getId());
+        if (countedItems.add(item)) {
+            lastNum += item.getUp_num();
+            CacheUtil.putProjectRatingNum(context, item.getId(), lastNum);
+        }
         newNumTv.setText(lastNum > 99? "99+" : lastNum+ "");
         // The badge is hidden at 0 or below.
         newNumTv.setVisibility(lastNum > 0? View.VISIBLE : View.GONE);
