@@ -53,6 +53,8 @@ public class DepthFragment extends BaseFragment {
      * brings items.
      */
     private int index = 1;
+    /** Whether the current request was started by a load-more rather than a refresh. */
+    private boolean loadingMore;
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,12 +93,14 @@ public class DepthFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                loadingMore = true;
                 getInformationData();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 EventBus.getDefault().post(new MessageEvent("DepthFragment_refresh"));
+                loadingMore = false;
                 index = 1;
                 getInformationData();
             }
@@ -112,6 +116,7 @@ public class DepthFragment extends BaseFragment {
     }
 
     private void getInformationData() {
+        final boolean loadMore = loadingMore;
         DialogCallback<BaseResponse<List<DepthModle.ModleData>>> callBack = new DialogCallback<BaseResponse<List<DepthModle.ModleData>>>(context, false) {
             @Override
             public void onSuccess(BaseResponse<List<DepthModle.ModleData>> body, Call call, Response response) {
@@ -119,28 +124,30 @@ public class DepthFragment extends BaseFragment {
                     if (body.status == 200) {
                         if (index == 1) {
                             list.clear();
-                            refreshLayout.finishRefresh();
+                            adapter.notifyDataSetChanged();
+                            if (!loadMore) {
+                                refreshLayout.finishRefresh();
+                            }
                             refreshLayout.setNoMoreData(false);
                         }
                         // The end of data is detected only by an empty page, so one extra request
                         // follows the last full page. An empty page leaves index unchanged.
                         if (body.data.size() > 0) {
                             notifyData(body.data);
-                            // Page 1 already finished its refresh above; only later pages end a
-                            // load-more here.
-                            if (index != 1) {
+                            // A refresh already finished above; only a load-more ends here.
+                            if (loadMore) {
                                 refreshLayout.finishLoadMore();
                             }
                             index++;
                         } else {
-                            // An empty first page only finishes the refresh above and sets no
-                            // no-more-data flag.
-                            if (index != 1) {
+                            // An empty page from a refresh only finishes the refresh above and
+                            // sets no no-more-data flag.
+                            if (loadMore) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
                     } else {
-                        if (index != 1) {
+                        if (loadMore) {
                             refreshLayout.finishLoadMore(false);
                         } else {
                             refreshLayout.finishRefresh(false);
@@ -156,7 +163,7 @@ public class DepthFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                if (index != 1) {
+                if (loadMore) {
                     refreshLayout.finishLoadMore(false);
                 } else {
                     refreshLayout.finishRefresh(false);
