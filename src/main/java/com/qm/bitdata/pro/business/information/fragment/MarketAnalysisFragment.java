@@ -132,13 +132,14 @@ public class MarketAnalysisFragment extends BaseFragment {
                             // A refresh drops the old rows and re-enables load-more, which an
                             // earlier short page may have switched off.
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
                             refreshLayout.setNoMoreData(false);
                         }
                         notifyData(response.data);
                         // A page shorter than the requested 15 ends paging. A page of 7 means
                         // nothing follows, while exactly 15 leaves load-more open.
-                        if (response.data.size() < 15) {
+                        if (response.data == null || response.data.size() < 15) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             refreshLayout.finishLoadMore();
