@@ -153,6 +153,11 @@ public class ResearchReportFragment extends BaseFragment implements DownloadUtil
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
+                    if (index != 1) {
+                        refreshLayout.finishLoadMore(false);
+                    } else {
+                        refreshLayout.finishRefresh(false);
+                    }
                 }
             }
 
