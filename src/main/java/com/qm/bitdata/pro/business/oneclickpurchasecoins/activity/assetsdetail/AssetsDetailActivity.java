@@ -119,6 +119,9 @@ public class AssetsDetailActivity extends BaseAcyivity implements AssetsDetailGu
         mBtMoneyTrade.setOnClickListener(mOnClickFastListener);
         mBtTakeCoin.setOnClickListener(mOnClickFastListener);
         mBtTransfer.setOnClickListener(mOnClickFastListener);
+        if (mIsHideNum) {
+            mIvEye.setImageResource(R.mipmap.wallet_close_eye);
+        }
 
         //显示引导
         String stringOne = (String) SPUtils.get(AssetsDetailActivity.this, Constant.ASSETS_ONE_DIALOG + App.getInstance().getId(), "");
@@ -138,12 +141,14 @@ public class AssetsDetailActivity extends BaseAcyivity implements AssetsDetailGu
     }
 
     private void initData() {
-        // Only USD and CNY get a currency sign; any other unit leaves mUnitSign unset.
+        // Only USD and CNY get a currency sign; any other unit gets an empty sign.
         mUnit = SPUtils.get(context, "system_unit", "USD").toString();
         if (Constant.USD.equals(mUnit)) {
             mUnitSign = Constant.USD_SIGN;
         } else if (Constant.CNY.equals(mUnit)) {
             mUnitSign = Constant.CNY_SIGN;
+        } else {
+            mUnitSign = "";
         }
         mTitle = new ArrayList<String>();
         mFragmentList = new ArrayList<>();
@@ -174,7 +179,10 @@ public class AssetsDetailActivity extends BaseAcyivity implements AssetsDetailGu
                     // message, if there is one.
                     if (baseResponse.status == 200) {
                         mOtcInfoBean = baseResponse.data;
-                        if (mOtcInfoBean != null) {
+                        if (mOtcInfoBean != null && mIsHideNum) {
+                            mTvAllAssetsCoin.setText("*****");
+                            mTvAllAssetsMoney.setText("*****");
+                        } else if (mOtcInfoBean != null) {
                             mTvAllAssetsCoin.setText(mOtcInfoBean.getBalance());
                             // Reads as "≈", then the currency sign, then balance_view, marking the
                             // fiat figure as an approximation.
