@@ -282,6 +282,10 @@ public class AssetsPswSetActivity extends BaseAcyivity implements View.OnFocusCh
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
+        View line = v.equals(old_pw_et) ? old_pw_line : v.equals(input_pw_et) ? input_pw_line : v.equals(confirm_pw_et) ? confirm_pw_line : null;
+        if (line != null) {
+            line.setBackgroundColor(getResources().getColor(hasFocus ? R.color.textColor1 : R.color.lineColor));
+        }
         if (v.equals(input_pw_et)) {
             L.e("====input_pw_et" + hasFocus);
         } else if (v.equals(confirm_pw_et)) {
