@@ -321,10 +321,14 @@ public class AssetsRecordDetailStateActivity extends BaseAcyivity {
     }
 
     /**
-     * Needs mRecordDetailBean to be set, because its order id is read unconditionally. The coin id
-     * and token are sent only when coin info exists.
+     * Without mRecordDetailBean only the refresh header is stopped, because its order id is
+     * required. The coin id and token are sent only when coin info exists.
      */
     private void refreshData(boolean isShowDialog) {
+        if (mRecordDetailBean == null) {
+            recordRefresh.finishRefresh();
+            return;
+        }
         DialogCallback dialogCallback = new DialogCallback<BaseResponse<AccountOtcRecordBean>>(context, isShowDialog) {
             @Override
             public void onSuccess(BaseResponse<AccountOtcRecordBean> response, Call call, okhttp3.Response httpResponse) {
