@@ -323,6 +323,7 @@ public class ChooseCoinActivity extends BaseAcyivity implements SectionBar.OnTou
                 mDefaultView.setSearch(true);
                 mDefaultView.setViewStatus(DefaultView.NORMAL_NO_DATA);
                 mTvHeadIndex.setVisibility(View.INVISIBLE);
+                mChooseCoinAdapter.notifyDataSetChanged();
             }
 
         }
