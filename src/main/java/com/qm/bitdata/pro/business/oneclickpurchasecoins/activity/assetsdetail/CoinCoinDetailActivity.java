@@ -359,10 +359,15 @@ public class CoinCoinDetailActivity extends BaseAcyivity implements ChooseRecord
                             }
                         });
                     } else if (20106 == responseBase.code) {
-                        // Code 20106 opens the login screen. This branch does not finish the
-                        // refresh or load-more indicator.
+                        // Code 20106 opens the login screen and finishes the active refresh or
+                        // load-more indicator as failed.
                         Intent intent = new Intent(context, LoginRegistActivity.class);
                         startActivity(intent);
+                        if (index != 1) {
+                            refreshLayout.finishLoadMore(false);
+                        } else {
+                            refreshLayout.finishRefresh(false);
+                        }
                     } else {
                         if (!TextUtils.isEmpty(responseBase.message))
                             showToast(responseBase.message);
