@@ -258,9 +258,11 @@ public class CommCoinDetailActivity extends BaseAcyivity implements ChooseRecord
                         // index forward. With 15 rows per page, the first good load leaves index
                         // at 2, so the next load-more asks for page 2. A failed load leaves index
                         // alone, so the same page is asked for again.
-                        mRecordList.addAll(baseResponse.data);
+                        if (baseResponse.data != null) {
+                            mRecordList.addAll(baseResponse.data);
+                        }
                         mCommFinancialRecordAdapter.notifyDataSetChanged();
-                        if (baseResponse.data.size() == 0) {
+                        if (baseResponse.data == null || baseResponse.data.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             refreshLayout.finishLoadMore();
