@@ -82,8 +82,7 @@ public class FillCoinActivity extends BaseAcyivity implements PermissionUtils.Pe
     private TextView mSolana;
     /**
      * Every chain tab follows the same pattern: highlight itself, grey out the other three, then
-     * show the matching entry. A tab whose entry is null updates only the highlight and the logo
-     * lookup.
+     * show the matching entry. A tab whose entry is null updates only the highlight.
      */
     private OnClickFastListener mOnClickFastListener = new OnClickFastListener() {
         @Override
@@ -300,12 +299,18 @@ public class FillCoinActivity extends BaseAcyivity implements PermissionUtils.Pe
                             mFundsInfoBean3 = mFundsInfoBeanList.get(2);
                             mTvTrc20.setText(mFundsInfoBean3.getBlock_chain_view());
                             mTvTrc20.setVisibility(View.VISIBLE);
+                        } else {
+                            mFundsInfoBean3 = null;
+                            mTvTrc20.setVisibility(View.GONE);
                         }
 
                         if (mFundsInfoBeanList.size() >= 4) {
                             mFundsInfoBean4 = mFundsInfoBeanList.get(3);
                             mSolana.setText(mFundsInfoBean4.getBlock_chain_view());
                             mSolana.setVisibility(View.VISIBLE);
+                        } else {
+                            mFundsInfoBean4 = null;
+                            mSolana.setVisibility(View.GONE);
                         }
                     } else if (60002 == response.code) {
                         getAccountUserLogin();
@@ -390,6 +395,9 @@ public class FillCoinActivity extends BaseAcyivity implements PermissionUtils.Pe
         L.e("FillCoinActivity", "mPic->" + mPic);
         // A picture passed in with the coin (mPic) takes precedence over the one on each chain
         // entry, so every chain tab shows the same logo.
+        if (bean == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(mPic)){
             returnBitMap(mPic, bean.getAddress());
         }else{
@@ -412,6 +420,7 @@ public class FillCoinActivity extends BaseAcyivity implements PermissionUtils.Pe
 
         L.e("FillCoinActivity", "returnBitMap_address->" + address);
         L.e("FillCoinActivity", "returnBitMap_url->" + url);
+        mIsCoinLogoOk = false;
 
         Glide.with(FillCoinActivity.this)
                 .asBitmap()
@@ -443,7 +452,8 @@ public class FillCoinActivity extends BaseAcyivity implements PermissionUtils.Pe
                     ConvertUtils.dip2px(FillCoinActivity.this, 80), Color.BLACK);
             mIvQrCode.setImageBitmap(mBitmapShare);
         }
-        // Reset so the next call starts without a logo, even if this call's logo arrives later.
+        // Reset so the next call starts without a logo. A logo that arrives later sets the flag
+        // again, so each call also clears it first.
         mIsCoinLogoOk = false;
     }
 
