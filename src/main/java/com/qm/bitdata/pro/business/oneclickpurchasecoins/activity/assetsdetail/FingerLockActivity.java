@@ -63,6 +63,9 @@ public class FingerLockActivity extends BaseAcyivity {
             // If construction throws, the error is only logged.
             mFingerprintIdentify = new FingerprintIdentify(this);
             mFingerprintIdentify.init();
+            if (mDialogFinger != null && mDialogFinger.isShowing()) {
+                startFinger();
+            }
         } catch (Exception e) {
             L.e("指纹：" + e.toString());
         }
@@ -231,8 +234,8 @@ public class FingerLockActivity extends BaseAcyivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stops the sensor when leaving the screen. Identification restarts only from the button,
-        // not on resume.
+        // Stops the sensor when leaving the screen. Identification restarts on resume while the
+        // dialog is still showing.
         mFingerprintIdentify.cancelIdentify();
     }
 
