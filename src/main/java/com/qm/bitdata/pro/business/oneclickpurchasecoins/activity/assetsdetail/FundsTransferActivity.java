@@ -347,8 +347,8 @@ public class FundsTransferActivity extends BaseAcyivity implements  TextWatcher,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ChooseCoinBackEvent event) {
         // Ignores events without a coin id and re-picks of the current coin, so no reload happens
-        // for them. mCoinbase_id must be non-null here because equals is called on it.
-        if (event != null && !TextUtils.isEmpty(event.getCoinbase_id()) && !mCoinbase_id.equals(event.getCoinbase_id())) {
+        // for them. mCoinbase_id may still be null here when no coin was chosen yet.
+        if (event != null && !TextUtils.isEmpty(event.getCoinbase_id()) && !event.getCoinbase_id().equals(mCoinbase_id)) {
             mCoinbase_name = event.getCoinbase_name();
             mCoinbase_id = event.getCoinbase_id();
             mTvCoinName.setText(mCoinbase_name);
@@ -787,7 +787,7 @@ public class FundsTransferActivity extends BaseAcyivity implements  TextWatcher,
                 if (mTransferAccountBean != null) {
                     if (1 == mTransferType) {
                         mEtTransferNum.setText(mTransferAccountBean.getAmount_otc());
-                    } else if (2 == mTransferType || 5 == mTransferType || 7 == mTransferType) {
+                    } else if (2 == mTransferType || 5 == mTransferType || 7 == mTransferType || 9 == mTransferType) {
                         mEtTransferNum.setText(mTransferAccountBean.getAmount_spot());
                     } else if (4 == mTransferType) {
                         mEtTransferNum.setText(mTransferAccountBean.getAmount_community());
