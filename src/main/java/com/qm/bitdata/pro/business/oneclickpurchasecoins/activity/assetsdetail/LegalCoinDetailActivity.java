@@ -260,6 +260,9 @@ public class LegalCoinDetailActivity extends BaseAcyivity implements ChooseRecor
                         } else {
                             refreshLayout.finishRefresh(false);//传入false表示刷新失败
                         }
+                        if (null != mNetworkDialog) {
+                            mNetworkDialog.dismiss();
+                        }
                         return;
                     }
                     // The empty view appears only when no records are left after a successful
@@ -286,6 +289,9 @@ public class LegalCoinDetailActivity extends BaseAcyivity implements ChooseRecor
                     refreshLayout.finishLoadMore(false);//传入false表示加载失败
                 } else {
                     refreshLayout.finishRefresh(false);//传入false表示刷新失败
+                }
+                if (null != mNetworkDialog) {
+                    mNetworkDialog.dismiss();
                 }
             }
         };
@@ -403,6 +409,7 @@ public class LegalCoinDetailActivity extends BaseAcyivity implements ChooseRecor
                 try {
                     if (response.status == 200) {
                         // Reloads so the cancelled record shows its new status.
+                        index = 1;
                         getOtcRecord(false);
                     } else {
                         if (!TextUtils.isEmpty(response.message)) {
@@ -424,6 +431,7 @@ public class LegalCoinDetailActivity extends BaseAcyivity implements ChooseRecor
     public void Event(MessageEvent event) {
         // Reloads only for this message; all other MessageEvents are ignored.
         if ("coin_detail_refresh".equals(event.getMessage())) {
+            index = 1;
             getOtcRecord(true);
         }
     }
@@ -431,6 +439,7 @@ public class LegalCoinDetailActivity extends BaseAcyivity implements ChooseRecor
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OrderStatusEvent event) {
         // Any order status change reloads balances and records.
+        index = 1;
         getOtcRecord(true);
     }
 
