@@ -65,7 +65,7 @@ public class PolyCoinDetailActivity extends BaseAcyivity implements ChooseRecord
     private int index = 1;
     private ImageView mIvCoin;
     private String mUnit;
-    private String mUnitSign;
+    private String mUnitSign = "";
     private TextView mTvAllNum;
     private TextView mTvVailableNum;
     private TextView mTvFreezeNum;
@@ -354,12 +354,14 @@ public class PolyCoinDetailActivity extends BaseAcyivity implements ChooseRecord
     public void Event(MessageEvent event) {
         // Only the "coin_detail_refresh" message reloads. Other messages are ignored.
         if ("coin_detail_refresh".equals(event.getMessage())) {
+            index = 1;
             getFusionRecord(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OrderStatusEvent event) {
+        index = 1;
         getFusionRecord(true);
     }
 
