@@ -228,6 +228,7 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
                 if (mFundsInfoBean1 != null) {
                     mSelectedFundsInfoBean = mFundsInfoBean1;
                     changeView(mFundsInfoBean1);
+                    revalidateAmount();
                 }
                 // erc20
             } else if (v.equals(mTvErc20)) {
@@ -243,6 +244,7 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
                 if (mFundsInfoBean2 != null) {
                     mSelectedFundsInfoBean = mFundsInfoBean2;
                     changeView(mFundsInfoBean2);
+                    revalidateAmount();
                 }
                 // trc20
             } else if (v.equals(mTvTrc20)) {
@@ -258,6 +260,7 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
                 if (mFundsInfoBean3 != null) {
                     mSelectedFundsInfoBean = mFundsInfoBean3;
                     changeView(mFundsInfoBean3);
+                    revalidateAmount();
                 }
                 // solana
             } else if (v.equals(mSolana)) {
@@ -273,6 +276,7 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
                 if (mFundsInfoBean4 != null) {
                     mSelectedFundsInfoBean = mFundsInfoBean4;
                     changeView(mFundsInfoBean4);
+                    revalidateAmount();
                 }
                 // 扫描按钮
             } else if (v.equals(mIvScan)) {
@@ -578,6 +582,9 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
                             mFundsInfoBean3 = mFundsInfoBeanList.get(2);
                             mTvTrc20.setText(mFundsInfoBean3.getBlock_chain_view());
                             mTvTrc20.setVisibility(View.VISIBLE);
+                        } else {
+                            mFundsInfoBean3 = null;
+                            mTvTrc20.setVisibility(View.GONE);
                         }
 
                         if (mFundsInfoBeanList.size() >= 4) {
@@ -585,6 +592,9 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
                             mFundsInfoBean4 = mFundsInfoBeanList.get(3);
                             mSolana.setText(mFundsInfoBean4.getBlock_chain_view());
                             mSolana.setVisibility(View.VISIBLE);
+                        } else {
+                            mFundsInfoBean4 = null;
+                            mSolana.setVisibility(View.GONE);
                         }
                     } else {
                         // Code 60002 renews the token and reloads; code 20106 opens the login
@@ -663,6 +673,12 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
     }
 
     private void setAllEnable(boolean isEnable) {
+    }
+
+    private void revalidateAmount() {
+        String amount = mEtMinNum.getText().toString();
+        mEtMinNum.setText(amount);
+        mEtMinNum.setSelection(mEtMinNum.getText().length());
     }
 
 
@@ -1134,7 +1150,7 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
                     mIsInputNumOk = false;
                 }
                 // Checks run in this order and the first failure picks the message: more than the
-                // balance, below the chain minimum, then more than getToday_extract_amount. Each
+                // balance, below the chain minimum, then more than getAvailable_extract_amount. Each
                 // failure also clears mIsInputNumOk so the submit button stays disabled.
                 if (mIsInputNumOk) {
                     if (mSelectedFundsInfoBean != null) {
@@ -1148,7 +1164,7 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
                             mTvMinTip.setVisibility(View.VISIBLE);
                             mTvMinTip.setText(getResources().getString(R.string.assets_detail_min_withdrawal_amount));
                             mIsInputNumOk = false;
-                        } else if (Double.parseDouble(mEtMinNum.getText().toString().trim()) > Double.parseDouble(mSelectedFundsInfoBean.getToday_extract_amount())) {
+                        } else if (Double.parseDouble(mEtMinNum.getText().toString().trim()) > Double.parseDouble(mSelectedFundsInfoBean.getAvailable_extract_amount())) {
                             mTvMinTip.setVisibility(View.VISIBLE);
                             mTvMinTip.setText(getResources().getString(R.string.vip_over_day_take_coin_amount));
                             mIsInputNumOk = false;
@@ -1250,7 +1266,7 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
 
         // Ignored when the id is empty or equals the current coin, so choosing the same coin again
         // does not reload.
-        if (mEvent != null && !TextUtils.isEmpty(mEvent.getCoinbase_id()) && !mChooseCoinId.equals(mEvent.getCoinbase_id())) {
+        if (mEvent != null && !TextUtils.isEmpty(mEvent.getCoinbase_id()) && !mEvent.getCoinbase_id().equals(mChooseCoinId)) {
             mChooseCoinId = mEvent.getCoinbase_id();
             mCoinbaseName = mEvent.getCoinbase_name();
             // 币余额
