@@ -114,6 +114,7 @@ public class TakeCoinAddressActivity extends BaseAcyivity implements BaseQuickAd
                                     setCustomTitle(mCoinbase_name + " " + getResources().getString(R.string.wallet_address_can_copy),getResources().getString(R.string.assets_detail_add_address));
 
                                 }else{
+                                    mTakeCoinAddressAdapter.notifyDataSetChanged();
                                     mLlNoAddress.setVisibility(View.VISIBLE);
                                     // With no addresses, the empty view is shown and the title is
                                     // set without the add-address label.
@@ -136,16 +137,19 @@ public class TakeCoinAddressActivity extends BaseAcyivity implements BaseQuickAd
 
     //删除提币地址
     private void deleteAddress(int pos) {
+        if (mAddressList.size() <= pos) {
+            return;
+        }
+        final TakeCoinAddressBean bean = mAddressList.get(pos);
         DialogCallback<BaseResponse<Object>> callback =
                 new DialogCallback<BaseResponse<Object>>(context,false) {
                     @Override
                     public void onSuccess(BaseResponse<Object> response, Call call, Response okhttpresponse) {
                         try {
                             if (response.status == 200) {
-                                // Removes by the position captured when the row was tapped. The
-                                // right row is dropped only if the list did not change between the
-                                // tap and this response.
-                                mAddressList.remove(pos);
+                                // Removes the row that was tapped, by its bean. If a reload has
+                                // replaced the list in the meantime, no other row is dropped.
+                                mAddressList.remove(bean);
                                 mTakeCoinAddressAdapter.notifyDataSetChanged();
                                 if(mAddressList.size() == 0){
                                     mLlNoAddress.setVisibility(View.VISIBLE);
