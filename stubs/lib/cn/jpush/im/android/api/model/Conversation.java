@@ -41,6 +41,10 @@ public class Conversation {
         return ImStore.chatRoomConversation(roomId);
     }
 
+    public static Conversation createGroupConversation(long groupId) {
+        return ImStore.createGroupConversation(groupId);
+    }
+
     public ConversationType getType() {
         return type;
     }

@@ -245,6 +245,18 @@ public final class ImStore {
         return me == null ? null : mine().get(key(ConversationType.group, String.valueOf(groupId), null));
     }
 
+    public static synchronized Conversation createGroupConversation(long groupId) {
+        if (me == null) {
+            return null;
+        }
+        Conversation conversation = groupConversation(groupId);
+        if (conversation == null) {
+            conversation = conversationFor(ConversationType.group, String.valueOf(groupId), null);
+            mine().put(conversation.key(), conversation);
+        }
+        return conversation;
+    }
+
     /** The stored conversation for this target, or a detached one when there is none. */
     static synchronized Conversation conversationFor(ConversationType type, String targetId, String appKey) {
         Conversation stored = me == null ? null : mine().get(key(type, targetId, appKey));

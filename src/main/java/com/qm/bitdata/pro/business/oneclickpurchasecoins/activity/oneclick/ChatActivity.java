@@ -189,6 +189,9 @@ public class ChatActivity extends BaseAcyivity implements ChoosePicDialog.onAddr
         }
         if (mGroupId != 0) {
             mConv = JMessageClient.getGroupConversation(mGroupId);
+            if (mConv == null) {
+                mConv = Conversation.createGroupConversation(mGroupId);
+            }
         } else {
             mConv = JMessageClient.getSingleConversation(mTargetId, mTargetAppKey);
             if (mConv == null) {
