@@ -86,9 +86,9 @@ public class CustomerServiceActivity extends BaseAcyivity implements View.OnClic
 
             @Override
             public void onClick(View v) {
-                // The username passed here comes from the same id field that register and login
-                // read. The message text is trimmed before sending.
-                createTextMessage(mEtId.getText().toString().trim(), "YOUR_JMESSAGE_APP_KEY", mEtSendMessage.getText().toString().trim());
+                // The username passed here comes from the receiver id field. The message text is
+                // trimmed before sending.
+                createTextMessage(mEtReceiveId.getText().toString().trim(), "YOUR_JMESSAGE_APP_KEY", mEtSendMessage.getText().toString().trim());
             }
         });
 
@@ -99,6 +99,7 @@ public class CustomerServiceActivity extends BaseAcyivity implements View.OnClic
         super.onDestroy();
         // Activity onDestroy 时要 unRegisterEventReceiver
         JMessageClient.unRegisterEventReceiver(this);
+        JMessageClient.exitConversation();
     }
 
     // 创建一个文本消息
@@ -118,8 +119,6 @@ public class CustomerServiceActivity extends BaseAcyivity implements View.OnClic
 
     //发送并监听是否发送成功
     private void sendMessage(final Message message) {
-        //发送消息
-        JMessageClient.sendMessage(message);
         //消息发送监听回调
         message.setOnSendCompleteCallback(new BasicCallback() {
             @Override
@@ -135,6 +134,8 @@ public class CustomerServiceActivity extends BaseAcyivity implements View.OnClic
                 }
             }
         });
+        //发送消息
+        JMessageClient.sendMessage(message);
     }
 
     //--接收消息
