@@ -196,14 +196,14 @@ public class WaiteSellerAllowActivity extends BaseAcyivity {
                     }
                 }
             }
-            // Status "1" or "4" opens OrderStateActivity but does not finish this screen. Each
-            // later refresh that returns the same status, including the one in onResume, opens it
-            // again. Statuses other than 1 to 5 only fill in the common fields.
+            // Status "1" or "4" opens OrderStateActivity and finishes this screen, so no later
+            // refresh opens it again. Statuses other than 1 to 5 only fill in the common fields.
             if ("1".equals(mPayStatusBean.getStatus()) || "4".equals(mPayStatusBean.getStatus())) {
                 Intent intent = new Intent(WaiteSellerAllowActivity.this, OrderStateActivity.class);
                 intent.putExtra("allMoney", mAllMoney);
                 intent.putExtra("payStatusBean", mPayStatusBean);
                 startActivity(intent);
+                finish();
             } else if ("2".equals(mPayStatusBean.getStatus())) {
                 //计算差值
                 long differ = (Calendar.getInstance().getTimeInMillis() / 1000) - mPayStatusBean.getPay_time();
@@ -372,7 +372,7 @@ public class WaiteSellerAllowActivity extends BaseAcyivity {
         // hours are never put into the string, so the result is always "mm:ss". Example: 500 gives
         // minute 8, second 20, shown as "08:20".
         int second = (int) (long) l;
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
