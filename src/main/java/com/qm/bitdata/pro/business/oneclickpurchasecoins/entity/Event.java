@@ -18,6 +18,18 @@ public class Event {
         this.draft = builder.draft;
     }
 
+    public EventType getType() {
+        return type;
+    }
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public String getDraft() {
+        return draft;
+    }
+
     public static class Builder {
         private EventType type;
         private Conversation conversation;
