@@ -176,9 +176,9 @@ public class CoinAcountFragment extends com.qm.bitdata.pro.base.BaseFragment imp
         DialogCallback<BaseResponse<List<AssetsDetailCionBean>>> callback = new DialogCallback<BaseResponse<List<AssetsDetailCionBean>>>(context, false) {
             @Override
             public void onSuccess(BaseResponse<List<AssetsDetailCionBean>> response, Call call, Response okHttpResponse) {
+                refreshLayout.finishRefresh();
                 try {
                     if (response.status == 200) {
-                        refreshLayout.finishRefresh();
                         if (null != response.data && response.data.size() > 0) {
                             mDefaultView.setVisibility(View.GONE);
                             // mAssetsDetailCopyList keeps the full server list as the source for
@@ -196,6 +196,9 @@ public class CoinAcountFragment extends com.qm.bitdata.pro.base.BaseFragment imp
                                 getFilterList();
                             }
                         } else {
+                            mAssetsDetailList.clear();
+                            mAssetsDetailCopyList.clear();
+                            mCoinCoinDetailCoinAdapter.notifyDataSetChanged();
                             mDefaultView.setSearch(false);
                             mDefaultView.setViewStatus(DefaultView.NORMAL_NO_DATA);
                         }
@@ -340,6 +343,7 @@ public class CoinAcountFragment extends com.qm.bitdata.pro.base.BaseFragment imp
             mDefaultView.setVisibility(View.GONE);
             mCoinCoinDetailCoinAdapter.notifyDataSetChanged();
         } else {
+            mCoinCoinDetailCoinAdapter.notifyDataSetChanged();
             mDefaultView.setViewStatus(DefaultView.NORMAL_NO_DATA);
         }
     }
@@ -409,7 +413,7 @@ public class CoinAcountFragment extends com.qm.bitdata.pro.base.BaseFragment imp
         } else {
             if (null != mOtcInfoBean) {
                 mTvAllAssetsCoin.setText(StringUtils.coinAmountFormat(mOtcInfoBean.getBalance()));
-                mTvAllAssetsMoney.setText("≈" + mUnitSign + StringUtils.coinAmountFormat(mOtcInfoBean.getBalance_view()));
+                mTvAllAssetsMoney.setText("≈" + mUnitSign + StringUtils.moneyAmountFormat(mOtcInfoBean.getBalance_view(), StringUtils.VALUE_PRECISION_8));
             }
         }
     }
