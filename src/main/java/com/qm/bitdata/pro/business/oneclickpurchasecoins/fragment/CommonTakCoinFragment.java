@@ -321,11 +321,17 @@ public class CommonTakCoinFragment extends BaseFragment {
                             mFundsInfoBean3 = mFundsInfoBeanList.get(2);
                             mTvTrc20.setText(mFundsInfoBean3.getBlock_chain_view());
                             mTvTrc20.setVisibility(View.VISIBLE);
+                        } else {
+                            mFundsInfoBean3 = null;
+                            mTvTrc20.setVisibility(View.GONE);
                         }
                         if (mFundsInfoBeanList.size() >= 4) {
                             mFundsInfoBean4 = mFundsInfoBeanList.get(3);
                             mSolana.setText(mFundsInfoBean4.getBlock_chain_view());
                             mSolana.setVisibility(View.VISIBLE);
+                        } else {
+                            mFundsInfoBean4 = null;
+                            mSolana.setVisibility(View.GONE);
                         }
                     } else if (60002 == response.code) {
                         getAccountUserLogin();
