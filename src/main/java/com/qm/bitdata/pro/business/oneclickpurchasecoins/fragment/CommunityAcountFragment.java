@@ -197,7 +197,7 @@ public class CommunityAcountFragment extends BaseFragment implements BaseQuickAd
                         }
                         // The upgrade entry is hidden when the current level equals the next
                         // level, meaning there is no higher level to offer.
-                        if (mOtcInfoBean.getLevel() == mOtcInfoBean.getNext_level()) {
+                        if (mOtcInfoBean == null || mOtcInfoBean.getLevel() == mOtcInfoBean.getNext_level()) {
                             mLlUpdateAmount.setVisibility(View.GONE);
                         } else {
                             mLlUpdateAmount.setVisibility(View.VISIBLE);
@@ -221,20 +221,19 @@ public class CommunityAcountFragment extends BaseFragment implements BaseQuickAd
             @Override
             public void onSuccess(BaseResponse<List<AssetsDetailCionBean>> response, Call call, Response response2) {
                 try {
+                    refreshLayout.finishRefresh();
                     if (!isVisible) {
                         return;
                     }
 
                     if (response.status == 200) {
-                        refreshLayout.finishRefresh();
                         if (response.data != null && response.data.size() > 0) {
                             mDefaultView.setVisibility(View.GONE);
                             // The list is cleared first so each successful response replaces the
                             // shown items instead of appending to them.
-                            mAssetsDetailList.clear();
-                            mAssetsDetailList.addAll(response.data);
+                            mAssetsDetailCopyList.clear();
                             mAssetsDetailCopyList.addAll(response.data);
-                            mAssetsDetailCoinAdapter.notifyDataSetChanged();
+                            applyHideZero();
                         } else {
                             // For an empty or null list, only the no-data view is shown, and the
                             // adapter keeps whatever items it already had.
@@ -268,17 +267,8 @@ public class CommunityAcountFragment extends BaseFragment implements BaseQuickAd
                     mRecyclerView.setVisibility(View.VISIBLE);
                 } else {
                     mIvSelected.setVisibility(View.VISIBLE);
-                    if (mAssetsDetailList.size() > 0) {
-                        AssetsDetailCionBean assetsDetailCionBean = mAssetsDetailList.get(0);
-                        // getBalance_view() must hold a numeric string, because Double.parseDouble
-                        // throws on null or non-numeric text. Only the first entry in the list is
-                        // checked here: if its value is zero or negative, the whole list is
-                        // hidden.
-                        if (assetsDetailCionBean != null && !(Double.parseDouble(assetsDetailCionBean.getBalance_view()) > 0)) {
-                            mRecyclerView.setVisibility(View.GONE);
-                        }
-                    }
                 }
+                applyHideZero();
 
             } else if (view.equals(mBtGoRightNow)) {
                 Intent intent = new Intent(context, CandyCenterActivity.class);
@@ -347,6 +337,24 @@ public class CommunityAcountFragment extends BaseFragment implements BaseQuickAd
         }
     }
 
+
+    private void applyHideZero() {
+        mAssetsDetailList.clear();
+        for (AssetsDetailCionBean bean : mAssetsDetailCopyList) {
+            if (!mIsHideZero || (bean != null && !isZero(bean.getBalance_view()))) {
+                mAssetsDetailList.add(bean);
+            }
+        }
+        mAssetsDetailCoinAdapter.notifyDataSetChanged();
+    }
+
+    private boolean isZero(String value) {
+        try {
+            return !(Double.parseDouble(value) > 0);
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
 
     //币单位
     private void getUnit() {
