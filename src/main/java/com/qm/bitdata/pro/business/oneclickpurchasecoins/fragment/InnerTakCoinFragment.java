@@ -1013,9 +1013,9 @@ public class InnerTakCoinFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ChooseCoinBackEvent event){
-        // Reloads only when a different coin is picked, and mChooseCoinId must already be non-null
+        // Reloads only when a different coin is picked, and mChooseCoinId may still be null
         // here. The old selection stays until the new list arrives with at least one element.
-        if (event!=null&&!TextUtils.isEmpty(event.getCoinbase_id())&&!mChooseCoinId.equals(event.getCoinbase_id())){
+        if (event!=null&&!TextUtils.isEmpty(event.getCoinbase_id())&&!event.getCoinbase_id().equals(mChooseCoinId)){
             mChooseCoinId = event.getCoinbase_id();
             mCoinbaseName = event.getCoinbase_name();
             getFundsInfo();
