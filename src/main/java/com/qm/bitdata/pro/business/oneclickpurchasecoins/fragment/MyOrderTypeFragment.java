@@ -159,11 +159,13 @@ public class MyOrderTypeFragment extends BaseFragment implements BaseQuickAdapte
                                 mDefaultView.setVisibility(View.GONE);
                             }
                         }
-                        mOrderList.addAll(response.data);
+                        if (response.data != null) {
+                            mOrderList.addAll(response.data);
+                        }
                         mMyOrderTypeAdapter.notifyDataSetChanged();
                         // An empty page ends paging. Otherwise the next load asks for index; a
                         // first page of 15 rows, for example, sets index to 2.
-                        if (response.data.size() == 0) {
+                        if (response.data == null || response.data.size() == 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             refreshLayout.finishLoadMore();
@@ -240,13 +242,15 @@ public class MyOrderTypeFragment extends BaseFragment implements BaseQuickAdapte
                                     mIntent.putExtra("realName", mPayStatusBean.getUser_auth_name());
                                     GetPayStatusBean.PayBean payBean = mPayStatusBean.getPay();
                                     // Pay type 1, 2 or 3 maps to the code "ALI", "WECHAT" or
-                                    // "BLANK"; any other type leaves payWay unset.
-                                    if ("1".equals(payBean.getType())) {
-                                        mIntent.putExtra("payWay", "ALI");
-                                    } else if ("2".equals(payBean.getType())) {
-                                        mIntent.putExtra("payWay", "WECHAT");
-                                    } else if ("3".equals(payBean.getType())) {
-                                        mIntent.putExtra("payWay", "BLANK");
+                                    // "BLANK"; any other type or missing pay info leaves payWay unset.
+                                    if (payBean != null) {
+                                        if ("1".equals(payBean.getType())) {
+                                            mIntent.putExtra("payWay", "ALI");
+                                        } else if ("2".equals(payBean.getType())) {
+                                            mIntent.putExtra("payWay", "WECHAT");
+                                        } else if ("3".equals(payBean.getType())) {
+                                            mIntent.putExtra("payWay", "BLANK");
+                                        }
                                     }
                                     mIntent.putExtra("orderNum", mPayStatusBean.getOrder_no());
                                     mIntent.putExtra("payStatusBean", mPayStatusBean);
