@@ -346,7 +346,7 @@ public class OneClickBuyCoinFragment extends BaseFragment implements ChoosePayWa
                     }
                 }
             } else if (v.equals(mLlBigTrade)) {
-                if (mOtcCategoryBean != null) {
+                if (mOtcCategoryBean != null && mSelectCoinBean != null) {
                     Intent intent = new Intent(context, BigTradeActivity.class);
                     intent.putExtra("big_deal_pic", mSelectCoinBean.getBig_deal_pic());
                     startActivity(intent);
