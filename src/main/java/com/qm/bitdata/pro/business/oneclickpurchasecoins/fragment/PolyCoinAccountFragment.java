@@ -204,8 +204,8 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
 
     /**
      * Loading runs as a chain: the info request succeeds, then the list request is sent. The
-     * spinner shown by getFusionAssetsInfo(true) is dismissed only when the list response arrives
-     * or in onError.
+     * spinner shown by getFusionAssetsInfo(true) is dismissed when the list response arrives, when
+     * the info request fails, or in onError.
      */
     @Override
     public void onSuccess(BaseResponse<Object> response, int actionId) {
@@ -240,9 +240,15 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
                             }
                         });
                     } else if (20106 == response.code) {
+                        dismissLoading();
+                        refreshLayout.finishRefresh();
                         startActivity(new Intent(context, LoginRegistActivity.class));
-                    } else if (!TextUtils.isEmpty(response.message)) {
-                        showToast(response.message);
+                    } else {
+                        dismissLoading();
+                        refreshLayout.finishRefresh();
+                        if (!TextUtils.isEmpty(response.message)) {
+                            showToast(response.message);
+                        }
                     }
                     break;
                 case SUPEREX_FUSION_GET_ASSETS_LIST:
@@ -268,6 +274,9 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
                                 mPolyCoinDetailCoinAdapter.notifyDataSetChanged();
                             }
                         } else {
+                            mAssetsDetailList.clear();
+                            mAssetsDetailCopyList.clear();
+                            mPolyCoinDetailCoinAdapter.notifyDataSetChanged();
                             mDefaultView.setSearch(false);
                             mDefaultView.setViewStatus(DefaultView.NORMAL_NO_DATA);
                         }
@@ -336,6 +345,7 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
         // requests.
         super.onError(exception, actionId);
         dismissLoading();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -430,6 +440,7 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
                 mDefaultView.setVisibility(View.GONE);
                 mPolyCoinDetailCoinAdapter.notifyDataSetChanged();
             } else {
+                mPolyCoinDetailCoinAdapter.notifyDataSetChanged();
                 mDefaultView.setViewStatus(DefaultView.NORMAL_NO_DATA);
             }
         } catch (Exception e) {
