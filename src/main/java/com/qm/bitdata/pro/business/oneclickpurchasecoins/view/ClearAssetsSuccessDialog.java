@@ -85,8 +85,8 @@ public class ClearAssetsSuccessDialog extends DialogFragment  {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            Class cls = Class.forName("android.support.v4.app.DialogFragment");
-            Object obj = cls.getConstructor(new Class[]{}).newInstance(new Object[]{});
+            Class cls = DialogFragment.class;
+            Object obj = this;
             Field fdsm = cls.getDeclaredField("mDismissed");
             fdsm.setAccessible(true);
             fdsm.set(obj, false);
