@@ -258,7 +258,7 @@ public class SellCoinDetailActivity extends BaseAcyivity {
                         showToast(response.message);
                     }
                 } catch (Exception e) {
-
+                    L.e(e.toString());
                 }
             }
         };
