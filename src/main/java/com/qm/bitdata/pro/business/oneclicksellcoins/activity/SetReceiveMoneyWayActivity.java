@@ -162,9 +162,8 @@ public class SetReceiveMoneyWayActivity extends BaseAcyivity implements AddRecei
                         if (mReceiveMonList.size() == 0) {
                             setCustomTitle(getResources().getString(R.string.one_click_sell_receive_way));
                             mLlEmpty.setVisibility(View.VISIBLE);
-                            // With no entries, the state update below is skipped, so the shared
-                            // payment bean keeps whatever values it held before.
-                            break;
+                            mReceiveMonListAdapter.notifyDataSetChanged();
+                            // With no entries, the state update below resets every type to "0".
                         } else {
                             // The add icon appears in the title only when there are entries. When
                             // the list is empty, the empty layout offers adding instead.
