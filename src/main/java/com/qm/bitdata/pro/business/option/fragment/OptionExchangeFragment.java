@@ -141,9 +141,11 @@ public class OptionExchangeFragment extends BaseFragment {
                     if (response.status == 200) {
                         refreshLayout.finishRefresh(true);
                         data.clear();
-                        // Any exception here, such as null data, is only logged. The refresh has
-                        // already finished, so the list and placeholder stay as they were.
-                        data.addAll(response.data);
+                        // Null data counts as an empty list. Any other exception here is only logged.
+                        // The refresh has already finished, so the list and placeholder stay as they were.
+                        if (response.data != null) {
+                            data.addAll(response.data);
+                        }
                         adapter.notifyDataSetChanged();
                         //展开所有交易所分组
                         for (int i = 0; i < data.size(); i++) {
