@@ -244,7 +244,9 @@ public class OptionTransactionPairFragment extends BaseFragment {
             if (view.equals(add_option_layout)) {
                 startActivity(new Intent(context, SearchActivity.class));
             } else if (view.equals(change_batch_tv)) {
-                if (currentPage % 2 != 0) {
+                // Every other batch also loads the next page ahead, unless the branch below is
+                // about to request it.
+                if (currentPage % 2 != 0 && currentPage * 6 < recommendList.size()) {
                     getTransactionPair();
                 }
                 // When the next batch would start past the loaded recommendations, another page is
@@ -721,8 +723,8 @@ public class OptionTransactionPairFragment extends BaseFragment {
      */
     public void onSubSocket() {
         if (listid != null) {
+            WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_SPEC.unSub(), "", wsSocketJsonCallback, new ArrayList<>(listid));
             listid.clear();
-            WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_SPEC.unSub(), "", wsSocketJsonCallback, listid);
 
         }
     }
