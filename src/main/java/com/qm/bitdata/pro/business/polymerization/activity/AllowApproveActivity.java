@@ -161,7 +161,10 @@ public class AllowApproveActivity extends BaseAcyivity implements View.OnClickLi
                     } else {
                         if (!TextUtils.isEmpty(response.message)) {
                             showToast(response.message);
+                            message = response.message;
                         }
+                        isRequestIng = false;
+                        isSuccess = false;
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
@@ -187,9 +190,13 @@ public class AllowApproveActivity extends BaseAcyivity implements View.OnClickLi
             secret = DesUtils.decrypt(sign, substring);
             message = getResources().getString(R.string.import_failed);
             importExchange();
+            handler.removeCallbacks(runnable);
             handler.post(runnable);
         } catch (Exception e) {
             L.e("e.toString()====" + e.toString());
+            message = getResources().getString(R.string.import_failed);
+            isRequestIng = false;
+            isSuccess = false;
         }
     }
 
