@@ -59,6 +59,7 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
     private List<TradeOrderModle> orderModles;
     String timeMillis;
     private int requestNum;
+    private boolean listCleared;
     private List<String> ids;
     private DefaultView defaultView;
 
@@ -127,6 +128,7 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
     protected void getCurrentOrders(){
         // Reset before any request goes out, so the responses of this refresh count from 1.
         requestNum=0;
+        listCleared=false;
         // Exchanges 5, 6 and 9 fetch server time first, and getTimeMillis then calls
         // getCurrentOrder with the given state. Exchange 9 makes two such calls, one per order
         // state.
@@ -153,18 +155,21 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
                 try {
                     String exchangeId = currentKeyInfo.getExchange_id();
                     // Counts every finished response since getCurrentOrders reset it, including
-                    // errors and non-200 replies. Exchange 9 sends two requests ("filled" and
-                    // "partial_canceled"), and the count shows whether this is the first or second
-                    // to return.
+                    // errors, non-200 replies and failed server-time requests. Exchange 9 sends two
+                    // requests ("filled" and "partial_canceled"), and the count shows whether this
+                    // is the first or second to return.
                     requestNum++;
                     if (listBaseResponse.status==200) {
-                        // Only the first response of a refresh clears the old rows. The second
-                        // exchange 9 response therefore appends to the first instead of replacing
-                        // it.
-                        if (requestNum==1) {
+                        // Only the first successful response of a refresh clears the old rows. The
+                        // second exchange 9 response therefore appends to the first instead of
+                        // replacing it.
+                        if (!listCleared) {
                             orderModles.clear();
+                            listCleared=true;
                         }
-                        orderModles.addAll(listBaseResponse.data);
+                        if (listBaseResponse.data!=null) {
+                            orderModles.addAll(listBaseResponse.data);
+                        }
                         // 交易所9分两次请求，第一次返回后等待第二次
                         if (requestNum!=1||!exchangeId.equals("9")) {
                             defaultView.setFastStatus(true, orderModles.size());
@@ -369,6 +374,7 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
                         // On a non-200 status the refresh ends as failed and no orders are
                         // requested.
                         refreshLayout.finishRefresh(false);
+                        onTimeMillisFailed();
                     }
                 }catch (Exception e){
                     L.e(e.toString());
@@ -379,10 +385,19 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 refreshLayout.finishRefresh(false);
+                onTimeMillisFailed();
             }
         };
 
         PositionRequest.getInstance().getTimeMillis(this,null,callback, currentKeyInfo.getExchange_id());
+    }
+
+    private void onTimeMillisFailed() {
+        requestNum++;
+        if (requestNum==2&&listCleared) {
+            defaultView.setFastStatus(true, orderModles.size());
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -397,6 +412,8 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
                         // No ids means no orders. The refresh ends successfully with the empty
                         // view, and getCurrentOrders is not called.
                         if (listBaseResponse.data==null||listBaseResponse.data.size()==0){
+                            orderModles.clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh(true);
                             defaultView.setFastStatus(true, orderModles.size());
                             return;
