@@ -65,7 +65,8 @@ public class InviteShareActivity extends BaseAcyivity implements PermissionUtils
     private TextView btnCancel;
     /**
      * Item ids match the ItemBean ids added in initView: 0 WeChat friend, 1 Moments, 6 WhatsApp, 7
-     * Telegram, 21 save image. The activity finishes after any id, whichever branch ran.
+     * Telegram, 21 save image. The activity finishes after any id, except while a storage
+     * permission request is pending; it then finishes once the grant has saved the image.
      */
     private IosDialog.ShareClickListener shareClickListener = itemId -> {
         //辨别点击按钮
@@ -79,7 +80,12 @@ public class InviteShareActivity extends BaseAcyivity implements PermissionUtils
                         Intent intent = new Intent();
                         // The card is written into the shared media store, and the returned
                         // content URI is what the target app receives.
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmapByView, null, null));
+                        String insertedPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmapByView, null, null);
+                        if (insertedPath == null) {
+                            bitmapByView.recycle();
+                            break;
+                        }
+                        Uri uri = Uri.parse(insertedPath);
                         intent.setAction("android.intent.action.SEND");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.setType("image/jpeg");
@@ -101,6 +107,7 @@ public class InviteShareActivity extends BaseAcyivity implements PermissionUtils
                 // the code onPermissionsGranted checks before saving.
                 if (Build.VERSION.SDK_INT < 29) {
                     PermissionUtils.requestPermissions(InviteShareActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    return;
                 } else {
                     saveBitmap();
                 }
@@ -110,7 +117,12 @@ public class InviteShareActivity extends BaseAcyivity implements PermissionUtils
                     if (PackageUtils.isContainPackName(context, Constant.WHTAS_APP_PACKAGE_NAME)) {
                         Bitmap bitmapByView = com.qm.bitdata.pro.utils.BitmapUtils.getBitmapByView(mShareView);
                         Intent intent = new Intent();
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmapByView, null, null));
+                        String insertedPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmapByView, null, null);
+                        if (insertedPath == null) {
+                            bitmapByView.recycle();
+                            break;
+                        }
+                        Uri uri = Uri.parse(insertedPath);
                         intent.setAction("android.intent.action.SEND");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
                         intent.setType("image/jpeg");
@@ -295,6 +307,7 @@ public class InviteShareActivity extends BaseAcyivity implements PermissionUtils
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == 1) {
             saveBitmap();
+            finish();
         }
     }
 
