@@ -1010,7 +1010,6 @@ public class PolyCoinSuperActivity extends BaseAcyivity implements PolyStepTwoCo
             public void onSuccess(BaseResponse<Object> objectBaseResponse, Call call, Response response) {
                 try {
                     if (objectBaseResponse.status != 200) {
-                        signOut();
                         return;
                     }
                     showToast(getResources().getString(R.string.sign_out));
@@ -1281,7 +1280,7 @@ public class PolyCoinSuperActivity extends BaseAcyivity implements PolyStepTwoCo
                                 if (dataBeans.size() == 1) {
                                     mRecentlist.add(0, dataBeans.get(0));
                                 } else {
-                                    for (int i = dataBeans.size() - 1; i > 0; i--) {
+                                    for (int i = dataBeans.size() - 1; i >= 0; i--) {
                                         mRecentlist.add(0, dataBeans.get(i));
                                     }
                                 }
@@ -1296,7 +1295,7 @@ public class PolyCoinSuperActivity extends BaseAcyivity implements PolyStepTwoCo
                             // price and side are broadcast as LastCurrentPriceCoinEvent.
                             if (mRecentlist.size() == 0 || TextUtils.isEmpty(mRecentlist.get(0).getPrice())) {
                                 mRecentlist.clear();
-                                mLlRecent.setVisibility(View.GONE);
+                                mRlRecent.setVisibility(View.GONE);
                             } else {
                                 mRlRecent.setVisibility(View.VISIBLE);
                                 EventBus.getDefault().post(new LastCurrentPriceCoinEvent(mRecentlist.get(0).getPrice(), mRecentlist.get(0).getSide()));
@@ -1337,7 +1336,7 @@ public class PolyCoinSuperActivity extends BaseAcyivity implements PolyStepTwoCo
                                     if (dataBeans.size() == 1) {
                                         mRecentlist.add(0, dataBeans.get(0));
                                     } else {
-                                        for (int i = dataBeans.size() - 1; i > 0; i--) {
+                                        for (int i = dataBeans.size() - 1; i >= 0; i--) {
                                             mRecentlist.add(0, dataBeans.get(i));
                                         }
                                     }
@@ -1348,7 +1347,7 @@ public class PolyCoinSuperActivity extends BaseAcyivity implements PolyStepTwoCo
 
                                 if (mRecentlist.size() == 0 || TextUtils.isEmpty(mRecentlist.get(0).getPrice())) {
                                     mRecentlist.clear();
-                                    mLlRecent.setVisibility(View.GONE);
+                                    mRlRecent.setVisibility(View.GONE);
                                 } else {
                                     mRlRecent.setVisibility(View.VISIBLE);
                                     //发送最新成交价格
