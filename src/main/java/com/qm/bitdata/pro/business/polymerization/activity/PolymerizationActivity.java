@@ -980,6 +980,7 @@ public class PolymerizationActivity extends BaseAcyivity {
             TradeBaseInfo rateDataCoin = null;
             rateDataCoin = GsonConvertUtil.fromJson(event.getId(), TradeBaseInfo.class);
 
+            onSubSocket();
             select_bit_tv.setText("");
             spread_tips_tv.setText("");
             spread_tips_tv.setVisibility(View.GONE);
@@ -1031,13 +1032,14 @@ public class PolymerizationActivity extends BaseAcyivity {
             pairDialog.setKeyInfos(mApp.keyInfoList);
         } else if ("delete_key_info_success".equals(event.getMessage())) {// 删除key
             // Clears the selection when the deleted key was the one in use.
-            boolean hasCurrentInfo = false;
+            boolean hasCurrentInfo = currentKeyInfo == null;
             for (int i = 0; i < mApp.keyInfoList.size(); i++) {
-                if (currentKeyInfo.getExchange_id().equals(mApp.keyInfoList.get(i).getExchange_id())) {
+                if (currentKeyInfo != null && currentKeyInfo.getExchange_id().equals(mApp.keyInfoList.get(i).getExchange_id())) {
                     hasCurrentInfo = true;
                 }
             }
             if (!hasCurrentInfo) {// 证明删除的是当前所使用的key
+                onSubSocket();
                 currentKeyInfo = null;
                 baseInfo = null;
             }
@@ -1053,7 +1055,7 @@ public class PolymerizationActivity extends BaseAcyivity {
             tradeView.setButtonStatus();
             tradeView.setSeekBarView();
             depthView.notifyData();
-            spread_tips_tv.setTextColor(AppConstantUtils.getRedOrGreen(this,true));
+            spread_tips_tv.setTextColor(AppConstantUtils.getRedOrGreen(this, tradeView.isBuyAction));
         }
         // 改变单位
         else if ("change_system_unit".equals(event.getMessage())) {
