@@ -90,15 +90,14 @@ public class HistoryDealAdapter extends BaseQuickAdapter<TradeOrderModle, BaseVi
                 colorRes = R.color.filledColor;
             } else if ("part_filled".equals(data.getState())) {
                 colorRes = R.color.partFilledColor;
-            } else if ("canceled".contains(data.getState())) {
+            } else if (data.getState().contains("canceled")) {
                 colorRes = R.color.canceledColor;
             }
             stateTV.setTextColor(context.getResources().getColor(colorRes));
         }
 
         helper.setText(R.id.date_tv, data.getDatetime_view());
-        // Without spec, the value fields are not set and keep whatever the recycled view last
-        // showed.
+        // Without spec, the value fields are cleared so a recycled view shows no stale values.
         if (data.getSpec() != null) {
             helper.setText(R.id.price_tv, data.getSpec().getPrice_view());
             helper.setText(R.id.volume_tv, data.getSpec().getAmount_view());
@@ -109,6 +108,13 @@ public class HistoryDealAdapter extends BaseQuickAdapter<TradeOrderModle, BaseVi
             helper.setText(R.id.tv_deal_amount_view, context.getResources().getString(R.string.assets_detail_success_account) + "(" + quoteName + ")");
             helper.setText(R.id.tv_deal_amount, data.getSpec().getDeal_cash_amount_view());
 
+        } else {
+            helper.setText(R.id.price_tv, "");
+            helper.setText(R.id.volume_tv, "");
+            helper.setText(R.id.deal_amount_tv, "");
+            helper.setText(R.id.avr_price_tv, "");
+            helper.setText(R.id.fee_tv, "");
+            helper.setText(R.id.tv_deal_amount, "");
         }
     }
 
