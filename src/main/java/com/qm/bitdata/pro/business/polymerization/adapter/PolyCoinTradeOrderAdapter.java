@@ -36,9 +36,9 @@ public class PolyCoinTradeOrderAdapter extends BaseQuickAdapter<TradeOrderModle,
             helper.addOnClickListener(R.id.cancle_tv);
             TextView direction = helper.getView(R.id.direction_tv);
             boolean flag = data.getDirection() == 2;
-            // isBtc is 1 for market buys and stop-limit buys. Together with flag, it decides
+            // isBtc is 1 for market buys only. Together with flag, it decides
             // whether the amount header names the quote coin.
-            int isBtc = ("buy-market".equals(data.getType()) || "buy-stop-limit".equals(data.getType())) ? 1 : 0;
+            int isBtc = "buy-market".equals(data.getType()) ? 1 : 0;
 
             //触发
             RelativeLayout rlTrigger = helper.getView(R.id.rl_trigger);
