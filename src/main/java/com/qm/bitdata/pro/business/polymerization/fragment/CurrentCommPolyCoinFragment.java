@@ -199,7 +199,7 @@ public class CurrentCommPolyCoinFragment extends BaseFragment {
                         orderModles.clear();
                         orderModles.addAll(tmp);
                         // While scrolling, the list is still refilled but the adapter is not told.
-                        // The next load after scrolling ends redraws it.
+                        // The end of the scroll redraws it.
                         if (isCanNotify) {
                             orderAdapter.notifyDataSetChanged();
                         }
@@ -298,6 +298,9 @@ public class CurrentCommPolyCoinFragment extends BaseFragment {
     public void Event(PolyCoinsScrollEvent event) {
         if (event != null) {
             isCanNotify = !event.isScroll();
+            if (isCanNotify && orderAdapter != null) {
+                orderAdapter.notifyDataSetChanged();
+            }
         }
     }
 
