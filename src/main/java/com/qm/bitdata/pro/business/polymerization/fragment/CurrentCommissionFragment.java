@@ -105,8 +105,9 @@ public class CurrentCommissionFragment extends BaseFragment {
                 return false;
             }
         });
-        // The key lookup matches only once baseInfo is set. The "currentKeyInfo" argument, when
-        // present, replaces whatever it found.
+        // The key lookup matches against baseInfo, so it is loaded first. The "currentKeyInfo"
+        // argument, when present, replaces whatever it found.
+        baseInfo = CacheUtil.getTradeBaseInfo(context);
         setCurrentKeyInfo();
 
         if (getArguments() != null) {
@@ -185,9 +186,10 @@ public class CurrentCommissionFragment extends BaseFragment {
                         return;
                     }
                     // For exchange 9 the submitted and partial_filled lists arrive as two
-                    // responses. The first response always replaces the list. A later
-                    // partial_filled response appends to it, and any other state replaces it.
-                    if (requestNum == 1 || !states.equals("partial_filled")) {
+                    // responses. The first response always replaces the list and the second one
+                    // appends to it. A later partial_filled response appends, and any other state
+                    // replaces it.
+                    if (requestNum == 1 || !states.equals("partial_filled") && !(requestNum == 2 && exchangeId.equals("9"))) {
                         orderModles.clear();
                     }
                     // Only the first two responses of a round are added. A partial_filled response
@@ -388,9 +390,14 @@ public class CurrentCommissionFragment extends BaseFragment {
                             return;
                         }
                     } else {
-                        // Relies on orderPosition and orderId set by the row click that started
-                        // this cancel.
-                        orderModles.remove(orderPosition);
+                        // Removes the row whose id matches the orderId set by the row click that
+                        // started this cancel.
+                        for (int i = 0; i < orderModles.size(); i++) {
+                            if (orderId.equals(orderModles.get(i).getId() + "")) {
+                                orderModles.remove(i);
+                                break;
+                            }
+                        }
                         orderAdapter.notifyDataSetChanged();
                         EventBus.getDefault().post(new MessageEvent("cancle_order_success"));
                     }
