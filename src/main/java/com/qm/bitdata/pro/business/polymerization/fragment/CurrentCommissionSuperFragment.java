@@ -279,6 +279,9 @@ public class CurrentCommissionSuperFragment extends BaseFragment {
     public void Event(PolySuperIsScrollEvent event){
         if (null != event){
             isCanNotify = !event.isScroll();
+            if (isCanNotify && null != orderAdapter){
+                orderAdapter.notifyDataSetChanged();
+            }
         }
     }
 
