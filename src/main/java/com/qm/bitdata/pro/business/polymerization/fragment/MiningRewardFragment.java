@@ -121,6 +121,8 @@ public class MiningRewardFragment extends BaseFragment {
         if (isNeedTimeMills()) {
             getTimeMillis("filled");
             if ("9".equals(currentKeyInfo.getExchange_id())) {
+                orderModles.clear();
+                adapter.notifyDataSetChanged();
                 getTimeMillis("partial_canceled");
             }
             // For these exchanges the order query is sent from getTimeMillis' callback, so it is
@@ -192,6 +194,8 @@ public class MiningRewardFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
+                    refreshLayout.finishRefresh(false);
+                    defaultView.setViewStatus(orderModles.size() == 0 ? DefaultView.NORMAL_NO_DATA_REFRESH : DefaultView.HIDE_VIEW);
                 }
             }
 
@@ -326,6 +330,8 @@ public class MiningRewardFragment extends BaseFragment {
                         }
                         getCurrentOrder(states);
                     } else {
+                        requestNum++;
+                        adapter.notifyDataSetChanged();
                         refreshLayout.finishRefresh(false);
                     }
                 } catch (Exception e) {
@@ -336,6 +342,8 @@ public class MiningRewardFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                requestNum++;
+                adapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh(false);
             }
         };
@@ -352,9 +360,11 @@ public class MiningRewardFragment extends BaseFragment {
             public void onSuccess(BaseResponse<List<String>> response, Call call, Response response2) {
                 try {
                     if (response.status == 200) {
-                        // No order ids means no order query. Only the refresh indicator and the
-                        // empty state are updated.
+                        // No order ids means no order query. The list is emptied and the refresh
+                        // indicator and the empty state are updated.
                         if(response.data==null || response.data.size()==0){
+                            orderModles.clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh(true);
                             defaultView.setFastStatus(true, orderModles.size());
                         } else {
