@@ -295,6 +295,7 @@ public class MiningRewardSuperFragment extends BaseFragment {
         if(event != null) {
             // Notifying is allowed only while no scroll is in progress.
             isCanNotify = !event.isScroll();
+            if (isCanNotify && adapter != null) adapter.notifyDataSetChanged();
         }
     }
 
