@@ -329,6 +329,7 @@ public class PolyCoinCurCommFragmet extends BaseFragment {
             // The event can arrive after registration in initView but before initData has bound
             // the views.
             if(mRefreshLayout != null){
+                index = 1;
                 getCurrentOrder();
             }
         }
