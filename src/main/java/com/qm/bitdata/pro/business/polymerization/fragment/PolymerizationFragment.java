@@ -518,7 +518,7 @@ public class PolymerizationFragment extends BaseFragment {
         if (baseInfo == null) {
             return;
         }
-        if (baseInfo.getPrompt().getShow() == 0) {
+        if (baseInfo.getPrompt() == null || baseInfo.getPrompt().getShow() == 0) {
             view.findViewById(R.id.tips_layout).setVisibility(View.GONE);
             return;
         } else {
@@ -1036,10 +1036,10 @@ public class PolymerizationFragment extends BaseFragment {
             pairDialog.setKeyInfos(mApp.keyInfoList);
         } else if (event.getMessage().equals("delete_key_info_success")) {
             // If the current exchange's key was deleted, both the key and the pair are cleared so
-            // the next load starts from the remaining keys. currentKeyInfo must be set here.
-            boolean hasData = false;
+            // the next load starts from the remaining keys. Nothing is cleared when currentKeyInfo is not set.
+            boolean hasData = currentKeyInfo == null;
             for (int i = 0; i < mApp.keyInfoList.size(); i++) {
-                if (currentKeyInfo.getExchange_id().equals(mApp.keyInfoList.get(i).getExchange_id())) {
+                if (!hasData && currentKeyInfo.getExchange_id().equals(mApp.keyInfoList.get(i).getExchange_id())) {
                     hasData = true;
                 }
             }
@@ -1059,7 +1059,7 @@ public class PolymerizationFragment extends BaseFragment {
             tradeView.setButtonStatus();
             tradeView.setSeekBarView();
             depthView.notifyData();
-            spread_tips_tv.setTextColor(AppConstantUtils.getRedOrGreen(context, true));
+            spread_tips_tv.setTextColor(AppConstantUtils.getRedOrGreen(context, tradeView.isBuyAction));
         } else if (event.getMessage().equals("change_system_unit")) {
             onSubSocket();
             getBaseInfo();
