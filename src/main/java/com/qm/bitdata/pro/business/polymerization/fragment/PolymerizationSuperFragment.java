@@ -504,6 +504,14 @@ public class PolymerizationSuperFragment extends BaseFragment implements PolySte
                             Intent intent = new Intent(context, LoginRegistActivity.class);
                             context.startActivity(intent);
                             return;
+                        } else if (60002 == dataBaseResponse.code) {
+                            getAccountUserLogin();
+                            setOnUserTokenListener(new BaseAcyivity.OnUserTokenListener() {
+                                @Override
+                                public void UserTokenListener() {
+                                    submitCancels();
+                                }
+                            });
                         }
                     } else {
                         if (60002 == dataBaseResponse.code) {
@@ -568,6 +576,7 @@ public class PolymerizationSuperFragment extends BaseFragment implements PolySte
                         // page stops loading.
                         if (index == 1) {
                             mMiningList.clear();
+                            mMiningListCopy.clear();
                             refreshLayout.finishRefresh();
                             refreshLayout.setNoMoreData(false);
                         }
@@ -660,10 +669,10 @@ public class PolymerizationSuperFragment extends BaseFragment implements PolySte
             public void onSuccess(BaseResponse<Object> dataBaseResponse, Call call, Response response) {
                 try {
                     if (dataBaseResponse.status != 200) {
-                        // A non-200 response issues signOut again. Local user data is cleared and
-                        // the login screen opened only after a 200.
-                        signOut();
-                        return;
+                        // A non-200 response still clears local user data and opens the login
+                        // screen.
+                        AppConstantUtils.removeUserInfo(context);
+                        EventBus.getDefault().post(new MessageEvent("login_out"));
                     } else {
                         showToast(getResources().getString(R.string.sign_out));
                         AppConstantUtils.removeUserInfo(context);
@@ -1215,14 +1224,17 @@ public class PolymerizationSuperFragment extends BaseFragment implements PolySte
             return;
         // A non-forced call returns early when the wanted scope is already subscribed and the
         // socket is neither failed nor closed. If the pair has changed, it first unsubscribes the
-        // old scope. isForce skips both checks and always subscribes again, which is what cache
-        // restores, reconnects and pair switches rely on.
+        // old scope. isForce skips the early return and always subscribes again, still
+        // unsubscribing a changed old scope first, which is what cache restores, reconnects and
+        // pair switches rely on.
         if (!TextUtils.isEmpty(mScope) && WsManagerUtils.INSTANCE.getConnectStatus() != WsConnectStatus.CONNECT_FAIL && WsManagerUtils.INSTANCE.getConnectStatus() != WsConnectStatus.CONNECT_CLOSE && !isForce) {
             if (mScope.equals(getStrId())) {
                 return;
             } else {
                 onSubSocket();
             }
+        } else if (isForce && !TextUtils.isEmpty(mScope) && !mScope.equals(getStrId())) {
+            onSubSocket();
         }
         // The cached price values belong to the previous subscription. They stay empty until the
         // first price push, so getBaseInfo writes empty spec fields in the meantime.
@@ -1420,7 +1432,7 @@ public class PolymerizationSuperFragment extends BaseFragment implements PolySte
                                     if (list.size() == 1) {
                                         mRecentlist.add(0, list.get(0));
                                     } else {
-                                        for (int i = list.size() - 1; i > 0; i--) {
+                                        for (int i = list.size() - 1; i >= 0; i--) {
                                             mRecentlist.add(0, list.get(i));
                                         }
                                     }
