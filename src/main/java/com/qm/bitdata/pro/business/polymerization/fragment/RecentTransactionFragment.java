@@ -158,7 +158,7 @@ public class RecentTransactionFragment extends BaseFragment {
                                 int size = data1.size();
                                 // Inserting at index 0 from the back keeps the batch's own order
                                 // at the top of the list.
-                                for (int i = size - 1; i > 0; i--) {
+                                for (int i = size - 1; i >= 0; i--) {
                                     listModles.add(0, data1.get(i));
                                 }
                             }
