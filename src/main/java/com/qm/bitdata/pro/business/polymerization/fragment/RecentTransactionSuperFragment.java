@@ -120,7 +120,7 @@ public class RecentTransactionSuperFragment extends BaseFragment {
                                 } else {
                                     // Inserting from the end of the batch towards the front keeps
                                     // the batch's own order at the head of the list, newest first.
-                                    for (int i = data.size() - 1; i > 0; i--) {
+                                    for (int i = data.size() - 1; i >= 0; i--) {
                                         listModles.add(0, data.get(i));
                                     }
                                 }
