@@ -63,6 +63,7 @@ public class TradeOrdersFragment extends BaseFragment {
     String timeMillis;
     private String mSecret = "",mAccess = "",mExchangeId="";
     private int requestNum;
+    private boolean ordersCleared;
     /**
      * The host must be an AllCommissionActivity, since the context is cast to it. The isRegistered
      * check matters because EventBus throws if the same subscriber is registered twice.
@@ -153,6 +154,7 @@ public class TradeOrdersFragment extends BaseFragment {
      */
     protected void getCurrentOrders() {
         requestNum=0;
+        ordersCleared=false;
         if(isNeedTimeMills()) {
             getTimeMillis(1,false,"submitted");
             if(mContext.currentKeyInfo!=null&&"9".equals(mContext.currentKeyInfo.getExchange_id())){
@@ -175,11 +177,12 @@ public class TradeOrdersFragment extends BaseFragment {
                     // in the two-response sequence.
                     requestNum++;
                     if (response.status == 200) {
-                        // Only the first response of a refresh empties the list. For exchange 9
-                        // the second response is appended to the first, whichever state arrives
-                        // first.
-                        if(requestNum==1){
+                        // Only the first successful response of a refresh empties the list. For
+                        // exchange 9 the second response is appended to the first, whichever state
+                        // arrives first.
+                        if(!ordersCleared){
                             orderModles.clear();
+                            ordersCleared=true;
                         }
                         orderModles.addAll(response.data);
                         orderAdapter.notifyDataSetChanged();
