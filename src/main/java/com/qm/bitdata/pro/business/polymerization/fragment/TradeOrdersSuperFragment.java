@@ -167,6 +167,7 @@ public class TradeOrdersSuperFragment extends BaseFragment {
                                 }
                             });
                         } else if (20106 == response.code) {
+                            refreshLayout.finishRefresh(false);
                             Intent intent = new Intent(context, LoginRegistActivity.class);
                             startActivity(intent);
                         } else {
@@ -182,6 +183,7 @@ public class TradeOrdersSuperFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
+                    refreshLayout.finishRefresh(false);
                 }
 
             }
