@@ -67,7 +67,7 @@ public class PolySuperPairTradeBean implements Serializable {
     /**
      * A static nested class, so it can be created without an enclosing PolySuperPairTradeBean.
      */
-    public static class ExpandBean {
+    public static class ExpandBean implements Serializable {
 
 
         /**
