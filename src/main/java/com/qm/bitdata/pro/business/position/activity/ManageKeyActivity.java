@@ -117,10 +117,10 @@ public class ManageKeyActivity extends BaseAcyivity {
         String ids = "";
         for (int j = 0; j < size; j++) {
             if (!keyInfos.get(j).getExchange_id().equals("0")) {
-                ids = ids + keyInfos.get(j).getExchange_id();
-                if (j != keyInfos.size() - 1) {
+                if (!ids.isEmpty()) {
                     ids = ids + ",";
                 }
+                ids = ids + keyInfos.get(j).getExchange_id();
             }
         }
         return ids;
