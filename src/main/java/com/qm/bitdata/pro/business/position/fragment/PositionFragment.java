@@ -278,7 +278,7 @@ public class PositionFragment extends BaseFragment implements ManagerKeyDialog.M
                     intent.putExtra("key_info", GsonConvertUtil.toJson(keyInfoList));
                     startActivity(intent);
                 }
-            } else if (v.equals(sort_one_layout)) {
+            } else if (v.equals(sort_one_layout) && !isListRequest) {
                 // Balance sort cycles from unsorted to ascending (1), then descending (2), then
                 // back to unsorted (0). The price column shares sortType, so pressing balance
                 // while price is active starts again at ascending.
@@ -294,7 +294,7 @@ public class PositionFragment extends BaseFragment implements ManagerKeyDialog.M
                 }
                 getAccountsBalance();
                 setStatus();
-            } else if (v.equals(sort_three_layout)) {
+            } else if (v.equals(sort_three_layout) && !isListRequest) {
                 // Price uses the same cycle with states 5 (ascending) and 6 (descending), and
                 // resets any balance ordering.
                 if (sortType == 5) {
@@ -401,8 +401,8 @@ public class PositionFragment extends BaseFragment implements ManagerKeyDialog.M
         // id otherwise, matching the write after a successful response.
         list.addAll(CacheUtil.getAccountsBalance(context, currentIndex == 0 ? "0" : exchange_id));
         adapter.notifyDataSetChanged();
-        // This flag keeps the refresh button from starting an overlapping request. It is cleared
-        // in onAfter.
+        // This flag keeps the refresh and sort buttons from starting an overlapping request. It is
+        // cleared in onAfter.
         isListRequest = true;
         DialogCallback dialogCallback = new DialogCallback<BaseResponse<List<AccountsBalanceModle>>>(context, false) {
             @Override
@@ -428,9 +428,10 @@ public class PositionFragment extends BaseFragment implements ManagerKeyDialog.M
                                 currentIndex == 0 ? "0" : exchange_id, GsonConvertUtil.toJson(list));
                         showGuide();
                     }
-                    tab_layout.setCanClick(true);
                 } catch (Exception e) {
                     L.e(e.toString());
+                } finally {
+                    tab_layout.setCanClick(true);
                 }
             }
 
