@@ -226,20 +226,24 @@ public class PositionLineFragment extends BaseFragment {
         // isShowLoading starts false. The spinner shows only after an event other than
         // timed_refresh has set it.
         if(isShowLoading)progressbar.setVisibility(View.VISIBLE);
+        final int reqIndex=index;
+        final String cacheKey=(mContext.currentIndex==0?"0":mContext.exchange_id)+period[index];
         DialogCallback<BaseResponse<List<LineDataModle>>> callback = new DialogCallback<BaseResponse<List<LineDataModle>>>(context, false) {
             @Override
             public void onSuccess(BaseResponse<List<LineDataModle>> response, Call call, Response response2) {
                 try {
+                    // A response for a tab that is no longer selected is ignored.
+                    if(reqIndex!=index)return;
                     // A non-200 status falls back to the cached series for the same key.
                     if(response.status!= 200){
                         // The cache key is "0" or the exchange id, followed by the period code.
                         // For example, currentIndex 0 with the second tab gives "03M".
-                        setData(CacheUtil.getPositionLineData(context,(mContext.currentIndex==0?"0":mContext.exchange_id)+period[index]));
+                        setData(CacheUtil.getPositionLineData(context,cacheKey));
                         line_layout.setVisibility(View.VISIBLE);
                     } else {
                         setData(response.data);
                         // Only a 200 response overwrites the cached entry.
-                        CacheUtil.putPositionLineData(context,(mContext.currentIndex==0?"0":mContext.exchange_id)+period[index], GsonConvertUtil.toJson(response.data));
+                        CacheUtil.putPositionLineData(context,cacheKey, GsonConvertUtil.toJson(response.data));
                         line_layout.setVisibility(View.VISIBLE);
                     }
                     progressbar.setVisibility(View.GONE);
@@ -251,9 +255,10 @@ public class PositionLineFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if(reqIndex!=index)return;
                 progressbar.setVisibility(View.GONE);
                 // Network errors use the same cached series as a non-200 status.
-                setData(CacheUtil.getPositionLineData(context,(mContext.currentIndex==0?"0":mContext.exchange_id)+period[index]));
+                setData(CacheUtil.getPositionLineData(context,cacheKey));
                 line_layout.setVisibility(View.VISIBLE);
             }
         };
