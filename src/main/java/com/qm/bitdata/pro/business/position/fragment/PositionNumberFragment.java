@@ -151,9 +151,10 @@ public class PositionNumberFragment extends BaseFragment implements SelectInfoDi
                         setData(data.data);
                         CacheUtil.putPositionNumber(context, mContext.currentIndex != 0 ? mContext.exchange_id : "0", GsonConvertUtil.toJson(data.data));
                     }
-                    progressbar.setVisibility(View.GONE);
                 } catch (Exception e) {
                     L.e(e.toString());
+                } finally {
+                    progressbar.setVisibility(View.GONE);
                 }
             }
 
@@ -181,7 +182,7 @@ public class PositionNumberFragment extends BaseFragment implements SelectInfoDi
             return;
         }
         this.modle = modle;
-        price_tv.setText("\u2248 " + SPUtils.getUnitLable(context) + modle.getAmount_view());
+        price_tv.setText(isShow ? "\u2248 " + SPUtils.getUnitLable(context) + modle.getAmount_view() : "*****");
         boolean isDay = !modle.getChange_pct_view().contains("-");
         boolean isAll = !modle.getLong_change_pct_view().contains("-");
         day_about_number.setText("\u2248" + modle.getChange_view() + "(" + (isDay ? "+" : "") + modle.getChange_pct_view() + "%)");
