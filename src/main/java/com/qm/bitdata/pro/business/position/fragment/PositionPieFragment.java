@@ -169,8 +169,8 @@ public class PositionPieFragment extends BaseFragment {
     }
 
     /**
-     * For exchange ids "6" and "9" the server time is fetched first. The balance request follows
-     * only from that callback.
+     * For exchange ids "5", "6" and "9" the server time is fetched first. The balance request
+     * follows only from that callback.
      */
     protected void getAccountsBalance() {
         if (isNeedTimeMills()) {
@@ -181,7 +181,7 @@ public class PositionPieFragment extends BaseFragment {
     }
 
     private boolean isNeedTimeMills() {
-        return mContext.exchange_id.equals("6") || mContext.exchange_id.equals("9");
+        return mContext.exchange_id.equals("6") || mContext.exchange_id.equals("9") || mContext.exchange_id.equals("5");
     }
 
     /**
@@ -262,7 +262,7 @@ public class PositionPieFragment extends BaseFragment {
         map.put("sort", "");
         map.put("action", "2");
         map.put("get_exchange_id", mContext.exchange_id);
-        // For ids "6" and "9" the fetched server time is sent, matching what was signed. Every
+        // For ids "5", "6" and "9" the fetched server time is sent, matching what was signed. Every
         // other id sends the device clock in milliseconds.
         map.put("timestamp", isNeedTimeMills() ? timeMillis : System.currentTimeMillis() + "");
         String json = GsonConvertUtil.toJson(map);
@@ -286,8 +286,11 @@ public class PositionPieFragment extends BaseFragment {
             public void onSuccess(BaseResponse<BaseChildModle> data, Call call, Response response) {
                 try {
                     if (data.status == 200) {
-                        timeMillis = data.data.getServerTime() + "";
+                        // Exchange "5" signs with the server time's text form.
+                        timeMillis = mContext.exchange_id.equals("5") ? data.data.getServerTime_view() : data.data.getServerTime() + "";
                         getAccountsBalances();
+                    } else {
+                        progressbar.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
