@@ -163,9 +163,18 @@ public class SearchResultFragment extends BaseFragment {
                         String json = GsonConvertUtil.toJson(getlistBaseResponse.data);
 
 
-                        // Only types 1, 2 and 3 have a branch here. Each one clears and refills
+                        // Types 0, 1, 2 and 3 each have a branch here. Each one clears and refills
                         // the same list the adapter holds, then lets defaultView pick the empty
                         // state from the new size.
+                        if (type == 0) {
+                            List<SearchResultModle> coinList = GsonConvertUtil.fromJson(json, new TypeToken<List<SearchResultModle>>() {
+                            }.getType());
+                            coinData.clear();
+                            coinData.addAll(coinList);
+                            coinResultAdapter.notifyDataSetChanged();
+                            defaultView.setFastStatus(false, coinData.size());
+                        }
+
                         if (type == 1) {
                             List<ExchangeModle> list = GsonConvertUtil.fromJson(json, new TypeToken<List<ExchangeModle>>() {
                             }.getType());
