@@ -136,6 +136,7 @@ public class SearchCoinResultFragment extends BaseFragment {
     private void searcAllData() {
         // No request is sent for an empty key.
         if (TextUtils.isEmpty(mContext.getKey())) {
+            refreshLayout.finishRefresh();
             return;
         }
         DialogCallback dialogCallback = new DialogCallback<BaseResponse<List<SearchResultModle>>>(mContext, false) {
