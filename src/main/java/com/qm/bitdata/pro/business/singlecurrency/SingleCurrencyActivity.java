@@ -106,6 +106,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -667,6 +668,7 @@ public class SingleCurrencyActivity extends BaseAcyivity implements IosDialog.Sh
      * language, or the device language if none is stored, is "TW" or "en".
      */
     private void shareOperation() {
+        if (bitInfoModle == null) return;
         if (shareActionList == null) {
             shareActionList = new ArrayList<>();
             String language = SPUtils.get(context, "language",
@@ -1544,7 +1546,9 @@ public class SingleCurrencyActivity extends BaseAcyivity implements IosDialog.Sh
             } else {
 
                 Uri imageUri = Uri.parse(filePath);
-                shotBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                    shotBitmap = BitmapFactory.decodeStream(in);
+                }
                 L.e("SingleCurrencyAct", "Android Q 图片加载");
             }
 
@@ -1652,6 +1656,7 @@ public class SingleCurrencyActivity extends BaseAcyivity implements IosDialog.Sh
         // notifications are now enabled and "all_push" is 1, the app-level prompt is shown.
         if (isRequestSystem) {
             if (HeaderUtils.isNotificationEnabled(context)) {
+                isRequestSystem = false;
                 int type = (int) SPUtils.get(context, "all_push", 0);
                 if (type == 1) {
                     openAppNotice();
