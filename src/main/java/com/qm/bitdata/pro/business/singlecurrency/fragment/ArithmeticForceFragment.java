@@ -320,6 +320,8 @@ public class ArithmeticForceFragment extends BaseFragment {
                     dissmissLoading();
                 } catch (Exception e) {
                     L.e(e.toString());
+                    parentRefreshLayout.finishRefresh(false);
+                    dissmissLoading();
                 }
             }
 
@@ -349,7 +351,7 @@ public class ArithmeticForceFragment extends BaseFragment {
             public void onSuccess(BaseResponse<List<ArithmeticForceModle.ListModle>> response, Call call, Response response1) {
                 try {
                     // Rows are replaced only on status 200; any other status keeps the old rows.
-                    if (response.status == 200) {
+                    if (response.status == 200 && response.data != null) {
                         list.clear();
                         list.addAll(response.data);
 
