@@ -48,6 +48,7 @@ public class BigSingleFragment extends BaseFragment {
     private TextView money_tv;
     public String exchange_id, coinbase_id, coinquote_id, coinbase_name;
     private int index = 1;
+    private int listGeneration;
     private RecyclerView recyclerview;
     private List<BigSingleModle.ListModle> listModles;
     private BigSingleAdapter adapter;
@@ -152,11 +153,16 @@ public class BigSingleFragment extends BaseFragment {
 
 
     private void getBigSingleListData() {
+        final int generation = listGeneration;
         DialogCallback callBack = new DialogCallback<BaseResponse<List<BigSingleModle.ListModle>>>(context, false) {
 
             @Override
             public void onSuccess(BaseResponse<List<BigSingleModle.ListModle>> baseResponse, Call call, Response response) {
                 try {
+                    if (generation != listGeneration) {
+                        parentRefreshLayout.finishLoadMore();
+                        return;
+                    }
                     if (baseResponse.status == 200) {
                         // index 1 means a fresh first page. Old rows are cleared only now, when
                         // the reply arrives, so the list stays filled while the request runs. The
@@ -193,6 +199,9 @@ public class BigSingleFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (generation != listGeneration) {
+                    return;
+                }
                 parentRefreshLayout.finishLoadMore(false);
                 parentRefreshLayout.finishRefresh(false);
             }
@@ -222,6 +231,7 @@ public class BigSingleFragment extends BaseFragment {
             if (!isFirstLoad) {
                 coinquote_id = mActivity.coinquote_id;
                 index = 1;
+                listGeneration++;
                 getBigSingleData();
                 getBigSingleListData();
             }
