@@ -56,6 +56,7 @@ public class BigTradeFragment extends BaseFragment {
     private DefaultView defaultView;
     private LinearLayout table_layout;
     private ProgressBar progressbar;
+    private int requestSeq;
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,11 +116,15 @@ public class BigTradeFragment extends BaseFragment {
 
         // The progress bar is shown for every request, including load-more pages.
         showLoading();
+        final int seq = ++requestSeq;
 
         DialogCallback callBack = new DialogCallback<BaseResponse<List<BigTradeModle>>>(context, false) {
 
             @Override
             public void onSuccess(BaseResponse<List<BigTradeModle>> baseResponse, Call call, Response response) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     if (baseResponse.status == 200) {
                         if (index == 1) {
@@ -154,12 +159,18 @@ public class BigTradeFragment extends BaseFragment {
                     dissmissLoading();
                 } catch (Exception e) {
                     L.e(e.toString());
+                    child_refreshLayout.finishLoadMore(false);
+                    parentRefreshLayout.finishRefresh(false);
+                    dissmissLoading();
                 }
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (seq != requestSeq) {
+                    return;
+                }
                 child_refreshLayout.finishLoadMore(false);
                 parentRefreshLayout.finishRefresh(false);
                 dissmissLoading();
