@@ -411,8 +411,8 @@ public class CodeActiveFragment extends BaseFragment {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 // Same truncate-and-clamp rule as the main chart: 3.9 with 6 points maps to index
-                // 3, and anything above 5 maps to 5. There is no catch here, so this formatter
-                // relies on popularityList holding at least one entry whenever the chart draws.
+                // 3, and anything above 5 maps to 5. An empty popularityList gives an empty label.
+                if (popularityList.isEmpty()) return "";
                 int index = Math.min(Math.max((int) value, 0), popularityList.size() - 1);
                 return popularityList.get(index).getTs_view();
             }
@@ -484,8 +484,9 @@ public class CodeActiveFragment extends BaseFragment {
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // Same clamp as the popularity chart, over searchList. It relies on searchList
-                // holding at least one entry whenever the chart draws.
+                // Same clamp as the popularity chart, over searchList. An empty searchList gives
+                // an empty label.
+                if (searchList.isEmpty()) return "";
                 int index = Math.min(Math.max((int) value, 0), searchList.size() - 1);
                 return searchList.get(index).getTs_view();
             }
@@ -750,6 +751,7 @@ public class CodeActiveFragment extends BaseFragment {
                             // not remain.
                             mainChart.clear();
                             mainChart.notifyDataSetChanged();
+                            parentRefreshLayout.finishRefresh(true);
                             return;
                         }
                     } else {
