@@ -224,8 +224,8 @@ public class CoinFundsFragment extends BaseFragment {
             public String getFormattedValue(float v, AxisBase axisBase) {
                 // Clamps the axis position to a valid index, because the forced label count can
                 // place labels at fractional or out-of-range x values. With 10 points, v = -0.4
-                // gives 0 and v = 12.7 gives 9. This relies on fund_detail holding data while the
-                // chart draws.
+                // gives 0 and v = 12.7 gives 9. An empty fund_detail gives an empty label.
+                if (fund_detail.isEmpty()) return "";
                 int min = Math.min(Math.max((int) v, 0), fund_detail.size() - 1);
                 return fund_detail.get(min).getTs_view();
             }
@@ -327,10 +327,10 @@ public class CoinFundsFragment extends BaseFragment {
         LineData data = new LineData(set1);
         // Pads the top of the right axis so the highest point does not touch the chart edge. For
         // example, a max of 1000 puts the axis top at 1036.
-        line_chart.getAxisRight().setAxisMaximum(data.getYMax() * 1.036f);//防止最高点与顶部吻合
+        line_chart.getAxisRight().setAxisMaximum(data.getYMax() + Math.abs(data.getYMax()) * 0.036f);//防止最高点与顶部吻合
         // Lowers the axis bottom so the lowest point does not sit on the x axis. For example, a
         // min of 500 puts the bottom at about 481.7.
-        line_chart.getAxisRight().setAxisMinimum(data.getYMin() * 0.9634f);//防止最低点落于 x轴上
+        line_chart.getAxisRight().setAxisMinimum(data.getYMin() - Math.abs(data.getYMin()) * 0.0366f);//防止最低点落于 x轴上
         line_chart.setData(data);
         line_chart.invalidate();
     }
@@ -445,10 +445,11 @@ public class CoinFundsFragment extends BaseFragment {
                         in_24_tv.setTextColor(AppConstantUtils.getRedOrGreen(CoinFundsFragment.this.context, !word.contains("-")));
                     }
                     // Tells the parent refresh layout whether the reload succeeded. If anything
-                    // above throws, the exception is only logged and this line is skipped.
+                    // above throws, the exception is logged and the refresh is finished as failed.
                     parentRefreshLayout.finishRefresh(result.status == 200);
                 } catch (Exception e) {
                     L.e(e.toString());
+                    parentRefreshLayout.finishRefresh(false);
                 }
             }
 
