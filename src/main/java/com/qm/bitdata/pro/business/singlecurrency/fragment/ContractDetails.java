@@ -100,7 +100,7 @@ public class ContractDetails extends BaseFragment {
                         // There is no paging here: each 200 reply replaces the whole list. Other
                         // statuses keep the rows already shown.
                         data.clear();
-                        data.addAll(baseResponse.data);
+                        if (baseResponse.data != null) data.addAll(baseResponse.data);
                         adapter.notifyDataSetChanged();
                     }
 
