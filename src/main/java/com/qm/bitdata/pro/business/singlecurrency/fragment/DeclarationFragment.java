@@ -446,6 +446,8 @@ public class DeclarationFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse<DeclarationModle> data, Call call, Response response) {
                 try {
+                    if (isShowLoading)
+                        dissmissLoadingList();
                     if (data.status != 200) {
                         showToast(data.message);
                     } else {
@@ -460,11 +462,6 @@ public class DeclarationFragment extends BaseFragment {
                             modleList.add(new ListModle(buylist.get(0), selllist.get(0), buylist.get(1), selllist.get(1), buylist.get(2), selllist.get(2)));
                         }
                         adapter.notifyDataSetChanged();
-
-                        // The list spinner is dismissed only on a 200 response with equal side
-                        // lengths. The early return above leaves it showing.
-                        if (isShowLoading)
-                            dissmissLoadingList();
                     }
 
                     content_layout.setVisibility(modleList.size() == 0 ? View.GONE : View.VISIBLE);
@@ -684,6 +681,7 @@ public class DeclarationFragment extends BaseFragment {
         }
         // The first poll runs 10 seconds after the fragment becomes visible; the initial load
         // comes from onActivityCreated or the refresh event.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 10 * 1000);
     }
 
@@ -701,6 +699,7 @@ public class DeclarationFragment extends BaseFragment {
     public void onDestroy() {
         // Unsubscribes while mScope still names the last pair, before the fragment is torn down.
         onSubSocket();
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
