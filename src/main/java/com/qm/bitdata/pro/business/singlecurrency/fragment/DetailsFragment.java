@@ -211,7 +211,7 @@ public class DetailsFragment extends BaseFragment {
                             if (dataBeans.size() == 1) {
                                 listSocket.add(0, dataBeans.get(0));
                             } else {
-                                for (int i = dataBeans.size() - 1; i > 0; i--) {
+                                for (int i = dataBeans.size() - 1; i >= 0; i--) {
                                     listSocket.add(0, dataBeans.get(i));
                                 }
                             }
@@ -290,7 +290,7 @@ public class DetailsFragment extends BaseFragment {
                                     if (dataBeans.size() == 1) {
                                         listSocket.add(0, dataBeans.get(0));
                                     } else {
-                                        for (int i = dataBeans.size() - 1; i > 0; i--) {
+                                        for (int i = dataBeans.size() - 1; i >= 0; i--) {
                                             listSocket.add(0, dataBeans.get(i));
                                         }
                                     }
@@ -524,7 +524,14 @@ public class DetailsFragment extends BaseFragment {
 
         if (event.getMessage().equals("singleCoin_start_refresh")) {
             if (!isFirstLoad) {
+                boolean resub = mActivity.isTrade && isVisibleToUser() && !TextUtils.equals(coinquote_id, mActivity.coinquote_id);
+                if (resub) {
+                    onSubSocket();
+                }
                 coinquote_id = mActivity.coinquote_id;
+                if (resub) {
+                    sendSocket();
+                }
                 // A refresh re-reads only coinquote_id from the activity and restarts paging at
                 // page 1. exchange_id and coinbase_id keep their values from init.
                 index = 1;
