@@ -392,8 +392,12 @@ public class CoinPageTest extends CoinTestCase {
 
     /** The fragment shown in a container. */
     private static Fragment shownIn(SingleCurrencyActivity page, int container) {
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+        // the F10 page holds its sub-pages in its own child manager
+        List<Fragment> all = new ArrayList<>(page.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            Fragment f = all.get(i);
             if (f.getId() == container && f.isVisible()) return f;
+            if (f.isAdded()) all.addAll(f.getChildFragmentManager().getFragments());
         }
         throw new AssertionError("nothing shown");
     }

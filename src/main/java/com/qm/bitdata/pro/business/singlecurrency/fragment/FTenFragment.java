@@ -77,7 +77,7 @@ public class FTenFragment extends BaseFragment {
      */
     private void init() {
         // Child pages are swapped into R.id.f_ten_layout through this manager.
-        mFragmentManager = getFragmentManager();
+        mFragmentManager = getChildFragmentManager();
         child_tab_layout = (MyHorizontalScrollview) view.findViewById(R.id.child_tab_layout);
         for (int i = 0; i < statusModles.size(); i++) {
             tabModles.add(new TabModle(statusModles.get(i).getLabel(), false));
