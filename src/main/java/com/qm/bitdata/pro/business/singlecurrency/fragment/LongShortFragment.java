@@ -363,6 +363,7 @@ public class LongShortFragment extends BaseFragment {
             if (!isFirstLoad) {
                 coinquote_id = mActivity.coinquote_id;
                 listModles.clear();
+                adapter.notifyDataSetChanged();
                 getLongShortData();
             }
         }
@@ -390,5 +391,11 @@ public class LongShortFragment extends BaseFragment {
         if (progressbar != null && progressbar.isShown()) {
             progressbar.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }
