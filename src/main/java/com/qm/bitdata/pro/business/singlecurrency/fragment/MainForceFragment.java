@@ -65,6 +65,7 @@ public class MainForceFragment extends BaseFragment {
     private MainForceAdapter adapter;
     private List<MainForceModle.ListModle> list;
     private int page = 1;
+    private int listRequestSeq;
     private SmartRefreshLayout child_refreshLayout;
     private SingleCurrencyActivity mActivity;
     private SmartRefreshLayout parentRefreshLayout;
@@ -391,10 +392,15 @@ public class MainForceFragment extends BaseFragment {
     }
 
     private void getMainForceList() {
+        final int seq = listRequestSeq;
         DialogCallback callback = new DialogCallback<BaseResponse<List<MainForceModle.ListModle>>>(context, false) {
             @Override
             public void onSuccess(BaseResponse<List<MainForceModle.ListModle>> response, Call call, Response response1) {
                 try {
+                    if (seq != listRequestSeq) {
+                        child_refreshLayout.finishLoadMore();
+                        return;
+                    }
                     if (response.status == 200) {
                         // Page 1 means a fresh load, so old rows are dropped, the parent refresh
                         // ends and load-more is re-armed after an earlier "no more data".
@@ -428,6 +434,10 @@ public class MainForceFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (seq != listRequestSeq) {
+                    child_refreshLayout.finishLoadMore(false);
+                    return;
+                }
                 if (page != 1) {
                     child_refreshLayout.finishLoadMore(false);
                 } else parentRefreshLayout.finishRefresh(false);
@@ -452,6 +462,7 @@ public class MainForceFragment extends BaseFragment {
                 // page 1 and clears the old rows. Only coinquote_id is re-read from the activity.
                 // The other ids keep the values copied in initData.
                 page = 1;
+                listRequestSeq++;
                 getMainForceList();
                 getMainForce();
             }
