@@ -209,6 +209,12 @@ public class NewsFragment extends BaseFragment {
 
                 }catch (Exception e){
                     L.e(e.toString());
+                    if(index == 1){
+                        parentRefreshLayout.finishRefresh(false);
+                    }else{
+                        child_refreshLayout.finishLoadMore(false);
+                    }
+                    dissmissLoading();
                 }
             }
 
