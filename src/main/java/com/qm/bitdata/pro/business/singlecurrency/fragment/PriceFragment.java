@@ -59,6 +59,10 @@ public class PriceFragment extends BaseFragment {
      */
     private int index = 1;
     /**
+     * Counts requests sent; only the response to the latest one is applied.
+     */
+    private int requestSeq = 0;
+    /**
      * Sent as the "sort" parameter. A leading "-" means descending, and an empty string means the
      * server's default order.
      */
@@ -153,29 +157,35 @@ public class PriceFragment extends BaseFragment {
         if (mActivity.from_type == 1) {
             return;
         }
-        // Each response reads index as it is when the response arrives, not when the request was
-        // sent.
+        // Each response uses the page it asked for; responses to superseded requests are ignored.
+        final int requestIndex = index;
+        final int seq = ++requestSeq;
         DialogCallback<BaseResponse<List<PriceListModle>>> callback = new DialogCallback<BaseResponse<List<PriceListModle>>>(context, false) {
             @Override
             public void onSuccess(BaseResponse<List<PriceListModle>> response, Call call, Response response2) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     if (response.status == 200) {
                         //第一页
-                        if (index == 1) {
+                        if (requestIndex == 1) {
                             listModles.clear();
                             child_refreshLayout.setNoMoreData(false);
                             child_refreshLayout.setEnableLoadMore(true);
                             view.findViewById(R.id.sort_layout).setVisibility(response.data == null || response.data.size() <= 0 ? View.GONE : View.VISIBLE);
                             child_refreshLayout.setEnableLoadMore(true);
                         }
-                        listModles.addAll(response.data);
+                        if (response.data != null) {
+                            listModles.addAll(response.data);
+                        }
                         adapter.notifyDataSetChanged();
                         // An empty page marks the end and leaves index unchanged.
-                        if (response.data.size() == 0) {
+                        if (response.data == null || response.data.size() == 0) {
                             child_refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             child_refreshLayout.finishLoadMore();
-                            index++;
+                            index = requestIndex + 1;
                         }
                     } else {
                         child_refreshLayout.finishLoadMore(false);
@@ -189,6 +199,9 @@ public class PriceFragment extends BaseFragment {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (seq != requestSeq) {
+                    return;
+                }
                 child_refreshLayout.finishLoadMore(false);
             }
         };
