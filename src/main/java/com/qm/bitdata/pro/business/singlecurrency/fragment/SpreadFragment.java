@@ -122,9 +122,9 @@ public class SpreadFragment extends BaseFragment implements SpreadLineView.XChan
                     if (response.status != 200) {
                         showToast(response.message);
                     } else {
-                        // An empty list returns early. The chart keeps its previous data and
-                        // dissmissLoading below is not reached.
-                        if (response.data.getValues().size()==0)return;
+                        // An empty list still clears the lists and the chart, and the loading
+                        // indicator is dismissed.
+                        if (response.data.getValues().size()==0) chart.dissmissLoading();
                         filterData(response.data.getValues());
                         // setData gets the four lists only after filterData has refilled all of
                         // them together.
