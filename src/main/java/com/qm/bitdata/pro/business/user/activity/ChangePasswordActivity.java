@@ -336,8 +336,8 @@ public class ChangePasswordActivity extends BaseAcyivity {
                     tvErrorTwo.setText(R.string.fund_password_format_error);
                 }
             } else {
-                tvErrorOne.setVisibility(View.VISIBLE);
-                tvErrorOne.setText("");
+                tvErrorTwo.setVisibility(View.VISIBLE);
+                tvErrorTwo.setText("");
                 btnFlag = (btnFlag & 253);
             }
         } else {
@@ -539,7 +539,7 @@ public class ChangePasswordActivity extends BaseAcyivity {
             countDownTimer.cancel();
         }
         isCountDownFinish = true;
-        tvSendCaptcha.setEnabled(true);
+        tvSendCaptcha.setEnabled(btnFlag == 7 || btnFlag == 15);
         tvSendCaptcha.setText(R.string.one_click_sell_send_check_code);
     }
 
