@@ -143,7 +143,8 @@ public class CoinNoticeDetailActivity extends BaseAcyivity{
             coinquote_id = getIntent().getStringExtra("coinquote_id");
             if(getIntent().hasExtra("tradeBaseInfo"))
                 tradeBaseInfo = (TradeBaseInfo) getIntent().getSerializableExtra("tradeBaseInfo");
-            exchange_id="1";
+            if(TextUtils.isEmpty(exchange_id))
+                exchange_id="1";
             L.e(TAG, "exchange_id:" + exchange_id);
             L.e(TAG, "coinbase_id:" + coinbase_id);
             L.e(TAG, "coinquote_id:" + coinquote_id);
@@ -880,9 +881,8 @@ public class CoinNoticeDetailActivity extends BaseAcyivity{
             @Override
             protected void rightClick() {
                 dialog.dismiss();
-                // Saving from this prompt calls editRemind() directly, so it does not go through
-                // the status checks in submit().
-                editRemind();
+                // Saving from this prompt goes through the status checks in submit().
+                submit();
             }
         });
         dialog.setBottonText(getResources().getString(R.string.cancel),getResources().getString(R.string.save));
@@ -975,7 +975,7 @@ public class CoinNoticeDetailActivity extends BaseAcyivity{
         //切换兑换币对
         else if ("select_coinpair_super_action".equals(event.getMessage())) {
             // The payload is TradeBaseInfo JSON carried in the event id.
-            TradeBaseInfo baseInfo = GsonConvertUtil.fromJson(event.getId(),tradeBaseInfo.getClass());
+            TradeBaseInfo baseInfo = GsonConvertUtil.fromJson(event.getId(),TradeBaseInfo.class);
             if(tradeBaseInfo != null && baseInfo != null){
                 // The same exchange and pair as the current ones, so there is nothing to reload.
                 if(tradeBaseInfo.getCoinbase_id() == baseInfo.getCoinbase_id()
@@ -1008,14 +1008,15 @@ public class CoinNoticeDetailActivity extends BaseAcyivity{
                 }
                 if(baseInfo.getExchange_id() != 0){
                     tradeBaseInfo.setExchange_id(baseInfo.getExchange_id());
+                    exchange_id = String.valueOf(baseInfo.getExchange_id());
                 }
                 // The status and buy flags are copied only when the payload sets isNeedSetStatus.
                 if(baseInfo.isNeedSetStatus()){
                     tradeBaseInfo.setNeedSetStatus(baseInfo.isNeedSetStatus());
                     tradeBaseInfo.setBuyAction(baseInfo.isBuyAction());
                 }
-                coinbase_id = String.valueOf(baseInfo.getCoinbase_id());
-                coinquote_id = String.valueOf(baseInfo.getCoinquote_id());
+                coinbase_id = String.valueOf(tradeBaseInfo.getCoinbase_id());
+                coinquote_id = String.valueOf(tradeBaseInfo.getCoinquote_id());
 
             }
             // The new selection is cached, then the record is reloaded for the new coin ids.
