@@ -46,6 +46,7 @@ public class ConnectUsActivity extends BaseAcyivity implements View.OnClickListe
         copy_weixin_tv.setOnClickListener(this);
         copy_qq_tv.setOnClickListener(this);
         copy_weix_kf_tv.setOnClickListener(this);
+        copy_weix_bd_tv.setOnClickListener(this);
         back_layout.setOnClickListener(this);
 
     }
@@ -61,7 +62,7 @@ public class ConnectUsActivity extends BaseAcyivity implements View.OnClickListe
         } else if(v.equals(copy_weix_kf_tv)){
             copy(weix_kf_tv.getText().toString());
         } else if (v.equals(copy_weix_bd_tv)) {
-            copy(copy_weix_bd_tv.getText().toString());
+            copy(weix_bd_tv.getText().toString());
         }
         if(v.equals(back_layout)){
             finish();
