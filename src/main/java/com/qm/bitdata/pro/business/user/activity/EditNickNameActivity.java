@@ -195,9 +195,9 @@ public class EditNickNameActivity extends BaseAcyivity {
                     boolean isChine = isContainChinese(lastStr);
                     boolean isLetter = isContainLetters(lastStr);
                     // A last character that is neither a Chinese character nor an ASCII letter is
-                    // dropped. That covers a split half-character, and also a whole digit:
-                    // "中中中中中123" becomes "中中中中中1".
-                    if (isChine || isLetter) {
+                    // dropped only when it does not match the original text, as with a split
+                    // half-character: "中中中中中123" becomes "中中中中中12".
+                    if (isChine || isLetter || str.startsWith(newStr)) {
                         editText.setText(newStr);
                     } else {
                         newStr = newStr.substring(0, newStr.length() - 1);
