@@ -57,6 +57,9 @@ public class MessageListActivity extends BaseAcyivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_list_layout);
+        if (null != getIntent()) {
+            type = getIntent().getIntExtra("type", 1);
+        }
         init();
         initCustomToolBar(true);
         if (null != getIntent()) {
@@ -164,6 +167,15 @@ public class MessageListActivity extends BaseAcyivity {
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
+                    if (index != 1) {
+                        refreshLayout.finishLoadMore(false);
+                    } else {
+                        refreshLayout.finishRefresh(false);
+                    }
+                    adapter.notifyDataSetChanged();
+                    if (list.size() == 0) {
+                        mDefaultViewNew.setViewStatus(DefaultViewNew.NORMAL_NO_DATA_REFRESH);
+                    }
                 }
             }
 
