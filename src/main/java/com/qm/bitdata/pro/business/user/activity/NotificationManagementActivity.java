@@ -49,8 +49,8 @@ public class NotificationManagementActivity extends BaseAcyivity {
     private List<String> items;
     boolean isRequest;//是否正在提交通知状态
     /**
-     * This is the chosen item index plus one, so 1 means sound and 2 means shock. It stays 0 until
-     * the server status arrives or the user picks a mode.
+     * This is the chosen item index plus one, so 1 means sound and 2 means shock. It starts from the
+     * cached mode until the server status arrives or the user picks a mode.
      */
     private int currentMode;//当前提醒模式 即将改变的模式
 
@@ -143,6 +143,7 @@ public class NotificationManagementActivity extends BaseAcyivity {
         time_button.setChecked((int) SPUtils.get(context, "time_push", 0) == 1);
         quote_broadcast_button.setChecked((int) SPUtils.get(context, "quote_broadcast_push", 1) == 1);
         BTC_broadcast_button.setChecked((int) SPUtils.get(context, "BTC_broadcast_push", 1) == 1);
+        currentMode = (int) SPUtils.get(context, "remind_mode", 1);
         remind_mode_tv.setText((int) SPUtils.get(context, "remind_mode", 1) == 1 ? getResources().getString(R.string.sound) :
                 getResources().getString(R.string.shock));
 
