@@ -87,9 +87,10 @@ public class SelectCountryActivity extends BaseAcyivity {
             @Override
             public void onItemClick (BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                // The list used for the lookup is chosen only by whether the trimmed text is
-                // empty. A position past its end returns without setting a result.
-                if (TextUtils.isEmpty(et.getText().toString().trim())) {
+                // The list used for the lookup follows the same rule as filterData. A position
+                // past its end returns without setting a result.
+                String key = et.getText().toString().trim();
+                if (isContainChinese(key) == isContatinEnglish(key)) {
                     if (position > countryModleList.size() - 1) {
                         return;
                     } else {
