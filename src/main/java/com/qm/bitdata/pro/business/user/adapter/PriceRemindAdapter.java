@@ -167,15 +167,16 @@ public class PriceRemindAdapter extends BaseQuickAdapter<PriceRemindModle.ModeDa
             double rate = StringUtils.convertToDouble(mData.get(positon).getSpec().getRatio_view());
             double coinbase_price = StringUtils.convertToDouble(mData.get(positon).getSpec().getCoinbase_price_view());
             double nw_price = StringUtils.convertToDouble(editText.getText().toString().trim());
-            if (isPair) {//交易对计算换算的当前显示价格人民币
+            boolean isBlank = TextUtils.isEmpty(editText.getText().toString().trim());
+            if (isPair && !isBlank) {//交易对计算换算的当前显示价格人民币
                 price.setText("≈" + unitLable + KUtil.formatNumber(coinbase_price * nw_price / rate));
             } else {
                 price.setText("");
             }
             if (type == 0) {//设置价格下线
-                mData.get(positon).getPush().setPrice_floor(KUtil.formatNumber(nw_price));
+                mData.get(positon).getPush().setPrice_floor(isBlank ? "" : KUtil.formatNumber(nw_price));
             } else {//设置价格上限
-                mData.get(positon).getPush().setPrice_ceil(KUtil.formatNumber(nw_price));
+                mData.get(positon).getPush().setPrice_ceil(isBlank ? "" : KUtil.formatNumber(nw_price));
             }
             //上下限价格任何一个不为空就打开报警开关
             boolean hasNote=(TextUtils.isEmpty(other_et.getText().toString().trim())&&TextUtils.isEmpty(editText.getText().toString().trim()))?false:true;
