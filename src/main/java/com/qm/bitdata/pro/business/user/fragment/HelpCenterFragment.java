@@ -122,7 +122,9 @@ public class HelpCenterFragment extends BaseFragment {
                     }.getType());
                     // Each refresh replaces the whole list rather than appending.
                     mList.clear();
-                    mList.addAll(helpCenterConMonles);
+                    if (helpCenterConMonles != null){
+                        mList.addAll(helpCenterConMonles);
+                    }
                     if (mList.size() == 0){
                         mDefaultView.setViewStatus(DefaultView.NORMAL_NO_DATA_REFRESH);
                     }else {
