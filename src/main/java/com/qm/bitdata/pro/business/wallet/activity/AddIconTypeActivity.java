@@ -149,12 +149,10 @@ public class AddIconTypeActivity extends BaseAcyivity {
      * 填充数据
      */
     private void addCoinTypeFragment(List<AddIconTypeBean> data) {
-        // A title is added for every non-null entry, but a page only for id "1" or "2". With ids
-        // 1, 2 and 3 there are three tabs and two pages, and the adapter still reads titles by
-        // page index.
+        // A title and a page are added together, only for id "1" or "2", so titles stay in step
+        // with pages and the adapter can read titles by page index.
         for (int i = 0; i < data.size(); i++) {
             if (null != data.get(i)) {
-                mTitle.add(data.get(i).getLabel());
                 // Id "1" maps to MainIconTypeFragment and id "2" to EthIconTypeFragment. Both get
                 // the same walletList plus that entry's own children. The raw cast requires
                 // getChildren to return an ArrayList or null.
@@ -165,6 +163,7 @@ public class AddIconTypeActivity extends BaseAcyivity {
                     bundle.putSerializable("children", (ArrayList) data.get(i).getChildren());
                     mainIconTypeFragment.setArguments(bundle);
                     mFragmentList.add(mainIconTypeFragment);
+                    mTitle.add(data.get(i).getLabel());
                 } else if (("2").equals(data.get(i).getId())) {
                     EthIconTypeFragment ethIconTypeFragment = new EthIconTypeFragment();
                     Bundle bundle = new Bundle();
@@ -172,6 +171,7 @@ public class AddIconTypeActivity extends BaseAcyivity {
                     bundle.putSerializable("children", (ArrayList) data.get(i).getChildren());
                     ethIconTypeFragment.setArguments(bundle);
                     mFragmentList.add(ethIconTypeFragment);
+                    mTitle.add(data.get(i).getLabel());
                 }
             }
         }
