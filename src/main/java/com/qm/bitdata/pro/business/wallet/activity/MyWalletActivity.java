@@ -82,7 +82,7 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
      */
     private double mNum, mRelateNum;
     /**
-     * Records which request was sent last. reFreshData reads it to choose each child's blockid.
+     * Records which request's reply is being merged. reFreshData reads it to choose each child's blockid.
      */
     private String mRequestType = "";
     /**
@@ -284,9 +284,10 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
      * 初始化获取数据
      */
     private void initData() {
-        // mIsHaveCreatedWallet is only ever set to true, never back to false. Once any wallet has
-        // create_type "0", it stays true for this activity.
+        // mIsHaveCreatedWallet is recomputed on each call. It is true while any wallet has
+        // create_type "0".
         mWalletTableList = DbWalletUtils.getWalletTable(this, null);
+        mIsHaveCreatedWallet = false;
        if (mWalletTableList!=null){
            for (int i=0;i<mWalletTableList.size();i++){
                if (mWalletTableList.get(i)!=null&&"0".equals(mWalletTableList.get(i).getCreate_type())){
@@ -433,6 +434,9 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
         } else {
             mLlNoWallet.setVisibility(View.VISIBLE);
             mLlBg.setBackgroundColor(getResources().getColor(R.color.contentColor));
+            if (mWalletTypeAdapter != null) {
+                mWalletTypeAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -456,15 +460,21 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
                     if (response.status == 200) {
                         List<ChainBalanceModle> list = response.data;
                         if (list != null) {
+                            mRequestType = "ChainBalance";
                             reFreshData(list);
                             // reFreshData must run before getEthToken, because getEthToken
                             // overwrites mRequestType and reFreshData reads that field to choose
                             // each child's blockid. The token request is sent only after a 200
                             // reply with a non-null list.
                             getEthToken();
+                        } else {
+                            mSmartRefreshLayout.finishRefresh();
                         }
-                    } else if (!TextUtils.isEmpty(response.message)) {
-                        showToast(response.message);
+                    } else {
+                        mSmartRefreshLayout.finishRefresh();
+                        if (!TextUtils.isEmpty(response.message)) {
+                            showToast(response.message);
+                        }
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
@@ -529,6 +539,7 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
                     if (response.status == 200) {
                         List<ChainBalanceModle> list = response.data;
                         if (list != null) {
+                            mRequestType = "EthToken";
                             reFreshData(list);
                             refreshView();
                         }
@@ -544,7 +555,7 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
             }
 
             // onAfter runs whether the token request succeeded or failed, so pull-to-refresh
-            // normally ends here. The first request ends it itself only in onError.
+            // normally ends here. The first request ends it itself when it does not send this one.
             @Override
             public void onAfter(BaseResponse<List<ChainBalanceModle>> response, Exception e) {
                 super.onAfter(response, e);
@@ -570,8 +581,8 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
         HttpParams params = new HttpParams();
         String gsonMapList = GsonConvertUtil.toJson(mapList);
         params.put("chain_list", gsonMapList, new boolean[]{});
-        // This is set when the request is sent and read by reFreshData when the reply arrives. Any
-        // reFreshData run after this point tags its children as ETH tokens.
+        // This is set when the request is sent, and each reply callback sets it again just before
+        // calling reFreshData, which reads it.
         mRequestType = "EthToken";
         WalletRequest.getInstance().getEthToken(this, params, callback);
     }
@@ -623,14 +634,14 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
         // The database write runs off the main thread. Wallet ids are looked up by address before
         // the old rows are deleted. Then the children of every group replace the whole money
         // table.
+        final List<MoneyTableBean> list = new ArrayList<>();
+        for (int i = 0; i < mWalletList.size(); i++) {
+            list.addAll(mWalletList.get(i).getMoneyTableBeans());
+        }
         ThreadUtils.newThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<MoneyTableBean> list = new ArrayList<>();
-                    for (int i = 0; i < mWalletList.size(); i++) {
-                        list.addAll(mWalletList.get(i).getMoneyTableBeans());
-                    }
                     List<MoneyTableBean> subList = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
                         list.get(i).setWallet_id(DbWalletUtils.getWalletId(MyWalletActivity.this, list.get(i).getAddress()));
