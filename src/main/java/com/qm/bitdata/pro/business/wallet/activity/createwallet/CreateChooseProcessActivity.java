@@ -305,9 +305,9 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
             @Override
             public void onSuccess(BaseResponse<Object> TResponse, Call call, Response response) {
                 try {
-                    // Only status 200 switches the screen to the finished state and shows the
-                    // confirm button. Any other status shows the server message, if there is one,
-                    // and leaves the button as it was.
+                    // Only status 200 switches the screen to the finished state. Any other status
+                    // shows the server message, if there is one, and still shows the confirm
+                    // button so the screen can be left.
                     if (TResponse.status == 200) {
                         mBtSure.setVisibility(View.VISIBLE);
                         mTvProcess.setText(CreateChooseProcessActivity.this.getResources().getString(R.string.wallet_create_waite_success));
@@ -325,6 +325,7 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
                             }
                         }
                     } else {
+                        mBtSure.setVisibility(View.VISIBLE);
                         if (!TextUtils.isEmpty(TResponse.message)) {
                             CreateChooseProcessActivity.this.showToast(TResponse.message);
                         }
@@ -333,6 +334,12 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
                     // Exceptions from the screen updates are logged and dropped.
                     L.e(e.toString());
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                mBtSure.setVisibility(View.VISIBLE);
             }
         };
         ArrayList<Object> list = new ArrayList<>();
