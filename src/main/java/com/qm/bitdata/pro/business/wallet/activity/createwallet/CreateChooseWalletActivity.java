@@ -93,10 +93,9 @@ public class CreateChooseWalletActivity extends BaseAcyivity {
                 }
 
                 mChooseCreateWalletAdapter.notifyDataSetChanged();
-                // The choose-all icon resets only once nothing is selected. With BTC and ETH
-                // chosen through choose-all, deselecting BTC leaves mIsChooseAll true, so the next
-                // choose-all tap clears every selection instead of selecting.
-                if (mSelectedList.size() == 0) {
+                // The choose-all icon resets whenever a coin is deselected, so the next
+                // choose-all tap selects every selectable coin again.
+                if (!walletBean.isSelected()) {
                     mIsChooseAll = false;
                     mIvChooseAll.setImageResource(R.mipmap.wallet_choose_all_un);
                 }
