@@ -114,19 +114,15 @@ public class CreateWalletActivity extends BaseAcyivity {
                                     @Override
                                     public void run() {
                                         DeterministicKey decryptSeed = InitWalletManager.shared().generateBtcWallet(CreateWalletActivity.this, mEtSecret.getText().toString().trim(), SPUtils.getMnemonic(CreateWalletActivity.this, App.getInstance().getId()), App.getInstance().getId());
-                                        if (decryptSeed != null) {
+                                        HLWallet hlWallet = InitWalletManager.shared().generateWallet(CreateWalletActivity.this, mEtSecret.getText().toString().trim(), SPUtils.getMnemonic(CreateWalletActivity.this, App.getInstance().getId()), App.getInstance().getId());
+
+                                        if (decryptSeed != null && hlWallet != null) {
                                             mBtcAddress = InitWalletManager.shared().getBtcAddress(decryptSeed);
                                             createBtcDbWallet(mBtcAddress);
                                             createUsdtDbWallet(mBtcAddress);
-                                        }
-                                        HLWallet hlWallet = InitWalletManager.shared().generateWallet(CreateWalletActivity.this, mEtSecret.getText().toString().trim(), SPUtils.getMnemonic(CreateWalletActivity.this, App.getInstance().getId()), App.getInstance().getId());
-                                        if (hlWallet != null) {
                                             createWallet(hlWallet);
                                             createEthDbWallet(hlWallet);
                                             createBdtBdWallet(hlWallet);
-                                        }
-
-                                        if (decryptSeed != null && hlWallet != null) {
                                             Intent intent = new Intent(CreateWalletActivity.this, CreateWalletSuccessActivity.class);
                                             startActivity(intent);
                                             finish();
