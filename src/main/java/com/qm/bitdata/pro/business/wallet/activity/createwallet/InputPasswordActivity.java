@@ -161,9 +161,10 @@ public class InputPasswordActivity extends BaseAcyivity{
             finish();
         } else {
 
-            if(mLiftChance > 0){
-                mLiftChance --;
+            if(mLiftChance <= 0){
+                mLiftChance = 5;
             }
+            mLiftChance --;
             if(mLiftChance == 0){
                 SPUtils.put(InputPasswordActivity.this, Constant.WRONG_PASSWORD_MORE_THAN_FIVE + App.getInstance().getId(), System.currentTimeMillis());
                 showToast(getResources().getString(R.string.wallet_wrong_password_left_chance_zero_wait_hour));
