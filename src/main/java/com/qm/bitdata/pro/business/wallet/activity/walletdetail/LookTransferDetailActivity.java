@@ -113,4 +113,11 @@ public class LookTransferDetailActivity extends AppCompatActivity implements Vie
         view.removeAllViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        webView.stopLoading();
+        webView.destroy();
+        super.onDestroy();
+    }
+
 }
