@@ -44,11 +44,13 @@ import com.qm.bitdata.pro.view.RangeBar;
 
 import java.math.BigInteger;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -240,7 +242,7 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
         } else if (Constant.CNY.equals(mUnit)) {
             mUnitSign = Constant.CNY_SIGN;
         }
-        mDfFour = new DecimalFormat("0.00####");
+        mDfFour = new DecimalFormat("0.00####", new DecimalFormatSymbols(Locale.US));
         if (getIntent() != null) {
             mMoneyTableBean = (MoneyTableBean) getIntent().getSerializableExtra("mMoneyTableSub");
             mGetEthFeeBean = (GetEthFeeBean) getIntent().getSerializableExtra("getEthFeeBean");
@@ -366,7 +368,7 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
                     outputInfos.add(new UnspentOutputInfo(keyPair, re_hash, scr, sat, txn));//txn-交易输出索引
                 }
             }
-            long amount = (long) (Double.parseDouble(mEtInputNum.getText().toString().trim()) * 100000000);
+            long amount = Math.round(Double.parseDouble(mEtInputNum.getText().toString().trim()) * 100000000);
             if (Constant.BTC.equals(mMoneyTableBean.getCoinbase_id())) {
                 btcSpendTx = BTCUtils.createTransaction(outputInfos, mEtReceiveAddress.getText().toString().trim(), keyPair.address.addressString, amount,
                         mProcess * mSize, 2);
@@ -383,6 +385,7 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
             }
         } catch (Exception e) {
             L.e(e.toString());
+            showToast(e.toString());
         }
     }
 
@@ -457,6 +460,7 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
+                    showToast(e.toString());
                 }
             }
         };
