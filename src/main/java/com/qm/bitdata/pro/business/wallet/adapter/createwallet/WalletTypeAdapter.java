@@ -177,7 +177,8 @@ public class WalletTypeAdapter extends BaseExpandableListAdapter {
             // Expansion is restored from mListExpand on every bind, and only groups with more than
             // one child may stay open. collapseGroup fires onGroupCollapsed, so a single-child
             // group's id is dropped from mListExpand here.
-            if (mListExpand.contains(moneyTableBean.getCoinbase_id()) && mList.get(groupPosition).getMoneyTableBeans().size() > 1) {
+            if (mListExpand.contains(moneyTableBean.getCoinbase_id()) && mList.get(groupPosition).getMoneyTableBeans() != null
+                    && mList.get(groupPosition).getMoneyTableBeans().size() > 1) {
                 mNestedExpandaleListView.expandGroup(groupPosition);
             } else {
                 mNestedExpandaleListView.collapseGroup(groupPosition);
@@ -207,7 +208,7 @@ public class WalletTypeAdapter extends BaseExpandableListAdapter {
 
                 // Copies the group's is_show onto every child, so the is_show check in
                 // getChildView follows the group.
-                for (int i = 0; i < moneyTableBean.getMoneyTableBeans().size(); i++) {
+                for (int i = 0; moneyTableBean.getMoneyTableBeans() != null && i < moneyTableBean.getMoneyTableBeans().size(); i++) {
                     moneyTableBean.getMoneyTableBeans().get(i).setIs_show(moneyTableBean.getIs_show());
                 }
 
@@ -347,17 +348,17 @@ public class WalletTypeAdapter extends BaseExpandableListAdapter {
             holder.llLayout.setVisibility(View.VISIBLE);
         }
 
-        // This replaces the is_show result set just above. With hiding on, a child's visibility
-        // follows the group's total_num, not the child's own coin_number. With hiding off, the
-        // child is always shown.
+        // This combines with the is_show result set just above. With hiding on, a child's visibility
+        // also follows the group's total_num, not the child's own coin_number. With hiding off,
+        // only is_show applies.
         if (mIS_hide_zero_num) {
-            if (mList.get(groupPosition).getTotal_num() > 0) {
+            if (mList.get(groupPosition).getTotal_num() > 0 && !"0".equals(moneyTableBean.getIs_show())) {
                 holder.llLayout.setVisibility(View.VISIBLE);
             } else {
                 holder.llLayout.setVisibility(View.GONE);
             }
         } else {
-            holder.llLayout.setVisibility(View.VISIBLE);
+            holder.llLayout.setVisibility("0".equals(moneyTableBean.getIs_show()) ? View.GONE : View.VISIBLE);
         }
 
         // A wallet still carrying a default name from the string resources is shown with a
