@@ -772,9 +772,10 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
                 getNonce();
             }
         } else {
-            if (mLiftChance > 0) {
-                mLiftChance = mLiftChance - 1;
+            if (mLiftChance <= 0) {
+                mLiftChance = 5;
             }
+            mLiftChance = mLiftChance - 1;
             if (mLiftChance == 0) {
                 SPUtils.put(this, Constant.WRONG_PASSWORD_MORE_THAN_FIVE + App.getInstance().getId(), System.currentTimeMillis());
                 showToast(getResources().getString(R.string.wallet_wrong_password_left_chance_zero_wait_hour));
