@@ -279,9 +279,10 @@ public class ShareOptionActivity extends BaseAcyivity implements PermissionUtils
         // If the view cannot be captured, nothing is saved, no toast is shown and the screen stays
         // open.
         if (bitmap != null) {
-            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
-            showToast(getString(R.string.one_click_pic_save_success));
-            finish();
+            if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null) {
+                showToast(getString(R.string.one_click_pic_save_success));
+                finish();
+            }
         }
     }
 
