@@ -311,15 +311,16 @@ public class ShareInComeActivity extends BaseAcyivity implements PermissionUtils
     }
 
     /**
-     * A null capture leaves the screen open and shows no toast. Otherwise the screen closes after
-     * saving.
+     * A null capture or a failed save leaves the screen open and shows no toast. Otherwise the
+     * screen closes after saving.
      */
     private void saveBitmap() {
         Bitmap bitmap = BitmapUtils.getBitmapByView(content_layout);
         if (bitmap != null) {
-            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
-            showToast(getString(R.string.one_click_pic_save_success));
-            finish();
+            if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null) {
+                showToast(getString(R.string.one_click_pic_save_success));
+                finish();
+            }
         }
     }
     /**
