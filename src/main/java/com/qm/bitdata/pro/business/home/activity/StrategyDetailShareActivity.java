@@ -305,9 +305,10 @@ public class StrategyDetailShareActivity extends BaseAcyivity implements Permiss
     private void saveBitmap() {
         Bitmap bitmap = BitmapUtils.getBitmapByView(content_layout);
         if(bitmap != null){
-            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
-            showToast(getString(R.string.one_click_pic_save_success));
-            finish();
+            if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null) {
+                showToast(getString(R.string.one_click_pic_save_success));
+                finish();
+            }
         }
     }
 
