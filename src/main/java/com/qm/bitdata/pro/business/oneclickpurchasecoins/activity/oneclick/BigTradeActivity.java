@@ -93,8 +93,9 @@ public class BigTradeActivity extends BaseAcyivity implements PermissionUtils.Pe
 
     private void saveBitmap() {
         if (bitmap != null) {
-            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
-            showToast(getString(R.string.one_click_pic_save_success));
+            if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null) {
+                showToast(getString(R.string.one_click_pic_save_success));
+            }
         }
     }
 
