@@ -359,8 +359,9 @@ public class ReceiveMoneyActivity extends BaseAcyivity implements IosDialog.Shar
 
     private void saveBitmap() {
         if (mBitmapShare != null) {
-            ImageUtils.save2Album(mBitmapShare, Bitmap.CompressFormat.JPEG);
-            showToast(getString(R.string.wallet_qr_save));//收款码已保存到相册
+            if (ImageUtils.save2Album(mBitmapShare, Bitmap.CompressFormat.JPEG) != null) {
+                showToast(getString(R.string.wallet_qr_save));//收款码已保存到相册
+            }
         }
     }
 
