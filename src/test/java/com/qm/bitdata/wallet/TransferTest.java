@@ -85,6 +85,21 @@ public class TransferTest extends WalletTestCase {
     }
 
     @Test
+    public void sendsTheEnteredBtcAmountToTheSatoshi() {
+        logIn();
+        setPasswordToImport();
+        ECKey key = ECKey.fromPrivate(Sha256Hash.hash("transfer test satoshi".getBytes(StandardCharsets.UTF_8)));
+        String to = LegacyAddress.fromKey(BTC, ECKey.fromPrivate(Sha256Hash.hash("btc receiver".getBytes(StandardCharsets.UTF_8)))).toBase58();
+        importWallet(Constant.BTC, ImportWalletPrivateKeyFragment.class, key.getPrivateKeyAsWiF(BTC));
+
+        // 0.0045 times 10^8 is 449999.99999999994 as a double
+        send(openHome("≈$3312.53"), "BTC", to, "0.0045");
+        Transaction btc = new Transaction(BTC, Utils.HEX.decode(last("btc")));
+        assertEquals(to, btc.getOutput(0).getScriptPubKey().getToAddress(BTC).toString());
+        assertEquals(450_000, btc.getOutput(0).getValue().value);
+    }
+
+    @Test
     public void sendsEthAndAnErc20TokenFromANewWallet() throws Exception {
         logIn();
         setPasswordToImport();
