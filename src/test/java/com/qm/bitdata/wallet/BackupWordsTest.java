@@ -93,9 +93,13 @@ public class BackupWordsTest extends WalletTestCase {
         assertNull(nextStarted());
         assertFalse(password.isFinishing());
 
-        // an hour later it is let through
+        // an hour later it is let through, and one more mistake leaves four chances
         long lockedAt = (Long) SPUtils.get(context, Constant.WRONG_PASSWORD_MORE_THAN_FIVE + uid, 0L);
         SPUtils.put(context, Constant.WRONG_PASSWORD_MORE_THAN_FIVE + uid, lockedAt - 60 * 60 * 1000L);
+        type(password, R.id.et_password, "Wrong5pw");
+        click(password, R.id.bt_sure);
+        assertEquals(string(R.string.wallet_wrong_password_left_chance, 4), lastToast());
+        type(password, R.id.et_password, PASSWORD);
         click(password, R.id.bt_sure);
         started(BackupWordsStepOneActivity.class);
     }
