@@ -34,6 +34,8 @@ public class PriceAlertsTest extends UserTestCase {
     public void aCreatedAlertListsAndIsDeleted() {
         logIn();
         CoinNoticeDetailActivity editor = openEditor();
+        // the pair of the exchange passed in, not the coin alone
+        assertEquals("/USDT", text(editor.getWindow().getDecorView(), R.id.quote_name_tv));
         ((EditText) editor.findViewById(R.id.price_up_et)).setText("10000000");
         tap(editor.findViewById(R.id.save_tv));
         awaitRequest("POST alarm/edit");
