@@ -465,9 +465,9 @@ public class SingleCurrencyFragment extends BaseFragment {
 
     public void onSubSocket() {
         if (listid!=null){
-            listid.clear();
-            // The unsubscribe request goes out with an empty id list.
+            // The unsubscribe request carries the subscribed ids; the list is emptied after it.
             WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_SPEC.unSub(),"",wsSocketJsonCallback,listid);
+            listid.clear();
         }
     }
 
