@@ -509,15 +509,15 @@ public class CurrencySelectionFragment extends BaseFragment {
     }
 
     /**
-     * Sends an unsubscribe with an empty id list. It is called from onInvisible, onPause and
-     * onDestroyView, and it must tolerate running before init.
+     * Sends an unsubscribe for the subscribed ids, then empties the list. It is called from
+     * onInvisible, onPause and onDestroyView, and it must tolerate running before init.
      */
     public void onSubSocket() {
         if (null == listid) {
             return;
         }
-        listid.clear();
         WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_SPEC.unSub(), "", wsSocketJsonCallback, listid);
+        listid.clear();
     }
 
     @Override
