@@ -1103,9 +1103,9 @@ public class PolyCoinSuperActivity extends BaseAcyivity implements PolyStepTwoCo
         if (baseInfo == null) {
             return;
         }
-        ids.clear();
         WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_DEPTH_STEP5.unSub(), mScope, wsCallbackPolySuper);
         WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_DEPTH_PRICE.unSub(), "", wsCallbackPrice, ids);
+        ids.clear();
         WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_TRADE_DETAIL.unSub(), mScope, wsCallbackTradeDetail);
     }
 
