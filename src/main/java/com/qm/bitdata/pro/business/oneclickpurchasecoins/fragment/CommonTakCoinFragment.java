@@ -963,7 +963,7 @@ public class CommonTakCoinFragment extends BaseFragment {
     public void Event(ChooseCoinBackEvent event) {
         if (null != event) {
             // Funds are reloaded only for a non-empty coin id that differs from the current one.
-            if (!TextUtils.isEmpty(event.getCoinbase_id()) && !mChooseCoinId.equals(event.getCoinbase_id())) {
+            if (!TextUtils.isEmpty(event.getCoinbase_id()) && !event.getCoinbase_id().equals(mChooseCoinId)) {
                 mChooseCoinId = event.getCoinbase_id();
                 mCoinbaseName = event.getCoinbase_name();
                 getFundsInfo();
