@@ -172,7 +172,12 @@ public class StrategyDetailShareActivity extends BaseAcyivity implements Permiss
                         if(PackageUtils.isContainPackName(context, Constant.WHTAS_APP_PACKAGE_NAME)){
                             Bitmap bitmap = BitmapUtils.getBitmapByView(content_layout);
                             Intent shareIntent = new Intent();
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,null, null));
+                            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,null, null);
+                            if (path == null) {
+                                bitmap.recycle();
+                                break;
+                            }
+                            Uri uri = Uri.parse(path);
                             shareIntent.setAction(Intent.ACTION_SEND);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             shareIntent.setType("image/jpeg");
@@ -193,7 +198,12 @@ public class StrategyDetailShareActivity extends BaseAcyivity implements Permiss
                         if(PackageUtils.isContainPackName(context, Constant.TELEGRAM_APP_PACKAGE_NAME)){
                             Bitmap bitmap = BitmapUtils.getBitmapByView(content_layout);
                             Intent shareIntent = new Intent();
-                            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,null, null));
+                            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,null, null);
+                            if (path == null) {
+                                bitmap.recycle();
+                                break;
+                            }
+                            Uri uri = Uri.parse(path);
                             shareIntent.setAction(Intent.ACTION_SEND);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             shareIntent.setType("image/jpeg");
