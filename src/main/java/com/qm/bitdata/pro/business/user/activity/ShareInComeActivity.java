@@ -198,7 +198,12 @@ public class ShareInComeActivity extends BaseAcyivity implements PermissionUtils
                         Intent share = new Intent();
                         // The capture is written to the media store and shared by its content URI,
                         // so the bitmap can be recycled before startActivity.
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
+                        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+                        if (path == null) {
+                            bitmap.recycle();
+                            break;
+                        }
+                        Uri uri = Uri.parse(path);
                         share.setAction(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_STREAM, uri);
                         share.setType("image/jpeg");
@@ -219,7 +224,12 @@ public class ShareInComeActivity extends BaseAcyivity implements PermissionUtils
 
                         Bitmap bitmap = BitmapUtils.getBitmapByView(content_layout);
                         Intent share = new Intent();
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
+                        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+                        if (path == null) {
+                            bitmap.recycle();
+                            break;
+                        }
+                        Uri uri = Uri.parse(path);
                         share.setAction(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_STREAM, uri);
                         share.setType("image/jpeg");
