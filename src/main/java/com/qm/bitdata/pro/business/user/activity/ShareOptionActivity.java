@@ -99,6 +99,10 @@ public class ShareOptionActivity extends BaseAcyivity implements PermissionUtils
                     // can read it through the returned content Uri. That is also why the bitmap
                     // can be recycled before startActivity.
                     String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+                    if (path == null) {
+                        bitmap.recycle();
+                        return;
+                    }
                     Uri uri = Uri.parse(path);
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -119,6 +123,10 @@ public class ShareOptionActivity extends BaseAcyivity implements PermissionUtils
                     Bitmap bitmap = BitmapUtils.getBitmapByView(content_layout);
                     Intent shareIntent = new Intent();
                     String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+                    if (path == null) {
+                        bitmap.recycle();
+                        return;
+                    }
                     Uri uri = Uri.parse(path);
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
