@@ -211,7 +211,12 @@ public class IosDialog extends DialogFragment {
                 sendMsg.setPackage(Constant.WHTAS_APP_PACKAGE_NAME);
             } else {
                 if (myBitmap != null) {
-                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), myBitmap, null, null));
+                    String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), myBitmap, null, null);
+                    if (path == null) {
+                        myBitmap.recycle();
+                        return;
+                    }
+                    Uri uri = Uri.parse(path);
                     sendMsg.setAction(Intent.ACTION_SEND);
                     sendMsg.putExtra(Intent.EXTRA_STREAM, uri);
                     sendMsg.setType("image/jpeg");
@@ -239,7 +244,12 @@ public class IosDialog extends DialogFragment {
                 sendMsg.setPackage(Constant.TELEGRAM_APP_PACKAGE_NAME);
             } else {
                 if (myBitmap != null) {
-                    Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), myBitmap, null, null));
+                    String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), myBitmap, null, null);
+                    if (path == null) {
+                        myBitmap.recycle();
+                        return;
+                    }
+                    Uri uri = Uri.parse(path);
                     sendMsg.setAction(Intent.ACTION_SEND);
                     sendMsg.putExtra(Intent.EXTRA_STREAM, uri);
                     sendMsg.setType("image/jpeg");
