@@ -227,9 +227,9 @@ public class LegalCurrencyAcountFragment extends BaseFragment implements TextWat
             @Override
             public void onSuccess(BaseResponse<List<AssetsDetailCionBean>> response, Call call, Response mResponse) {
                 try {
+                    // The refresh animation is finished whatever the status.
+                    refreshLayout.finishRefresh();
                     if (response.status == 200) {
-                        // The refresh animation is finished only on status 200.
-                        refreshLayout.finishRefresh();
                         if (response.data != null && response.data.size() > 0) {
                             mDefaultView.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
@@ -247,6 +247,9 @@ public class LegalCurrencyAcountFragment extends BaseFragment implements TextWat
                             }
 
                         } else {
+                            mAssetsDetailList.clear();
+                            mAssetsDetailCopyList.clear();
+                            mAssetsDetailCoinAdapter.notifyDataSetChanged();
                             mDefaultView.setSearch(false);
                             mDefaultView.setViewStatus(DefaultView.NORMAL_NO_DATA);
                             mRecyclerView.setVisibility(View.GONE);
