@@ -1,6 +1,7 @@
 package com.qm.bitdata.assets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -73,6 +74,8 @@ public class OtcBuyTest extends AssetsTestCase {
         // the merchant releases the coins; the user comes back to the screen
         wait.pause().resume();
         Intent done = started(OrderStateActivity.class);
+        // the finished order leaves this screen, so back from the order state does not reopen it
+        assertTrue(wait.get().isFinishing());
         OrderStateActivity state = start(OrderStateActivity.class, done);
         withText(state.getWindow().getDecorView(), state.getString(R.string.one_click_order_finished));
     }
