@@ -45,6 +45,10 @@ public class FusionTradeTest extends TradeTestCase {
         logIn();
         transferToFusion("100");
         PolyCoinSuperActivity screen = openFusionScreen();
+        // every push of the recent trades (three a push) shows whole, the newest one included
+        RecyclerView recent = screen.findViewById(R.id.rv_recent);
+        waitUntil("the recent trades", () -> rows(recent) > 0);
+        assertEquals(0, rows(recent) % 3);
         runningOnTop(screen);
         View form = screen.findViewById(R.id.trade_view);
         ((EditText) form.findViewById(R.id.volume_et)).setText("20");
