@@ -994,6 +994,7 @@ public class PolymerizationFragment extends BaseFragment {
             // copied into the existing baseInfo, so the getBaseInfo call below already builds its
             // socket scope and request from the new pair.
             TradeBaseInfo baseInfo1 = GsonConvertUtil.fromJson(event.getId(), TradeBaseInfo.class);
+            onSubSocket();
             select_bit_tv.setText("");
             spread_tips_tv.setText("");
             spread_tips_tv.setVisibility(View.GONE);
@@ -1044,6 +1045,7 @@ public class PolymerizationFragment extends BaseFragment {
                 }
             }
             if (!hasData) {
+                onSubSocket();
                 currentKeyInfo = null;
                 baseInfo = null;
             }
