@@ -633,8 +633,10 @@ public class PolymerizationActivity extends BaseAcyivity {
                         EventBus.getDefault().post(new MessageEvent("login_out"));
                         startActivity(new Intent(PolymerizationActivity.this, LoginRegistActivity.class));
                     } else {
-                        // Any non-200 reply sends the request again, with no limit on attempts.
-                        signOut();
+                        // A non-200 reply still clears local user data and opens the login screen.
+                        AppConstantUtils.removeUserInfo(PolymerizationActivity.this);
+                        EventBus.getDefault().post(new MessageEvent("login_out"));
+                        startActivity(new Intent(PolymerizationActivity.this, LoginRegistActivity.class));
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
