@@ -651,7 +651,9 @@ public class PolymerizationFragment extends BaseFragment {
                         EventBus.getDefault().post(new MessageEvent("login_out"));
                         startActivity(new Intent(context, LoginRegistActivity.class));
                     } else {
-                        signOut();
+                        AppConstantUtils.removeUserInfo(context);
+                        EventBus.getDefault().post(new MessageEvent("login_out"));
+                        startActivity(new Intent(context, LoginRegistActivity.class));
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
