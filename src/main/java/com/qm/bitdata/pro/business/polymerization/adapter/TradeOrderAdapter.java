@@ -35,9 +35,9 @@ public class TradeOrderAdapter extends BaseQuickAdapter<TradeOrderModle, BaseVie
 
             // Direction 2 shows the bid label and colour; any other value shows ask.
             boolean direction = item.getDirection() == 2;
-            // For buy-market and buy-stop-limit orders with direction 2, the amount label uses the
-            // quote coin name instead of the base coin name.
-            boolean flag = "buy-market".equals(item.getType()) || "buy-stop-limit".equals(item.getType());
+            // For buy-market orders with direction 2, the amount label uses the quote coin name
+            // instead of the base coin name.
+            boolean flag = "buy-market".equals(item.getType());
 
             RelativeLayout rlTrigger = helper.getView(R.id.rl_trigger);
             TextView tvTriggerNum = helper.getView(R.id.tv_trigger_num);
