@@ -155,6 +155,15 @@ public class SpotTradeTest extends TradeTestCase {
     }
 
     @Test
+    public void theRecentTradesStartWithTheNewestTradeOfEachPush() {
+        PolymerizationSuperFragment trade = openTradeTab();
+        RecyclerView recent = trade.getView().findViewById(R.id.rv_recent);
+        waitUntil("the recent trades", () -> recent.getChildCount() > 0);
+        // every market push carries three trades, the newest first with an amount of 0.05
+        assertEquals("0.05", text(recent.getChildAt(0).findViewById(R.id.tv_volume)));
+    }
+
+    @Test
     public void tappingAPriceInTheDepthFillsTheOrderForm() {
         PolymerizationSuperFragment trade = openTradeTab();
         View screen = trade.getView();
