@@ -77,7 +77,7 @@ public class CoinCoinDetailActivity extends BaseAcyivity implements ChooseRecord
     private RecyclerView mRecyclerView;
     private ArrayList<AccountOtcRecordBean.ListBean> mRecordList;
     private LegalFinancialRecordAdapter mLegalFinancialRecordAdapter;
-    private String mRecordType = "0", mUnit, mUnitSign;
+    private String mRecordType = "0", mUnit, mUnitSign = "";
     private int index = 1;
     private String mCatId = "0";//分类
 
@@ -243,8 +243,8 @@ public class CoinCoinDetailActivity extends BaseAcyivity implements ChooseRecord
 
     private void initData() {
         mUnit = SPUtils.get(context, "system_unit", "USD").toString();
-        // Only USD and CNY set a sign. For any other stored unit mUnitSign stays unset, and the
-        // approximate value line shows no real currency sign.
+        // Only USD and CNY set a sign. For any other stored unit mUnitSign stays empty, and the
+        // approximate value line shows no currency sign.
         if (Constant.USD.equals(mUnit)) {
             mUnitSign = Constant.USD_SIGN;
         } else if (Constant.CNY.equals(mUnit)) {
