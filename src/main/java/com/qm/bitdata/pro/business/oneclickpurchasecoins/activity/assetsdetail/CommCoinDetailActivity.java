@@ -65,7 +65,7 @@ public class CommCoinDetailActivity extends BaseAcyivity implements ChooseRecord
     private ArrayList<CommListBean> mRecordList;
     private CommFinancialRecordAdapter mCommFinancialRecordAdapter;
 
-    private String mUnit, mUnitSign;
+    private String mUnit, mUnitSign = "";
     /**
      * Current filter, sent as cat_id and handed to the dialog so it can mark the active type.
      */
