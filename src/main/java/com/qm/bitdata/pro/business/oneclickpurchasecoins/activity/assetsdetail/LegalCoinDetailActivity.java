@@ -83,7 +83,7 @@ public class LegalCoinDetailActivity extends BaseAcyivity implements ChooseRecor
      */
     private String mCatId = "-1";
 
-    private String mUnit,mUnitSign;
+    private String mUnit,mUnitSign = "";
 
     private ImageView mIvCoin;
     private TextView mTvAllNum,mTvVailableNum,mTvFreezeNum,mTvAsCoin,mTvAsCoinNum,mTvAsMoney,mTvAsMoneyNum;
