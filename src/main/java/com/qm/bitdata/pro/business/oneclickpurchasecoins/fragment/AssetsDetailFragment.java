@@ -94,7 +94,7 @@ public class AssetsDetailFragment extends com.qm.bitdata.pro.base.BaseFragment i
     private ImageView mIvEye, mIvBack;
     private TextView mTvAllAssetsCoin;
     private TextView mTvAllAssetsMoney;
-    private String mUnit, mUnitSign;
+    private String mUnit, mUnitSign = "";
     private String mLanguage;
     private String from_take_coin = "AssetsDetailFragment";
     private String from_fill_coin = "HomePageFragment";
@@ -179,7 +179,7 @@ public class AssetsDetailFragment extends com.qm.bitdata.pro.base.BaseFragment i
      */
     private void getAccountIndex() {
         // The unit is re-read on every call. mUnitSign changes only for USD or CNY. Any other unit
-        // keeps the previous sign, which is null before the first match.
+        // keeps the previous sign, which is empty before the first match.
         mUnit = SPUtils.get(context, "system_unit", "USD").toString();
         if (Constant.USD.equals(mUnit)) {
             mUnitSign = Constant.USD_SIGN;
