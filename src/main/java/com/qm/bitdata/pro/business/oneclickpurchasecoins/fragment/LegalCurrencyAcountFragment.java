@@ -83,7 +83,7 @@ public class LegalCurrencyAcountFragment extends BaseFragment implements TextWat
     private boolean mIsHideZero;
 
     private String mUnit;//单位
-    private String mUnitSign;//单位符号
+    private String mUnitSign = "";//单位符号
 
     private OtcInfoBean mOtcInfoBean;
 
@@ -428,7 +428,7 @@ public class LegalCurrencyAcountFragment extends BaseFragment implements TextWat
      */
     private void getUnit() {
         // "USD" is used when no unit is stored. For any unit other than USD or CNY, mUnitSign
-        // keeps its earlier value, which is null before the first match.
+        // keeps its earlier value, which is empty before the first match.
         mUnit = SPUtils.get(context, "system_unit", "USD").toString();
         if (Constant.USD.equals(mUnit)) {
             mUnitSign = Constant.USD_SIGN;
