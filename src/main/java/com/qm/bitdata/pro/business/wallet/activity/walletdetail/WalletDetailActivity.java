@@ -62,7 +62,7 @@ public class WalletDetailActivity extends BaseAcyivity {
     private LinearLayout mLlNoRecord;
     private String mFliterType = "all";
     private DecimalFormat mDf;
-    private String mUnit, mUnitSign;
+    private String mUnit, mUnitSign = "";
     private TextView mTvSecondTitle;
     private ArrayList<TransRecordBean> mTransRecordCopyList;
     private GetEthFeeBean mGetEthFeeBean;
