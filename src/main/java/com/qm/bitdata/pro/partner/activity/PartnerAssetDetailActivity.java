@@ -83,7 +83,7 @@ public class PartnerAssetDetailActivity extends BaseAcyivity implements ChooseRe
     private ArrayList<AssetRecordBean> mDataList;
     private AssetDetailRecordAdapter dataAdapter;
     private String mUnit;
-    private String mUnitSign;
+    private String mUnitSign = "";
     private LinearLayout llayTrans;
     private RecyclerView rvTabTitle;
     private ProgressBar pbLoading;
@@ -415,7 +415,7 @@ public class PartnerAssetDetailActivity extends BaseAcyivity implements ChooseRe
 
     /**
      * Reads the display unit, which defaults to "USD". For any unit other than USD or CNY,
-     * mUnitSign keeps its previous value, which starts as null.
+     * mUnitSign keeps its previous value, which starts empty.
      */
     private void getUnit() {
         mUnit = SPUtils.get(context, "system_unit", "USD").toString();
