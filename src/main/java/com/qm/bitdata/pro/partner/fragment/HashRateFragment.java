@@ -61,7 +61,7 @@ public class HashRateFragment extends BaseFragment {
     private HashRateAdapter mProcessingAdapter, mPassAdpater;
 
     private String mUnit;
-    private String mUnitSign;
+    private String mUnitSign = "";
 
     private LinearLayout llayMoreProject;
 
@@ -251,7 +251,7 @@ public class HashRateFragment extends BaseFragment {
 
     /**
      * Defaults to USD when nothing is stored. A stored unit that is neither USD nor CNY leaves
-     * mUnitSign unchanged, which is null on the first call.
+     * mUnitSign unchanged, which is empty on the first call.
      */
     private void getUnit() {
         mUnit = SPUtils.get(context, "system_unit", "USD").toString();
