@@ -68,7 +68,7 @@ public class PartnerAccountFragment extends BaseFragment {
     private ConstraintLayout clMyLevel, clOrderEmpty, clOrderItem;
     private TextView tvMyLevel, tvBtcValue, tvMySuperior, tvMyPerformance, tvMyTeamNum, tvMyTeamPerformance, tvOrderTitle, tvOrderStatus, tvBuyAmount, tvBuyTime;
     private String mUnit;
-    private String mUnitSign;
+    private String mUnitSign = "";
     private TextView tvBtcTransValue;
     private PartnerAccountAssetInfoBean.ListBean assetBdtBean;
     private PartnerAccountAssetInfoBean.ListBean assetEthBean;
@@ -563,7 +563,7 @@ public class PartnerAccountFragment extends BaseFragment {
      */
     private void getUnit() {
         // The unit defaults to "USD". Only USD and CNY set a sign, so any other unit keeps the
-        // sign from the previous call, or null on the first call.
+        // sign from the previous call, or an empty sign on the first call.
         mUnit = SPUtils.get(context, "system_unit", "USD").toString();
         if (Constant.USD.equals(mUnit)) {
             mUnitSign = Constant.USD_SIGN;
