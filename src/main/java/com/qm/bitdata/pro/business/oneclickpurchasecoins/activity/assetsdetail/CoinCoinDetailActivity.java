@@ -652,7 +652,8 @@ public class CoinCoinDetailActivity extends BaseAcyivity implements ChooseRecord
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(OrderStatusEvent event) {
-        // An order status change reloads at the current index, without resetting paging.
+        // An order status change reloads from page 1 with the dialog shown.
+        index = 1;
         getCoinCoinRecord(true);
     }
 
