@@ -238,9 +238,9 @@ public class PolyCoinDetailActivity extends BaseAcyivity implements ChooseRecord
                 }
             } else {
                 // For 60002 the token is fetched again and the same request is repeated when it
-                // arrives, keeping the current index. For 20106 the login screen opens. Any other
-                // code shows the message, if there is one, and stops the spinner for the current
-                // page.
+                // arrives, keeping the current index. For 20106 the login screen opens and the
+                // spinner for the current page stops. Any other code shows the message, if there is
+                // one, and stops that spinner too.
                 if (60002 == object.code) {
                     getAccountUserLogin();
                     setOnUserTokenListener(new OnUserTokenListener() {
@@ -251,6 +251,11 @@ public class PolyCoinDetailActivity extends BaseAcyivity implements ChooseRecord
                     });
                 } else if (20106 == object.code) {
                     startActivity(new Intent(context, LoginRegistActivity.class));
+                    if (index !=1){
+                        refreshLayout.finishLoadMore(false);
+                    }else {
+                        refreshLayout.finishRefresh(false);
+                    }
                 } else {
                     if (!TextUtils.isEmpty(object.message)) {
                         showToast(object.message);
