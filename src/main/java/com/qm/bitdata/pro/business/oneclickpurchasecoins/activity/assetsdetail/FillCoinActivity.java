@@ -366,14 +366,16 @@ public class FillCoinActivity extends BaseAcyivity implements PermissionUtils.Pe
         // Ignores events without a coin id, and a coin that is already shown, so no request is
         // repeated.
         if (event != null && !TextUtils.isEmpty(event.getCoinbase_id())) {
-            if (mCoinbase_id.equals(event.getCoinbase_id())) {
+            if (event.getCoinbase_id().equals(mCoinbase_id)) {
                 return;
             }
 
             mCoinbase_name = event.getCoinbase_name();
             // Keeps mInfoBean in step with the selection, because the history screen receives this
-            // object.
-            mInfoBean.setCoinbase_name(mCoinbase_name);
+            // object, when the screen was opened with one.
+            if (mInfoBean != null) {
+                mInfoBean.setCoinbase_name(mCoinbase_name);
+            }
             mCoinbase_id = event.getCoinbase_id();
             mPic = event.getPic();
             getFundsInfo();
