@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,5 +54,20 @@ public class CoinPickerTest extends AssetsTestCase {
         layOut(coins, 1080, 150);
         // XRP, the last of the eight
         assertEquals(7, shown.findLastVisibleItemPosition());
+    }
+
+    /** A search that matches no coin leaves no rows on screen. */
+    @Test
+    public void searchWithoutAMatchLeavesNoRows() {
+        logIn();
+        ChooseCoinActivity picker = start(ChooseCoinActivity.class,
+                new Intent(context, ChooseCoinActivity.class).putExtra("from", "FundsTransferActivity"));
+        RecyclerView coins = picker.findViewById(R.id.recyclerview);
+        waitUntil("the coins", () -> rows(coins) == 8);
+        layOut(coins, 1080, 1500);
+        assertTrue(coins.getChildCount() > 0);
+        ((EditText) picker.findViewById(R.id.et_search)).setText("QQQ");
+        layOut(coins, 1080, 1500);
+        assertEquals(0, coins.getChildCount());
     }
 }
