@@ -236,9 +236,9 @@ public class TurnoverBillboardActivity extends BaseAcyivity implements IosDialog
                         }
                         data.addAll(modle.data);
                         adapter.notifyDataSetChanged();
-                        // A page shorter than 15 items marks the list as fully loaded, so
+                        // A page shorter than 18 items marks the list as fully loaded, so
                         // load-more stops firing until a refresh clears that flag again.
-                        if (modle.data.size() < 15) {
+                        if (modle.data.size() < 18) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             refreshLayout.finishLoadMore();
