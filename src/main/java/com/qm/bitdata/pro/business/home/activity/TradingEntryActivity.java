@@ -369,11 +369,16 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
             }else if (method.equals("InfoHidden")){ //隐藏分享按钮
                 try {
                     JSONObject jsonObject = new JSONObject(params);
-                    boolean hidden = jsonObject.getBoolean("hidden");
+                    final boolean hidden = jsonObject.getBoolean("hidden");
                     // Only the share image is toggled; share_layout's own visibility is unchanged.
-                    if (mIvShare != null) {
-                        mIvShare.setVisibility(hidden ? View.GONE : View.VISIBLE);
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mIvShare != null) {
+                                mIvShare.setVisibility(hidden ? View.GONE : View.VISIBLE);
+                            }
+                        }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
