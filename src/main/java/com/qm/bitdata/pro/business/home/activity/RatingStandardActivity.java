@@ -496,10 +496,12 @@ public class RatingStandardActivity extends BaseAcyivity implements IosDialog.Sh
                 }
             }
             if ("CloudFlash".equals(action)) {
-                mPayParamsModle = GsonConvertUtil.fromJson(args, PayParamsModle.class);
-                if (mPayParamsModle != null) {
+                PayParamsModle payParams = GsonConvertUtil.fromJson(args, PayParamsModle.class);
+                if (payParams != null) {
+                    mPayParamsModle = payParams;
                     Message message = new Message();
                     message.what = 1;
+                    message.obj = payParams;
                     handler.sendMessage(message);
                 }
 
@@ -516,7 +518,8 @@ public class RatingStandardActivity extends BaseAcyivity implements IosDialog.Sh
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            getTnNum(mPayParamsModle.getId(), mPayParamsModle.getPay_type());
+            PayParamsModle payParams = (PayParamsModle) msg.obj;
+            getTnNum(payParams.getId(), payParams.getPay_type());
 
             super.handleMessage(msg);
         }
