@@ -331,8 +331,8 @@ public class RatingStandardActivity extends BaseAcyivity implements IosDialog.Sh
         Bitmap share_Bottom = ScreenUtils.getViewDrawingCacheBitmap(ScreenUtils.getUnShowView(shareView, RatingStandardActivity.this));
         //水印
         Bitmap waterView_icon = ScreenUtils.getViewDrawingCacheBitmap(ScreenUtils.getUnShowView(waterView, RatingStandardActivity.this));
-        //截图下边拼接底部布局
-        return ScreenUtils.add2Bitmap(screen, share_Bottom);
+        //截图下边拼接水印和底部布局
+        return ScreenUtils.add2Bitmap(ScreenUtils.add2Bitmap(screen, waterView_icon), share_Bottom);
 
     }
 
