@@ -650,8 +650,8 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
     }
 
     private Bitmap getShareBitMap(){
-        // Builds the shared image: a snapshot of the screen without the status bar, with a footer
-        // holding a 52dp QR code of the stored QR url.
+        // Builds the shared image: a snapshot of the screen without the status bar, the date and
+        // time below it, and a footer holding a 52dp QR code of the stored QR url.
         View contentView = LayoutInflater.from(TradingEntryActivity.this).inflate(R.layout.share_bottom_layout, null, false);
         ImageView share_image = (ImageView) contentView.findViewById(R.id.share_image);
         // The logo drawn into the QR code depends on the trading-version flag.
@@ -669,7 +669,7 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
         Bitmap sharebitmap = ScreenUtils.getViewDrawingCacheBitmap(ScreenUtils.getUnShowView(contentView, TradingEntryActivity.this));
         Bitmap datebitmap = ScreenUtils.getViewDrawingCacheBitmap(ScreenUtils.getUnShowView(contentView2, TradingEntryActivity.this));
         // The footer bitmap's height is passed along with the two bitmaps being joined.
-        Bitmap result6 = ScreenUtils.add2Bitmap(bitmap, sharebitmap, sharebitmap.getHeight());
+        Bitmap result6 = ScreenUtils.add2Bitmap(ScreenUtils.add2Bitmap(bitmap, datebitmap), sharebitmap, sharebitmap.getHeight());
         return result6;
     }
     @Override
