@@ -256,13 +256,14 @@ public class FundDirectionActivity extends BaseAcyivity implements IosDialog.Sha
         View watermark = LayoutInflater.from(this).inflate(R.layout.watermark_layout, null, false);
         ((TextView) watermark.findViewById(R.id.share_date_tv)).setText(DateUtil.getShareDate(0,context));
         ((TextView) watermark.findViewById(R.id.share_time_tv)).setText(DateUtil.getShareDate(1,context));
-        // The bottom view is laid out offscreen, turned into a bitmap and appended below the
-        // screenshot, which excludes the status bar.
+        // The watermark and the bottom view are laid out offscreen, turned into bitmaps and
+        // appended in that order below the screenshot, which excludes the status bar.
         View bottomView = ScreenUtils.getUnShowView(qrCode, this);
         Bitmap waterbd = ScreenUtils.getViewDrawingCacheBitmap(bottomView);
         //获取bitmap 第一种
         Bitmap screenShoot = ScreenUtils.snapShotWithoutStatusBar(this);
-        screenShoot = ScreenUtils.add2Bitmap(screenShoot, waterbd);
+        screenShoot = ScreenUtils.add2Bitmap(ScreenUtils.add2Bitmap(screenShoot,
+                ScreenUtils.getViewDrawingCacheBitmap(ScreenUtils.getUnShowView(watermark, this))), waterbd);
         return screenShoot;
     }
 
