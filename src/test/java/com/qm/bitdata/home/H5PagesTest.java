@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.home.HomePageFragment;
 import com.qm.bitdata.pro.business.Quotation.activity.NoticeDetailActivity;
 import com.qm.bitdata.pro.business.home.activity.BannerShareActivity;
 import com.qm.bitdata.pro.business.home.activity.CommonWebActivity;
@@ -24,6 +25,7 @@ import com.qm.bitdata.pro.business.home.activity.StrategyDetailShareActivity;
 import com.qm.bitdata.pro.business.home.activity.TradingDetailActivity;
 import com.qm.bitdata.pro.business.home.activity.TradingWeeklyActivity;
 import com.qm.bitdata.pro.business.home.activity.TradingEntryActivity;
+import com.qm.bitdata.pro.business.home.modle.HomePloyListModle;
 import com.qm.bitdata.pro.business.information.activity.NewsDetailActivity;
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.oneclick.OneClickBuyCoinActivity;
 import com.qm.bitdata.pro.business.user.activity.CandyCenterActivity;
@@ -33,6 +35,7 @@ import com.qm.bitdata.pro.business.user.activity.SecurityCenterActivity;
 import org.junit.Test;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The H5 pages on the X5 view: the address each loads and the bridge calls ("BitData") they take. */
@@ -118,6 +121,25 @@ public class H5PagesTest extends HomeTestCase {
         Intent card = clickStarts(share);
         assertStarts(StrategyDetailShareActivity.class, card);
         assertTrue(card.getStringExtra("strateDetailModle").contains("h5/ploy/1"));
+    }
+
+    @Test
+    public void tradingDetailShowsThePagesOfTheListItIsGiven() {
+        // opened with its list while the home page's list is not loaded
+        HomePageFragment.mPoly_list = null;
+        ArrayList<HomePloyListModle> ploys = new ArrayList<>();
+        for (String[] ploy : new String[][]{{"1", "BTC"}, {"2", "ETH"}}) {
+            HomePloyListModle item = new HomePloyListModle();
+            item.setCoinbase_id(ploy[0]);
+            item.setCoinbase_name(ploy[1]);
+            item.setUrl(server.url() + "h5/ploy/" + ploy[0]);
+            ploys.add(item);
+        }
+        Intent intent = new Intent(context, TradingDetailActivity.class);
+        intent.putExtra("poly_list", ploys);
+        TradingDetailActivity strategies = start(TradingDetailActivity.class, intent);
+        assertTrue(texts(strategies).toString(), texts(strategies).containsAll(Arrays.asList("BTC", "ETH")));
+        assertEquals(server.url() + "h5/ploy/1", loadedUrl(strategies));
     }
 
     @Test
