@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.information.activity.NewsDetailActivity;
@@ -77,6 +79,22 @@ public class InformationTest extends HomeTestCase {
         ProjectRatingDetailActivity page = start(ProjectRatingDetailActivity.class, detail);
         waitUntil("the ratings of the coin", () -> requestsSince(mark).contains("GET coin/rate/1"));
         waitForText(page, "Rating agency A");
+    }
+
+    @Test
+    public void projectRatingCountsStayWhenTheListIsRedrawn() {
+        View root = openInformationTab();
+        click(text(root, context.getString(R.string.project_rating)));
+        waitUntil("the counts", () -> !all(root, v -> v.getId() == R.id.new_num_tv && v.isShown()).isEmpty());
+        View badge = all(root, v -> v.getId() == R.id.new_num_tv && v.isShown()).get(0);
+        // up_num 1 of rate.json and nothing counted before
+        assertEquals("1", ((TextView) badge).getText().toString());
+        View list = badge;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        ((RecyclerView) list).getAdapter().notifyDataSetChanged();
+        idle(100);
+        View redrawn = all(root, v -> v.getId() == R.id.new_num_tv && v.isShown()).get(0);
+        assertEquals("1", ((TextView) redrawn).getText().toString());
     }
 
     @Test
