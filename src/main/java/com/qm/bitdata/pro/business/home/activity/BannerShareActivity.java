@@ -58,6 +58,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -122,7 +123,7 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
         webView.addJavascriptInterface(new JsInteraction(), "BitData");
 
 
-        if (AppConstantUtils.isLogin(this) && url.contains("bitdata")) {
+        if (AppConstantUtils.isLogin(this) && isBitdataHost(url)) {
             getHeadData();
         } else {
             webView.loadUrl(url, map);
@@ -375,6 +376,12 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    private static boolean isBitdataHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        String[] labels = host == null ? new String[0] : host.toLowerCase(Locale.ROOT).split("\\.");
+        return labels.length >= 2 && "bitdata".equals(labels[labels.length - 2]);
+    }
+
     /**
      * 获取 x-ssotoken 后加载页面
      */
@@ -383,7 +390,9 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
             @Override
             public void onSuccess(BaseResponse<String> modelBaseResultBeen, Call call, Response response) {
                 String token = modelBaseResultBeen.data;
-                map.put("x-ssotoken", token == null ? "" : token);
+                if (isBitdataHost(url)) {
+                    map.put("x-ssotoken", token == null ? "" : token);
+                }
                 webView.loadUrl(url, map);
             }
         };
