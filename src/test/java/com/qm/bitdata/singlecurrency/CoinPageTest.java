@@ -241,6 +241,10 @@ public class CoinPageTest extends CoinTestCase {
         selectTab(page, 3);
         RecyclerView trades = pageOf(page, DetailsFragment.class).getView().findViewById(R.id.recyclerview);
         waitUntil("the live trades", () -> trades.getChildCount() > 0);
+        // a frame's trades come newest first, and its first trade (a buy) heads the list
+        RecyclerView.ViewHolder newest = trades.getAdapter().createViewHolder(trades, trades.getAdapter().getItemViewType(0));
+        trades.getAdapter().bindViewHolder(newest, 0);
+        assertEquals("Buy", ((TextView) newest.itemView.findViewById(R.id.direction_tv)).getText().toString());
 
         selectTab(page, 4);
         View book = pageOf(page, DeclarationFragment.class).getView();
