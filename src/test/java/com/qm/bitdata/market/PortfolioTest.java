@@ -91,6 +91,16 @@ public class PortfolioTest extends MarketTestCase {
         ILineDataSet set = line.getData().getLineData().getDataSetByIndex(0);
         double shown = Double.parseDouble(text(pages, R.id.price_tv).replaceAll("[^0-9.]", ""));
         assertEquals(shown, set.getEntryForIndex(29).getY(), shown * 0.01);
+        // a total hidden with the eye stays hidden when the portfolio is refreshed
+        pages.setCurrentItem(0);
+        idle(300);
+        tap(pages.findViewById(R.id.eyes_layout));
+        assertEquals("*****", text(pages, R.id.price_tv));
+        int refresh = requestCount();
+        tap(position.findViewById(R.id.refresh_layout));
+        waitForRequest("GET trade/exchange/info", refresh);
+        idle(300);
+        assertEquals("*****", text(pages, R.id.price_tv));
     }
 
     @Test
