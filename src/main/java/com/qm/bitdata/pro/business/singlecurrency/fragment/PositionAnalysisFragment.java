@@ -319,6 +319,8 @@ public class PositionAnalysisFragment extends BaseFragment {
                     parentRefreshLayout.finishRefresh(response.status==200);
                 } catch (Exception e) {
                     L.e(e.toString());
+                    parentRefreshLayout.finishRefresh(false);
+                    dissmissLoading();
                 }
 
             }
@@ -349,7 +351,7 @@ public class PositionAnalysisFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseResponse<List<PositionModle.ListModle>> response, Call call, Response response1) {
                 try {
-                    if (response.status == 200) {
+                    if (response.status == 200 && response.data != null) {
                         // The adapter was built with this list instance, so the list is refilled
                         // in place rather than replaced. Non-200 responses leave the old rows
                         // shown.
