@@ -137,6 +137,12 @@ public class SingleQuotationFragment extends BaseFragment {
                     dissmissLoading();
                 } catch (Exception e) {
                     L.e(e.toString());
+                    if (index != 1) {
+                        child_refreshLayout.finishLoadMore(false);
+                    } else {
+                        parentRefreshLayout.finishRefresh(false);
+                    }
+                    dissmissLoading();
                 }
 
             }
