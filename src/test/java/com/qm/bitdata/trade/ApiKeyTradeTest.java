@@ -21,6 +21,7 @@ import com.qm.bitdata.pro.business.polymerization.fragment.PolymerizationSuperFr
 import com.qm.bitdata.pro.business.polymerization.fragment.TradeOrdersFragment;
 import com.qm.bitdata.pro.business.position.modle.KeyInfo;
 import com.qm.bitdata.pro.modle.MessageEvent;
+import com.qm.bitdata.pro.utils.AppConstantUtils;
 import com.qm.bitdata.pro.utils.GsonConvertUtil;
 import com.qm.bitdata.pro.utils.MsgDetailJPushBannerRouterUtils;
 import com.qm.bitdata.pro.utils.SPUtils;
@@ -102,6 +103,17 @@ public class ApiKeyTradeTest extends TradeTestCase {
         assertEquals("12", key.getExchange_id());
         assertTrue(key.getSecret_key().matches("[0-9a-f]{32}"));
         waitUntil("the balance on LBank with the key", () -> requestsSince(beforeKey).contains("POST trade/exchange/balance-last"));
+    }
+
+    @Test
+    public void signingOutLeavesNoneOfTheUsersKeysLoaded() {
+        logIn();
+        storeKey("12", "Lbank");
+        App app = (App) context.getApplicationContext();
+        waitUntil("the key loaded", () -> !app.getKeyInfoList().isEmpty());
+        AppConstantUtils.removeUserInfo(context);
+        EventBus.getDefault().post(new MessageEvent("login_out"));
+        assertTrue(app.getKeyInfoList().isEmpty());
     }
 
     /** Opens the key's exchange from the Trade tab and places a limit buy there, signed with the key. */
