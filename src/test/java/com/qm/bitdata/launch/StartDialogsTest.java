@@ -89,6 +89,29 @@ public class StartDialogsTest extends AppTestCase {
         assertFalse(shadowOf(disabled).isCancelableOnTouchOutside());
     }
 
+    @Test
+    public void tappingTheQuizAdThatCameWithMainsOwnSettingClosesIt() {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("img", server.url() + "static/ad/quiz.png");
+        ad.addProperty("status", "2");
+        ad.addProperty("to", server.url() + "h5/about");
+        server.change(SETTING, "ad", ad);
+        // As in a new process started on MainActivity: no setting yet, MainActivity fetches it.
+        ConstantInstance.getInstance().setAdBean(null);
+        ConstantInstance.getInstance().setSystemSettingTime(0);
+        try {
+            start(MainActivity.class);
+            waitUntil("the quiz ad", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.iv_quiz) != null);
+            Dialog quiz = ShadowDialog.getLatestDialog();
+            tap(quiz.findViewById(R.id.iv_quiz));
+            assertFalse(quiz.isShowing());
+        } finally {
+            server.change(SETTING, "ad", null);
+            ConstantInstance.getInstance().setAdBean(null);
+        }
+    }
+
     private static org.robolectric.shadows.ShadowDialog shadowOf(Dialog dialog) {
         return org.robolectric.Shadows.shadowOf(dialog);
     }
