@@ -1210,7 +1210,7 @@ public class CommonTakCoinFragment extends BaseFragment {
                     mIsInputNumOk = false;
                 }
                 // The limits are checked in a fixed order: balance, then minimum withdrawal, then
-                // today's limit. Only the first one broken is shown, and any of them clears
+                // today's remaining amount. Only the first one broken is shown, and any of them clears
                 // `mIsInputNumOk`. Example: balance 5, minimum 10, input 8 shows the balance
                 // message, not the minimum one.
                 if (mIsInputNumOk) {
@@ -1224,7 +1224,7 @@ public class CommonTakCoinFragment extends BaseFragment {
                             mTvMinTip.setVisibility(View.VISIBLE);
                             mTvMinTip.setText(getResources().getString(R.string.assets_detail_min_withdrawal_amount));
                             mIsInputNumOk = false;
-                        } else if (Double.parseDouble(mEtMinNum.getText().toString().trim()) > Double.parseDouble(mSelectedFundsInfoBean.getToday_extract_amount())) {
+                        } else if (Double.parseDouble(mEtMinNum.getText().toString().trim()) > Double.parseDouble(mSelectedFundsInfoBean.getAvailable_extract_amount())) {
                             mTvMinTip.setVisibility(View.VISIBLE);
                             mTvMinTip.setText(getResources().getString(R.string.vip_over_day_take_coin_amount));
                             mIsInputNumOk = false;
