@@ -1399,10 +1399,10 @@ public class PolymerizationActivity extends BaseAcyivity {
     public void onSubSocket() {
         if(baseInfo==null) return;
         String strId = getStrId();
-        // ids is emptied before the price unsubscribe, so that request carries an empty list.
-        ids.clear();
+        // ids is emptied only after the price unsubscribe, which must carry the current ids.
         WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_DEPTH_STEP5.unSub(), strId, wsCallback);
         WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_DEPTH_PRICE.unSub(),"", wsCallbackPrice,ids);
+        ids.clear();
     }
 
     private void showRemindDialog(String profit) {
