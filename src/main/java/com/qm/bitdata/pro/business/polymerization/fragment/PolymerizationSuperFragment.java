@@ -1284,10 +1284,10 @@ public class PolymerizationSuperFragment extends BaseFragment implements PolySte
         if (baseInfo == null) {
             return;
         }
-        // ids is emptied before the price unsubscribe, so that request carries an empty id list.
-        ids.clear();
+        // ids is emptied only after the price unsubscribe, which must carry the current id list.
         WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_DEPTH_STEP5.unSub(), mScope, wsCallbackPolySuper);
         WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_DEPTH_PRICE.unSub(), "", wsCallbackPrice, ids);
+        ids.clear();
         WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_TRADE_DETAIL.unSub(), mScope, wsCallbackTradeDetail);
     }
 
