@@ -1500,15 +1500,14 @@ public class PolymerizationFragment extends BaseFragment {
     }
 
     /**
-     * Ends the depth subscription for the current pair, then clears ids and sends the price
-     * request with an empty list.
+     * Ends the depth and price subscriptions for the current pair, then clears ids.
      */
     public void onSubSocket() {
         if (baseInfo == null) return;
         String str = getStrId();
-        ids.clear();
         WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_DEPTH_STEP5.unSub(), str, wsCallback);
-        WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_DEPTH_PRICE.sub(), "", wsCallbackPrice, ids);
+        WsManagerUtils.INSTANCE.sendReq(WsSocketAction.MARKET_DEPTH_PRICE.unSub(), "", wsCallbackPrice, ids);
+        ids.clear();
     }
 
     /**
