@@ -290,6 +290,7 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
                         });
 
                     } else if (20106 == response.code) {
+                        refreshLayout.finishRefresh();
                         startActivity(new Intent(context, LoginRegistActivity.class));
                     } else if (!TextUtils.isEmpty(response.message)) {
                         showToast(response.message);
