@@ -181,7 +181,12 @@ public class ShareMiningActivity extends BaseAcyivity implements PermissionUtils
                         // The image is stored in the media store before sharing. The intent
                         // carries its URI, so recycling the bitmap afterwards does not affect the
                         // share.
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
+                        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+                        if (path == null) {
+                            bitmap.recycle();
+                            break;
+                        }
+                        Uri uri = Uri.parse(path);
                         share.setAction(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_STREAM, uri);
                         share.setType("image/jpeg");
@@ -202,7 +207,12 @@ public class ShareMiningActivity extends BaseAcyivity implements PermissionUtils
 
                         Bitmap bitmap = BitmapUtils.getBitmapByView(content_layout);
                         Intent share = new Intent();
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null));
+                        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
+                        if (path == null) {
+                            bitmap.recycle();
+                            break;
+                        }
+                        Uri uri = Uri.parse(path);
                         share.setAction(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_STREAM, uri);
                         share.setType("image/jpeg");
