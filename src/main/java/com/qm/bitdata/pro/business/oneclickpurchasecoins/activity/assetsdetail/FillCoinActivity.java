@@ -480,8 +480,9 @@ public class FillCoinActivity extends BaseAcyivity implements PermissionUtils.Pe
     private void saveBitmap() {
         if (mBitmapShare != null) {
             // Saved as JPEG, so the QR image is stored without transparency.
-            ImageUtils.save2Album(mBitmapShare, Bitmap.CompressFormat.JPEG);
-            showToast(getString(R.string.wallet_qr_save));
+            if (ImageUtils.save2Album(mBitmapShare, Bitmap.CompressFormat.JPEG) != null) {
+                showToast(getString(R.string.wallet_qr_save));
+            }
         }
     }
 
