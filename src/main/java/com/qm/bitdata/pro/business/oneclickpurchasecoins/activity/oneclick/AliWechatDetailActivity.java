@@ -557,8 +557,9 @@ public class AliWechatDetailActivity extends BaseAcyivity implements PermissionU
      */
     private void saveBitmap() {
         if (bitmap != null) {
-            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
-            showToast(getString(R.string.one_click_pic_save_success));
+            if (ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG) != null) {
+                showToast(getString(R.string.one_click_pic_save_success));
+            }
         }
     }
 
