@@ -320,8 +320,9 @@ public class InviteShareActivity extends BaseAcyivity implements PermissionUtils
             mShareBitMap = BitmapUtils.getBitmapByView(mShareView);
         }
         if (mShareBitMap != null) {
-            ImageUtils.save2Album(mShareBitMap, Bitmap.CompressFormat.JPEG);
-            showToast(getString(R.string.one_click_pic_save_success));
+            if (ImageUtils.save2Album(mShareBitMap, Bitmap.CompressFormat.JPEG) != null) {
+                showToast(getString(R.string.one_click_pic_save_success));
+            }
         }
     }
 
