@@ -355,8 +355,9 @@ public class SingleCurrencyActivity extends BaseAcyivity implements IosDialog.Sh
                     isSuperEx, isSupportPair, isSuperEx);
         }
         if (shareBitmap != null) {
-            ImageUtils.save2Album(shareBitmap, Bitmap.CompressFormat.JPEG);
-            showToastWhite(getString(R.string.one_click_pic_save_success));
+            if (ImageUtils.save2Album(shareBitmap, Bitmap.CompressFormat.JPEG) != null) {
+                showToastWhite(getString(R.string.one_click_pic_save_success));
+            }
         }
     }
 
