@@ -174,6 +174,7 @@ public class NewsFragment extends BaseFragment {
                         // earlier "no more data" state.
                         if(index == 1){
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             parentRefreshLayout.finishRefresh();
                             child_refreshLayout.setNoMoreData(false);
                         }
