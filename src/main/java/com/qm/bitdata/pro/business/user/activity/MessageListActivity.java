@@ -139,6 +139,7 @@ public class MessageListActivity extends BaseAcyivity {
                     if (mlistBaseResponse.status == 200) {
                         if (index == 1) {
                             list.clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
                             refreshLayout.setNoMoreData(false);
                             if (mlistBaseResponse.data.size() > 0) {
