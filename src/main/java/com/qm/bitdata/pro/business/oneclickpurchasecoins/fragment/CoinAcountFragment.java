@@ -76,7 +76,7 @@ public class CoinAcountFragment extends com.qm.bitdata.pro.base.BaseFragment imp
     private ArrayList<AssetsDetailCionBean> mAssetsDetailList;
     private ArrayList<AssetsDetailCionBean> mAssetsDetailCopyList;
     private String mUnit;
-    private String mUnitSign;
+    private String mUnitSign = "";
     private OtcInfoBean mOtcInfoBean;
     private View mView;
     private SmartRefreshLayout refreshLayout;
