@@ -92,7 +92,7 @@ public class CommunityAcountFragment extends BaseFragment implements BaseQuickAd
     //计价单位
     private String mUnit;
     //计价单位符号
-    private String mUnitSign;
+    private String mUnitSign = "";
 
     private OtcInfoBean mOtcInfoBean;
 
@@ -359,7 +359,7 @@ public class CommunityAcountFragment extends BaseFragment implements BaseQuickAd
     //币单位
     private void getUnit() {
         // When nothing is stored, the unit defaults to "USD". A unit that is neither USD nor CNY
-        // leaves mUnitSign at its previous value, which is null on first use.
+        // leaves mUnitSign at its previous value, which is empty on first use.
         mUnit = SPUtils.get(context, "system_unit", "USD").toString();
         if (Constant.USD.equals(mUnit)) {
             mUnitSign = Constant.USD_SIGN;
