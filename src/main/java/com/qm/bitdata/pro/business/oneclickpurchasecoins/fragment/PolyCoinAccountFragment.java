@@ -94,7 +94,7 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
     private TextView tvCaptchaTip;
     private Button mBtEnsure;
     private ImageView mIvSearch;
-    private String mUnitSign;
+    private String mUnitSign = "";
     private String mUnit;
     private DefaultView mDefaultView;
     private OtcInfoBean mOtcInfoBean;
@@ -574,7 +574,7 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
     }
 
     /**
-     * The stored unit defaults to "USD". Any other value leaves mUnitSign unchanged, which is null
+     * The stored unit defaults to "USD". Any other value leaves mUnitSign unchanged, which is empty
      * if no earlier call set it.
      */
     private void getUnit() {
