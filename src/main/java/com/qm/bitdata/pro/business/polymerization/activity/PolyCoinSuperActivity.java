@@ -168,7 +168,7 @@ public class PolyCoinSuperActivity extends BaseAcyivity implements PolyStepTwoCo
     private String mCoinquote_id;//计价币种id
     private String mLanguage;
     private String mUnit;
-    private String mUnitSign;
+    private String mUnitSign = "";
     private String mRatio, mPrice, mQuotePrice;//换算率，单价，计价单价
     private String orderId;//撤单id
 
