@@ -80,7 +80,7 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
     private TextView mTvLeftNum;
 
     private String mUnit;
-    private String mUnitSign;
+    private String mUnitSign = "";
     private DecimalFormat mDfFour;
 
     private Button mBtSure;
