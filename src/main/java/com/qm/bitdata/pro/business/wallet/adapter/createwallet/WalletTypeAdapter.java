@@ -43,7 +43,7 @@ public class WalletTypeAdapter extends BaseExpandableListAdapter {
     private String mPos;
     private String mState;
     private String mUnit;
-    private String mUnitSign;
+    private String mUnitSign = "";
     private boolean mIsHideNum;
     private boolean mIS_hide_zero_num;
     /**
@@ -60,7 +60,7 @@ public class WalletTypeAdapter extends BaseExpandableListAdapter {
 
         //System_unit
         mUnit = SPUtils.get(mContext, "system_unit", "USD").toString();
-        // Only USD and CNY set a sign, and any other stored unit leaves mUnitSign null.
+        // Only USD and CNY set a sign, and any other stored unit leaves mUnitSign empty.
         if (Constant.USD.equals(mUnit)) {
             mUnitSign = Constant.USD_SIGN;
         } else if (Constant.CNY.equals(mUnit)) {
