@@ -3,6 +3,7 @@ package com.qm.bitdata.pro.utils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import com.qm.bitdata.pro.view.CustomWebViewDialog;
 import com.qm.bitdata.proNew.helpUtil.socketUtils.WsManagerUtils;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
+
+import java.util.Locale;
 
 public class AppConstantUtils {
 
@@ -348,6 +351,21 @@ public class AppConstantUtils {
         } else {
             SPUtils.put(mContext, Constant.H5_HOST_URL + "_prod", url);
         }
+    }
+
+    /**
+     * Whether the page is on the app's own "bitdata" host, the only one that gets the login token.
+     */
+    public static boolean isBitdataHost(String url) {
+        if (url == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        String[] labels = host.toLowerCase(Locale.ROOT).split("\\.");
+        return labels.length >= 2 && "bitdata".equals(labels[labels.length - 2]);
     }
 
     public static String getAvailableH5Url(Context mContext) {

@@ -2,7 +2,6 @@ package com.qm.bitdata.pro.business.home;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +37,6 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -83,24 +81,12 @@ public class TradingDetailFragment extends BaseFragment {
         map = new HashMap<>();
         map.put("x-lang", HeaderUtils.getLaguage(context));
         map.put("x-c", "android");
-        if (AppConstantUtils.isLogin(context) && isBitdataHost(url)) {
+        if (AppConstantUtils.isLogin(context) && AppConstantUtils.isBitdataHost(url)) {
         getHeadData(); //传递token
         } else {
             webView.loadUrl(url,map);
         }
         webView.addJavascriptInterface(new JsInteraction(), "BitData");
-    }
-
-    private static boolean isBitdataHost(String url) {
-        if (url == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        if (host == null) {
-            return false;
-        }
-        String[] labels = host.toLowerCase(Locale.ROOT).split("\\.");
-        return labels.length >= 2 && "bitdata".equals(labels[labels.length - 2]);
     }
 
     private void setWebView() {

@@ -58,7 +58,6 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -123,7 +122,7 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
         webView.addJavascriptInterface(new JsInteraction(), "BitData");
 
 
-        if (AppConstantUtils.isLogin(this) && isBitdataHost(url)) {
+        if (AppConstantUtils.isLogin(this) && AppConstantUtils.isBitdataHost(url)) {
             getHeadData();
         } else {
             webView.loadUrl(url, map);
@@ -376,12 +375,6 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private static boolean isBitdataHost(String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        String[] labels = host == null ? new String[0] : host.toLowerCase(Locale.ROOT).split("\\.");
-        return labels.length >= 2 && "bitdata".equals(labels[labels.length - 2]);
-    }
-
     /**
      * 获取 x-ssotoken 后加载页面
      */
@@ -390,7 +383,7 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
             @Override
             public void onSuccess(BaseResponse<String> modelBaseResultBeen, Call call, Response response) {
                 String token = modelBaseResultBeen.data;
-                if (isBitdataHost(url)) {
+                if (AppConstantUtils.isBitdataHost(url)) {
                     map.put("x-ssotoken", token == null ? "" : token);
                 }
                 webView.loadUrl(url, map);

@@ -1,7 +1,6 @@
 package com.qm.bitdata.pro.business.user.activity;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -49,7 +47,7 @@ public class MessageDetailActivity extends BaseAcyivity {
         map.put("x-lang",HeaderUtils.getLaguage(context));
 
         if (!TextUtils.isEmpty(url)){
-            if(AppConstantUtils.isLogin(this)&&isBitdataHost(url)){
+            if(AppConstantUtils.isLogin(this)&&AppConstantUtils.isBitdataHost(url)){
                 getHeadData();
             }else{
                 webView.loadUrl(url,map);
@@ -95,12 +93,6 @@ public class MessageDetailActivity extends BaseAcyivity {
 
     }
 
-
-    private static boolean isBitdataHost(String url) {
-        String host = url == null ? null : Uri.parse(url).getHost();
-        String[] labels = host == null ? new String[0] : host.toLowerCase(Locale.ROOT).split("\\.");
-        return labels.length >= 2 && "bitdata".equals(labels[labels.length - 2]);
-    }
 
     //获取头部信息
     public void getHeadData() {
