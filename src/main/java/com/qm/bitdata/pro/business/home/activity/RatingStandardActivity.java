@@ -498,7 +498,6 @@ public class RatingStandardActivity extends BaseAcyivity implements IosDialog.Sh
             if ("CloudFlash".equals(action)) {
                 PayParamsModle payParams = GsonConvertUtil.fromJson(args, PayParamsModle.class);
                 if (payParams != null) {
-                    mPayParamsModle = payParams;
                     Message message = new Message();
                     message.what = 1;
                     message.obj = payParams;
@@ -512,7 +511,6 @@ public class RatingStandardActivity extends BaseAcyivity implements IosDialog.Sh
 
 
     private String mId_type;
-    private PayParamsModle mPayParamsModle;
 
     private IosDialog dialog;
     Handler handler = new Handler(Looper.getMainLooper()) {

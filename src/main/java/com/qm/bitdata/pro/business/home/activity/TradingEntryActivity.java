@@ -103,7 +103,6 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
     private IosDialog dialog;
     private ImageView mIvShare;
     private String  mId_type;
-    private PayParamsModle mPayParamsModle;
   HomeBinnerModle.ShareModle  shareModle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -387,7 +386,6 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
                 PayParamsModle payParams = GsonConvertUtil.fromJson(params, PayParamsModle.class);
                 // The pay request is queued only when the params parsed.
                 if(payParams!=null){
-                    mPayParamsModle = payParams;
                     Message message = new Message();
                     message.what = 1;
                     message.obj = payParams;
