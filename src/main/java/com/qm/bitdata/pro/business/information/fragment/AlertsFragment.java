@@ -297,7 +297,6 @@ public class AlertsFragment extends BaseFragment {
         super.onDestroy();
         // Drops the pending poll so it cannot touch the views after the fragment is destroyed.
         handler.removeCallbacks(runnable);
-        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
