@@ -1427,19 +1427,16 @@ public class MainActivity extends BaseAcyivity implements PermissionUtils.Permis
 
     @Override
     protected void onDestroy() {
-        // Periodic connect-time updates are stopped before the socket is released, so no update
-        // runs on a released connection.
-        if (changeReceiver != null) {
+        L.e("程序onDestroy");
+        // changeReceiver is null when onCreate returned early for a language restart; such an
+        // instance leaves the shared socket and the exit info to the instance that replaced it.
+        if(changeReceiver != null){
+            // Periodic connect-time updates are stopped before the socket is released, so no
+            // update runs on a released connection.
             WsManagerUtils.INSTANCE.stopUpdateConnectTimeMap();
             WsManagerUtils.INSTANCE.releaseAndDisconnect();
-        }
-        L.e("程序onDestroy");
-        //clear数据
-        if (changeReceiver != null) {
+            //clear数据
             AppConstantUtils.removeExitInfo(this);
-        }
-        // changeReceiver is null when onCreate returned early for a language restart.
-        if(changeReceiver != null){
             unregisterReceiver(changeReceiver);
         }
         ConstantInstance.getInstance().setHaveCheckGestureOrPrinter(false);
