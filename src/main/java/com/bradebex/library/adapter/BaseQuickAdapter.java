@@ -71,6 +71,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
                 if (!(arg instanceof Class) || !BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) continue;
                 Class<?> cls = (Class<?>) arg;
+                if (cls == BaseViewHolder.class) return (VH) new BaseViewHolder(view);
                 try {
                     if (cls.isMemberClass() && !Modifier.isStatic(cls.getModifiers())
                             && cls.getEnclosingClass().isInstance(this)) {
