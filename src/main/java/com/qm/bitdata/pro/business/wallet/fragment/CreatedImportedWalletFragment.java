@@ -290,7 +290,7 @@ public class CreatedImportedWalletFragment extends BaseFragment {
                         for (int i = 0; i < mCreateImportList.size(); i++) {
                             if (event.getWallet_id() == mCreateImportList.get(i).getWallet_id()) {
                                 mCreateImportList.remove(i);
-                                return;
+                                break;
                             }
                         }
                     }
