@@ -62,6 +62,7 @@ public class ImportWalleKeyStoreFragment extends BaseFragment {
     private HLWallet mHlWallet;
     private NetworkDialog mNetworkDialog;
     private boolean isNeedImport = true;
+    private boolean mDestroyed = false;
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -140,6 +141,9 @@ public class ImportWalleKeyStoreFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mDestroyed) {
+                return;
+            }
             // isNeedImport is reset on every success message, so a previous duplicate result does
             // not block a new import.
             if (msg.what == 1) {
@@ -254,9 +258,8 @@ public class ImportWalleKeyStoreFragment extends BaseFragment {
                     showKeyStoreDetailDialog();
                     break;
                 case R.id.bt_right_import:
-                    // Import proceeds when either field has non-blank text.
-                    if (!TextUtils.isEmpty(mEtInputWords.getText().toString().trim())
-                            || !TextUtils.isEmpty(mEtPassword.getText().toString().trim())) {
+                    // Import proceeds when the keystore field has non-blank text.
+                    if (!TextUtils.isEmpty(mEtInputWords.getText().toString().trim())) {
                         if (mNetworkDialog != null && !mNetworkDialog.isShowing()) {
                             mNetworkDialog.show();
                         }
@@ -310,9 +313,10 @@ public class ImportWalleKeyStoreFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes pending what==1 messages so the import branch cannot run after destruction.
+        // Removes pending messages and ignores later ones so no branch can run after destruction.
+        mDestroyed = true;
         if (mHandler != null) {
-            mHandler.removeMessages(1);
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 }
