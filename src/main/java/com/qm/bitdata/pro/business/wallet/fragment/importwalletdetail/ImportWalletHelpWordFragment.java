@@ -141,10 +141,9 @@ public class ImportWalletHelpWordFragment extends BaseFragment {
      * @return true:可以导入 false:助记词错误
      */
     private boolean checkHelpWord(String words){
-        // Splits on each single whitespace character, so a double space yields an empty token. For
-        // example, twelve words with one extra space count as 13 and are rejected. Only the count
-        // is checked, not the words themselves.
-        String[] gapWords = words.split("\\s");
+        // Splits on runs of whitespace, so extra spaces between words add no empty tokens. Only the
+        // count is checked, not the words themselves.
+        String[] gapWords = words.split("\\s+");
         if (gapWords.length==12){
             return true;
         }else {
@@ -162,7 +161,7 @@ public class ImportWalletHelpWordFragment extends BaseFragment {
         //导入助记词 生成 address
         DeterministicKey key = InitWalletManager.shared().importBtcMnemonic(context,(String) SPUtils.get(context,Constant.WALLET_PASSWORD+
                 App.getInstance().getId(),""),
-                mEtInputWords.getText().toString().trim(),App.getInstance().getId());
+                mEtInputWords.getText().toString().trim().replaceAll("\\s+", " "),App.getInstance().getId());
         MainNetParams mainNetParams = MainNetParams.get();
         if (key!=null){
             // The address is the legacy main-network form derived from the private key of the
@@ -207,7 +206,7 @@ public class ImportWalletHelpWordFragment extends BaseFragment {
         //导入助记词 生成 address
         mHlWallet = InitWalletManager.shared().importMnemonic(context, (String) SPUtils.get(context,Constant.WALLET_PASSWORD+
                     App.getInstance().getId(),""),
-                    mEtInputWords.getText().toString().trim(),App.getInstance().getId());
+                    mEtInputWords.getText().toString().trim().replaceAll("\\s+", " "),App.getInstance().getId());
         if (mHlWallet != null){
             List<WalletTableBean>mWalletTableBeanList = DbWalletUtils.getWalletTable(context,Constant.ETH);
             for (int i = 0; i < mWalletTableBeanList.size() ; i++) {
