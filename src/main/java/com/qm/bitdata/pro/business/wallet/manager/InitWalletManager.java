@@ -147,6 +147,9 @@ public class InitWalletManager {
 
             WalletFile walletFile2 = Wallet.createLight(pwd, ecKeyPair);
             boolean flag = walletFile2.getAddress().equalsIgnoreCase(walletFile.getAddress());
+            if (!flag) {
+                return null;
+            }
 
             WalletManager.shared().saveWallet(context, wallet);
             WalletManager.shared().saveAllEthWalletFile(pwd, walletFile, context, name);
@@ -176,10 +179,12 @@ public class InitWalletManager {
             boolean flag = walletFile2.getAddress().equalsIgnoreCase(walletFile.getAddress());
             if (!flag) {
                 Toast.makeText(context, "address doesn't match private key", Toast.LENGTH_SHORT).show();
+                return null;
             }
             boolean isHas = WalletManager.shared().isWalletExist(wallet.getAddress());
             if (isHas) {
                 Toast.makeText(context, "Wallet existed", Toast.LENGTH_SHORT).show();
+                return null;
             }
             WalletManager.shared().saveWallet(context, wallet);
 
