@@ -48,6 +48,8 @@ public class WalletTransferManager {
     public void getBtcHex(Context context, MoneyTableBean moneyTableBean, ArrayList<ReadyBtcSendBean> usdtReadyBtcSendBeans, String amount, String mEtBtcAddress, double fee, int byte1) {
         try {
             Map<String, String> allBtcWalletFile = WalletManager.shared().getAllBtcWalletFile(context, App.getInstance().getId());
+            mBtcPrivateKey = null;
+            keyPair = null;
             for (Map.Entry<String, String> entry : allBtcWalletFile.entrySet()) {
                 System.out.println("Key = " + entry.getKey());
                 if (moneyTableBean.getAddress().equals(entry.getKey())) {
@@ -72,9 +74,9 @@ public class WalletTransferManager {
                     list.add(new UnspentOutputInfo(keyPair, reverse, script, value, tx_output_n));
                 }
             }
-            // Converts whole coins to the smallest unit, so "0.015" gives 1500000. The cast
-            // truncates any remaining fraction.
-            long amount1 = (long) (Double.parseDouble(amount) * 100000000);
+            // Converts whole coins to the smallest unit, so "0.015" gives 1500000. The result
+            // is rounded to the nearest unit.
+            long amount1 = Math.round(Double.parseDouble(amount) * 100000000);
             if (Constant.BTC.equals(moneyTableBean.getCoinbase_id())) {
                 // Change goes back to the sender's own address.
                 btcSpendTx = BTCUtils.createTransaction(list, mEtBtcAddress, keyPair.address.addressString, amount1, fee * byte1, 2);
