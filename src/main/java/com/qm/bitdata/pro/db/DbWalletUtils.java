@@ -557,7 +557,7 @@ public class DbWalletUtils {
      * @return
      */
     public static int getLastId(Context context) {
-        // Returns the value of last_insert_rowid() on the connection this method opens, or -1 on
+        // Returns the largest _id in walletTable, which is that of the newest wallet, or -1 on
         // failure.
         int id = -1;
         SqliteDBHelper dbHelp = null;
@@ -566,10 +566,9 @@ public class DbWalletUtils {
         try {
             dbHelp = new SqliteDBHelper(context);
             db = dbHelp.getReadableDatabase();
-            // The FROM clause makes the query return one row per walletTable row, each holding the
-            // same value; only the first is read. With an empty walletTable there is no row, and
-            // -1 is returned.
-            cursor = db.rawQuery("select last_insert_rowid() from walletTable", null);
+            // The aggregate always returns one row. With an empty walletTable its value is NULL,
+            // and 0 is returned.
+            cursor = db.rawQuery("select max(_id) from walletTable", null);
             if(cursor.moveToFirst()){
                 id = cursor.getInt(0);//取得ID
             }
@@ -820,6 +819,7 @@ public class DbWalletUtils {
             }
 
             //检测表中的数据
+            cursor.close();
             cursor = db.query(tablename, null, null, null, null, null, null);
             if(cursor.getCount()>0){
                 return true;
@@ -827,6 +827,13 @@ public class DbWalletUtils {
         }
         catch(Exception e){
             L.e(e.toString());
+        } finally {
+            try {
+                cursor.close();
+                db.close();
+                help.close();
+            } catch (Exception e) {
+            }
         }
         return false;
     }
