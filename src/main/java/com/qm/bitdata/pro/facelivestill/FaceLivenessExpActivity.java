@@ -26,8 +26,8 @@ import java.util.Map;
 public class FaceLivenessExpActivity extends FaceLivenessActivity {
 
     /**
-     * Set by BDFaceCheckManager.startCollect before launch. It stays set after the page closes and
-     * is null-checked before each call.
+     * Set by BDFaceCheckManager.startCollect before launch. It is cleared once a result has been
+     * delivered and is null-checked before each call.
      */
     public static CollectResultListener resultListener;
 
@@ -77,6 +77,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
             if (resultListener != null){
                 resultListener.onError();
             }
+            resultListener = null;
 
             this.finish();
         }
@@ -131,6 +132,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         if (resultListener != null){
             resultListener.onSuccess(bestImage);
         }
+        resultListener = null;
     }
 
     public interface CollectResultListener{
