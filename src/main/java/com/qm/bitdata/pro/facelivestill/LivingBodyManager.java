@@ -179,7 +179,7 @@ public class LivingBodyManager {
                 try {
                     if (arrayListBaseResponse != null && 200 == arrayListBaseResponse.status) {
                         // This assumes data is non-null on status 200. A null data ends in the
-                        // catch, which logs and does not notify mCallback.
+                        // catch, which logs and notifies mCallback.
                         String authType=arrayListBaseResponse.data.getAuth_type();
                         // Only auth type "3" starts the face check. Any other type is passed to
                         // mCallback as an error that includes the type.
@@ -208,6 +208,9 @@ public class LivingBodyManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e("AssetsDetailFragment",e.getMessage());
+                    if(mCallback!=null){
+                        mCallback.onError(mContext.getString(R.string.face_plus_error_verify_error));
+                    }
                 }
             }
 
