@@ -73,6 +73,22 @@ public class GesturePasswordView extends LinearLayout {
 
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if(EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * 控件初始化
      *
@@ -124,7 +140,8 @@ public class GesturePasswordView extends LinearLayout {
      * 设置手势密码
      */
     public void setGesturePassword(){
-        gesturePassword = aCache.getAsBinary(SPUtils.getGestureKey(context));
+        String stored = (String) SPUtils.get(context, SPUtils.getGestureKey(context), "");
+        gesturePassword = TextUtils.isEmpty(stored) ? aCache.getAsBinary(SPUtils.getGestureKey(context)) : com.qm.bitdata.pro.utils.MyBase64.getDecoder().decode(stored);
     }
 
     /**
