@@ -336,6 +336,9 @@ public class AppCombinedChart extends CombinedChart {
 
     @Override
     protected void drawMarkers(Canvas canvas) {
+        if (mIndicesToHighlight == null) {
+            return;
+        }
         for (Highlight h : mIndicesToHighlight) {
             if (h == null) {
                 continue;
