@@ -136,6 +136,8 @@ public class BigSingleView extends LinearLayout {
         ArrayList<Entry> ent_sell = new ArrayList<>();
         ArrayList<Entry> ent_buy = new ArrayList<>();
 
+        if (!values.isEmpty())
+            timeLables.clear();
         for (int i = 0; i < values.size(); i++) {
             double tragetnum = values.get(i).get(1);
             float rate = StringUtils.convertToFloat(values.get(i).get(2).toString());
@@ -191,7 +193,7 @@ public class BigSingleView extends LinearLayout {
     }
 
     public void dissmissLoading() {
-        if (progressbar != null && progressbar.isShown()) {
+        if (progressbar != null && progressbar.getVisibility() != GONE) {
             progressbar.setVisibility(GONE);
         }
     }
