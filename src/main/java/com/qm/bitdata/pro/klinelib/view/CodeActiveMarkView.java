@@ -37,6 +37,7 @@ public class CodeActiveMarkView extends MarkerView {
 
         time_tv.setText(timeLables.get(realPosf));
         commits_tv.setText("Total commits:" + charModles.get(realPosf).getTotal_commits());
+        super.refreshContent(e, highlight);
     }
 
 }
