@@ -36,5 +36,6 @@ public class PositionPieMarkView extends MarkerView {
         // Two decimals, formatted with the default locale, so the decimal separator can differ by
         // device.
         money_tv.setText(context.getResources().getString(R.string.assets) + ":" + String.format("%.2f", list.get(realPosf).getValue()));
+        super.refreshContent(entry, highlight);
     }
 }
