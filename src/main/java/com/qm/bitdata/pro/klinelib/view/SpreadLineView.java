@@ -292,11 +292,11 @@ public class SpreadLineView extends LinearLayout implements CoupleChartGestureLi
         mChartPrice.setData(data);
 
 
-        moveToLast(mChartPrice);
         mChartPrice.setVisibleXRange(15, 80);
         // Integer division gives the initial zoom. For example, 200 points gives 200 / 80 = 2 and
         // 79 points gives 1. The visible range still stays between 15 and 80 points.
         mChartPrice.zoom(count >= 80 ? count / 80 : 1, 0, 0, 0);
+        moveToLast(mChartPrice);
 
 
         LineDataSet spreadLine = setLine(2,yVals3);
@@ -305,9 +305,9 @@ public class SpreadLineView extends LinearLayout implements CoupleChartGestureLi
         datas.setData(spreadLineData);
         mChartSpread.setData(datas);
 
-        moveToLast(mChartSpread);
         mChartSpread.setVisibleXRange(15, 80);
         mChartSpread.zoom(count >= 80 ? count / 80 : 1, 0, 0, 0);
+        moveToLast(mChartSpread);
 
         mChartPrice.notifyDataSetChanged();
         mChartPrice.invalidate();
@@ -423,7 +423,7 @@ public class SpreadLineView extends LinearLayout implements CoupleChartGestureLi
     }
 
     public void dissmissLoading() {
-        if (null != progressbar && progressbar.isShown()) {
+        if (null != progressbar && progressbar.getVisibility() != GONE) {
             progressbar.setVisibility(GONE);
         }
     }
