@@ -43,6 +43,7 @@ public class TimeMarkerView extends MarkerView {
         }
 
         time_tv.setText(data.get(position).getTimeLables());
+        super.refreshContent(e, highlight);
     }
 
 
