@@ -161,13 +161,13 @@ public class FundManagerBuyConfirmActivity extends BaseAcyivity {
      */
     private void calculateManagerCost(String exceptBuyValue) {
         try{
-            // Empty input only hides the fee row. exceptBuyNum, managerCost and the tips text keep
-            // their last values, and the confirm dialog reads those fields.
+            // Empty input hides the fee row and resets exceptBuyNum and managerCost to zero. The
+            // tips text keeps its last value, and the confirm dialog reads those fields.
             if(exceptBuyValue.length()>0){
                 llayManagerCost.setVisibility(View.VISIBLE);
 
-                // Text that is not a number, such as ".", throws here. The catch then leaves the
-                // fields and views as they were.
+                // Text that is not a number, such as ".", throws here. The catch then resets the
+                // amount and fee to zero and leaves the views as they were.
                 exceptBuyNum = new BigDecimal(exceptBuyValue);
 
                 // The fee is the typed amount times the per-unit rate. The display rounds it to 4
@@ -186,8 +186,12 @@ public class FundManagerBuyConfirmActivity extends BaseAcyivity {
 
             }else{
                 llayManagerCost.setVisibility(View.GONE);
+                exceptBuyNum = new BigDecimal(0);
+                managerCost = new BigDecimal(0);
             }
         }catch (Exception e){
+            exceptBuyNum = new BigDecimal(0);
+            managerCost = new BigDecimal(0);
             L.i(TAG,"calculateManagerCost_ex"+e.getMessage());
             e.printStackTrace();
         }
@@ -331,12 +335,12 @@ public class FundManagerBuyConfirmActivity extends BaseAcyivity {
                     // The cap must also cover the fee, so the amount times (1 + fee rate) is
                     // checked against the balance. For example, with balance 100, rate 0.02 and
                     // max 500, the cap is 100. That costs 102 with the fee, so the amount drops to
-                    // 100 / 1.02 = 98.0392 (4 places, HALF_DOWN).
+                    // 100 / 1.02 = 98.0392 (4 places, DOWN).
                     BigDecimal totalWithCost = realMaxBuyVal.multiply(managerCostPer.add(new BigDecimal(1)));
 
                     if(totalWithCost.compareTo(accountBalance)==1){
                         //购买KEY+管理费>余额
-                        realMaxBuyVal = accountBalance.divide(managerCostPer.add(new BigDecimal(1)),4, RoundingMode.HALF_DOWN);
+                        realMaxBuyVal = accountBalance.divide(managerCostPer.add(new BigDecimal(1)),4, RoundingMode.DOWN);
                     }
 
                     // Setting the text fires the TextWatcher, so calculateManagerCost refreshes
