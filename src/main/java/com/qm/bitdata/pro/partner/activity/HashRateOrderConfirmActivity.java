@@ -503,12 +503,16 @@ public class HashRateOrderConfirmActivity extends BaseAcyivity implements Permis
                     PermissionUtils.requestPermissions(HashRateOrderConfirmActivity.this,
                             new String[]{Manifest.permission.CAMERA}, 1);
                 } else if (5 == type) {
-                    // The transfer screen is given the loaded order's pay coin id and name, with
-                    // type 7.
+                    // The transfer screen is given the loaded order's pay coin id and name, or
+                    // only the confirmed pay coin name when no order is loaded, with type 7.
                     Intent intent = new Intent(HashRateOrderConfirmActivity.this, FundsTransferActivity.class);
                     AccountOtcRecordBean.InfoBean infoBean = new AccountOtcRecordBean.InfoBean();
-                    infoBean.setCoinbase_id(String.valueOf(orderDetail.getPay_coin_id()));
-                    infoBean.setCoinbase_name(String.valueOf(orderDetail.getPay_coin_view()));
+                    if (orderDetail != null) {
+                        infoBean.setCoinbase_id(String.valueOf(orderDetail.getPay_coin_id()));
+                        infoBean.setCoinbase_name(String.valueOf(orderDetail.getPay_coin_view()));
+                    } else {
+                        infoBean.setCoinbase_name(confirmData.getPayCoinType());
+                    }
                     intent.putExtra("infoBean",infoBean);
                     intent.putExtra("type",7);
                     startActivity(intent);
