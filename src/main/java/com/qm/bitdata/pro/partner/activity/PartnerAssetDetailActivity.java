@@ -88,6 +88,7 @@ public class PartnerAssetDetailActivity extends BaseAcyivity implements ChooseRe
     private RecyclerView rvTabTitle;
     private ProgressBar pbLoading;
     private int pageIndex = 1;
+    private int assetsRequestSeq = 0;
     private final int pageSize = 20;
     private List<PartnerAssetDetailTabAdapter.TabTitleItem> tabTitleList;
     private PartnerAssetDetailTabAdapter tabAdapter;
@@ -534,10 +535,14 @@ public class PartnerAssetDetailActivity extends BaseAcyivity implements ChooseRe
         // Hides the empty view while a request is in flight, so it only appears after a reply with
         // no rows.
         showEmptyOrShowData(true);
+        final int requestSeq = ++assetsRequestSeq;
 
         DialogCallback<BaseResponse<AccountAssetDetailBean>> callback = new DialogCallback<BaseResponse<AccountAssetDetailBean>>(context, hasDialog) {
             @Override
             public void onSuccess(BaseResponse<AccountAssetDetailBean> response, Call call, Response rawResponse) {
+                if (requestSeq != assetsRequestSeq) {
+                    return;
+                }
                 pbLoading.setVisibility(View.GONE);
                 try {
                     if (response.status == 200) {
@@ -603,6 +608,9 @@ public class PartnerAssetDetailActivity extends BaseAcyivity implements ChooseRe
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                if (requestSeq != assetsRequestSeq) {
+                    return;
+                }
                 pbLoading.setVisibility(View.GONE);
                 if (pageIndex != 1) {
                     refreshLayout.finishLoadMore(false);
