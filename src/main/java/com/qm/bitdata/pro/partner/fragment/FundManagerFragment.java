@@ -76,7 +76,7 @@ public class FundManagerFragment extends BaseFragment {
         return fragment;
     }
 
-    private FundManagerFragment() {
+    public FundManagerFragment() {
 
     }
 
@@ -93,6 +93,12 @@ public class FundManagerFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
