@@ -173,8 +173,7 @@ public class OrderListDataHolder {
                 // On refresh the old rows are cleared before the status is checked, so a failed
                 // refresh leaves an empty list.
                 if (isRefresh) {
-                    mDataList.clear();
-                    mAdapter.notifyDataSetChanged();
+                    clearData();
                 }
                 try {
                     if (mResponse.status == 200) {
@@ -223,8 +222,7 @@ public class OrderListDataHolder {
                 }
                 // onLoad fires before the clear, so the listener sees the old rows still in place.
                 if (isRefresh) {
-                    mDataList.clear();
-                    mAdapter.notifyDataSetChanged();
+                    clearData();
                 }
             }
         };
