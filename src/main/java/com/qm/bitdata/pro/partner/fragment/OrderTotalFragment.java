@@ -102,10 +102,10 @@ public class OrderTotalFragment extends BaseFragment {
     private int errorCount = 0;
 
     private void loadNetData(boolean isRefresh, boolean isNetError) {
-        // Once three loads have found no login account, every later call stops here. A refresh
-        // ends as failed and a load-more ends with no more data. Nothing in this class lowers the
-        // count.
-        if (errorCount >= 3) {
+        // Once three loads have found no login account, every later call stops here while still
+        // no account is logged in. A refresh ends as failed and a load-more ends with no more
+        // data. A load that finds a login account clears the count.
+        if (errorCount >= 3 && TextUtils.isEmpty(ConstantInstance.getInstance().getAccountUserLogin())) {
             if (isRefresh) {
                 refreshLayout.finishRefresh(false);
             } else {
@@ -125,6 +125,7 @@ public class OrderTotalFragment extends BaseFragment {
             getAccountUserLogin();
             return;
         }
+        errorCount = 0;
 
         if (isRefresh) {
             // This list always requests order state "0". Refresh restarts at page 1, and load-more
