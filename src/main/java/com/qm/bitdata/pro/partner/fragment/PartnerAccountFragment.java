@@ -267,6 +267,7 @@ public class PartnerAccountFragment extends BaseFragment {
                             }
 
                         } else {
+                            refreshLayout.finishRefresh();
                             if (!TextUtils.isEmpty(success.message)) {
                                 showToast(success.message);
 
@@ -379,13 +380,14 @@ public class PartnerAccountFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
         String message = event.getMessage();
-        // Clears per-account state so that, until new data arrives, tapping these three items
+        // Clears per-account state so that, until new data arrives, tapping these four items
         // opens nothing from the previous account.
         if ("login_success".equals(message)) {
             partner_account_disable = 0;
             assetBdtBean = null;
             assetEthBean = null;
             assetBtcBean = null;
+            assetBpcBean = null;
         }
     }
 
