@@ -85,7 +85,7 @@ public class RecordsFragment extends BaseFragment {
     private List<RewardItemBean> rewardDataList = new ArrayList<>();
     private List<InviteItemBean> inviteDataList = new ArrayList<>();
 
-    private RecordsFragment() {
+    public RecordsFragment() {
     }
 
     /**
@@ -272,6 +272,11 @@ public class RecordsFragment extends BaseFragment {
                    showEmptyOrData(true);
                } else {
                    rewardDataList.addAll(list);
+                   if (1 == mSortStatus) {
+                       Collections.sort(rewardDataList, amountAscComparator);
+                   } else if (2 == mSortStatus) {
+                       Collections.sort(rewardDataList, amountDesComparator);
+                   }
                    showEmptyOrData(false);
                }
                rewardRecordsAdapter.notifyDataSetChanged();
