@@ -9,7 +9,7 @@ public class OrderListViewModel extends ViewModel {
 
     private MutableLiveData<String> _itemType;
 
-    public LiveData<String> getItemType() {
+    public synchronized LiveData<String> getItemType() {
         // Created lazily so that getItemType and postItemType always share one instance. postValue
         // may be called from any thread.
         if (_itemType == null) {
@@ -20,7 +20,7 @@ public class OrderListViewModel extends ViewModel {
     }
 
 
-    public void postItemType(String type) {
+    public synchronized void postItemType(String type) {
         if (_itemType == null) {
             _itemType = new MutableLiveData<>();
         }
