@@ -60,7 +60,9 @@ public class JPushReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(message)) {
                     ExtrasModle extrasModle = GsonConvertUtil.fromJson(message, ExtrasModle.class);
                     //后台通讯消息/点触事件
-                    if (TextUtils.isEmpty(extrasModle.getCat_name())) {
+                    if (extrasModle == null) {
+                        // An extra that does not parse to a model is ignored.
+                    } else if (TextUtils.isEmpty(extrasModle.getCat_name())) {
                         // With no category, only the open value is forwarded under the key
                         // pushOpen. With a category, a screen is launched, but only when a context
                         // is present.
@@ -74,6 +76,9 @@ public class JPushReceiver extends BroadcastReceiver {
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
             // 当网络切换时，会产生CONNECTIVITY_ACTION 这个广播
             NetUtils.isConnected(context);
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
