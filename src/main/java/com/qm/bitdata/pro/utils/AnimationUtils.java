@@ -66,7 +66,7 @@ public class AnimationUtils {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int animatedValue = (int) animation.getAnimatedValue();
                 view.setBackgroundColor(animatedValue);
-                tv.setTextColor(startTextColor);
+                tv.setTextColor(animation.getAnimatedFraction() < 1f ? startTextColor : endTextColor);
 
             }
         });
