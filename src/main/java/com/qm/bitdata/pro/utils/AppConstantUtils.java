@@ -838,7 +838,7 @@ public class AppConstantUtils {
         if (whetherRise) {
             return isRedHighGreenLow(context) ? R.mipmap.new_icon_up_red : R.mipmap.new_icon_up_green;
         }
-        return isRedHighGreenLow(context) ? R.mipmap.new_icon_down_red : R.mipmap.new_icon_down_green;
+        return !isRedHighGreenLow(context) ? R.mipmap.new_icon_down_red : R.mipmap.new_icon_down_green;
 
     }
 
