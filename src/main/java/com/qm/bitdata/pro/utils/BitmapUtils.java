@@ -149,6 +149,16 @@ public class BitmapUtils {
             if (bitmap == null) {
                 return path;
             }
+            int decodedSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            if (decodedSide > COMPRESS_MAX_SIDE) {
+                float scale = COMPRESS_MAX_SIDE * 1f / decodedSide;
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+                if (scaled != bitmap) {
+                    bitmap.recycle();
+                    bitmap = scaled;
+                }
+            }
             File source = new File(path);
             File dir = SDCardUtils.appContext != null ? SDCardUtils.appContext.getCacheDir() : source.getParentFile();
             File out = new File(dir, "compress_" + System.currentTimeMillis() + ".jpg");
