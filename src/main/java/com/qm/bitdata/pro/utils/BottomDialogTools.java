@@ -88,6 +88,7 @@ public class BottomDialogTools {
 
         BottomDialogViewAdapter mBottomDialogViewAdapter = new BottomDialogViewAdapter(context, bottomDialogViewBeans);
         mBottomDialogViewAdapter.setOnClickListener(listener);
+        mBottomDialogViewAdapter.mDialog = dailog;
         mGv_contentView.setAdapter(mBottomDialogViewAdapter);
 
         dailog.setCanceledOnTouchOutside(isCancel);
@@ -236,6 +237,7 @@ public class BottomDialogTools {
         BottomDialogViewBean beans[];
         private ViewHolder holder;
         private OnViewClickListener mListener;
+        private Dialog mDialog;
 
         public void setOnClickListener(OnViewClickListener listener) {
             this.mListener = listener;
@@ -281,10 +283,10 @@ public class BottomDialogTools {
             holder.mIvIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Passes mCameraDialog as it is at the moment of the click, not a dialog
-                    // captured when the view was built.
+                    // Passes the adapter's own dialog if set, otherwise mCameraDialog as it is at
+                    // the moment of the click.
                     if (mListener != null)
-                        mListener.clickListener(position, mCameraDialog, view);
+                        mListener.clickListener(position, mDialog != null ? mDialog : mCameraDialog, view);
                 }
             });
 
@@ -292,7 +294,7 @@ public class BottomDialogTools {
             int seg = 5;
             // Rows are counted in groups of seg = 5. For example, len = 7 gives 7 / 5 + 1 = 2
             // rows.
-            int line = len % seg == 0 ? (len / seg - 1) : (len / seg + 1);
+            int line = len % seg == 0 ? (len / seg) : (len / seg + 1);
             // With a single row no divider line is shown.
             if (line <= (1)) {
                 holder.mTvLine.setVisibility(View.GONE);
