@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.annotation.Nullable;
@@ -107,10 +108,13 @@ class FileStoreUtils {
                 }
                 OutputStream outputStream = context.getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    //可以是jpg,也可以改为png,因为format只是改变了图片的格式，而我们要给文件设置正确的格式应该在ContentValues中
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        //可以是jpg,也可以改为png,因为format只是改变了图片的格式，而我们要给文件设置正确的格式应该在ContentValues中
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     return uri;
                 }
             } else {
@@ -129,9 +133,12 @@ class FileStoreUtils {
                     }
                     if (file.createNewFile()) {
                         OutputStream outputStream = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                        outputStream.flush();
-                        outputStream.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                            outputStream.flush();
+                        } finally {
+                            outputStream.close();
+                        }
                         // DATA is set only after the bytes are written, so the inserted row points
                         // at a complete file.
                         contentValues.put(MediaStore.MediaColumns.DATA, filePath);
@@ -168,7 +175,15 @@ class FileStoreUtils {
                 if (null == options) {
                     options = new BitmapFactory.Options();
                 }
-                bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor(), null, options);
+                try {
+                    bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.getFileDescriptor(), null, options);
+                } finally {
+                    try {
+                        parcelFileDescriptor.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -193,12 +208,19 @@ class FileStoreUtils {
                 null);
         // displayName must include the extension, for example "a.jpg". When several rows match,
         // only the first is used.
-        if (cursor == null || cursor.getCount() == 0) {
-            return null;
+        long id;
+        try {
+            if (cursor == null || cursor.getCount() == 0) {
+                return null;
+            }
+            //取第一条记录
+            cursor.moveToFirst();
+            id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        //取第一条记录
-        cursor.moveToFirst();
-        long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
         Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
         return getBitmapFromPublic(context, imageUri, null);
     }
