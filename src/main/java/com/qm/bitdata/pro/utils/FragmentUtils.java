@@ -152,7 +152,11 @@ public class FragmentUtils {
                 // When the target is already the shown fragment, no transaction is committed; only
                 // the bundle is merged.
                 if (bundle != null) {
-                    fragment.getArguments().putAll(bundle);
+                    if (fragment.getArguments() != null) {
+                        fragment.getArguments().putAll(bundle);
+                    } else {
+                        fragment.setArguments(bundle);
+                    }
                 }
                 return fragment;
             }
