@@ -53,6 +53,7 @@ public class KUtil {
             // Values up to 1 are divided as text to 4 places, and anything under 0.0001 is shown
             // as "0.0001".
             value = StringUtils.div(volume, "1", 4);
+            if (value.startsWith("-")) value = value.substring(1);
             if(num < 0.0001){
                 value = "0.0001";
             }
@@ -94,6 +95,7 @@ public class KUtil {
         } else {
             // Values up to 1 keep 2 places, and anything under 0.01 is shown as "0.01".
             value = StringUtils.div(volume, "1", 2);
+            if (value.startsWith("-")) value = value.substring(1);
             if(num < 0.01){
                value =  "0.01";
             }
