@@ -65,6 +65,17 @@ public class MImageGetter implements Html.ImageGetter {
                             container.setText(container.getText());
                         }
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        if (errorDrawable != null) {
+                            drawable.addLevel(1, 1, errorDrawable);
+                            drawable.setBounds(0, 0, errorDrawable.getIntrinsicWidth(), errorDrawable.getIntrinsicHeight());
+                            drawable.setLevel(1);
+                            container.invalidate();
+                            container.setText(container.getText());
+                        }
+                    }
                 });
         return drawable;
     }
