@@ -273,6 +273,7 @@ public class StringUtils {
                         }
                         // 设置新光标所在的位置。
                         Selection.setSelection(editable, selEndIndex);
+                        break;
                     }
                 }
             }
@@ -626,12 +627,13 @@ public class StringUtils {
         }
         //精度判断
         String[] split = min.split("\\.");
+        int minScale = split.length > 1 ? split[1].length() : 0;
         if (value.contains(".")) {
             String[] split1 = value.split("\\.");
-            int length = split1[1].length() - split[1].length();
+            int length = split1[1].length() - minScale;
             boolean flag = length > 0;
             if (flag) {
-                value = round(value, split[1].length());
+                value = round(value, minScale);
             }
         } else {
             return value;
@@ -1054,7 +1056,7 @@ public class StringUtils {
             return false;
         // Expects exactly 11 chars: a three-char prefix followed by eight digits, with no country
         // code or separators.
-        String telRegex = "^((13[0-9])|(14[5,6,7,9])|(15[^4])|(16[5,6])|(17[0-9])|(18[0-9])|(19[1,8,9]))\\d{8}$";
+        String telRegex = "^((13[0-9])|(14[5679])|(15[0-35-9])|(16[56])|(17[0-9])|(18[0-9])|(19[189]))\\d{8}$";
         return mobiles.matches(telRegex);
     }
 
