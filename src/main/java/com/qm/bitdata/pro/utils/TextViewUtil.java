@@ -11,9 +11,9 @@ public class TextViewUtil {
      * @param view
      */
     public static void addLine(TextView view) {
-        // setFlags replaces every paint flag, including fake bold, and then anti-alias is added
-        // back.
-        view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Adds the underline flag to the existing paint flags, and then anti-alias is added
+        // as well.
+        view.getPaint().setFlags(view.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         view.getPaint().setAntiAlias(true);
     }
 
@@ -23,8 +23,8 @@ public class TextViewUtil {
      * @param view
      */
     public static void removeLine(TextView view) {
-        // Also clears anti-alias and fake bold.
-        view.getPaint().setFlags(0);
+        // Clears only the underline flag; other paint flags are kept.
+        view.getPaint().setFlags(view.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
     }
 
 }
