@@ -144,8 +144,8 @@ public class XLogManager {
             } else {
                 XLog.init(config, new AndroidPrinter(true));
             }
-            // Set only after XLog.init succeeds. Any exception above, including one from
-            // getLogFileDir, leaves it false and the static log methods stay silent.
+            // Set only after XLog.init succeeds. Any exception above leaves it false and the
+            // static log methods stay silent.
             hasInit = true;
         }catch (Exception e){
             L.e("XLogManager","Xlog初始化异常：" + e.getMessage());
@@ -153,7 +153,11 @@ public class XLogManager {
     }
 
     public String getLogFileDir() {
-        return context.getExternalCacheDir().getAbsolutePath() +
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            return null;
+        }
+        return cacheDir.getAbsolutePath() +
                 File.separator + "xlog";
     }
 

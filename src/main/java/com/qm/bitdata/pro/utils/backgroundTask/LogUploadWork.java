@@ -57,10 +57,10 @@ public class LogUploadWork extends Worker {
 
         String logDir = XLogManager.getInstance(context).getLogFileDir();
 
-        File file = new File(logDir);
-        // A missing directory, a plain file, or a null or empty listing sends nothing, and the
-        // work still reports success.
-        if (file.exists() && file.isDirectory()) {
+        // No external cache directory, a missing directory, a plain file, or a null or empty
+        // listing sends nothing, and the work still reports success.
+        File file = logDir == null ? null : new File(logDir);
+        if (file != null && file.exists() && file.isDirectory()) {
             File[] childs = file.listFiles();
             if (null != childs && childs.length > 0) {
                 L.e(TAG, "待上传日志文件数量：" + childs.length);
