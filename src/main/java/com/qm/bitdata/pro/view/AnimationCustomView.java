@@ -77,15 +77,18 @@ public class AnimationCustomView extends View {
     public AnimationCustomView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        circleWidth = ScreenUtils.dp2px(context, 192);
         circleRadius = circleWidth/2;
         radius = ScreenUtils.dp2px(context, 20);
         smallwidth = ScreenUtils.dp2px(context, 2);
         padding = ScreenUtils.dp2px(context, 50);
         loadingDrawble = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_loading_ing_image);
         loadedDrawble = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_laoding_success_image);
-        // Here image sizes come from fixed dp values rather than from the decoded bitmaps.
+        // Here image sizes come from fixed dp values rather than from the decoded bitmaps; the
+        // loading width keeps the loading bitmap's aspect ratio at that height.
         imageWidth = ScreenUtils.dp2px(context, 32);
         imageIngHeight = ScreenUtils.dp2px(context, 5);
+        imageIngWidth = loadingDrawble.getWidth() * imageIngHeight / loadingDrawble.getHeight();
         imageHeight = ScreenUtils.dp2px(context, 10.75f);
     }
 
@@ -317,7 +320,7 @@ public class AnimationCustomView extends View {
         }
         float angle = 0;
         if (currentValue>240){
-            angle = (240-currentValue) * 3;
+            angle = (currentValue-240) * 3;
             canvas.drawArc(oval1, 0, angle, false, paint);
         }
         // Shows success only at exactly 360, which the clamp in setPercent produces for any larger
