@@ -23,6 +23,9 @@ public class BasicIntroductionView extends LinearLayout {
 
     public BasicIntroductionView(Context context) {
         super(context);
+        inflate(context, R.layout.include_basic_introduction_layout, this);
+        this.context = context;
+        init();
     }
 
     public BasicIntroductionView(Context context, AttributeSet attrs) {
