@@ -79,6 +79,20 @@ public class BuySellFiveSuperView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     private void init(Context context) {
         this.context = context;
         String superrx_exchange_pic = (String) SPUtils.get(context, Constant.SUPERREX_EXCHANGE_TRADE_PIC, "");
@@ -141,14 +155,14 @@ public class BuySellFiveSuperView extends LinearLayout {
         });
         // While a finger is down on either list, isCanNotify is false. New depth data still
         // replaces the lists but does not refresh the adapters, so rows do not shift under the
-        // touch. It is set back to true on ACTION_CANCEL or after an item click.
+        // touch. It is set back to true on ACTION_UP, ACTION_CANCEL or after an item click.
         sell_rv.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 if (e.getAction() == MotionEvent.ACTION_DOWN) {
                     //手指按下
                     isCanNotify = false;
-                } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                } else if (e.getAction() == MotionEvent.ACTION_CANCEL || e.getAction() == MotionEvent.ACTION_UP) {
                     isCanNotify = true;
                 }
                 return false;
@@ -170,7 +184,7 @@ public class BuySellFiveSuperView extends LinearLayout {
                 if (e.getAction() == MotionEvent.ACTION_DOWN) {
                     //手指按下
                     isCanNotify = false;
-                } else if (e.getAction() == MotionEvent.ACTION_CANCEL) {
+                } else if (e.getAction() == MotionEvent.ACTION_CANCEL || e.getAction() == MotionEvent.ACTION_UP) {
                     isCanNotify = true;
                 }
                 return false;
@@ -305,12 +319,14 @@ public class BuySellFiveSuperView extends LinearLayout {
             // Asks are sorted highest first, so totals run from the last row (lowest ask, next to
             // the spread) upward. Asks 102/101/100 with volumes 1/2/3 get totals 6/5/3.
             for (int i = sellList.size() - 1; i >= 0; i--) {
+                trimRow(sellList.get(i));
                 sellNumb = StringUtils.add(sellList.get(i).get(1), sellNumb);
                 sellList.get(i).add(sellNumb);
             }
             // Bids are sorted highest first, so totals run top down, also outward from the spread.
             // Bids 99/98 with volumes 4/1 get totals 4/5.
             for (int i = 0; i < itemList.size(); i++) {
+                trimRow(itemList.get(i));
                 buyNumb = StringUtils.add(itemList.get(i).get(1), buyNumb);
                 itemList.get(i).add(buyNumb);
             }
@@ -333,7 +349,7 @@ public class BuySellFiveSuperView extends LinearLayout {
                 // The picture is appended only when an exchange id matches. A row with no match,
                 // or a list that failed to load, leaves the row without index 5. Any exception is
                 // logged, and rows keep whatever fields were already appended.
-                for (int j = 0; j < mExchangeTradeList.size(); j++) {
+                for (int j = 0; mExchangeTradeList != null && j < mExchangeTradeList.size(); j++) {
                     ExchangeTradeBean bean = mExchangeTradeList.get(j);
                     if (bean.getExchange_id().equals(itemList.get(i).get(2))) {
                         itemList.get(i).add(bean.getPic());
@@ -346,7 +362,7 @@ public class BuySellFiveSuperView extends LinearLayout {
                 sellList.get(i).add(msg);
 
 
-                for (int j = 0; j < mExchangeTradeList.size(); j++) {
+                for (int j = 0; mExchangeTradeList != null && j < mExchangeTradeList.size(); j++) {
                     ExchangeTradeBean bean = mExchangeTradeList.get(j);
                     if (bean.getExchange_id().equals(sellList.get(i).get(2))) {
                         sellList.get(i).add(bean.getPic());
@@ -358,6 +374,12 @@ public class BuySellFiveSuperView extends LinearLayout {
             L.e(e.toString());
         }
 
+    }
+
+    private void trimRow(List<String> row) {
+        if (row.size() > 3) {
+            row.subList(3, row.size()).clear();
+        }
     }
 
     private void setListData(List<List<String>> itemList, boolean isBuy) {
@@ -499,15 +521,15 @@ public class BuySellFiveSuperView extends LinearLayout {
     }
 
     /**
-     * Inserts "0" at the front of every row, so each row shows "--" while its other fields move up
-     * one index.
+     * Sets the price of every row to "0", so each row shows "--" while its other fields keep their
+     * indexes.
      */
     public void clearData() {
         for (int i = 0; i < sells.size(); i++) {
-            sells.get(i).add(0, "0");
+            sells.get(i).set(0, "0");
         }
         for (int i = 0; i < buys.size(); i++) {
-            buys.get(i).add(0, "0");
+            buys.get(i).set(0, "0");
         }
         sellAdapter.notifyDataSetChanged();
         buyAdapter.notifyDataSetChanged();
