@@ -74,6 +74,22 @@ public class BuySellFiveSuperView2 extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private String mQuote;
     private DecimalFormat mDecimalFormat;
 
@@ -147,11 +163,11 @@ public class BuySellFiveSuperView2 extends LinearLayout {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 int action = e.getAction();
-                // A finger down pauses adapter refreshes so rows don't move under it. Only a
-                // cancel or an item click turns them back on; a plain ACTION_UP doesn't.
+                // A finger down pauses adapter refreshes so rows don't move under it. Lifting the
+                // finger, a cancel or an item click turns them back on.
                 if (action == MotionEvent.ACTION_DOWN) {
                     isCanNotify = false;
-                } else if (action == MotionEvent.ACTION_CANCEL) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     isCanNotify = true;
                 }
                 return false;
@@ -171,7 +187,7 @@ public class BuySellFiveSuperView2 extends LinearLayout {
                 int action = e.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     isCanNotify = false;
-                } else if (action == MotionEvent.ACTION_CANCEL) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     isCanNotify = true;
                 }
                 return false;
@@ -245,6 +261,9 @@ public class BuySellFiveSuperView2 extends LinearLayout {
         if (depthStepModels == null || depthStepModels.getAsks()==null || depthStepModels.getBids() == null) {
             return;
         }
+        if (!isCanNotify) {
+            return;
+        }
         if (comparator == null)
             comparator = new PriceComparator();
         // An empty side keeps its previous rows instead of being cleared.
@@ -252,20 +271,24 @@ public class BuySellFiveSuperView2 extends LinearLayout {
             buys.clear();
             buys.addAll(depthStepModels.getBids());
             Collections.sort(buys, comparator);
+        } else {
+            resetRows(buys);
         }
 
         if (depthStepModels.getAsks().size() > 0) {
             sells.clear();
             sells.addAll(depthStepModels.getAsks());
             Collections.sort(sells, comparator);
+        } else {
+            resetRows(sells);
         }
 
         // This appends cumulative depth and bar percentage columns to each row, so it must run
         // after sorting.
         setListDatas(buys, sells);
 
-        // While a touch is in progress the lists still change, but the views are not rebound until
-        // the next update after refreshing resumes.
+        // Updates that arrive while a touch is in progress return early above, so the lists and
+        // the views stay in step.
         if (isCanNotify) {
             buyAdapter.notifyDataSetChanged();
             sellAdapter.notifyDataSetChanged();
@@ -274,6 +297,17 @@ public class BuySellFiveSuperView2 extends LinearLayout {
         look_detail_tv.setVisibility(View.VISIBLE);
     }
 
+
+    private void resetRows(List<List<String>> rows) {
+        for (List<String> row : rows) {
+            while (row.size() > 2) {
+                row.remove(row.size() - 1);
+            }
+            while (row.size() < 2) {
+                row.add("0");
+            }
+        }
+    }
 
     /**
      * 初始化数据
