@@ -57,6 +57,26 @@ public class BuySellFiveView extends LinearLayout {
             EventBus.getDefault().register(BuySellFiveView.this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(BuySellFiveView.this))
+            EventBus.getDefault().register(BuySellFiveView.this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(BuySellFiveView.this))
+            EventBus.getDefault().unregister(BuySellFiveView.this);
+        super.onDetachedFromWindow();
+    }
+
+    private void trimRow(List<String> row) {
+        while (row.size() > 2) {
+            row.remove(row.size() - 1);
+        }
+    }
+
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_buy_sell_five_layout, this);
@@ -153,11 +173,13 @@ public class BuySellFiveView extends LinearLayout {
             // lowest ask. Bids below sum from the first row, the highest bid. Both running totals
             // grow away from the spread.
             for (int i = sells.size() - 1; i >= 0; i--) {
+                trimRow(sells.get(i));
                 sell_total_str = StringUtils.add(sells.get(i).get(1), sell_total_str);
                 sells.get(i).add(sell_total_str);
             }
 
             for (int i = 0; i < buys.size(); i++) {
+                trimRow(buys.get(i));
                 buy_total_str = StringUtils.add(buys.get(i).get(1), buy_total_str);
                 buys.get(i).add(buy_total_str);
             }
