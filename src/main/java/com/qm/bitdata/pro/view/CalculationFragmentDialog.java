@@ -118,12 +118,13 @@ public class CalculationFragmentDialog extends DialogFragment {
     };
 
     private void calculation() {
+        final String count = et.getText().toString().trim();
         DialogCallback<BaseResponse<Calculation>> callback = new DialogCallback<BaseResponse<Calculation>>(context, false) {
 
             @Override
             public void onSuccess(BaseResponse<Calculation> data, Call call, Response response) {
                 try {
-                    if (data.status == 200 && et != null) {
+                    if (data.status == 200 && et != null && count.equals(et.getText().toString().trim())) {
                         // This is checked again because the field may have been emptied while the
                         // request was pending. An empty field keeps the outputs blank.
                         if (et.getText().length() > 0) {
@@ -138,8 +139,12 @@ public class CalculationFragmentDialog extends DialogFragment {
                         }
                     }
                 } catch (Exception e) {
-                    // A null response body lands here and is only logged.
+                    // A null response body lands here; it is logged and the outputs for the current input are cleared.
                     L.e(e.toString());
+                    if (et != null && count.equals(et.getText().toString().trim())) {
+                        total_tv.setText("");
+                        profit_tv.setText("");
+                    }
                 }
             }
 
