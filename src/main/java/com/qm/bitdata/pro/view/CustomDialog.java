@@ -82,6 +82,7 @@ public class CustomDialog extends Dialog {
                                                View.OnClickListener listener){
         LimitDialogLayoutBinding binding=LimitDialogLayoutBinding.inflate(LayoutInflater.from(context));
         dialog = new CustomDialog(context, R.style.mystyle);
+        final CustomDialog limitDialog = dialog;
         dialog.setContentView(binding.getRoot());
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);//点击屏幕时，是否收起弹窗
@@ -114,7 +115,7 @@ public class CustomDialog extends Dialog {
             public void onClick(View v) {
                 // Cancels before calling the listener, so the listener runs after the dialog has
                 // started closing.
-                dialog.cancel();
+                limitDialog.cancel();
                 if (listener != null) {
                     listener.onClick(v);
                 }
