@@ -182,6 +182,19 @@ public class CustomWebViewDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        if (wvView != null) {
+            if (wvView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) wvView.getParent()).removeView(wvView);
+            }
+            wvView.destroy();
+            wvView = null;
+        }
+        // The shared instance keeps its URL for the next show, but lets go of the views and the
+        // listener, which hold the activity.
+        mContentView = null;
+        tvAgreeBtn = null;
+        tvRefuseBtn = null;
+        clickListener = null;
         super.onDestroy();
     }
 
