@@ -184,7 +184,10 @@ public class DefaultView extends LinearLayout {
         if (status.equals(HIDE_VIEW)) {
             setVisibility(GONE);
         } else if (status.equals(NO_INTERNET) && !currentType.equals(NO_INTERNET)) {
+            no_postiton_layout.setVisibility(View.GONE);
+            default_layout.setVisibility(View.VISIBLE);
             setVisibility(VISIBLE);
+            title.setVisibility(VISIBLE);
             image.setImageResource(drawbles[0]);
             title.setText(context.getResources().getString(R.string.no_network));
             button.setVisibility(GONE);
@@ -193,7 +196,10 @@ public class DefaultView extends LinearLayout {
             title.setLayoutParams(getParams(title, 52, 0));
 
         } else if (status.equals(NORMAL_NO_DATA)) {
+            no_postiton_layout.setVisibility(View.GONE);
+            default_layout.setVisibility(View.VISIBLE);
             setVisibility(VISIBLE);
+            title.setVisibility(VISIBLE);
             image.setImageResource(drawbles[1]);
             title.setText(R.string.no_data);
             // isSearch only changes the text; the image and margins match the plain no-data state.
@@ -205,7 +211,10 @@ public class DefaultView extends LinearLayout {
             title.setLayoutParams(getParams(title, 52, 0));
 
         } else if (status.equals(NORMAL_NO_DATA_REFRESH)) {
+            no_postiton_layout.setVisibility(View.GONE);
+            default_layout.setVisibility(View.VISIBLE);
             setVisibility(VISIBLE);
+            title.setVisibility(VISIBLE);
             image.setImageResource(drawbles[1]);
             title.setText(R.string.no_data_refresh);
             button.setVisibility(GONE);
@@ -252,7 +261,8 @@ public class DefaultView extends LinearLayout {
             button.setLayoutParams(getParams(button, 88, 48));
 
         } else if (status.equals(POSITION_UN_DATA) && !currentType.equals(POSITION_UN_DATA)) {
-            // Only the two POSITION states switch between default_layout and no_postiton_layout.
+            // Only the two POSITION states, no-internet and the normal no-data states switch
+            // between default_layout and no_postiton_layout.
             no_postiton_layout.setVisibility(View.VISIBLE);
             default_layout.setVisibility(View.GONE);
 
