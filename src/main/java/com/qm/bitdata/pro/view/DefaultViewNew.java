@@ -185,12 +185,17 @@ public class DefaultViewNew extends LinearLayout {
         // status must not be null, since equals is called on it. Guarded branches skip a status
         // equal to currentType, so repeats do nothing. HIDE_VIEW and both NORMAL states always
         // reapply, so a setSearch change appears on the next call.
+        if (!status.equals(HIDE_VIEW) && !status.equals(K_NO_DATA) && !status.equals(POSITION_UN_DATA)) {
+            no_postiton_layout.setVisibility(View.GONE);
+            default_layout.setVisibility(View.VISIBLE);
+        }
         if (status.equals(HIDE_VIEW)) {
             setVisibility(GONE);
         } else if (status.equals(NO_INTERNET) && !currentType.equals(NO_INTERNET)) {
             setVisibility(VISIBLE);
             image.setImageResource(drawbles[0]);
             title.setText(context.getResources().getString(R.string.no_network));
+            title.setVisibility(VISIBLE);
             button.setVisibility(GONE);
             //根据图层需求状态修改尺寸
             image.setLayoutParams(getParams(image, 128, 0));
@@ -200,6 +205,7 @@ public class DefaultViewNew extends LinearLayout {
             setVisibility(VISIBLE);
             image.setImageResource(drawbles[1]);
             title.setText(R.string.no_data);
+            title.setVisibility(VISIBLE);
             if (isSearch)
                 title.setText(context.getResources().getString(R.string.not_searched_for_anything));
             button.setVisibility(GONE);
@@ -211,6 +217,7 @@ public class DefaultViewNew extends LinearLayout {
             setVisibility(VISIBLE);
             image.setImageResource(drawbles[1]);
             title.setText(R.string.no_data_refresh);
+            title.setVisibility(VISIBLE);
             // Unlike NORMAL_NO_DATA, margins are not reset here, so the image and title keep
             // whatever the previous state left on them.
             button.setVisibility(GONE);
@@ -253,7 +260,7 @@ public class DefaultViewNew extends LinearLayout {
             button.setLayoutParams(getParams(button, 88, 48));
 
         } else if (status.equals(POSITION_UN_DATA) && !currentType.equals(POSITION_UN_DATA)) {
-            // Only the POSITION states toggle between default_layout and no_postiton_layout.
+            // Only POSITION_UN_DATA shows no_postiton_layout; the other shown states restore default_layout.
             no_postiton_layout.setVisibility(View.VISIBLE);
             default_layout.setVisibility(View.GONE);
 
