@@ -46,6 +46,12 @@ public class DescriptionDialogFragment extends DialogFragment {
         // Must run before the content view is attached, or the window feature request is rejected.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         view = inflater.inflate(R.layout.frag_description_layout, container, false);
+        if (savedInstanceState != null) {
+            content = savedInstanceState.getString("content");
+            title = savedInstanceState.getString("title");
+            isNeedFinish = savedInstanceState.getBoolean("isNeedFinish", true);
+            isNeedTitle = savedInstanceState.getBoolean("isNeedTitle", false);
+        }
         // Null or empty content falls back to the default description string.
         if (TextUtils.isEmpty(content)) {
             content = getActivity().getResources().getString(R.string.bdt_description);
@@ -80,11 +86,12 @@ public class DescriptionDialogFragment extends DialogFragment {
         super.onStart();
         Window window = getDialog().getWindow();
         if (window != null) {
-            // Measures the body with no size limit, so its natural height can be compared against
-            // the threshold below.
+            // Measures the body at the dialog width with no height limit, so its natural height can
+            // be compared against the threshold below.
             int UNSPECIFIED = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
-            content_tv.measure(View.MeasureSpec.getMode(UNSPECIFIED), View.MeasureSpec
+            content_tv.measure(View.MeasureSpec.makeMeasureSpec(getActivity().getWindowManager().getDefaultDisplay().getWidth() * 5 / 6,
+                    View.MeasureSpec.AT_MOST), View.MeasureSpec
                     .getMode(UNSPECIFIED));
 
             L.e("Alex", "getSize====ss" + View.MeasureSpec
@@ -145,5 +152,14 @@ public class DescriptionDialogFragment extends DialogFragment {
         this.content = content;
         isNeedFinish = false;
         isNeedTitle = true;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("content", content);
+        outState.putString("title", title);
+        outState.putBoolean("isNeedFinish", isNeedFinish);
+        outState.putBoolean("isNeedTitle", isNeedTitle);
     }
 }
