@@ -76,21 +76,24 @@ class DownloadPdfService: IntentService("DownloadPdfService") {
             loadingMap[url] = filePath
             sendDownloadStart(url)
 
+            var fileOutputStream: FileOutputStream? = null
+            var urlConnection: HttpURLConnection? = null
+            var input: BufferedInputStream? = null
             try {
-                val fileOutputStream = FileOutputStream(File(filePath))
-                val urlConnection = URL(url).openConnection() as HttpURLConnection
+                fileOutputStream = FileOutputStream(File(filePath))
+                urlConnection = URL(url).openConnection() as HttpURLConnection
                 // HttpURLConnection returns -1 here when the server sends no length.
                 val totalSize = urlConnection.contentLength
                 val byte = ByteArray(1024)
                 var len: Int
                 var total = 0
                 var round = 0
-                val input = BufferedInputStream(urlConnection.inputStream)
+                input = BufferedInputStream(urlConnection.inputStream)
                 while (input.read(byte).also { len = it } > 0) {
                     fileOutputStream.write(byte, 0, len) //将获得的字节流顺序的写在文件里面
                     total += len
                     round += len
-                    if (round > NOTIFY_PERIOD) {
+                    if (round > NOTIFY_PERIOD && totalSize > 0) {
                         round = 0
                         // Percent is computed as Long so total * 100 cannot overflow Int; e.g.
                         // 52,224 of 1,048,576 bytes gives 4.
@@ -111,6 +114,10 @@ class DownloadPdfService: IntentService("DownloadPdfService") {
                 loadingMap.remove(url)
                 // A null exception message is sent as an empty string.
                 sendDownloadError(url, filePath, e.message?:"")
+            } finally {
+                try { input?.close() } catch (ignored: Exception) {}
+                try { fileOutputStream?.close() } catch (ignored: Exception) {}
+                urlConnection?.disconnect()
             }
         }
     }
