@@ -118,6 +118,7 @@ public class ExchangeDetailTopView extends LinearLayout {
 
     private String getText() {
         String text = content_tv.getText().toString();
+        str = "";
         int start = 0, end;
         // getLineEnd needs a layout and at least four lines; the caller guarantees this by calling
         // only when line > 4.
@@ -132,13 +133,13 @@ public class ExchangeDetailTopView extends LinearLayout {
         int temp = 0;
         // Weighs the last six characters: Chinese counts 1, others 2. All Chinese removes 6, all
         // Latin removes 12, and three of each removes 9. The count can exceed the six inspected.
-        for (int i = index - 1; i >= index - 6; i--) {
+        for (int i = index - 1; i >= index - 6 && i >= 0; i--) {
             String res = "" + str.charAt(i);
             if (StringUtils.isContainChinese(res))
                 temp++;
             else temp += 2;
         }
-        str = str.substring(0, index - temp);
+        str = str.substring(0, Math.max(0, index - temp));
         return str;
     }
 }
