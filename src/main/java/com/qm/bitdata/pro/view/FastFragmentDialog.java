@@ -78,6 +78,14 @@ public class FastFragmentDialog extends DialogFragment {
         super.dismiss();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
     private void init() {
         viewpager = view.findViewById(R.id.viewpager);
         left_line_view = view.findViewById(R.id.left_line_view);
