@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.base.BaseAcyivity;
@@ -85,6 +86,18 @@ public class HashRateMiddleDetailView extends ConstraintLayout {
                 }
             }
         }, false);
+
+        // Pages kept by the fragment manager from an earlier instance would be reused by the
+        // adapter instead of the ones built here, so they are dropped first.
+        FragmentTransaction removeRestored = fragmentManager.beginTransaction();
+        for (int i = 0; i < mFragmentList.size(); i++) {
+            Fragment restored = fragmentManager.findFragmentByTag(
+                    "android:switcher:" + mBinding.viewPager.getId() + ":" + i);
+            if (restored != null) {
+                removeRestored.remove(restored);
+            }
+        }
+        removeRestored.commitNowAllowingStateLoss();
 
         mBinding.viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
             @Override
