@@ -30,6 +30,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             // and 10/30.
             outRect.left = spacing - column * spacing / spanCount;
             outRect.right = (column + 1) * spacing / spanCount;
+            if (position < spanCount) { // top edge
+                outRect.top = spacing;
+            }
             outRect.bottom = spacing; // item bottom
         } else {
             // Outer edges get nothing. With spanCount 3 and spacing 30, the columns get 0/20,
