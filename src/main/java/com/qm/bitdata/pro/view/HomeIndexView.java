@@ -167,6 +167,10 @@ public class HomeIndexView extends LinearLayout {
                 context.startActivity(intent);
                 return;
             }
+            int coinIndex = v.equals(btc_layout) ? 0 : v.equals(eth_layout) ? 1 : 2;
+            if (data == null || data.getCoins() == null || data.getCoins().size() <= coinIndex || data.getCoins().get(coinIndex) == null) {
+                return;
+            }
             // Uses the same coin position as setData, so this row opens the coin that index 0
             // populated. The exchange and quote ids are sent as empty strings.
             if (v.equals(btc_layout)){
