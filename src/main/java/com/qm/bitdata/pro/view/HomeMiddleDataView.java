@@ -119,7 +119,7 @@ public class HomeMiddleDataView extends LinearLayout {
                     }
                 });
             }else if(v.equals(first_layout)||v.equals(two_layout)||v.equals(three_layout)||v.equals(top_layout)){//OTC前三家
-                if(data.getOtc_market()!=null&&data.getOtc_market().size()>=3){
+                if(data!=null&&data.getOtc_market()!=null&&data.getOtc_market().size()>=3){
                     int index = 0;
                     // top_layout opens the same entry as the first row.
                     if(v.equals(first_layout)||v.equals(top_layout)){
@@ -203,6 +203,14 @@ public class HomeMiddleDataView extends LinearLayout {
             setShape(down_view,false);
             setWeight(this.up_view,this.down_view,up,down);
             this.equal_view.setVisibility(GONE);
+            llayEqual.setVisibility(GONE);
+            // The captions go back to the layout's even halves, as on a first load.
+            LinearLayout.LayoutParams lu_params = (LinearLayout.LayoutParams) up_layout.getLayoutParams();
+            lu_params.weight = 1;
+            up_layout.setLayoutParams(lu_params);
+            LinearLayout.LayoutParams ld_params = (LinearLayout.LayoutParams) down_layout.getLayoutParams();
+            ld_params.weight = 1;
+            down_layout.setLayoutParams(ld_params);
         } else {
             // A zero up count becomes 1 so the up segment never starts empty. This also affects
             // the denominator.
@@ -234,7 +242,7 @@ public class HomeMiddleDataView extends LinearLayout {
             // absorbs the difference. For example, up=95, flat=3, down=2 gives 95, 15 and -10→15,
             // a total of 125, so up becomes 95-125+100=70 and the sum is 100 again.
             if(isMax){
-                if(ia_params.weight>da_params.weight){
+                if(ia_params.weight>da_params.weight&&ia_params.weight>=oa_params.weight){
                     ia_params.weight = ia_params.weight - total_weight +100;
                 }else if(oa_params.weight>ia_params.weight&&oa_params.weight>da_params.weight){
                     oa_params.weight = oa_params.weight - total_weight+100;
@@ -263,6 +271,7 @@ public class HomeMiddleDataView extends LinearLayout {
             setAllShape(equal_view,2);
             setAllShape(down_view,3);
             this.equal_view.setVisibility(VISIBLE);
+            llayEqual.setVisibility(VISIBLE);
             labelEqual.setText(context.getResources().getString(R.string.Flat));
             tvEqual.setText(equal);
         }
