@@ -64,9 +64,8 @@ public class MainForceItemView extends LinearLayout {
 
         look_more_tv.setVisibility(size > 2?VISIBLE:GONE);
         TextViewUtil.addLine(look_more_tv);
-        for (int i = 0;i < size;i++) {
-            // Entries from index 2 onward all go to the third row. With more than three entries,
-            // each later one overwrites it, so the last entry is the one shown.
+        for (int i = 0;i < Math.min(size, 3);i++) {
+            // Only the first three entries are shown, one per row; later entries are not shown.
             setItemData(i == 0 ? one_layout : (i == 1?two_layout:three_layout), mList.get(i));
         }
         ((TextView)findViewById(R.id.num_lable_tv)).setText(context.getResources().getString(R.string.trading_amount) + "(" + coinbase_name + ")");
