@@ -54,6 +54,7 @@ public class PloyAnimationCustomView extends View {
         super(context, attrs, defStyleAttr);
         this.context = context;
 
+        circleWidth = ScreenUtils.dp2px(context, 192);
         circleRadius = circleWidth / 2;
         radius = ScreenUtils.dp2px(context, 20);
         smallwidth = ScreenUtils.dp2px(context, 2);
@@ -68,6 +69,7 @@ public class PloyAnimationCustomView extends View {
         imageHeight = ScreenUtils.dp2px(context, 10.75f);
 
         imageIngHeight = ScreenUtils.dp2px(context, 5);
+        imageIngWidth = loadingDrawble.getWidth();
 
     }
 
