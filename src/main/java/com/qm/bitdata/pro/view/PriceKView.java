@@ -42,6 +42,7 @@ public class PriceKView extends LinearLayout {
 
     private String currentPeriod = "";
     private int currentPeriodPos;
+    private int kLineRequestSeq;
 
     public PriceKView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -156,11 +157,16 @@ public class PriceKView extends LinearLayout {
         params.put("coinbase_id", mActivity.coinbase_id);
         params.put("coinquote_id", mActivity.coinquote_id);
         params.put("period", currentPeriod);
+        final int requestSeq = ++kLineRequestSeq;
         kLineView.showLoading();
         SingleCurrencyRequest.getInstance().getKLineData(mActivity, params, new DialogCallback<BaseResponse<SpreadModle>>(mActivity, false) {
             @Override
             public void onSuccess(BaseResponse<SpreadModle> mainResponse, Call call, Response response) {
                 try {
+                    // Only the most recent K-line request is applied; earlier responses are dropped.
+                    if (requestSeq != kLineRequestSeq) {
+                        return;
+                    }
                     // The pull-to-refresh indicator is reported as successful only for status 200.
                     mActivity.refreshLayout.finishRefresh(mainResponse.status == 200);
                     kLineView.dissmissLoading();
