@@ -151,6 +151,7 @@ public class PriceSettingView extends LinearLayout implements View.OnClickListen
             }
         }
 
+        moreLastPosition = -1;
         for (int i = 0; i < fullList.size(); i++) {
             fullList.get(i).setSelected(false);
         }
