@@ -182,6 +182,7 @@ public class SelectCoinPairDialog extends DialogFragment {
                             quoteModles.get(i).setSelect(i == 0);
                         }
                         currentQuoteId = quoteModles.get(quoteindex).getId();
+                        quoteName = quoteModles.get(quoteindex).getName();
                         quoteAdapter.notifyDataSetChanged();
                         coinpairModles.clear();
                         // The pair list follows the first quote area, which is preselected.
@@ -245,7 +246,7 @@ public class SelectCoinPairDialog extends DialogFragment {
                         currentBaseId = coinpairModles.get(pairindex).getCoinbase_id();
                     }
                     // In this listener quoteindex is the field. quoteName keeps the value from the
-                    // last quote-area click or from setQuoteModles.
+                    // last quote-area click, exchange switch or setQuoteModles.
                     if (quoteModles.size() > quoteindex) {
                         currentQuoteId = quoteModles.get(quoteindex).getId();
                     }
@@ -297,7 +298,7 @@ public class SelectCoinPairDialog extends DialogFragment {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Returning true for Enter consumes the editor action.
-                return keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                return keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
     }
