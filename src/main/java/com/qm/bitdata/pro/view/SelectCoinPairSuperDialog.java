@@ -299,12 +299,12 @@ public class SelectCoinPairSuperDialog extends DialogFragment implements TextWat
     private void notifyPriceAdapter(List<PolySuperPairTradeBean.ExpandBean> data) {
         mPolyPairPriceList.clear();
         mPolyPairPriceList.addAll(data);
+        dataHashMap.clear();
         if (mPolyPairPriceList.size() > 0) {
             mDefaultView.setVisibility(View.GONE);
             for (int j = 0; j < mPolyPairPriceList.size(); j++) {
                 // Maps each row's subscription id to its row index so pushed prices can find their
-                // row. Entries from earlier lists are not removed, so a looked-up index may exceed
-                // the current list size.
+                // row. The map is cleared first, so it holds only the current list's rows.
                 dataHashMap.put(getStrId(mPolyPairPriceList.get(j)), j);
             }
             sendSocket();
@@ -312,6 +312,7 @@ public class SelectCoinPairSuperDialog extends DialogFragment implements TextWat
         } else {
             mDefaultView.setSearch(false);
             mDefaultView.setViewStatus(DefaultView.NORMAL_NO_DATA);
+            mPolySuperPriceAdapter.notifyDataSetChanged();
         }
     }
 
@@ -335,6 +336,8 @@ public class SelectCoinPairSuperDialog extends DialogFragment implements TextWat
             mIsNeedSocket = false;
         } else {
             mIsNeedSocket = true;
+            sendRealSocket();
+            return;
         }
         if (System.currentTimeMillis() - lastNeedSocket > 500) {
             mIsNeedSocket = true;
@@ -349,6 +352,7 @@ public class SelectCoinPairSuperDialog extends DialogFragment implements TextWat
         if (mIsNeedSocket) {
             // listid is rebuilt from every row, not only the visible ones, and is what onSubSocket
             // later unsubscribes.
+            onSubSocket();
             listid.clear();
             int firstPos = mPriceLayoutManager.findFirstVisibleItemPosition();
             firstPos = Math.max(0, firstPos - 2); // 提前取前2项
@@ -493,8 +497,6 @@ public class SelectCoinPairSuperDialog extends DialogFragment implements TextWat
                                     if (dataHashMap.containsKey(socketPriceSpecModle.getScope())) {
                                         int pos = dataHashMap.get(socketPriceSpecModle.getScope());
                                         double socketRatio = StringUtils.convertToDouble(socketPriceSpecModle.getRatio());
-                                        // Guards against map indexes left over from an earlier,
-                                        // longer list.
                                         if (mPolyPairPriceList.size() > pos) {
                                             double oldRatio = StringUtils.convertToDouble(mPolyPairPriceList.get(pos).getRatio());
                                             // The difference between the pushed ratio and the
