@@ -242,7 +242,7 @@ public class SelectCustomDialog extends Dialog {
 
     public void setSeparatorVisible(boolean isTwo, boolean isBottom) {
 
-        mViewHor.setVisibility(isTwo ? View.VISIBLE : View.GONE);
+        mViewVer.setVisibility(isTwo ? View.VISIBLE : View.GONE);
         mViewHor.setVisibility(!isBottom ? View.GONE : View.VISIBLE);
     }
 
