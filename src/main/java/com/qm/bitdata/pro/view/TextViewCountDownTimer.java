@@ -61,7 +61,7 @@ public class TextViewCountDownTimer {
         this.intervalTime = intervalTime * 1000;
         this.intervalText = intervalText;
         this.endText = endText;
-        // Disabled here rather than in start(), so the view stays disabled from construction even
+        // Disabled here as well as in start(), so the view stays disabled from construction even
         // if start() is never called.
         vertifyView.setEnabled(false);
         timer = new CountDownTimer(this.totalTime, this.intervalTime) {
@@ -87,6 +87,7 @@ public class TextViewCountDownTimer {
 
     public void start() {
         if (timer != null) {
+            vertifyView.setEnabled(false);
             timer.start();
 
         }
