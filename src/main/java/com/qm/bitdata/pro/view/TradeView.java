@@ -96,6 +96,22 @@ public class TradeView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private OnClickFastListener listener = new OnClickFastListener() {
         @Override
         public void onFastClick(View v) {
@@ -197,7 +213,7 @@ public class TradeView extends LinearLayout {
                         // Bounds are compared as strings: subtract, then look for a minus sign in
                         // the result. For example, sub("0.5", "1") gives "-0.5", so 0.5 is below a
                         // minimum of 1.
-                        priceIsLow = StringUtils.sub(price, lowPrice, 2).contains("-");
+                        priceIsLow = StringUtils.sub(price, lowPrice).contains("-");
                         priceIsHigher = StringUtils.sub(higherPrice, price).contains("-");
                     }
                     boolean numIsLow = StringUtils.sub(volume, lowNum).contains("-");
@@ -453,7 +469,7 @@ public class TradeView extends LinearLayout {
      * typing.
      */
     private void setVolumePrecision() {
-        if (baseInfo == null || baseInfo.getConfig() == null || baseInfo.getConfig().getFilters().size() == 0) {
+        if (baseInfo == null || baseInfo.getConfig() == null || baseInfo.getConfig().getFilters().size() < 2) {
             return;
         }
         String volume = volume_et.getText().toString().trim();
@@ -538,7 +554,7 @@ public class TradeView extends LinearLayout {
                     // A limit buy converts the quote to spend into a base quantity at the typed
                     // price. For example, quote 100 at 50% and price 4 gives 12.5, scaled to
                     // amount_precision.
-                    String mul = StringUtils.mul(quote_balance, s, 2);
+                    String mul = StringUtils.mul(quote_balance, s);
                     mul = StringUtils.div(mul, price, baseInfo.getConfig().getAmount_precision());
                     volume_et.setText(mul);
                 }
@@ -1149,6 +1165,15 @@ public class TradeView extends LinearLayout {
                     }
                 } catch (Exception e) {
                     L.e(e.toString());
+                    ((BaseAcyivity) context).dismissLoading();
+                }
+            }
+
+            @Override
+            public void onAfter(BaseResponse<BaseChildModle> baseChildModleBaseResponse, Exception e) {
+                super.onAfter(baseChildModleBaseResponse, e);
+                if (e != null) {
+                    ((BaseAcyivity) context).dismissLoading();
                 }
             }
         };
@@ -1257,7 +1282,7 @@ public class TradeView extends LinearLayout {
         if ("select_trade_price".equals(messageEvent.getMessage())) {
             if(!isMarketMode) {
                 price_et.setText(messageEvent.getId());
-                price_et.setSelection(messageEvent.getId().length());
+                price_et.setSelection(price_et.getText().length());
             }
         } else if ("select_coinpair_action".equals(messageEvent.getMessage())) {
 
