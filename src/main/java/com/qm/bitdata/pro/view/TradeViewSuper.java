@@ -156,6 +156,22 @@ public class TradeViewSuper extends LinearLayout implements View.OnFocusChangeLi
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void init(Context context) {
         this.context = context;
         inflate(context, R.layout.view_trade_super_layout, this);
@@ -436,7 +452,7 @@ public class TradeViewSuper extends LinearLayout implements View.OnFocusChangeLi
         String trim_volume;
         if (!TextUtils.isEmpty(div_max_volume)) {
             if (Float.parseFloat(div_max_volume) > 0) {
-                trim_volume = org_volume_et_value.substring(0, max_volume.length());
+                trim_volume = org_volume_et_value.substring(0, Math.min(max_volume.length(), org_volume_et_value.length()));
             } else {
                 trim_volume = StringUtils.getPrecision(org_volume_et_value, max_volume, "-1", precision_num);
             }
@@ -480,7 +496,7 @@ public class TradeViewSuper extends LinearLayout implements View.OnFocusChangeLi
         if (!TextUtils.isEmpty(div_max_price)) {
             if (Float.parseFloat(div_max_price) > 0) {
                 //最大值长度
-                trim_price = org_price_et_value.substring(0, max_price.length());
+                trim_price = org_price_et_value.substring(0, Math.min(max_price.length(), org_price_et_value.length()));
             } else {
                 //判断输入的小数位位数，和小数点前面的数量和最大值的小数点前面的数量
                 trim_price = StringUtils.getPrecision(org_price_et_value, max_price, "-1", precision_num);
@@ -1235,7 +1251,7 @@ public class TradeViewSuper extends LinearLayout implements View.OnFocusChangeLi
         if (marketModeType != 0) {
             // A "-" in the difference means the value is out of range. Example: price 0.5 with min
             // 1 gives "-0.5", which is below the minimum.
-            isTradePriceMin = StringUtils.sub(price,min_price,2).contains("-");
+            isTradePriceMin = StringUtils.sub(price,min_price).contains("-");
             isTradePriceMax = StringUtils.sub(max_price, price).contains("-");
         }
         isVolumeMin = StringUtils.sub(amount, min_volume).contains("-");
@@ -1285,7 +1301,7 @@ public class TradeViewSuper extends LinearLayout implements View.OnFocusChangeLi
                 } else if (isVolumeMax) {
                     //交易价格超过最大 交易数量超过最大值
                     ((BaseAcyivity) context).showToast(context.getResources().getString(R.string.the_maximum_price) + ":" + max_price +
-                            min_price + context.getResources().getString(R.string.the_maximum_numbers) + ",:" + max_volume);
+                            context.getResources().getString(R.string.the_maximum_numbers) + ",:" + max_volume);
                 } else {
                     //交易价格超过最大
                     ((BaseAcyivity) context).showToast(context.getResources().getString(R.string.the_maximum_price) + ":" + max_price);
@@ -1316,8 +1332,8 @@ public class TradeViewSuper extends LinearLayout implements View.OnFocusChangeLi
                             max_price + min_price + context.getResources().getString(R.string.the_maximum_numbers) + ",:" + max_volume);
                 } else {
                     //交易数量超过最大
-                    ((BaseAcyivity) context).showToast(max_price +
-                            min_price + context.getResources().getString(R.string.the_maximum_numbers) + ":" + max_volume);
+                    ((BaseAcyivity) context).showToast(
+                            context.getResources().getString(R.string.the_maximum_numbers) + ":" + max_volume);
                 }
                 return false;
             }
