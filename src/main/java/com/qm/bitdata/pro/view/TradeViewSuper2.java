@@ -171,6 +171,19 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
             EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     private void init(Context context) {
         this.context = context;
         inflate(context, R.layout.view_trade_super_coin_layout, this);
@@ -352,7 +365,7 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
     private void setVolumePrecision() {
         if (baseInfo != null
                 && baseInfo.getConfig() != null
-                && baseInfo.getConfig().getFilters().size() != 0) {
+                && baseInfo.getConfig().getFilters().size() > 1) {
             String amount = volume_et.getText().toString().trim();
             if (!amount.startsWith(".") && !amount.endsWith(".")
                     && !TextUtils.isEmpty(amount) && StringUtils.convertToFloat(amount) != 0) {//保证不为0且不以.开头或结尾
@@ -416,10 +429,6 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
             return;
         }
 
-        // Before the volume is written, the volume watcher's setCurrentPercent is told to skip one
-        // pass. This stops the bar being moved back from the computed volume.
-        isNeedSeekBar = false;
-
         // With a zero balance on the current side, the bar moves but the volume is not touched.
         if (StringUtils.convertToFloat(base_balance) == 0 && !isBuyAction) {
             return;
@@ -427,6 +436,10 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
         if (StringUtils.convertToFloat(quote_balance) == 0 && isBuyAction) {
             return;
         }
+
+        // Before the volume is written, the volume watcher's setCurrentPercent is told to skip one
+        // pass. This stops the bar being moved back from the computed volume.
+        isNeedSeekBar = false;
 
         if (progress == 0) {
             volume_et.setText("");
@@ -457,6 +470,7 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
             } else {
                 String inputPrice = price_et.getText().toString().trim();
                 if (TextUtils.isEmpty(inputPrice) || StringUtils.convertToFloat(inputPrice) == 0) {
+                    isNeedSeekBar = true;
                     return;
                 }
                 // A limit buy turns the spend into a base amount: 200 × 0.5 / price 4 = 25, scaled
@@ -1209,7 +1223,7 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
                 // zero quote balance opens the fill screen for the quote coin. Selling always
                 // opens the transfer. Nothing opens without baseInfo.
                 if (isBuyAction) {
-                    if (Double.parseDouble(quote_balance) > 0) {
+                    if (quote_balance.contains("--") || Double.parseDouble(quote_balance) > 0) {
                         Intent intent = new Intent(context, FundsTransferActivity.class);
                         AccountOtcRecordBean.InfoBean infoBean = new AccountOtcRecordBean.InfoBean();
                         if (baseInfo != null) {
@@ -1427,7 +1441,7 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
         if (marketModeType != 0) {
             // A bound is crossed when the difference string has a minus sign. For example, price
             // 0.5 − min 1 = "-0.5", so the price is below the minimum.
-            hasLessPriceThanMin = StringUtils.sub(price, minPrice, 2).contains("-");
+            hasLessPriceThanMin = StringUtils.sub(price, minPrice).contains("-");
             hasGreaterPriceThanMax = StringUtils.sub(maxPrice, price).contains("-");
         }
         hasLessAmountThanMin = StringUtils.sub(amount, minAmount).contains("-");
@@ -1487,7 +1501,7 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
                 } else if (hasGreaterPriceThanMax) {
                     ((BaseAcyivity) context).showToast(context.getResources().getString(R.string.the_maximum_price) + ":" + maxPrice + maxPrice + minPrice + context.getResources().getString(R.string.the_maximum_numbers) + ",:" + maxAmount);
                 } else {
-                    ((BaseAcyivity) context).showToast(maxPrice + minPrice + context.getResources().getString(R.string.the_maximum_numbers) + ":" + maxAmount);
+                    ((BaseAcyivity) context).showToast(context.getResources().getString(R.string.the_maximum_numbers) + ":" + maxAmount);
                 }
                 return false;
             }
@@ -1639,6 +1653,7 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
      */
     protected void addsubmitOrder() {
         ((PolyCoinSuperActivity) context).showLoading();
+        final String currentOrderId = orderId;
         DialogCallback<BaseResponse<BaseChildModle>> callback = new DialogCallback<BaseResponse<BaseChildModle>>(context, false) {
             @Override
             public void onSuccess(BaseResponse<BaseChildModle> responseString, Call call, Response response) {
@@ -1657,6 +1672,7 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
                         ((PolyCoinSuperActivity) context).setOnUserTokenListener(new BaseAcyivity.OnUserTokenListener() {
                             @Override
                             public void UserTokenListener() {
+                                orderId = currentOrderId;
                                 addsubmitOrder();
                             }
                         });
