@@ -110,7 +110,7 @@ public class FlowLayout extends ViewGroup {
         }
         // Spacing goes only between lines. For example, 3 lines of 40px with a 10px gap give 120 +
         // 20 = 140 plus padding. The float is truncated when added to the int.
-        h += (mLines.size() - 1) * vertical_space;
+        h += Math.max(mLines.size() - 1, 0) * vertical_space;
         setMeasuredDimension(w, h);
     }
 
