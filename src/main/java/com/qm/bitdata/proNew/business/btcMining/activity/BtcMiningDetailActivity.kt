@@ -454,6 +454,7 @@ class BtcMiningDetailActivity : BaseAcyivity(), PermissionUtils.PermissionCallba
                                         gotoConfirm(this@detail)
                                     }
                                     2 -> {
+                                        showCheckResultDialog(type)
                                     }
                                     else -> showCheckResultDialog(type)
                                 }
@@ -524,9 +525,9 @@ class BtcMiningDetailActivity : BaseAcyivity(), PermissionUtils.PermissionCallba
                 tvRightBtn.setOnClickListener {
                     L.e(TAG, "currentType:$currentType")
                     when (currentType) {
-                        // Type 1 opens the regular authentication flow. Type 7 asks for the camera
+                        // Types 1 and 2 open the regular authentication flow. Type 7 asks for the camera
                         // first, and the video flow starts from onPermissionsGranted.
-                        1 -> getCheckStatus(false)
+                        1, 2 -> getCheckStatus(false)
                         4 -> {
                             orderBean?.apply {
                                 // An order is opened for payment only when the check returned a
@@ -569,6 +570,8 @@ class BtcMiningDetailActivity : BaseAcyivity(), PermissionUtils.PermissionCallba
         }
 
         mTipDialogBinding?.let {
+            it.tvLeftBtn.visibility = View.VISIBLE
+            it.vLineV.visibility = View.VISIBLE
             when (currentType) {
                 1, 2 -> {
                     it.tvNormalContent.text =
