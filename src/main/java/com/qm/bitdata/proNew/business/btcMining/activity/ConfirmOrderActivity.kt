@@ -395,6 +395,8 @@ class ConfirmOrderActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks
             }
         }
         tipDialogBinding?.apply {
+            tvLeftBtn.visibility = View.VISIBLE
+            vLineV.visibility = View.VISIBLE
             when (currentType) {
                 1, 2 -> {
                     tvNormalContent.text = getString(R.string.partner_hash_rate_not_authentication)
@@ -418,8 +420,8 @@ class ConfirmOrderActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks
                 6 -> {
                     tvNormalContent.text = getString(R.string.partner_hash_rate_area_not_support)
                     tvRightBtn.text = getString(R.string.wallet_i_know)
-                    // Type 6 hides the left button and divider, and no other case sets them
-                    // visible again.
+                    // Type 6 hides the left button and divider; they are shown again before
+                    // the other types are applied.
                     tvLeftBtn.visibility = View.GONE
                     tvTip.text = getString(R.string.partner_area_only_china_tip)
                     tvTip.visibility = View.VISIBLE
