@@ -2,6 +2,7 @@ package com.qm.bitdata.proNew.business.btcMining.activity
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -402,6 +403,9 @@ class MiningOrderDetailActivity : BaseAcyivity() {
 
         override fun convert(helper: BaseViewHolder, item: String, position: Int) {
             val binding = MingingDeviceIdItemBinding.bind(helper.itemView)
+            val defaultColors = (binding.tvId.tag as? ColorStateList)
+                ?: binding.tvId.textColors.also { binding.tvId.tag = it }
+            binding.tvId.setTextColor(defaultColors)
             // Each item is "id" or "id,color", for example "A1,#FF0000" shows A1 in red. Text
             // after a second comma is ignored.
             val vals = item.split(",")
@@ -410,7 +414,7 @@ class MiningOrderDetailActivity : BaseAcyivity() {
                 if (vals.size > 1) {
                     try {
                         // Color.parseColor throws on an unknown colour string. The ID then keeps
-                        // its current text colour.
+                        // its default text colour.
                         val tempColor: Int = Color.parseColor(vals[1])
                         binding.tvId.setTextColor(tempColor)
                     } catch (e: Exception) {
@@ -423,6 +427,8 @@ class MiningOrderDetailActivity : BaseAcyivity() {
             // The last row hides its divider line.
             if (position == data.size - 1) {
                 helper.getView<View>(R.id.vLine).visibility = View.GONE
+            } else {
+                helper.getView<View>(R.id.vLine).visibility = View.VISIBLE
             }
         }
 
