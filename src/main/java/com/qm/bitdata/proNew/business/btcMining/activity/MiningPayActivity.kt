@@ -476,10 +476,10 @@ class MiningPayActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks {
                     }
                 }
 
-                override fun onError(call: Call, response: Response, e: Exception) {
+                override fun onError(call: Call?, response: Response?, e: Exception?) {
                     super.onError(call, response, e)
-                    e.printStackTrace()
-                    L.e(TAG, "cancelOrder_error:" + e.message)
+                    e?.printStackTrace()
+                    L.e(TAG, "cancelOrder_error:" + e?.message)
                 }
             }
         PartnerRequest.getInstance().cancleOrder(
