@@ -114,10 +114,10 @@ class PartnerAccountSysNewActivity : BaseAcyivity() {
         // currentLevelTypeData is set only by loadDataToUI, so these buttons act only after the
         // first successful response has loaded a level.
         mBinding.tvBtn0.setOnClickListener {
-            handleBtnClick(currentLevelTypeData.condition.item_0.type)
+            if (::currentLevelTypeData.isInitialized) handleBtnClick(currentLevelTypeData.condition.item_0.type)
         }
         mBinding.tvBtn1.setOnClickListener {
-            handleBtnClick(currentLevelTypeData.condition.item_1.type)
+            if (::currentLevelTypeData.isInitialized) handleBtnClick(currentLevelTypeData.condition.item_1.type)
         }
 
     }
