@@ -34,12 +34,14 @@ class BtcMiningListAdapter(data: MutableList<MiningListItem>) : BaseQuickAdapter
         binding.tvElectricity.text=item.electricity_fee_price
         binding.tvPrice.text=item.unit_price_cny_view
         binding.tvOrgPrice.text="￥"+item.unit_price_cny_original_view
-        // setFlags replaces the paint's whole flag set with strike-through alone.
-        binding.tvOrgPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+        // Adds strike-through to the paint's existing flags.
+        binding.tvOrgPrice.getPaint().setFlags(binding.tvOrgPrice.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
         val pics=item.pics
-        // Only the first picture is shown. With no pictures, no device image is loaded.
+        // Only the first picture is shown. With no pictures, the row's earlier image is cleared.
         if (!pics.isNullOrEmpty()){
             Glide.with(mContext).asBitmap().load(pics[0]).placeholder(R.mipmap.default_image).into(binding.ivDeviceImage)
+        } else {
+            Glide.with(mContext).clear(binding.ivDeviceImage)
         }
         // Status 1 shows the badge on one background with grey prices and hides the original
         // price. Status 2 shows the badge on another background with red prices. Any other status
@@ -60,6 +62,7 @@ class BtcMiningListAdapter(data: MutableList<MiningListItem>) : BaseQuickAdapter
                 binding.llayStatus.visibility=View.VISIBLE
                 binding.tvStatus.text=item.status_view
                 binding.ivIconSellOut.visibility=View.GONE
+                binding.tvOrgPrice.visibility=View.VISIBLE
                 binding.llayStatus.background=ContextCompat.getDrawable(mContext,R.drawable.user_un_sign_bg)
             }
             else->{
