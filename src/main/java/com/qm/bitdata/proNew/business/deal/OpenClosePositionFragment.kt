@@ -76,10 +76,10 @@ class OpenClosePositionFragment : BaseFragment() {
         }
 
         // Rows go into currentList and must be followed by notifyDataSetChanged before they show.
-        currentAdapter = SwapsEntrustAdapter(currentList, context)
+        currentAdapter = SwapsEntrustAdapter(currentList, requireContext())
         mBinding.rvCurrent.adapter = currentAdapter
 
-        checkFullStopAdapter = SwapsEntrustAdapter(checkFullStopList, context)
+        checkFullStopAdapter = SwapsEntrustAdapter(checkFullStopList, requireContext())
         mBinding.rvCheckFullStop.adapter = checkFullStopAdapter
 
         // This needs mBinding, so it must run after the inflate above.
