@@ -228,7 +228,8 @@ class DcbAssetsDetailsActivity : BaseAcyivity() {
 
     /**
      * On success the detail is reloaded, so the switch and panel reflect the saved state. Error
-     * codes are handled the same way as in GetOrderDetailCallback.
+     * codes are handled the same way as in GetOrderDetailCallback, except that 60002 resends the
+     * change and any other error puts the switch back.
      */
     private class ModifyAutomaticSurvivalCallback(val activity: DcbAssetsDetailsActivity) :
         DialogCallback<BaseResponse<Boolean>>(activity, true) {
@@ -237,12 +238,14 @@ class DcbAssetsDetailsActivity : BaseAcyivity() {
                 if (t.status == 200) {
                     activity.getOrderDetail()
                 } else if (t.code == 60002) {
-                    activity.setOnUserTokenListener { activity.getOrderDetail() }
+                    activity.setOnUserTokenListener { activity.modifyAutomaticSurvivalStatus() }
                     activity.getAccountUserLogin()
                 } else if (t.code == 20106) {
                     activity.startActivity(Intent(activity, LoginRegistActivity::class.java))
                     activity.finish()
                 } else {
+                    activity.isAuto = !activity.isAuto
+                    activity.mBinding.ivSwitch.setImageResource(if (activity.isAuto) R.mipmap.wallet_open else R.mipmap.wallet_close)
                     if (t.message.isNotEmpty()) {
                         activity.showToast(t.message)
                     }
@@ -255,7 +258,7 @@ class DcbAssetsDetailsActivity : BaseAcyivity() {
         val modifyCallback = ModifyAutomaticSurvivalCallback(this)
         val token = ConstantInstance.getInstance().accountUserLogin
         if (token == null || token.isEmpty()) {
-            setOnUserTokenListener { getOrderDetail() }
+            setOnUserTokenListener { modifyAutomaticSurvivalStatus() }
             getAccountUserLogin()
             return
         }
