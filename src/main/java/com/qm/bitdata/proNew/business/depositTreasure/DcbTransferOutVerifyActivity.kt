@@ -86,6 +86,7 @@ class DcbTransferOutVerifyActivity : BaseAcyivity() {
             // and restores its label. This screen has no control that switches back to phone.
             smsCountDownUtils?.cancel()
             changeCaptchaType()
+            changeSubmitBtnStatus()
         }
 
         initInputCheck()
@@ -306,7 +307,7 @@ class DcbTransferOutVerifyActivity : BaseAcyivity() {
      * 校验提交按钮状态
      */
     private fun changeSubmitBtnStatus() {
-        mBinding.tvBtnContinue.isEnabled = mBinding.etPhoneCaptcha.text?.isNotEmpty() ==  true || mBinding.etEmailCaptcha.text?.isNotEmpty() == true
+        mBinding.tvBtnContinue.isEnabled = if (captchaType == CAPTCHA_PHONE) mBinding.etPhoneCaptcha.text?.isNotEmpty() == true else mBinding.etEmailCaptcha.text?.isNotEmpty() == true
     }
 
     /**
@@ -353,6 +354,12 @@ class DcbTransferOutVerifyActivity : BaseAcyivity() {
             mBinding.tvSendEmailCaptcha.text = getString(R.string.one_click_sell_send_check_code)
             mBinding.tvSendEmailCaptcha.isEnabled = true
         }
+    }
+
+    override fun onDestroy() {
+        smsCountDownUtils?.cancel()
+        emailCountDownUtils?.cancel()
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
