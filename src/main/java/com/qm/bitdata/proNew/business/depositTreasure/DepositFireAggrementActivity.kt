@@ -71,7 +71,7 @@ class DepositFireAggrementActivity : BaseAcyivity(){
         //放大/缩小以适应wideviewport大小
         webSettings.loadWithOverviewMode = true
         //是否允许多窗口。如果设置为true，则要求应用程序实现onCreateWindow。
-        webSettings.setSupportMultipleWindows(true)
+        webSettings.setSupportMultipleWindows(false)
 
         webSettings.domStorageEnabled = true
         webSettings.setGeolocationEnabled(false)
