@@ -118,7 +118,7 @@ class FinancialOrderAdapter(
         binding.tvTotalIncome.text = if (isHide) {
             "****"
         } else {
-            StringUtils.stripTrailingZeros(item.sum_income)
+            StringUtils.formatDot(StringUtils.stripTrailingZeros(item.sum_income))
         }
         try {
             Glide.with(binding.ivLogo.context)
