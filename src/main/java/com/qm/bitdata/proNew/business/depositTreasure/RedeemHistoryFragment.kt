@@ -27,6 +27,7 @@ class RedeemHistoryFragment : BaseFragment() {
         RedeemHistoryAdapter(requireContext(), dataList)
     }
     private var currentPage = 1
+    private var pageBeforeRefresh = 1
     private val pageSize = 20
     private var selectCoinId = "" // 选中的币种ID
 
@@ -64,6 +65,7 @@ class RedeemHistoryFragment : BaseFragment() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting to page 1 makes the callback treat the reply as a first page, which
                 // clears the old rows and re-decides whether load more is allowed.
+                pageBeforeRefresh = currentPage
                 currentPage = 1
                 getData()
             }
@@ -133,6 +135,7 @@ class RedeemHistoryFragment : BaseFragment() {
                     } else {
                         if (currentPage == 1) {
                             mBinding.smartRefresh.finishRefresh(false)
+                            currentPage = pageBeforeRefresh
                         } else {
                             mBinding.smartRefresh.finishLoadMore(false)
                         }
@@ -152,6 +155,7 @@ class RedeemHistoryFragment : BaseFragment() {
                 super.onError(call, response, e)
                 if (currentPage == 1) {
                     mBinding.smartRefresh.finishRefresh(false)
+                    currentPage = pageBeforeRefresh
                 } else {
                     mBinding.smartRefresh.finishLoadMore(false)
                 }
