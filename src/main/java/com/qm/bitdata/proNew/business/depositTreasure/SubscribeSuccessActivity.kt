@@ -125,9 +125,9 @@ class SubscribeSuccessActivity : BaseAcyivity() {
 
         if (type == 1) {
             if (dcbOrderDetail.status == 1) {
-                // Once auto-renewal is on, the whole row is hidden, so turning it on here cannot
-                // be undone from this screen.
-                mBinding.clAuto.visibility = if (isAuto) View.INVISIBLE else View.VISIBLE
+                // The row stays visible whether auto-renewal is on or off, so it can be switched
+                // either way from this screen.
+                mBinding.clAuto.visibility = View.VISIBLE
                 mBinding.ivSwitch.setImageResource(if (isAuto) R.mipmap.wallet_open else R.mipmap.wallet_close)
             } else {
                 mBinding.clAuto.visibility = View.INVISIBLE
