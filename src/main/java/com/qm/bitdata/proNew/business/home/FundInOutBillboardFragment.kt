@@ -185,7 +185,7 @@ class FundInOutBillboardFragment : BaseBoardFragment(),HomeBoardLoadData {
                 sort = "-net"
             }else if(sortType == 8){
                 sortType = 0
-                sort = "net"
+                sort = ""
             }else{
                 sortType = 7
                 sort = "net"
@@ -202,11 +202,11 @@ class FundInOutBillboardFragment : BaseBoardFragment(),HomeBoardLoadData {
      * degrees, and the second shows it unrotated.
      */
     private fun setStatus(){
-        mBinding.tvTwoTitle.setTextColor(ContextCompat.getColor(context,if (sortType == 3 || sortType==4) R.color.color_black_333333 else R.color.color_cccccc
+        mBinding.tvTwoTitle.setTextColor(ContextCompat.getColor(requireContext(),if (sortType == 3 || sortType==4) R.color.color_black_333333 else R.color.color_cccccc
         ))
-        mBinding.tvThreeTitle.setTextColor(ContextCompat.getColor(context,if (sortType==5||sortType==6) R.color.color_black_333333 else R.color.color_cccccc
+        mBinding.tvThreeTitle.setTextColor(ContextCompat.getColor(requireContext(),if (sortType==5||sortType==6) R.color.color_black_333333 else R.color.color_cccccc
         ))
-        mBinding.tvFourTitle.setTextColor(ContextCompat.getColor(context,if (sortType==7||sortType==8) R.color.color_black_333333 else R.color.color_cccccc
+        mBinding.tvFourTitle.setTextColor(ContextCompat.getColor(requireContext(),if (sortType==7||sortType==8) R.color.color_black_333333 else R.color.color_cccccc
         ))
 
         mBinding.ivTwoSort.setImageDrawable(ContextCompat.getDrawable(mBinding.ivTwoSort.context,if (sortType==3||sortType==4) R.mipmap.new_ic_select_down else R.mipmap.new_ic_unselect_sort))
