@@ -343,6 +343,7 @@ class HomeBillboardFragment : BaseBoardFragment(), HomeBoardLoadData {
                     // Replays the push held back during the request, after isLoading is cleared so
                     // the rows are not overwritten by the fresh page. It is not replayed on error.
                     socketData?.let {
+                        socketData = null
                         addSocketDataToList(it)//列阵出来后，把正在请求期间添加的socket数据，在填入到列阵的集合中
                     }
                 }
