@@ -226,9 +226,9 @@ class TurnoverBillboardFragment: BaseBoardFragment(), HomeBoardLoadData {
 
     private fun setStatus() {
 
-        mBinding.tvOneTitle.setTextColor(ContextCompat.getColor(context, if(sortType == 1 || sortType == 2) R.color.color_black_333333 else R.color.color_cccccc))
-        mBinding.tvTwoTitle.setTextColor(ContextCompat.getColor(context, if(sortType == 3 || sortType == 4) R.color.color_black_333333 else R.color.color_cccccc))
-        mBinding.tvThreeTitle.setTextColor(ContextCompat.getColor(context, if(sortType == 5 || sortType == 6) R.color.color_black_333333 else R.color.color_cccccc))
+        mBinding.tvOneTitle.setTextColor(ContextCompat.getColor(requireContext(), if(sortType == 1 || sortType == 2) R.color.color_black_333333 else R.color.color_cccccc))
+        mBinding.tvTwoTitle.setTextColor(ContextCompat.getColor(requireContext(), if(sortType == 3 || sortType == 4) R.color.color_black_333333 else R.color.color_cccccc))
+        mBinding.tvThreeTitle.setTextColor(ContextCompat.getColor(requireContext(), if(sortType == 5 || sortType == 6) R.color.color_black_333333 else R.color.color_cccccc))
 
         // The same down-arrow icon is used for both directions. It is turned 180 degrees for
         // ascending (odd codes) and left upright for descending.
@@ -280,6 +280,7 @@ class TurnoverBillboardFragment: BaseBoardFragment(), HomeBoardLoadData {
     }
 
     override fun loadMoreData() {
+        index++
         getTurnoverBillboard()
     }
 
@@ -294,12 +295,12 @@ class TurnoverBillboardFragment: BaseBoardFragment(), HomeBoardLoadData {
             ) {
                 mBinding.llayLoading.visibility = View.GONE
                 isLoading = false
-                // A successful response replaces the whole list rather than appending to it. A
-                // null body only hides the loading overlay. A non-200 status with an empty message
-                // shows nothing.
+                // A successful response for page 1 replaces the whole list; later pages are
+                // appended to it. A null body only hides the loading overlay. A non-200 status
+                // with an empty message shows nothing.
                 modle?.let {
                     if (it.status == 200) {
-                        dataList.clear()
+                        if (index == 1) dataList.clear()
                         dataList.addAll(it.data.orEmpty())
                         adapter.notifyDataSetChanged()
                         Log.e("FundInOut", "onSuccess: ${it.data?.size}")
