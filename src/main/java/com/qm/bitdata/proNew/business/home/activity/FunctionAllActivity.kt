@@ -468,11 +468,13 @@ class FunctionAllActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks 
                     val v = GsonConvertUtil.toJson(modle.data)
                     onLineServiceBaseInfo = GsonConvertUtil.fromJson(v, object : TypeToken<OnlineServiceBaseInfoModle>() {}.type) as OnlineServiceBaseInfoModle?
                     httpRequest(this, "user/online/quick-category", "get", null, USER_ONLINE_QUICK_CATEGORY, false)
-                } else if (modle.message.isNotEmpty()) {
-                    // Loading is dismissed here only when there is a message to show; on success
+                } else {
+                    // Loading is dismissed here on any failure; on success
                     // it stays up for the quick-category request.
                     dismissLoading()
-                    showToast(modle.message)
+                    if (modle.message.isNotEmpty()) {
+                        showToast(modle.message)
+                    }
                 }
             } else if (what == USER_ONLINE_QUICK_CATEGORY) {
                 //联系客服
