@@ -137,6 +137,7 @@ class NewQuotationFragment : BaseFragment() {
             }
             "main_to_quotationCurrency"->{
                 mBinding.tabLayout.setCurrentTab(1)
+                mBinding.viewPager.setCurrentItem(1, false)
                 Handler().postDelayed(Runnable {
                     EventBus.getDefault().post(MessageEvent("quotationCurrency_to_onceptualSection"))
                 }, 200)
