@@ -267,15 +267,14 @@ class ReceiveRedInfoListActivity : BaseAcyivity() {
                 // shared.
                 if (context == null || context.isDestroyed) return
                 // A recycled bitmap is replaced by the bundled logo.
-                shareWeixinBitmap(type,  if (resource.isRecycled)
-                    BitmapUtils.getBitmap(
-                        this@ReceiveRedInfoListActivity,
-                        R.mipmap.share_logo_image
-                    )
-                else
-                    resource)
                 try {
-                    shareWeixinBitmap(type, resource)
+                    shareWeixinBitmap(type,  if (resource.isRecycled)
+                        BitmapUtils.getBitmap(
+                            this@ReceiveRedInfoListActivity,
+                            R.mipmap.share_logo_image
+                        )
+                    else
+                        resource)
                 } catch (ex: Exception) {
                 }
             }
