@@ -309,7 +309,7 @@ object FCMHelper {
         intent.putExtras(bundle)
         // From API 31 a mutability flag is required; older versions get a one-shot intent instead.
         val pendingIntent = PendingIntent.getActivity(
-            context, 0,
+            context, message.sentTime.toInt(),
             intent, if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT
         )
 
