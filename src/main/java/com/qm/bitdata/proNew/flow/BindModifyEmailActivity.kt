@@ -255,7 +255,7 @@ class BindModifyEmailActivity : BaseAcyivity() {
             }
         }
         val params = HttpParams()
-        params.put("email", mBinding.etEmail.getText().toString())
+        params.put("email", mBinding.etEmail.getText().toString().trim())
         params.put("captcha", mBinding.etCaptcha.getText().toString().trim())
         // The token is sent only when non-empty, so a bind without a token carries just email and
         // captcha.
