@@ -276,6 +276,11 @@ class VerifyPhoneOrEmailActivity : BaseAcyivity() {
         setStatusBarAndTextColor(mBinding.toolbar, com.just.agentweb.R.color.white, true)
     }
 
+    override fun onDestroy() {
+        countDownTimerUtils.cancel()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.getItemId()) {
             // The result is set and finish() called before super handles the item.
