@@ -14,8 +14,8 @@ object AnimUtil {
         // The measure pass gives the content's natural height, which becomes the animation's end
         // height.
         view.measure(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
+            View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         val targetHeight = view.measuredHeight
         // Shrink to the start height before making the view visible, so it never shows at full
@@ -47,8 +47,8 @@ object AnimUtil {
      */
     fun collapse(view: View, defaultHeight: Int = 0) {
         view.measure(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
+            View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         val initialHeight = view.measuredHeight
         val animation: Animation = object : Animation() {
