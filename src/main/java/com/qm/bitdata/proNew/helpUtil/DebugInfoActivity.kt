@@ -1,6 +1,7 @@
 package com.qm.bitdata.proNew.helpUtil
 
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -162,7 +163,7 @@ class DebugInfoActivity : BaseAcyivity() {
     //客户端在线客服入口需要传入的参数
     private fun getServiceUrl(uid: String, nickName: String): String {
         L.e("DebugInfoActivity", "uid=$uid,nickName=$nickName")
-        return "https://intelcc-user.icsoc.net/?channelKey=YOUR_CHANNEL_KEY&init=1&thirdId=$uid&username=$nickName"
+        return "https://intelcc-user.icsoc.net/?channelKey=YOUR_CHANNEL_KEY&init=1&thirdId=${Uri.encode(uid)}&username=${Uri.encode(nickName)}"
     }
 
     private val socketInfo = mutableListOf<SocketInfo>()
