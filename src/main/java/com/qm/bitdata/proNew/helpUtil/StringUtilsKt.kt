@@ -2,6 +2,8 @@ package com.qm.bitdata.proNew.helpUtil
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 object StringUtilsKt {
 
@@ -12,7 +14,7 @@ object StringUtilsKt {
      */
     fun formatAssetDot(value: String):String {
         try {
-            var formattedValue = DecimalFormat(",###.##").format(BigDecimal(value))
+            var formattedValue = DecimalFormat(",###.##", DecimalFormatSymbols(Locale.US)).format(BigDecimal(value))
             if (formattedValue.contains(".")){
                 val array=formattedValue.split(".").toMutableList()
                 if (array[1].length==1){
