@@ -15,9 +15,9 @@ val fractionLengthFilter: InputFilter =
             null
         } else {
             val dPositionValue = dest.toString().split(".")
-            if (dPositionValue.size > 1) {
-                // f is how many characters too many the fraction would have after one more digit.
-                val f = dPositionValue[1].length + 1 - StringUtils.VALUE_PRECISION_8
+            if (dPositionValue.size > 1 && dstart > dPositionValue[0].length) {
+                // f is how many characters too many the fraction would have after this replacement.
+                val f = dPositionValue[1].length - (dend - dstart) + (end - start) - StringUtils.VALUE_PRECISION_8
                 if (f > 0) {
                     return@InputFilter source.subSequence(start, end - f)
                 }
