@@ -201,28 +201,34 @@ object WsManagerUtils {
 
     private fun addSocketListener(ch: String, socketCallback: WsSocketCallBack) {
         // HashSet: registering the same callback twice still delivers once.
-        if (socketCallbackListenerMap.containsKey(ch)) {
-            socketCallbackListenerMap[ch]!!.add(socketCallback)
-        } else {
-            val socketCallbackList = hashSetOf<WsSocketCallBack>()
-            socketCallbackList.add(socketCallback)
-            socketCallbackListenerMap[ch] = socketCallbackList
+        synchronized(socketCallbackListenerMap) {
+            if (socketCallbackListenerMap.containsKey(ch)) {
+                socketCallbackListenerMap[ch]!!.add(socketCallback)
+            } else {
+                val socketCallbackList = hashSetOf<WsSocketCallBack>()
+                socketCallbackList.add(socketCallback)
+                socketCallbackListenerMap[ch] = socketCallbackList
+            }
         }
     }
 
     private fun removeSocketListener(ch: String, socketCallback: WsSocketCallBack) {
-        if (socketCallbackListenerMap.containsKey(ch)) {
-            val socketCallbackList = socketCallbackListenerMap[ch]
-            socketCallbackList!!.remove(socketCallback)
-            // Empty sets are removed, so a key present here always has at least one callback.
-            if (socketCallbackList.isEmpty()) {
-                socketCallbackListenerMap.remove(ch)
+        synchronized(socketCallbackListenerMap) {
+            if (socketCallbackListenerMap.containsKey(ch)) {
+                val socketCallbackList = socketCallbackListenerMap[ch]
+                socketCallbackList!!.remove(socketCallback)
+                // Empty sets are removed, so a key present here always has at least one callback.
+                if (socketCallbackList.isEmpty()) {
+                    socketCallbackListenerMap.remove(ch)
+                }
             }
         }
     }
 
     fun clearSocketListener() {
-        socketCallbackListenerMap.clear()
+        synchronized(socketCallbackListenerMap) {
+            socketCallbackListenerMap.clear()
+        }
     }
 
     private fun cancelAutoReconnect() {
@@ -240,6 +246,7 @@ object WsManagerUtils {
 
     fun releaseAndDisconnect() {
         isNeedReConnect = false
+        cancelAutoReconnect()
         disconnect()
         NetworkUtils.unregisterNetworkStatusChangedListener(netConnectReceiver)
     }
@@ -275,6 +282,7 @@ object WsManagerUtils {
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
+            if (webSocket !== wsSocket) return
             L.e(TAG, "socket连接 closed:$reason")
             XLogManager.i("socket closed:$reason")
             connectStatus = WsConnectStatus.CONNECT_CLOSE
@@ -287,6 +295,7 @@ object WsManagerUtils {
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             super.onFailure(webSocket, t, response)
+            if (webSocket !== wsSocket) return
             L.e(TAG, "socket连接 onFailure response:$response ,error:" + t.message)
             XLogManager.i("socket连接 onFailure response:" + response + " ,error:" + t.message)
             connectStatus = WsConnectStatus.CONNECT_FAIL
@@ -323,9 +332,10 @@ object WsManagerUtils {
                     lastHandleScopeTimeInMillMap[socketResponse.ch + "_" + socketResponse.scope] =
                         System.currentTimeMillis()
                 }
-                if (socketCallbackListenerMap.containsKey(ch)) {
-                    val socketCallbackList: HashSet<WsSocketCallBack>? = socketCallbackListenerMap[ch]
-                    for (socketCallbackBack in socketCallbackList!!) {
+                val socketCallbackList: List<WsSocketCallBack>? =
+                    synchronized(socketCallbackListenerMap) { socketCallbackListenerMap[ch]?.toList() }
+                if (socketCallbackList != null) {
+                    for (socketCallbackBack in socketCallbackList) {
                         socketCallbackBack.onSocketSuccess(
                             ch,
                             socketResponse.scope,
