@@ -27,9 +27,11 @@ class HomeFunctionAdapter(val dataList: MutableList<HomeFunctionItem>) : BaseQui
             binding.ivImage.setImageDrawable(ContextCompat.getDrawable(mContext, dataList[position].imgResId))
             binding.tvContent.text = dataList[position].title
             binding.ivFireNew.visibility = if (dataList[position].showNew) View.VISIBLE else View.GONE
-            // A tagImageResId of -1 means no custom tag, so the drawable from the layout is kept.
+            // A tagImageResId of -1 means no custom tag, so the layout's home_new_new image is restored.
             if (dataList[position].tagImageResId != -1) {
                 binding.ivFireNew.setImageDrawable(ContextCompat.getDrawable(mContext, dataList[position].tagImageResId))
+            } else {
+                binding.ivFireNew.setImageResource(R.mipmap.home_new_new)
             }
         }
     }
