@@ -2,6 +2,7 @@ package com.qm.bitdata.wealth;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.partner.MoneyManagerActivity;
 import com.qm.bitdata.pro.partner.activity.FundManagerBuyActivity;
 import com.qm.bitdata.pro.partner.activity.FundManagerBuyConfirmActivity;
 import com.qm.bitdata.pro.partner.activity.FundOrderDetailActivity;
@@ -16,6 +18,7 @@ import com.qm.bitdata.pro.partner.activity.FundOrderSuccessActivity;
 import com.qm.bitdata.pro.view.FundManager.TradeTwoInfoText;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
@@ -53,5 +56,19 @@ public class FundTest extends WealthTestCase {
         waitUntil("the 7-day rates", () -> chart.getData() != null && chart.getData().getEntryCount() == 8);
         assertEquals(8f, chart.getData().getDataSetByIndex(0).getEntryForIndex(7).getY(), 0);
         assertEquals(LocalDate.now().minusDays(7).toString(), text(rates.findViewById(R.id.tvStartTime)));
+    }
+
+    @Test
+    public void theFundPageComesBackWhenTheScreenIsRecreated() {
+        logIn();
+        ActivityController<MoneyManagerActivity> hub = startControlled(MoneyManagerActivity.class,
+                new Intent(context, MoneyManagerActivity.class).putExtra(MoneyManagerActivity.PARAMS_SELECT_ITEM, "2"));
+        waitUntil("the fund page", () -> hub.get().findViewById(R.id.rvProcessingFund) != null);
+        // a rotation: the system makes the pages anew from their saved state
+        hub.recreate();
+        waitUntil("the funds again", () -> {
+            RecyclerView funds = hub.get().findViewById(R.id.rvProcessingFund);
+            return funds != null && rows(funds) > 0;
+        });
     }
 }
