@@ -96,6 +96,12 @@ public class HashRateFragment extends BaseFragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Both lists empty shows only the placeholder. Otherwise each list hides on its own, and the
      * finished label follows its list; 4 running and 0 finished hides the label.
