@@ -57,6 +57,11 @@ class BtcMiningFragment : BaseFragment() {
         return mBinding.root
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun initData() {
         arguments?.let {
             // Without arguments, itemName stays "" and that empty value is sent with the request.
