@@ -432,7 +432,7 @@ public class TradeViewSuper extends LinearLayout implements View.OnFocusChangeLi
         // Needs the config filters. Index 0 holds the price range and index 1 the volume range, as
         // submitCheck also reads them.
         if (baseInfo==null||baseInfo.getConfig()==null)return;
-        if (baseInfo.getConfig().getFilters().size() == 0)return;
+        if (baseInfo.getConfig().getFilters().size() < 2)return;
         String org_volume_et_value = volume_et.getText().toString().trim();
         // Partial input ("", ".5", "5.") and zero are left alone so typing is not disturbed.
         if (org_volume_et_value.startsWith(".") ||
