@@ -1766,7 +1766,7 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
         if ("poly_coin_select_trade_super_price".equals(event.getMessage())) {
             if (marketModeType != 0) {
                 price_et.setText(event.getId());
-                price_et.setSelection(event.getId().length());
+                price_et.setSelection(price_et.getText().length());
             }
         }
         // After a gesture login the submit flow resumes with the same checks.
