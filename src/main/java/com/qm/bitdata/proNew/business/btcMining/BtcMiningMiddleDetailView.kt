@@ -57,6 +57,15 @@ class BtcMiningMiddleDetailView @JvmOverloads constructor(
         mFragmentList.add(detailWebFragment)
         mFragmentList.add(riskWarningFragment)
 
+        // Pages kept by the fragment manager from an earlier instance would be reused by the
+        // adapter instead of the ones built here, so they are dropped first.
+        val removeRestored = fragmentManager.beginTransaction()
+        for (i in mFragmentList.indices) {
+            fragmentManager.findFragmentByTag("android:switcher:${mBinding.viewPager.id}:$i")
+                ?.let { removeRestored.remove(it) }
+        }
+        removeRestored.commitNowAllowingStateLoss()
+
         mBinding.viewPager.adapter = mAdapter
 
         // With three pages, a limit of 2 keeps every page alive from any position, so setData
