@@ -136,7 +136,7 @@ class GoogleCopySecretKeyActivity : BaseAcyivity() {
                 }
             }
 
-            override fun onError(call: Call, response: Response, e: Exception?) {
+            override fun onError(call: Call?, response: Response?, e: Exception?) {
                 // The toast is shown only when an exception is supplied.
                 e?.let { showToast(getString(R.string.no_network)) }
             }
