@@ -433,7 +433,7 @@ class SendRedPackageActivity : BaseAcyivity() {
                 }
             }
 
-            override fun onError(call: Call, response: Response, e: Exception) {
+            override fun onError(call: Call?, response: Response?, e: Exception?) {
                 super.onError(call, response, e)
                 showToast(getString(R.string.network_disconnected_hint))
             }
