@@ -162,7 +162,7 @@ class EarningsHistoryFragment : BaseFragment() {
                     }
                 }
 
-                override fun onError(call: Call, response: Response, e: Exception?) {
+                override fun onError(call: Call?, response: Response?, e: Exception?) {
                     super.onError(call, response, e)
                     // Without this, a network error would leave the refresh or load-more spinner
                     // running.
