@@ -39,10 +39,11 @@ class EarningsHistoryFragment : BaseFragment() {
         EarningsAdapter(requireContext(), dataList)
     }
     /**
-     * The next page to request. It goes back to 1 on refresh and moves on only after a page with
-     * data.
+     * The next page to request. It goes back to 1 on refresh (and back to where it was when the
+     * refresh fails) and moves on only after a page with data.
      */
     private var currentPage =  1
+    private var pageBeforeRefresh = 1
     private val pageSize = 20
     /**
      * An empty string is sent as coin_id until setSelectCoinId is called.
@@ -82,6 +83,7 @@ class EarningsHistoryFragment : BaseFragment() {
         mBinding.smartRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 //下拉刷新
+                pageBeforeRefresh = currentPage
                 currentPage = 1
                 getData()
             }
@@ -148,6 +150,7 @@ class EarningsHistoryFragment : BaseFragment() {
                         }else {
                             if (currentPage == 1) {
                                 mBinding.smartRefresh.finishRefresh(false)
+                                currentPage = pageBeforeRefresh
                             } else {
                                 mBinding.smartRefresh.finishLoadMore(false)
                             }
@@ -168,6 +171,7 @@ class EarningsHistoryFragment : BaseFragment() {
                     // running.
                     if (currentPage == 1) {
                         mBinding.smartRefresh.finishRefresh(false)
+                        currentPage = pageBeforeRefresh
                     } else {
                         mBinding.smartRefresh.finishLoadMore(false)
                     }
