@@ -30,6 +30,7 @@ class SubscribeHistoryFragment:BaseFragment() {
      * so after page 1 returns items the next pull-up asks for page 2.
      */
     private var currentPage = 1
+    private var pageBeforeRefresh = 1
     private val pageSize = 20
 
     companion object{
@@ -58,6 +59,7 @@ class SubscribeHistoryFragment:BaseFragment() {
         mBinding.smartRefresh.setEnableAutoLoadMore(false)
         mBinding.smartRefresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
+                pageBeforeRefresh = currentPage
                 currentPage = 1
                 getData()
             }
@@ -132,6 +134,7 @@ class SubscribeHistoryFragment:BaseFragment() {
                     }else {
                         if (currentPage == 1) {
                             mBinding.smartRefresh.finishRefresh(false)
+                            currentPage = pageBeforeRefresh
                         } else {
                             mBinding.smartRefresh.finishLoadMore(false)
                         }
@@ -150,6 +153,7 @@ class SubscribeHistoryFragment:BaseFragment() {
                 super.onError(call, response, e)
                 if (currentPage == 1) {
                     mBinding.smartRefresh.finishRefresh(false)
+                    currentPage = pageBeforeRefresh
                 } else {
                     mBinding.smartRefresh.finishLoadMore(false)
                 }
