@@ -345,6 +345,8 @@ class MiningPayActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks {
         // Types 1, 2, 4 and 6 only change the texts here. The right button just closes the dialog
         // unless the first type was 5.
         tipDialogBinding?.let {
+            it.tvLeftBtn.visibility = View.VISIBLE
+            it.vLineV.visibility = View.VISIBLE
             when (type) {
                 //请先认证
                 1, 2 -> {
