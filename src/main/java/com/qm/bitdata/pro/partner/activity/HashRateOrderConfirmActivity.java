@@ -451,6 +451,8 @@ public class HashRateOrderConfirmActivity extends BaseAcyivity implements Permis
             vLineV = mDialogView.findViewById(R.id.vLineV);
             mTipDialog = CustomDialog.showNotShowDialog(this, mDialogView, false);
         }
+        tvLeftBtn.setVisibility(View.VISIBLE);
+        vLineV.setVisibility(View.VISIBLE);
         switch (type){
             case 1:
                 tvNormalContent.setText(getString(R.string.partner_hash_rate_not_authentication));
