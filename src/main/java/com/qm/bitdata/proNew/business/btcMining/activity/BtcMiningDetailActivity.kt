@@ -112,7 +112,7 @@ class BtcMiningDetailActivity : BaseAcyivity(), PermissionUtils.PermissionCallba
     private fun initUI() {
         mBinding.etPayAccount.setText(getString(R.string.assets_detail_partner_account))
         // The strike-through marks the original price next to the current one.
-        mBinding.tvOrgPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        mBinding.tvOrgPrice.paint.flags = mBinding.tvOrgPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         mBinding.bottomBtnLayout.setClickListener(clickListener)
         mBinding.bottomBtnLayout.setRightText(getString(R.string.submit_order))
 
