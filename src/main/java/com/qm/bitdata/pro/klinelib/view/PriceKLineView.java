@@ -905,7 +905,7 @@ public class PriceKLineView extends LinearLayout implements CoupleChartGestureLi
     }
 
     public void dissmissLoading() {
-        if (progressbar != null && progressbar.isShown()) {
+        if (progressbar != null && progressbar.getVisibility() != GONE) {
             progressbar.setVisibility(GONE);
         }
     }
