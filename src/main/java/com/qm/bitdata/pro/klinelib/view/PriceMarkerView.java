@@ -38,6 +38,7 @@ public class PriceMarkerView extends MarkerView {
         //价格
         price_tv.setText(StringUtils.moneyAmountFormat(String.valueOf(data.get(realPos).getClose()), StringUtils.VALUE_PRECISION_8));
         price_tv.setBackground(AppConstantUtils.getBgDrawble(getContext(), isPos));
+        super.refreshContent(e, highlight);
     }
 
     /**
