@@ -34,5 +34,6 @@ public class RightPriceMarkerview extends MarkerView {
         int realPos = Math.max(0,position);
         //价格
         price_tv.setText(KUtil.FormatX(data.get(realPos).getClose()));
+        super.refreshContent(e, highlight);
     }
 }
