@@ -78,6 +78,18 @@ public class ImportWalletTest extends WalletTestCase {
     }
 
     @Test
+    public void wordsWithADoubleSpaceImportTheSameWallet() {
+        logIn();
+        createWallet();
+        String words = SPUtils.getMnemonic(context, App.getInstance().getId());
+        String btc = wallet(Constant.BTC).getAddress();
+        logIn();
+        setPasswordToImport();
+        importWallet(Constant.BTC, ImportWalletHelpWordFragment.class, words.replaceFirst(" ", "  "));
+        assertEquals(btc, wallet(Constant.BTC).getAddress());
+    }
+
+    @Test
     public void importsByPrivateKeyAndByKeystore() throws Exception {
         LoginModle user = logIn();
         setPasswordToImport();
