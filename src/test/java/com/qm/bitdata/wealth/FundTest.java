@@ -71,4 +71,21 @@ public class FundTest extends WealthTestCase {
             return funds != null && rows(funds) > 0;
         });
     }
+
+    @Test
+    public void theMostAFundTakesIsRoundedDownToStayWithinTheBalance() {
+        logIn();
+        toPartnerAccount("102");
+        RecyclerView running = productList("2", R.id.rvProcessingFund);
+        waitUntil("the funds", () -> rows(running) > 0);
+        click(row(running, 0).findViewById(R.id.cvRoot));
+        FundManagerBuyActivity a = open(FundManagerBuyActivity.class);
+        waitUntil("the fund", () -> a.findViewById(R.id.btnBuy).isEnabled());
+        click(a.findViewById(R.id.btnBuy));
+        FundManagerBuyConfirmActivity c = open(FundManagerBuyConfirmActivity.class);
+        idle(500);
+        // 102 / 1.01 = 100.990099...; 100.9901 and its fee would come to more than 102
+        click(c.findViewById(R.id.tvMaxBtn));
+        assertEquals("100.99", text(c, R.id.etBuyAmount));
+    }
 }
