@@ -329,7 +329,7 @@ public class ExponentActivity extends BaseAcyivity {
 
     public void dissmissLoading() {
         if (null != progressbar) {
-            if (progressbar.isShown()) {
+            if (progressbar.getVisibility() != View.GONE) {
                 progressbar.setVisibility(View.GONE);
             }
         }
