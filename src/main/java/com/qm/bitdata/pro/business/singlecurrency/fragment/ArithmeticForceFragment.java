@@ -409,7 +409,7 @@ public class ArithmeticForceFragment extends BaseFragment {
     }
 
     public void dissmissLoading() {
-        if (progressbar != null && progressbar.isShown()) {
+        if (progressbar != null && progressbar.getVisibility() != View.GONE) {
             progressbar.setVisibility(View.GONE);
         }
     }
