@@ -145,7 +145,7 @@ public class BasicIntroductionFragment extends BaseFragment {
     }
 
     public void dissmissLoading() {
-        if (progressbar != null && progressbar.isShown()) {
+        if (progressbar != null && progressbar.getVisibility() != View.GONE) {
             progressbar.setVisibility(View.GONE);
         }
 
