@@ -216,7 +216,7 @@ public class BigTradeFragment extends BaseFragment {
     }
 
     public void dissmissLoading() {
-        if (progressbar != null && progressbar.isShown()) {
+        if (progressbar != null && progressbar.getVisibility() != View.GONE) {
             progressbar.setVisibility(View.GONE);
         }
     }
