@@ -892,7 +892,7 @@ public class CodeActiveFragment extends BaseFragment {
      * 隐藏加载中的布局
      */
     public void dissmissLoading() {
-        if (progressbar != null && progressbar.isShown()) {
+        if (progressbar != null && progressbar.getVisibility() != View.GONE) {
             progressbar.setVisibility(View.GONE);
         }
     }
