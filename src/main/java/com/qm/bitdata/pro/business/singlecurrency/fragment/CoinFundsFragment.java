@@ -593,7 +593,7 @@ public class CoinFundsFragment extends BaseFragment {
 
     public void dissmissLoading() {
         if (progressbar != null) {
-            if (progressbar.isShown()) progressbar.setVisibility(View.GONE);
+            if (progressbar.getVisibility() != View.GONE) progressbar.setVisibility(View.GONE);
         }
     }
 
