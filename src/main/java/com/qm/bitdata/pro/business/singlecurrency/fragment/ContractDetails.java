@@ -138,7 +138,7 @@ public class ContractDetails extends BaseFragment {
         }
     }
     public void dissmissLoading(){
-        if(progressbar!=null&&progressbar.isShown()){
+        if(progressbar!=null&&progressbar.getVisibility() != View.GONE){
             progressbar.setVisibility(View.GONE);
         }
     }
