@@ -519,7 +519,7 @@ public class DeclarationFragment extends BaseFragment {
     }
 
     public void dissmissLoading() {
-        if (progressbar != null && progressbar.isShown())
+        if (progressbar != null && progressbar.getVisibility() != View.GONE)
             progressbar.setVisibility(View.GONE);
     }
 
@@ -530,7 +530,7 @@ public class DeclarationFragment extends BaseFragment {
     }
 
     public void dissmissLoadingList() {
-        if (progressbar_list != null && progressbar_list.isShown())
+        if (progressbar_list != null && progressbar_list.getVisibility() != View.GONE)
             progressbar_list.setVisibility(View.GONE);
     }
 
