@@ -559,7 +559,7 @@ public class DetailsFragment extends BaseFragment {
     }
 
     public void dissmissLoading() {
-        if (progressbar != null && progressbar.isShown()) {
+        if (progressbar != null && progressbar.getVisibility() != View.GONE) {
             progressbar.setVisibility(View.GONE);
         }
     }
