@@ -484,6 +484,6 @@ public class MainForceFragment extends BaseFragment {
     }
 
     public void dissmissLoading() {
-        if (progressbar != null && progressbar.isShown()) progressbar.setVisibility(View.GONE);
+        if (progressbar != null && progressbar.getVisibility() != View.GONE) progressbar.setVisibility(View.GONE);
     }
 }
