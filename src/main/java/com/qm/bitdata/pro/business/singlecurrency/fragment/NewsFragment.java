@@ -297,7 +297,7 @@ public class NewsFragment extends BaseFragment {
     }
 
     public void dissmissLoading(){
-        if(progressbar != null && progressbar.isShown()){
+        if(progressbar != null && progressbar.getVisibility() != View.GONE){
             progressbar.setVisibility(View.GONE);
         }
     }
