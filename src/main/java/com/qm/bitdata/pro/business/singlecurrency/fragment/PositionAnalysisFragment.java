@@ -120,7 +120,7 @@ public class PositionAnalysisFragment extends BaseFragment {
     }
 
     public void dissmissLoading() {
-        if (progressbar!=null&&progressbar.isShown()) {
+        if (progressbar!=null&&progressbar.getVisibility() != View.GONE) {
             progressbar.setVisibility(View.GONE);
         }
 
