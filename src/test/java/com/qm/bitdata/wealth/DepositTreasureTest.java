@@ -84,7 +84,7 @@ public class DepositTreasureTest extends WealthTestCase {
         click(done.findViewById(R.id.ivSwitch));
         waitUntil("auto-renew on", () -> requested(before, "GET dcb/order/detail"));
         idle(200);
-        assertEquals(View.INVISIBLE, done.findViewById(R.id.clAuto).getVisibility());
+        assertEquals(View.VISIBLE, done.findViewById(R.id.clAuto).getVisibility());
 
         click(done.findViewById(R.id.tvBtnSeeHistory));
         SubscribeHistoryActivity history = open(SubscribeHistoryActivity.class);
