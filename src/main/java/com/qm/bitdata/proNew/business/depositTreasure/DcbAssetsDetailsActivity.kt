@@ -194,7 +194,7 @@ class DcbAssetsDetailsActivity : BaseAcyivity() {
                     // Only an active order (status 1) takes its automatic survival state from the
                     // server. For any other status the block is hidden.
                     isAuto = info.is_automatic_survival == 1
-                    mBinding.clAuto.visibility = if (isAuto) View.GONE else View.VISIBLE
+                    mBinding.clAuto.visibility = View.VISIBLE
                     mBinding.ivSwitch.setImageResource(if (isAuto) R.mipmap.wallet_open else R.mipmap.wallet_close)
                 } else {
                     mBinding.clAuto.visibility = View.GONE
