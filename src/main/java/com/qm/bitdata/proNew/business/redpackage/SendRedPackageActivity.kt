@@ -521,9 +521,8 @@ class SendRedPackageActivity : BaseAcyivity() {
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
                     if (context != null && !context.isDestroyed) {
-                        shareWeixinBitmap(type, if (resource.isRecycled) BitmapUtils.getBitmap(this@SendRedPackageActivity, R.mipmap.share_logo_image) else resource)
                         try {
-                            shareWeixinBitmap(type, resource)
+                            shareWeixinBitmap(type, if (resource.isRecycled) BitmapUtils.getBitmap(this@SendRedPackageActivity, R.mipmap.share_logo_image) else resource)
                         }catch (ex : Exception){
                         }
                     }
