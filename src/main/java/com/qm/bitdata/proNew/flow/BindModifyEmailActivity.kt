@@ -273,6 +273,11 @@ class BindModifyEmailActivity : BaseAcyivity() {
         setStatusBarAndTextColor(mBinding.toolbar, com.just.agentweb.R.color.white, true)
     }
 
+    override fun onDestroy() {
+        countDownTimerUtils.cancel()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> finish()
