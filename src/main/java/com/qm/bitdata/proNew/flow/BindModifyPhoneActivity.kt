@@ -258,6 +258,11 @@ class BindModifyPhoneActivity : BaseAcyivity() {
         setStatusBarAndTextColor(mBinding.toolbar, com.just.agentweb.R.color.white, true)
     }
 
+    override fun onDestroy() {
+        countDownTimerUtils.cancel()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Finishing here still passes the item to super, whose return value is used.
         if (item.itemId == android.R.id.home) {
