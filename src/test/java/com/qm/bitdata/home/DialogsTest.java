@@ -91,4 +91,17 @@ public class DialogsTest extends HomeTestCase {
         dialog.findViewById(R.id.tvBtnConfirm).performClick();
         assertEquals(java.util.Arrays.asList("12.5"), confirmed);
     }
+
+    @Test
+    public void incomeTransferAmountWithEightDecimalsKeepsItsWholePartEditable() {
+        DcbIncomeTransferOutDialog dialog = new DcbIncomeTransferOutDialog(start(ArbitrageTradingActivity.class));
+        dialog.setData("100", "BDT");
+        dialog.show();
+        EditText amount = dialog.findViewById(R.id.etAmount);
+        amount.setText("1.12345678");
+        amount.getText().insert(0, "2");
+        assertEquals("21.12345678", amount.getText().toString());
+        amount.getText().append("9");
+        assertEquals("21.12345678", amount.getText().toString());
+    }
 }
