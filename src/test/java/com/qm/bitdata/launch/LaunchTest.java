@@ -92,6 +92,20 @@ public class LaunchTest extends AppTestCase {
     }
 
     @Test
+    public void aCoinCategoryLinkShowsTheQuotesCoinPage() {
+        MainActivity main = start(MainActivity.class);
+        CommonTabLayout tabs = main.findViewById(R.id.common_tablayout);
+        idle(500);
+        tap(tabs, 1);
+        idle(500);
+        tap(tabs, 0);
+        com.qm.bitdata.pro.utils.MsgDetailJPushBannerRouterUtils.router(main, "app://coin/category");
+        idle(1000);
+        View quotes = shown(main).getView();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) quotes.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsExits() {
         MainActivity main = start(MainActivity.class);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
