@@ -48,6 +48,11 @@ class DepositFireAggrementActivity : BaseAcyivity(){
         if (url.isNotEmpty()) mBinding.webview.loadUrl(url)
     }
 
+    override fun onDestroy() {
+        countDownUtils.cancel()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if(item.itemId == android.R.id.home) {
             finish()
