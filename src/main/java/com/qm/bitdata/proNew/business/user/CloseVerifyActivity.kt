@@ -307,6 +307,12 @@ class CloseVerifyActivity : BaseAcyivity() {
         }
     }
 
+    override fun onDestroy() {
+        smsCountDownUtils.cancel()
+        emailCountDownUtils.cancel()
+        super.onDestroy()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Home finishes the screen, but the event is still passed to super.
         if (item.itemId == android.R.id.home) finish()
