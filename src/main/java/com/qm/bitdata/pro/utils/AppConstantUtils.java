@@ -835,11 +835,7 @@ public class AppConstantUtils {
      * @return
      */
     public static int getArrowDrawable(Context context, boolean whetherRise) {
-        if (whetherRise) {
-            return isRedHighGreenLow(context) ? R.mipmap.new_icon_up_red : R.mipmap.new_icon_up_green;
-        }
-        return !isRedHighGreenLow(context) ? R.mipmap.new_icon_down_red : R.mipmap.new_icon_down_green;
-
+        return getRedOrGreenIcon(context, whetherRise);
     }
 
 
