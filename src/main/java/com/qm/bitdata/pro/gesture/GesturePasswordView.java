@@ -106,20 +106,7 @@ public class GesturePasswordView extends LinearLayout {
         company_logo = (ImageView)findViewById(R.id.company_logo);
         aCache = ACache.get(context);
 
-        // The stored gesture lives in SharedPreferences as Base64 under the gesture key. If it is
-        // not there, an older copy in ACache is read and written into SharedPreferences so later
-        // starts read from there. If neither holds it, gesturePassword stays null.
-        if(!TextUtils.isEmpty((String) SPUtils.get(context, SPUtils.getGestureKey(context),""))){
-            // 从 SharedPreferences 中取出手势密码
-            gesturePassword = com.qm.bitdata.pro.utils.MyBase64.getDecoder().decode((String) SPUtils.get(context, SPUtils.getGestureKey(context),""));
-        }else {
-            if(null != aCache.getAsBinary(SPUtils.getGestureKey(context))) {
-                // 将 ACache 中的旧数据迁移到 SharedPreferences
-                gesturePassword = aCache.getAsBinary(SPUtils.getGestureKey(context));
-                SPUtils.put(context, SPUtils.getGestureKey(context), com.qm.bitdata.pro.utils.MyBase64.getEncoder().encodeToString(gesturePassword));
-            }
-
-        }
+        setGesturePassword();
 
         lockPatternView.setOnPatternListener(patternListener);
         reset_tv.setOnClickListener(new OnClickFastListener() {
@@ -140,8 +127,20 @@ public class GesturePasswordView extends LinearLayout {
      * 设置手势密码
      */
     public void setGesturePassword(){
-        String stored = (String) SPUtils.get(context, SPUtils.getGestureKey(context), "");
-        gesturePassword = TextUtils.isEmpty(stored) ? aCache.getAsBinary(SPUtils.getGestureKey(context)) : com.qm.bitdata.pro.utils.MyBase64.getDecoder().decode(stored);
+        // The stored gesture lives in SharedPreferences as Base64 under the gesture key. If it is
+        // not there, an older copy in ACache is read and written into SharedPreferences so later
+        // starts read from there. If neither holds it, gesturePassword is null.
+        if(!TextUtils.isEmpty((String) SPUtils.get(context, SPUtils.getGestureKey(context),""))){
+            // 从 SharedPreferences 中取出手势密码
+            gesturePassword = com.qm.bitdata.pro.utils.MyBase64.getDecoder().decode((String) SPUtils.get(context, SPUtils.getGestureKey(context),""));
+        }else {
+            gesturePassword = aCache.getAsBinary(SPUtils.getGestureKey(context));
+            if(null != gesturePassword) {
+                // 将 ACache 中的旧数据迁移到 SharedPreferences
+                SPUtils.put(context, SPUtils.getGestureKey(context), com.qm.bitdata.pro.utils.MyBase64.getEncoder().encodeToString(gesturePassword));
+            }
+
+        }
     }
 
     /**
