@@ -289,10 +289,8 @@ public class BuySellFiveSuperView2 extends LinearLayout {
 
         // Updates that arrive while a touch is in progress return early above, so the lists and
         // the views stay in step.
-        if (isCanNotify) {
-            buyAdapter.notifyDataSetChanged();
-            sellAdapter.notifyDataSetChanged();
-        }
+        buyAdapter.notifyDataSetChanged();
+        sellAdapter.notifyDataSetChanged();
 
         look_detail_tv.setVisibility(View.VISIBLE);
     }
