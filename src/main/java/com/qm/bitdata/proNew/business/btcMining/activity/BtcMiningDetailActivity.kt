@@ -453,9 +453,6 @@ class BtcMiningDetailActivity : BaseAcyivity(), PermissionUtils.PermissionCallba
                                     0 -> {
                                         gotoConfirm(this@detail)
                                     }
-                                    2 -> {
-                                        showCheckResultDialog(type)
-                                    }
                                     else -> showCheckResultDialog(type)
                                 }
                             }
