@@ -1479,7 +1479,7 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
                 if (hasLessAmountThanMin) {
                     ((BaseAcyivity) context).showToast(context.getResources().getString(R.string.the_maximum_price) + ":" + maxPrice + context.getResources().getString(R.string.the_minimum_numbers) + ",:" + minAmount);
                 } else if (hasGreaterAmountThanMax) {
-                    ((BaseAcyivity) context).showToast(context.getResources().getString(R.string.the_maximum_price) + ":" + maxPrice + minPrice + context.getResources().getString(R.string.the_maximum_numbers) + ",:" + maxAmount);
+                    ((BaseAcyivity) context).showToast(context.getResources().getString(R.string.the_maximum_price) + ":" + maxPrice + context.getResources().getString(R.string.the_maximum_numbers) + ",:" + maxAmount);
                 } else {
                     ((BaseAcyivity) context).showToast(context.getResources().getString(R.string.the_maximum_price) + ":" + maxPrice);
                 }
