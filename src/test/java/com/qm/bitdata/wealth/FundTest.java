@@ -26,16 +26,7 @@ public class FundTest extends WealthTestCase {
 
     @Test
     public void theMostAFundTakesLeavesRoomForTheFeeAndTheOrderIsPlaced() {
-        logIn();
-        toPartnerAccount("505");
-        RecyclerView running = productList("2", R.id.rvProcessingFund);
-        waitUntil("the funds", () -> rows(running) > 0);
-        click(row(running, 0).findViewById(R.id.cvRoot));
-        FundManagerBuyActivity a = open(FundManagerBuyActivity.class);
-        waitUntil("the fund", () -> a.findViewById(R.id.btnBuy).isEnabled());
-        click(a.findViewById(R.id.btnBuy));
-        FundManagerBuyConfirmActivity c = open(FundManagerBuyConfirmActivity.class);
-        idle(500);
+        FundManagerBuyConfirmActivity c = confirmScreen("505");
         // 505 USDT in the partner account at a 1 % fee: 500 and 5 for the fee
         click(c.findViewById(R.id.tvMaxBtn));
         assertEquals("500", text(c, R.id.etBuyAmount));
@@ -74,8 +65,16 @@ public class FundTest extends WealthTestCase {
 
     @Test
     public void theMostAFundTakesIsRoundedDownToStayWithinTheBalance() {
+        FundManagerBuyConfirmActivity c = confirmScreen("102");
+        // 102 / 1.01 = 100.990099...; 100.9901 and its fee would come to more than 102
+        click(c.findViewById(R.id.tvMaxBtn));
+        assertEquals("100.99", text(c, R.id.etBuyAmount));
+    }
+
+    /** Logs in with the given balance in the partner account and opens the first fund's confirm screen. */
+    private FundManagerBuyConfirmActivity confirmScreen(String balance) {
         logIn();
-        toPartnerAccount("102");
+        toPartnerAccount(balance);
         RecyclerView running = productList("2", R.id.rvProcessingFund);
         waitUntil("the funds", () -> rows(running) > 0);
         click(row(running, 0).findViewById(R.id.cvRoot));
@@ -84,8 +83,6 @@ public class FundTest extends WealthTestCase {
         click(a.findViewById(R.id.btnBuy));
         FundManagerBuyConfirmActivity c = open(FundManagerBuyConfirmActivity.class);
         idle(500);
-        // 102 / 1.01 = 100.990099...; 100.9901 and its fee would come to more than 102
-        click(c.findViewById(R.id.tvMaxBtn));
-        assertEquals("100.99", text(c, R.id.etBuyAmount));
+        return c;
     }
 }
