@@ -177,7 +177,7 @@ public class CacheUtil {
             // This finds the value's position in the list, or leaves i equal to the size if it is
             // absent.
             for (i = 0; i < lastHashMapData.get(key).size(); i++) {
-                String data = (String) lastHashMapData.get(key).get(i);
+                String data = lastHashMapData.get(key).get(i);
                 if (data.equals(value)) {
                     break;
                 }

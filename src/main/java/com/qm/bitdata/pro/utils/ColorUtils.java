@@ -33,7 +33,7 @@ public class ColorUtils {
                         && fraction < (float) (i + 1) / (d.length - 1)) {// 如果在两点之间
                     each[j] = d[i][j]
                             - (d[i][j] - d[i + 1][j])
-                            * ((float) fraction - (float) i
+                            * (fraction - (float) i
                             / (d.length - 1)) * (d.length - 1);
                 }
             }

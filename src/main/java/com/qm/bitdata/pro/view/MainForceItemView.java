@@ -38,9 +38,9 @@ public class MainForceItemView extends LinearLayout {
         two_layout = (LinearLayout) findViewById(R.id.item_two_layout);
         three_layout = (LinearLayout) findViewById(R.id.item_three_layout);
 
-        line_one = (View) findViewById(R.id.line_one);
-        line_two = (View) findViewById(R.id.line_two);
-        line_three = (View) findViewById(R.id.line_three);
+        line_one = findViewById(R.id.line_one);
+        line_two = findViewById(R.id.line_two);
+        line_three = findViewById(R.id.line_three);
 
         look_more_tv = (TextView) findViewById(R.id.look_more_tv);
 

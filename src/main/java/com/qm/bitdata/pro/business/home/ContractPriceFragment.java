@@ -75,7 +75,7 @@ public class ContractPriceFragment extends BaseFragment {
                 intent.putExtra("exchange_id",""+exchangeId);
                 // Child rows come from the group's expand list, so childPosition must follow the
                 // same order the adapter uses for children.
-                intent.putExtra("coinbase_id",""+((FutureExchangeListModle.Expand) data.get(groupPosition).getExpand().get(childPosition)).getCoinbase_id());
+                intent.putExtra("coinbase_id",""+data.get(groupPosition).getExpand().get(childPosition).getCoinbase_id());
                 intent.putExtra("coinquote_id","");
                 intent.putExtra("from_type",1);
                 startActivity(intent);

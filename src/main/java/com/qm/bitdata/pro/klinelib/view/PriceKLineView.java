@@ -452,9 +452,9 @@ public class PriceKLineView extends LinearLayout implements CoupleChartGestureLi
         mainChart.setVisibleXRange(MAX_COUNT, MIN_COUNT);
         subChart.setVisibleXRange(MAX_COUNT, MIN_COUNT);
         subTwoChart.setVisibleXRange(MAX_COUNT, MIN_COUNT);
-        mainChart.getXAxis().setAxisMaximum(((CombinedData) mainChart.getData()).getXMax() + rightSpaceCount);
-        subChart.getXAxis().setAxisMaximum(((CombinedData) subChart.getData()).getXMax() + rightSpaceCount);
-        subTwoChart.getXAxis().setAxisMaximum(((CombinedData) subTwoChart.getData()).getXMax() + rightSpaceCount);
+        mainChart.getXAxis().setAxisMaximum(mainChart.getData().getXMax() + rightSpaceCount);
+        subChart.getXAxis().setAxisMaximum(subChart.getData().getXMax() + rightSpaceCount);
+        subTwoChart.getXAxis().setAxisMaximum(subTwoChart.getData().getXMax() + rightSpaceCount);
     }
 
 
@@ -722,7 +722,7 @@ public class PriceKLineView extends LinearLayout implements CoupleChartGestureLi
         if (index >= 10) {
             SPUtils.put(context, "twoSub_kline_type", index);
             subTwoType = index;
-            CombinedData combinedData = (CombinedData) subTwoChart.getData();
+            CombinedData combinedData = subTwoChart.getData();
 
             if (combinedData == null) {
                 return;
@@ -750,8 +750,8 @@ public class PriceKLineView extends LinearLayout implements CoupleChartGestureLi
             for (int i = 0; i < count; i++) {
                 lineData.addDataSet(getLineData(subTwoType).getDataSetByIndex(i));
             }
-            ((CombinedData) subTwoChart.getData()).setData(lineData);
-            ((CombinedData) subTwoChart.getData()).notifyDataChanged();
+            subTwoChart.getData().setData(lineData);
+            subTwoChart.getData().notifyDataChanged();
             // combinedData is the chart's own data object. Setting it again makes the chart
             // recompute its ranges after the line layer was replaced.
             subTwoChart.setData(combinedData);
@@ -762,7 +762,7 @@ public class PriceKLineView extends LinearLayout implements CoupleChartGestureLi
             SPUtils.put(context, "sub_kline_type", index);
             subIndexShow = isShow;
 
-            CombinedData combinedData = (CombinedData) subChart.getData();
+            CombinedData combinedData = subChart.getData();
             if (combinedData == null) {
                 return;
             }
@@ -774,8 +774,8 @@ public class PriceKLineView extends LinearLayout implements CoupleChartGestureLi
                     lineData.addDataSet(getLineData(index).getDataSetByIndex(i));
                 }
             }
-            ((CombinedData) subChart.getData()).setData(lineData);
-            ((CombinedData) subChart.getData()).notifyDataChanged();
+            subChart.getData().setData(lineData);
+            subChart.getData().notifyDataChanged();
             subChart.setData(combinedData);
             subChart.notifyDataSetChanged();
             subChart.invalidate();
@@ -809,8 +809,8 @@ public class PriceKLineView extends LinearLayout implements CoupleChartGestureLi
                 }
             }
 
-            ((CombinedData) mainChart.getData()).setData(lineData);
-            ((CombinedData) mainChart.getData()).notifyDataChanged();
+            mainChart.getData().setData(lineData);
+            mainChart.getData().notifyDataChanged();
             mainChart.setData(combinedData);
             mainChart.notifyDataSetChanged();
             mainChart.invalidate();

@@ -72,7 +72,7 @@ public class FundManagerAdapter extends BaseQuickAdapter<FundManagerBean.ItemBea
             // Skipped when total is 0 so the division never runs with a zero divisor. Example: 30
             // purchased of 120 gives 30 * 100 / 120 = 25.
             if (item.getTotal() != 0) {
-                progressBar.setProgress((int) (item.getPurchased_amount() * 100 / item.getTotal()));
+                progressBar.setProgress(item.getPurchased_amount() * 100 / item.getTotal());
             }
         } else {
             progressBar.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ public class HashRateAdapter extends BaseQuickAdapter<HashRateListBean.ItemBean,
             tvTotal.setText(String.valueOf(item.getTotal()));
             // Guards against a zero total. Example: 30 purchased of 120 sets progress to 25.
             if (item.getTotal() != 0) {
-                progressBar.setProgress((int) (item.getPurchased_amount() * 100 / item.getTotal()));
+                progressBar.setProgress(item.getPurchased_amount() * 100 / item.getTotal());
             }
         } else {
             progressBar.setVisibility(View.GONE);

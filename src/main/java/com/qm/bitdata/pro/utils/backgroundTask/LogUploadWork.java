@@ -125,7 +125,7 @@ public class LogUploadWork extends Worker {
         // The file is sent under the parameter name "log".
         params.put("log",file);
 
-        PostRequest request = (PostRequest) OkHttpUtils.post(genericUrl)
+        PostRequest request = OkHttpUtils.post(genericUrl)
                 .tag("LogUploadWork")
                 .params(params);
         request.execute(dialogCallback);

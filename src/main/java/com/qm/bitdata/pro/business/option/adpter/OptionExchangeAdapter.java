@@ -120,14 +120,14 @@ public class OptionExchangeAdapter extends BaseExpandableListAdapter {
             childView.bit_logo = (ImageView) convertView.findViewById(R.id.logo);
             childView.other_option = (TextView) convertView.findViewById(R.id.other_option_tv);
             childView.child_layout = (LinearLayout) convertView.findViewById(R.id.child_layout);
-            childView.line_view = (View) convertView.findViewById(R.id.line_view);
+            childView.line_view = convertView.findViewById(R.id.line_view);
             convertView.setTag(childView);
         }else {
             childView = (ChildView) convertView.getTag();
         }
         // Assumes every coin pair entry is a TransactionPairModle.ModleData; any other type throws
         // ClassCastException.
-        TransactionPairModle.ModleData modleData = (TransactionPairModle.ModleData) data.get(groupPosition).getCoinpairs().get(childPosition);
+        TransactionPairModle.ModleData modleData = data.get(groupPosition).getCoinpairs().get(childPosition);
         String system_unit = SPUtils.getUnitLable(context);
         // Direction comes from the text alone: "-1.2" counts as a drop, while "0" and "1.2" count
         // as a rise.

@@ -102,9 +102,9 @@ public class OptionExchangeFragment extends BaseFragment {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Intent intent = new Intent(context, SingleCurrencyActivity.class);
-                intent.putExtra("exchange_id", "" + ((TransactionPairModle.ModleData) data.get(groupPosition).getCoinpairs().get(childPosition)).getExchange_id());
-                intent.putExtra("coinbase_id", "" + ((TransactionPairModle.ModleData) data.get(groupPosition).getCoinpairs().get(childPosition)).getCoinbase_id());
-                intent.putExtra("coinquote_id", "" + ((TransactionPairModle.ModleData) data.get(groupPosition).getCoinpairs().get(childPosition)).getCoinquote_id());
+                intent.putExtra("exchange_id", "" + data.get(groupPosition).getCoinpairs().get(childPosition).getExchange_id());
+                intent.putExtra("coinbase_id", "" + data.get(groupPosition).getCoinpairs().get(childPosition).getCoinbase_id());
+                intent.putExtra("coinquote_id", "" + data.get(groupPosition).getCoinpairs().get(childPosition).getCoinquote_id());
                 startActivity(intent);
                 return false;
             }

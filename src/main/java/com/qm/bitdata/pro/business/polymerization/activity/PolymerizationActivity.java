@@ -1257,7 +1257,7 @@ public class PolymerizationActivity extends BaseAcyivity {
             // Exchange ids are compared as strings; the first matching key wins.
             if (mApp.keyInfoList.get(i).getExchange_id().equals(baseInfo.getExchange_id() + "")) {
 
-                currentKeyInfo = (KeyInfo) (mApp.getKeyInfoList().get(i));
+                currentKeyInfo = mApp.getKeyInfoList().get(i);
 
                 break;
             }

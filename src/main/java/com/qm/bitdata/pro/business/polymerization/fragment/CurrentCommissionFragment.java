@@ -495,7 +495,7 @@ public class CurrentCommissionFragment extends BaseFragment {
                 // Exchange ids are compared as strings, so baseInfo's id is converted before
                 // matching. The first matching key wins.
                 if (mApp.keyInfoList.get(i) != null && baseInfo != null && mApp.keyInfoList.get(i).getExchange_id().equals(baseInfo.getExchange_id() + "")) {
-                    currentKeyInfo = (KeyInfo) mApp.getKeyInfoList().get(i);
+                    currentKeyInfo = mApp.getKeyInfoList().get(i);
                     return;
                 }
             }

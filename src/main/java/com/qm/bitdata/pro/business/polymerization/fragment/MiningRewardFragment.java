@@ -409,7 +409,7 @@ public class MiningRewardFragment extends BaseFragment {
             // The key's exchange id is a String, so the base info's id is turned into a string
             // before comparing.
             if (mApp.keyInfoList.get(i).getExchange_id().equals(baseInfo.getExchange_id() + "")) {
-                currentKeyInfo = (KeyInfo) mApp.getKeyInfoList().get(i);
+                currentKeyInfo = mApp.getKeyInfoList().get(i);
                 break;
             }
         }

@@ -1269,7 +1269,7 @@ public class PolymerizationFragment extends BaseFragment {
         currentKeyInfo = null;
         for (int i = 0; i < mApp.keyInfoList.size(); i++) {
             if (mApp.keyInfoList.get(i).getExchange_id().equals(baseInfo.getExchange_id() + "")) {
-                currentKeyInfo = (KeyInfo) mApp.getKeyInfoList().get(i);
+                currentKeyInfo = mApp.getKeyInfoList().get(i);
                 return;
             }
         }
@@ -1417,7 +1417,7 @@ public class PolymerizationFragment extends BaseFragment {
             ((BaseAcyivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    depthView.setListData((DepthStep5Modle) modle.data);
+                    depthView.setListData(modle.data);
                 }
             });
         }
@@ -1466,10 +1466,10 @@ public class PolymerizationFragment extends BaseFragment {
             ((BaseAcyivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    depthView.setPriceModel((TradePriceModel) modle.data);
-                    baseInfo.getSpec().setRatio_view(((TradePriceModel) modle.data).getRatio());
-                    baseInfo.getSpec().setCoinbase_price_view(((TradePriceModel) modle.data).getPrice());
-                    baseInfo.getSpec().setCoinquote_price_view(((TradePriceModel) modle.data).getQuote_price());
+                    depthView.setPriceModel(modle.data);
+                    baseInfo.getSpec().setRatio_view(modle.data.getRatio());
+                    baseInfo.getSpec().setCoinbase_price_view(modle.data.getPrice());
+                    baseInfo.getSpec().setCoinquote_price_view(modle.data.getQuote_price());
                     tradeView.setBaseData(baseInfo);
                     setSpreadTips();
                 }

@@ -88,7 +88,7 @@ public class PositionBitAdapter extends BaseExpandableListAdapter {
             p.frozen_tv=(TextView)convertView.findViewById(R.id.frozen_tv);
             p.price_tv=(TextView)convertView.findViewById(R.id.price_tv);
             p.unit_tv=(TextView)convertView.findViewById(R.id.unit_tv);
-            p.line=(View)convertView.findViewById(R.id.line);
+            p.line=convertView.findViewById(R.id.line);
             p.expand_image=(ImageView) convertView.findViewById(R.id.expand_image);
             convertView.setTag(p);
         }else {
@@ -126,8 +126,8 @@ public class PositionBitAdapter extends BaseExpandableListAdapter {
             c.frozen_tv=(TextView)convertView.findViewById(R.id.frozen_tv);
             c.price_tv=(TextView)convertView.findViewById(R.id.price_tv);
             c.unit_tv=(TextView)convertView.findViewById(R.id.unit_tv);
-            c.line=(View)convertView.findViewById(R.id.line);
-            c.fill_view=(View)convertView.findViewById(R.id.fill_view);
+            c.line=convertView.findViewById(R.id.line);
+            c.fill_view=convertView.findViewById(R.id.fill_view);
             convertView.setTag(c);
         }else {
             c=(ChildView) convertView.getTag();

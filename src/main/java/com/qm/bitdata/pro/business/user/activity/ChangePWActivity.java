@@ -62,17 +62,17 @@ public class ChangePWActivity extends BaseAcyivity {
         // tree.
         old_pw_et = (EditText) old_pw_layout.findViewById(com.qm.bitdata.pro.R.id.input_et);
         old_pw_delete = (ImageView) old_pw_layout.findViewById(R.id.delet_image);
-        old_pw_line = (View) old_pw_layout.findViewById(R.id.line_view);
+        old_pw_line = old_pw_layout.findViewById(R.id.line_view);
 
         confirm_pw_layout = (LinearLayout) findViewById(R.id.confirm_pw_layout);
         confirm_pw_et = (EditText) confirm_pw_layout.findViewById(com.qm.bitdata.pro.R.id.input_et);
         confirm_pw_delete = (ImageView) confirm_pw_layout.findViewById(R.id.delet_image);
-        confirm_pw_line = (View) confirm_pw_layout.findViewById(R.id.line_view);
+        confirm_pw_line = confirm_pw_layout.findViewById(R.id.line_view);
 
         input_pw_layout = (LinearLayout) findViewById(com.qm.bitdata.pro.R.id.input_pw_layout);
         input_pw_et = (EditText) input_pw_layout.findViewById(R.id.input_et);
         input_pw_delete = (ImageView) input_pw_layout.findViewById(R.id.delet_image);
-        input_pw_line = (View) input_pw_layout.findViewById(R.id.line_view);
+        input_pw_line = input_pw_layout.findViewById(R.id.line_view);
         old_pw_et.setHint(getResources().getString(R.string.input_old_pw));
         input_pw_et.setHint(getResources().getString(R.string.input_new_pw));
         confirm_pw_et.setHint(getResources().getString(R.string.input_confirm_new_pw));

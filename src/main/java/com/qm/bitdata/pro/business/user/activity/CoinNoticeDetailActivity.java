@@ -1224,7 +1224,7 @@ public class CoinNoticeDetailActivity extends BaseAcyivity{
                         // Only the first entry is used. An empty list keeps whatever was shown
                         // before.
                         if(response.data.getList().size()>0){
-                            modleInfo=(PriceRemindModle.ModeData) response.data.getList().get(0);
+                            modleInfo=response.data.getList().get(0);
                             setData();
                         }
                     }

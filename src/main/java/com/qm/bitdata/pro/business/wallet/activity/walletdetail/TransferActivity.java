@@ -292,7 +292,7 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
                             mTvDeepAddressProvide.setText(String.format(getResources().getString(R.string.trade_receive_address), "Lbank"));
                         }
                         for (int i = 0; i < HomeDataInstance.getInstance().getGetDeepPloyAddressModleList().size(); i++) {
-                            GetDeepPloyAddressModle getDeepPloyAddressModle = (GetDeepPloyAddressModle) HomeDataInstance.getInstance().getGetDeepPloyAddressModleList().get(i);
+                            GetDeepPloyAddressModle getDeepPloyAddressModle = HomeDataInstance.getInstance().getGetDeepPloyAddressModleList().get(i);
                             mDeepMinAmount = getDeepPloyAddressModle.getMin_amount();
                             if (getDeepPloyAddressModle != null) {
                                 if (Constant.BTC.equals(getDeepPloyAddressModle.getId())) {
