@@ -1239,9 +1239,9 @@ public class OnlineServiceActivity extends BaseAcyivity implements FuncLayout.On
         // pass through both.
         switch (requestCode) {
             case 17:
-                // -1 is Activity.RESULT_OK. Only chat rooms take this branch, which adds the
-                // message rebuilt from "msg_json".
-                if (resultCode == -1 && isChatRoom) {
+                // Only chat rooms take this branch, which adds the message rebuilt from
+                // "msg_json".
+                if (resultCode == RESULT_OK && isChatRoom) {
 
                     String json = data.getStringExtra("msg_json");
                     if (json != null) {
