@@ -137,7 +137,7 @@ public class BaseAcyivity extends AutoLayoutActivity {
 			}
 
 
-			if (Build.VERSION.SDK_INT >= 35) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 				getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
 					@Override
 					public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
@@ -365,7 +365,7 @@ public class BaseAcyivity extends AutoLayoutActivity {
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		window.setStatusBarColor(ContextCompat.getColor(context, statusColor));
 
-		if(Build.VERSION.SDK_INT >= 30) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			int flags = 0; // 默认状态
 			if (isdarkText) {
 				flags = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
@@ -376,7 +376,7 @@ public class BaseAcyivity extends AutoLayoutActivity {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT >= 35) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 			window.getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
 				@Override
 				public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
@@ -392,7 +392,7 @@ public class BaseAcyivity extends AutoLayoutActivity {
 	protected void setStatusBarAndTextColor(View view, @ColorRes int colorRes, boolean isDark) {
 		getWindow().setStatusBarColor(ContextCompat.getColor(this, colorRes));
 
-		if (Build.VERSION.SDK_INT >= 30) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			int flags = 0; // 默认状态
 			if (isDark) {
 				flags = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
@@ -402,7 +402,7 @@ public class BaseAcyivity extends AutoLayoutActivity {
 				controller.setSystemBarsAppearance(flags, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
 			}
 
-			if (Build.VERSION.SDK_INT >= 35) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
 				getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
 					@Override
 					public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
@@ -923,7 +923,7 @@ public class BaseAcyivity extends AutoLayoutActivity {
 								Intent intent = new Intent();
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent.setAction(Intent.ACTION_VIEW);
-								if (Build.VERSION.SDK_INT >= 24) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 									mUri = FileProvider.getUriForFile(BaseAcyivity.this, "com.qm.bitdata.pro.fileProvider",
 											FileUtils.getFile(SDCardUtils.getDownloadDir().getAbsolutePath(), "bitData" + mVersion + ".apk"));
 								} else {

@@ -38,7 +38,7 @@ public class MyContextWrapper extends ContextWrapper {
             Locale.setDefault(sysLocale);
 
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 setSystemLocale(config, sysLocale);
             } else {
                 setSystemLocaleLegacy(config, sysLocale);

@@ -310,7 +310,7 @@ object FCMHelper {
         // From API 31 a mutability flag is required; older versions get a one-shot intent instead.
         val pendingIntent = PendingIntent.getActivity(
             context, message.sentTime.toInt(),
-            intent, if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT
+            intent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_ONE_SHOT
         )
 
 

@@ -84,7 +84,7 @@ class CloseVerifyActivity : BaseAcyivity() {
         // throws.
         intent.getBundleExtra("parms_data")?.apply {
             val paramsData: ClosePageParams? =
-                if (Build.VERSION.SDK_INT < 33) getParcelable("parms_data") else getParcelable("parms_data",ClosePageParams::class.java)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) getParcelable("parms_data") else getParcelable("parms_data",ClosePageParams::class.java)
             // A bundle without the parcelable fails here with a NullPointerException.
             this@CloseVerifyActivity.paramsData = paramsData!!
         }

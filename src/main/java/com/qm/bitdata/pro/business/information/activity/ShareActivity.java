@@ -231,7 +231,7 @@ public class ShareActivity extends BaseAcyivity implements PermissionUtils.Permi
             }
         } else if (position == 21) {
             // storage permission is only needed below Android 10
-            if (android.os.Build.VERSION.SDK_INT < 29) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // Request code 1 must match the check in onPermissionsGranted, which is where the
                 // save happens on older devices.
                 PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

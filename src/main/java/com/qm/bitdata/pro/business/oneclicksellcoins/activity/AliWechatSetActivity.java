@@ -491,7 +491,7 @@ public class AliWechatSetActivity extends BaseAcyivity {
     private void selectAvatar() {
         // On API 33 and above the system photo picker is used and PictureSelector is skipped
         // entirely.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             pickPictureApi33();
             return;
         }

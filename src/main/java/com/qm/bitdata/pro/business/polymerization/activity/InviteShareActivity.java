@@ -105,7 +105,7 @@ public class InviteShareActivity extends BaseAcyivity implements PermissionUtils
             case 21:
                 // Below API 29 the shared album needs WRITE_EXTERNAL_STORAGE. Request code 1 is
                 // the code onPermissionsGranted checks before saving.
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     PermissionUtils.requestPermissions(InviteShareActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     return;
                 } else {

@@ -141,7 +141,7 @@ public class UploadIdentityInformationActivity extends BaseAcyivity {
         // slot imageType names at that moment, while the older picker uses the captured type.
         imageType = type;
 
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             pickPictureApi33();
         } else {
             // Falls back to the system language when no language preference has been saved.

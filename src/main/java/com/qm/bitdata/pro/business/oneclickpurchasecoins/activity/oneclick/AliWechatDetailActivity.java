@@ -419,7 +419,7 @@ public class AliWechatDetailActivity extends BaseAcyivity implements PermissionU
                                 public void downLoadPic() {
                                     if (bitmap != null) {
                                         //保存图片到相册，低版本先申请存储权限
-                                        if (Build.VERSION.SDK_INT < 29) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                             PermissionUtils.requestPermissions(AliWechatDetailActivity.this,
                                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                         } else {

@@ -66,7 +66,7 @@ public class BigTradeActivity extends BaseAcyivity implements PermissionUtils.Pe
                 }else {
                     // From API 29 the save needs no storage permission request. Below that, saving
                     // waits for the grant under request code 1.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         saveBitmap();
                     } else {
                         PermissionUtils.requestPermissions(BigTradeActivity.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

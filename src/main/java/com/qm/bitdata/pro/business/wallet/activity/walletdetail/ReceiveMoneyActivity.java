@@ -88,7 +88,7 @@ public class ReceiveMoneyActivity extends BaseAcyivity implements IosDialog.Shar
                     if (mBitmapShare != null) {
                         // Below API 29 saving to the album needs WRITE_EXTERNAL_STORAGE. Request
                         // code 1 must match the check in onPermissionsGranted.
-                        if (Build.VERSION.SDK_INT < 29) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                             PermissionUtils.requestPermissions(ReceiveMoneyActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         } else {
                             saveBitmap();
