@@ -56,8 +56,7 @@ public class WalletTransferManager {
                     mBtcPrivateKey = entry.getValue();
                 }
             }
-            String data = mBtcPrivateKey;
-            BTCUtils.PrivateKeyInfo privateKeyInfo = BTCUtils.decodePrivateKey(data, false);
+            BTCUtils.PrivateKeyInfo privateKeyInfo = BTCUtils.decodePrivateKey(mBtcPrivateKey, false);
             if (privateKeyInfo != null) {
                 keyPair = new KeyPair(privateKeyInfo, 1);
             }
@@ -80,13 +79,11 @@ public class WalletTransferManager {
             if (Constant.BTC.equals(moneyTableBean.getCoinbase_id())) {
                 // Change goes back to the sender's own address.
                 btcSpendTx = BTCUtils.createTransaction(list, mEtBtcAddress, keyPair.address.addressString, amount1, fee * byte1, 2);
-                String toHex = BTCUtils.toHex(btcSpendTx.getBytes());
-                mBtcHex = toHex;
+                mBtcHex = BTCUtils.toHex(btcSpendTx.getBytes());
             } else if (Constant.USDT.equals(moneyTableBean.getCoinbase_id())) {
                 // USDT signing needs the unspent outputs. Without them mBtcHex is left unchanged.
                 if (usdtReadyBtcSendBeans != null) {
-                    String str = BTCUtils.signUsdt(mBtcPrivateKey, moneyTableBean.getAddress(), fee * byte1, mEtBtcAddress, usdtReadyBtcSendBeans, amount1);
-                    mBtcHex = str;
+                    mBtcHex = BTCUtils.signUsdt(mBtcPrivateKey, moneyTableBean.getAddress(), fee * byte1, mEtBtcAddress, usdtReadyBtcSendBeans, amount1);
                 }
             }
             "0".equals(moneyTableBean.getBlockid());
