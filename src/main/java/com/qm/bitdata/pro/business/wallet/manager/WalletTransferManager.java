@@ -42,10 +42,10 @@ public class WalletTransferManager {
     }
 
     /**
-     * The fee passed on is fee * byte1, so fee 20 and byte1 226 gives 4520. Any exception is
-     * logged, not thrown, and mBtcHex then keeps its previous value.
+     * The fee passed on is fee * sizeInBytes, so fee 20 and sizeInBytes 226 gives 4520. Any
+     * exception is logged, not thrown, and mBtcHex then keeps its previous value.
      */
-    public void getBtcHex(Context context, MoneyTableBean moneyTableBean, ArrayList<ReadyBtcSendBean> usdtReadyBtcSendBeans, String amount, String mEtBtcAddress, double fee, int byte1) {
+    public void getBtcHex(Context context, MoneyTableBean moneyTableBean, ArrayList<ReadyBtcSendBean> usdtReadyBtcSendBeans, String amount, String toAddress, double fee, int sizeInBytes) {
         try {
             Map<String, String> allBtcWalletFile = WalletManager.shared().getAllBtcWalletFile(context, App.getInstance().getId());
             mBtcPrivateKey = null;
@@ -75,15 +75,15 @@ public class WalletTransferManager {
             }
             // Converts whole coins to the smallest unit, so "0.015" gives 1500000. The result
             // is rounded to the nearest unit.
-            long amount1 = Math.round(Double.parseDouble(amount) * 100000000);
+            long amountSatoshi = Math.round(Double.parseDouble(amount) * 100000000);
             if (Constant.BTC.equals(moneyTableBean.getCoinbase_id())) {
                 // Change goes back to the sender's own address.
-                btcSpendTx = BTCUtils.createTransaction(list, mEtBtcAddress, keyPair.address.addressString, amount1, fee * byte1, 2);
+                btcSpendTx = BTCUtils.createTransaction(list, toAddress, keyPair.address.addressString, amountSatoshi, fee * sizeInBytes, 2);
                 mBtcHex = BTCUtils.toHex(btcSpendTx.getBytes());
             } else if (Constant.USDT.equals(moneyTableBean.getCoinbase_id())) {
                 // USDT signing needs the unspent outputs. Without them mBtcHex is left unchanged.
                 if (usdtReadyBtcSendBeans != null) {
-                    mBtcHex = BTCUtils.signUsdt(mBtcPrivateKey, moneyTableBean.getAddress(), fee * byte1, mEtBtcAddress, usdtReadyBtcSendBeans, amount1);
+                    mBtcHex = BTCUtils.signUsdt(mBtcPrivateKey, moneyTableBean.getAddress(), fee * sizeInBytes, toAddress, usdtReadyBtcSendBeans, amountSatoshi);
                 }
             }
             "0".equals(moneyTableBean.getBlockid());
