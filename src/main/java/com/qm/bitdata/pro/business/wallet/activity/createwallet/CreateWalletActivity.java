@@ -113,11 +113,11 @@ public class CreateWalletActivity extends BaseAcyivity {
                                 ThreadUtils.newThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        DeterministicKey decryptSeed = InitWalletManager.shared().generateBtcWallet(CreateWalletActivity.this, mEtSecret.getText().toString().trim(), SPUtils.getMnemonic(CreateWalletActivity.this, App.getInstance().getId()), App.getInstance().getId());
+                                        DeterministicKey btcKey = InitWalletManager.shared().generateBtcWallet(CreateWalletActivity.this, mEtSecret.getText().toString().trim(), SPUtils.getMnemonic(CreateWalletActivity.this, App.getInstance().getId()), App.getInstance().getId());
                                         HLWallet hlWallet = InitWalletManager.shared().generateWallet(CreateWalletActivity.this, mEtSecret.getText().toString().trim(), SPUtils.getMnemonic(CreateWalletActivity.this, App.getInstance().getId()), App.getInstance().getId());
 
-                                        if (decryptSeed != null && hlWallet != null) {
-                                            mBtcAddress = InitWalletManager.shared().getBtcAddress(decryptSeed);
+                                        if (btcKey != null && hlWallet != null) {
+                                            mBtcAddress = InitWalletManager.shared().getBtcAddress(btcKey);
                                             createBtcDbWallet(mBtcAddress);
                                             createUsdtDbWallet(mBtcAddress);
                                             createWallet(hlWallet);
