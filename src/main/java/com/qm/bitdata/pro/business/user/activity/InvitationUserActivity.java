@@ -283,10 +283,10 @@ public class InvitationUserActivity extends BaseAcyivity implements IosDialog.Sh
         ImageView iamg_view = view.findViewById(R.id.share_image);
         TextView about_price_tv = view.findViewById(R.id.about_price_tv);
         about_price_tv.setText("≈" + SPUtils.getUnitLable(context) + data.getInvite_bdt_price());
-        Bitmap mIcon12 = BitmapFactory.decodeResource(context.getResources(), isTradingVersion ? R.mipmap.ic_launcher : R.mipmap.ic_quote_launcher);
+        Bitmap logo = BitmapFactory.decodeResource(context.getResources(), isTradingVersion ? R.mipmap.ic_launcher : R.mipmap.ic_quote_launcher);
         // QR code of the share URL, 78dp square, with the launcher icon chosen by isTradingVersion
         // as its logo.
-        iamg_view.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(data.getShare().getUrl(), BGAQRCodeUtil.dp2px(context, 78), Color.BLACK, mIcon12));
+        iamg_view.setImageBitmap(QRCodeEncoder.syncEncodeQRCode(data.getShare().getUrl(), BGAQRCodeUtil.dp2px(context, 78), Color.BLACK, logo));
         Bitmap bitmap = ScreenUtils.getViewDrawingCacheBitmap(ScreenUtils.getUnShowView(view, context));
         return bitmap;
 
