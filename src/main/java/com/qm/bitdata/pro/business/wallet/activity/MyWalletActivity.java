@@ -565,13 +565,13 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
         // Token balances are requested only for the distinct addresses of ETH wallets. They are
         // sent as a plain JSON array of address strings, not as type/address objects.
         List<WalletTableBean> walletTableBeans = DbWalletUtils.getWalletTable(this, Constant.ETH);
-        List<String> mapList = new ArrayList<>();
+        List<String> addressList = new ArrayList<>();
         if (walletTableBeans != null) {
 
             for (int i = 0; i < walletTableBeans.size(); i++) {
                 if (walletTableBeans.get(i) != null) {
-                    if (!mapList.contains(walletTableBeans.get(i).getAddress())) {
-                        mapList.add(walletTableBeans.get(i).getAddress());
+                    if (!addressList.contains(walletTableBeans.get(i).getAddress())) {
+                        addressList.add(walletTableBeans.get(i).getAddress());
                     }
 
                 }
@@ -579,8 +579,8 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
 
         }
         HttpParams params = new HttpParams();
-        String gsonMapList = GsonConvertUtil.toJson(mapList);
-        params.put("chain_list", gsonMapList, new boolean[]{});
+        String addressListJson = GsonConvertUtil.toJson(addressList);
+        params.put("chain_list", addressListJson, new boolean[]{});
         // This is set when the request is sent, and each reply callback sets it again just before
         // calling reFreshData, which reads it.
         mRequestType = "EthToken";
