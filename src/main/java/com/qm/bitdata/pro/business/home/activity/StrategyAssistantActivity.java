@@ -100,14 +100,14 @@ setContentView(R.layout.ac_strategy_assistant_layout);
         boolean isHighUp=AppConstantUtils.isRedHighGreenLow(context);
         int color=isHighUp?1:0;
         boolean tradingVersion = AppConstant.isTradingVersion(context);
-        String x_u_n = SPUtils.getUnit(context);
-        String t_1 = tradingVersion ? "&pkg=pro" : "";
-        String t_x = "?lang=" + HeaderUtils.getLaguage(context) +
-                "&direction=" + color + t_1 + "&x-unit=" + x_u_n;
+        String unit = SPUtils.getUnit(context);
+        String pkgParam = tradingVersion ? "&pkg=pro" : "";
+        String query = "?lang=" + HeaderUtils.getLaguage(context) +
+                "&direction=" + color + pkgParam + "&x-unit=" + unit;
         if (getIntent()!=null&&!TextUtils.isEmpty(getIntent().getStringExtra("url"))){
-            url=getIntent().getStringExtra("url")+t_x;
+            url=getIntent().getStringExtra("url")+query;
         }else {
-            url=AppConstantUtils.getAvailableH5Url(this)+ "ploy/index" +t_x;
+            url=AppConstantUtils.getAvailableH5Url(this)+ "ploy/index" +query;
         }
         L.e(TAG, "onCreate:url: "+ url);
         webView=findViewById(R.id.webview);
