@@ -667,8 +667,8 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
         Bitmap sharebitmap = ScreenUtils.getViewDrawingCacheBitmap(ScreenUtils.getUnShowView(contentView, TradingEntryActivity.this));
         Bitmap datebitmap = ScreenUtils.getViewDrawingCacheBitmap(ScreenUtils.getUnShowView(contentView2, TradingEntryActivity.this));
         // The footer bitmap's height is passed along with the two bitmaps being joined.
-        Bitmap result6 = ScreenUtils.add2Bitmap(ScreenUtils.add2Bitmap(bitmap, datebitmap), sharebitmap, sharebitmap.getHeight());
-        return result6;
+        Bitmap result = ScreenUtils.add2Bitmap(ScreenUtils.add2Bitmap(bitmap, datebitmap), sharebitmap, sharebitmap.getHeight());
+        return result;
     }
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
