@@ -380,16 +380,15 @@ public class RatingStandardActivity extends BaseAcyivity implements IosDialog.Sh
                 }
 
                 SelectCustomDialog checkDailog = new SelectCustomDialog(this, getResources().getString(R.string.wallet_pay_result), resultInfo, false);
-                SelectCustomDialog selectCustomDialog = checkDailog;
-                selectCustomDialog.show();
-                selectCustomDialog.setContentLayout(true);
-                selectCustomDialog.setLeftBg(R.drawable.bt_ensure_shape);
-                selectCustomDialog.setButtonColor(R.color.contentColor, R.color.contentColor);
+                checkDailog.show();
+                checkDailog.setContentLayout(true);
+                checkDailog.setLeftBg(R.drawable.bt_ensure_shape);
+                checkDailog.setButtonColor(R.color.contentColor, R.color.contentColor);
                 checkDailog.setBottonText(getResources().getString(R.string.sure), "");
                 checkDailog.setCilckListener(new SelectCustomDialog.SelectOnclikLisener() {
                     @Override
                     public void leftClick() {
-                        selectCustomDialog.dismiss();
+                        checkDailog.dismiss();
                     }
                 });
             }
