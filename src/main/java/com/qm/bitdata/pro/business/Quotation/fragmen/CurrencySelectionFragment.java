@@ -163,12 +163,10 @@ public class CurrencySelectionFragment extends BaseFragment {
                     try {
                         // Parsing happens on the socket thread. Only the list and adapter changes
                         // are posted to the UI thread, since the adapter must be touched there.
-                        SocketPriceSpecModle socketData = GsonConvertUtil.fromJson(data, SocketPriceSpecModle.class);
+                        SocketPriceSpecModle item = GsonConvertUtil.fromJson(data, SocketPriceSpecModle.class);
                         ((BaseAcyivity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                final SocketPriceSpecModle item = socketData;
-
                                 // dataHashMap maps an item id to its position in list. A push for
                                 // an item that is not loaded, or that was cleared by a refresh, is
                                 // ignored.
