@@ -246,19 +246,19 @@ public class AnimationActivity extends BaseAcyivity {
                                 account_id,
                                 key);
                         String userid = SPUtils.getUserid(AnimationActivity.this);
-                        HashMap<String, LinkedHashMap<String, KeyInfo>> get = new HashMap<String, LinkedHashMap<String, KeyInfo>>();
+                        HashMap<String, LinkedHashMap<String, KeyInfo>> userKeyMaps = new HashMap<String, LinkedHashMap<String, KeyInfo>>();
                         LinkedHashMap<String, KeyInfo> keyMap = new LinkedHashMap<>();
                         // Stored keys are one JSON map: user id, then a map of exchange_id +
                         // account_id to KeyInfo. An empty preference starts a new map.
                         if (TextUtils.isEmpty(keyInfoMap)) {
-                            get = new HashMap<String, LinkedHashMap<String, KeyInfo>>();
+                            userKeyMaps = new HashMap<String, LinkedHashMap<String, KeyInfo>>();
                             keyMap = new LinkedHashMap<>();
                         } else {
                             Type type = new TypeToken<HashMap<String, LinkedHashMap<String, KeyInfo>>>() {
                             }.getType();
-                            get = GsonConvertUtil.fromJson(keyInfoMap, type);
-                            if (get.containsKey(SPUtils.getUserid(AnimationActivity.this))) {
-                                keyMap = get.get(SPUtils.getUserid(AnimationActivity.this));
+                            userKeyMaps = GsonConvertUtil.fromJson(keyInfoMap, type);
+                            if (userKeyMaps.containsKey(SPUtils.getUserid(AnimationActivity.this))) {
+                                keyMap = userKeyMaps.get(SPUtils.getUserid(AnimationActivity.this));
                             } else {
                                 keyMap = new LinkedHashMap<>();
                             }
@@ -266,10 +266,10 @@ public class AnimationActivity extends BaseAcyivity {
                         // The same exchange and account pair replaces the earlier entry, which
                         // keeps its place in the LinkedHashMap order.
                         keyMap.put(exchange_id + account_id, info);
-                        get.put(userid, keyMap);
+                        userKeyMaps.put(userid, keyMap);
 
-                        String added2 = GsonConvertUtil.toJson(get);
-                        SPUtils.putKeyInfoMap(AnimationActivity.this, added2);
+                        String json = GsonConvertUtil.toJson(userKeyMaps);
+                        SPUtils.putKeyInfoMap(AnimationActivity.this, json);
                         // Listeners are told only after the updated map has been written.
                         EventBus.getDefault().post((new MessageEvent("add_key_info")));
                         // These flags are set last, so the runnable sees success only once the key
