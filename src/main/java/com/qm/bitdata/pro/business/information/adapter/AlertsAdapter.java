@@ -70,8 +70,8 @@ public class AlertsAdapter extends BaseQuickAdapter<AlertsModle.ModleData, BaseV
             // The extra line spacing is never below 1px. For example, a line_height of 0 gives
             // dp2px 0, which is raised to 1.
             desctTv.setLineSpacing(Math.max(ScreenUtils.dp2px(context, item.getCss().getLine_height()),1), 1);
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so font_size is read as dp, not sp.
-            desctTv.setTextSize(1, item.getCss().getFont_size());
+            // font_size is read as dp, not sp.
+            desctTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, item.getCss().getFont_size());
             titleTv.setTextColor(Color.parseColor(item.getCss().getColor()));
         } else {
             desctTv.setTextColor(defaultDescColor);
