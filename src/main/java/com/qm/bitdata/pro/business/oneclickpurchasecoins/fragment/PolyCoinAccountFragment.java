@@ -480,8 +480,8 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
                 // sent as ticket and randstr.
                 slideVerifyUtils.verify(1, new SlideVerifyUtilsV2.OnVerifyListener() {
                     @Override
-                    public void onResult(int returnCode, String resultOk, String resultNo) {
-                        getCaptcha(resultOk, resultNo);
+                    public void onResult(int requestCode, String ticket, String randStr) {
+                        getCaptcha(ticket, randStr);
                     }
                 });
             } else if (v.equals(mBtEnsure)) {
@@ -586,7 +586,7 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
         }
     }
 
-    private void getCaptcha(String resultOk, String resultNo) {
+    private void getCaptcha(String ticket, String randStr) {
         HttpParams httpParams = new HttpParams();
         if (!TextUtils.isEmpty(mPhone)) {
             httpParams.put("type", 10015);
@@ -595,8 +595,8 @@ public class PolyCoinAccountFragment extends com.qm.bitdata.pro.base.BaseFragmen
             httpParams.put("type", 10016);
             httpParams.put("username", mEmail);
         }
-        httpParams.put("ticket", resultOk);
-        httpParams.put("randstr", resultNo);
+        httpParams.put("ticket", ticket);
+        httpParams.put("randstr", randStr);
         httpRequest(context, "user/send-captcha", "post", httpParams, GET_CAPTCHA_CODE, true);
     }
 
