@@ -716,7 +716,7 @@ public class CommonTakCoinFragment extends BaseFragment {
                 // into the captcha request.
                 slideVerifyUtils.verify(1, new SlideVerifyUtilsV2.OnVerifyListener() {
                     @Override
-                    public void onResult(int resultCode, String ticket, String randStr) {
+                    public void onResult(int requestCode, String ticket, String randStr) {
                         sendCaptcha(type, ticket, randStr);
                     }
                 });

@@ -658,7 +658,7 @@ public class InnerTakCoinFragment extends BaseFragment {
                 // to the captcha request.
                 slideVerifyUtils.verify(1, new SlideVerifyUtilsV2.OnVerifyListener() {
                     @Override
-                    public void onResult(int errorCode, String ticket, String randStr) {
+                    public void onResult(int requestCode, String ticket, String randStr) {
                         sendCaptcha(type, ticket, randStr);
                     }
                 });

@@ -156,7 +156,7 @@ public class ForgetGestureActivity extends BaseAcyivity {
                 // forwarded to getCaptcha.
                 slideVerifyUtils.verify(1, new SlideVerifyUtilsV2.OnVerifyListener() {
                     @Override
-                    public void onResult(int result, String ticket, String randstr) {
+                    public void onResult(int requestCode, String ticket, String randstr) {
                         getCaptcha(ticket, randstr);
                     }
                 });

@@ -1461,7 +1461,7 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
                 // passed on to sendCaptcha.
                 slideVerifyUtils.verify(1, new SlideVerifyUtilsV2.OnVerifyListener() {
                     @Override
-                    public void onResult(int ret, String ticket, String randstr) {
+                    public void onResult(int requestCode, String ticket, String randstr) {
                         sendCaptcha(type, ticket, randstr);
                     }
                 });

@@ -655,7 +655,7 @@ public class ClearAssetsActivity extends BaseAcyivity {
                 }
                 slideVerifyUtils.verify(1, new SlideVerifyUtilsV2.OnVerifyListener() {
                     @Override
-                    public void onResult(int action, String ticket, String randStr) {
+                    public void onResult(int requestCode, String ticket, String randStr) {
                         getCaptcha(ticket,randStr);
                     }
                 });
