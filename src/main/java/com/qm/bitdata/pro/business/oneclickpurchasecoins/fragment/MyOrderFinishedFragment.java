@@ -57,9 +57,9 @@ public class MyOrderFinishedFragment extends BaseFragment {
             // "finished" selects the finished request types in MyOrderTypeFragment.
             b.putString("type", "finished");
             b.putInt("pos", i);
-            MyOrderTypeFragment myOrderProcessingFragment01 = new MyOrderTypeFragment();
-            myOrderProcessingFragment01.setArguments(b);
-            fragmentList.add(myOrderProcessingFragment01);
+            MyOrderTypeFragment orderTypeFragment = new MyOrderTypeFragment();
+            orderTypeFragment.setArguments(b);
+            fragmentList.add(orderTypeFragment);
         }
         // Swipes move the tab bar through this listener; tab taps move the pager in
         // initCommonTablayout.
