@@ -474,8 +474,8 @@ public class CoinCoinDetailActivity extends BaseAcyivity implements ChooseRecord
         Intent intent;
         // The stored flag defaults to 1, which opens TakeCoinActivity. Any other stored value
         // opens TakeCoinInnerActivity.
-        int isOpen = (int) SPUtils.get(this, Constant.INTERNAL_TRANSFER_DISABLE, 1);
-        if (isOpen == 1) {
+        int isDisable = (int) SPUtils.get(this, Constant.INTERNAL_TRANSFER_DISABLE, 1);
+        if (isDisable == 1) {
             intent = new Intent(this, TakeCoinActivity.class);
         } else {
             intent = new Intent(this, TakeCoinInnerActivity.class);
