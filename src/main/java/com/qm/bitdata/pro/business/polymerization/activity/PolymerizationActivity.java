@@ -1034,13 +1034,13 @@ public class PolymerizationActivity extends BaseAcyivity {
             pairDialog.setKeyInfos(mApp.keyInfoList);
         } else if ("delete_key_info_success".equals(event.getMessage())) {// 删除key
             // Clears the selection when the deleted key was the one in use.
-            boolean hasCurrentInfo = currentKeyInfo == null;
+            boolean keepCurrentKey = currentKeyInfo == null;
             for (int i = 0; i < mApp.keyInfoList.size(); i++) {
                 if (currentKeyInfo != null && currentKeyInfo.getExchange_id().equals(mApp.keyInfoList.get(i).getExchange_id())) {
-                    hasCurrentInfo = true;
+                    keepCurrentKey = true;
                 }
             }
-            if (!hasCurrentInfo) {// 证明删除的是当前所使用的key
+            if (!keepCurrentKey) {// 证明删除的是当前所使用的key
                 onSubSocket();
                 currentKeyInfo = null;
                 baseInfo = null;

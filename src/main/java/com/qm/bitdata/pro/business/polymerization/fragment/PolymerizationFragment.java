@@ -1040,13 +1040,13 @@ public class PolymerizationFragment extends BaseFragment {
         } else if (event.getMessage().equals("delete_key_info_success")) {
             // If the current exchange's key was deleted, both the key and the pair are cleared so
             // the next load starts from the remaining keys. Nothing is cleared when currentKeyInfo is not set.
-            boolean hasData = currentKeyInfo == null;
+            boolean keepCurrentKey = currentKeyInfo == null;
             for (int i = 0; i < mApp.keyInfoList.size(); i++) {
-                if (!hasData && currentKeyInfo.getExchange_id().equals(mApp.keyInfoList.get(i).getExchange_id())) {
-                    hasData = true;
+                if (!keepCurrentKey && currentKeyInfo.getExchange_id().equals(mApp.keyInfoList.get(i).getExchange_id())) {
+                    keepCurrentKey = true;
                 }
             }
-            if (!hasData) {
+            if (!keepCurrentKey) {
                 onSubSocket();
                 currentKeyInfo = null;
                 baseInfo = null;
