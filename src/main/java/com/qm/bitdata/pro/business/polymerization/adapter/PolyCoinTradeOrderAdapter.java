@@ -36,9 +36,9 @@ public class PolyCoinTradeOrderAdapter extends BaseQuickAdapter<TradeOrderModle,
             helper.addOnClickListener(R.id.cancle_tv);
             TextView direction = helper.getView(R.id.direction_tv);
             boolean flag = data.getDirection() == 2;
-            // isBtc is 1 for market buys only. Together with flag, it decides
+            // isBuyMarket is 1 for market buys only. Together with flag, it decides
             // whether the amount header names the quote coin.
-            int isBtc = "buy-market".equals(data.getType()) ? 1 : 0;
+            int isBuyMarket = "buy-market".equals(data.getType()) ? 1 : 0;
 
             //触发
             RelativeLayout rlTrigger = helper.getView(R.id.rl_trigger);
@@ -114,7 +114,7 @@ public class PolyCoinTradeOrderAdapter extends BaseQuickAdapter<TradeOrderModle,
             String volume = context.getResources().getString(R.string.trading_amount);
             // Same sizing rule as the history list: only a market-type buy is sized in the quote
             // coin.
-            if (flag && isBtc != 0) {
+            if (flag && isBuyMarket != 0) {
                 volume += " (" + quoteName + ")";
             } else {
                 volume += " (" + baseName + ")";
