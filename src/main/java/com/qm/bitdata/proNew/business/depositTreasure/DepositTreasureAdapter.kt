@@ -85,19 +85,19 @@ class DepositTreasureAdapter(val context: Context, val dataList: List<DepositTre
 
         // Each label is shown only when non-null and non-empty, and hidden otherwise so a recycled
         // holder drops the previous item's label.
-        if (null != item.label1 && (item.label1 as CharSequence).isNotEmpty()) {
+        if (null != item.label1 && item.label1.isNotEmpty()) {
             binding.tvLabel1.visibility = View.VISIBLE
             binding.tvLabel1.text = item.label1
         } else {
             binding.tvLabel1.visibility = View.GONE
         }
-        if (null != item.label2 && (item.label2 as CharSequence).isNotEmpty()) {
+        if (null != item.label2 && item.label2.isNotEmpty()) {
             binding.tvLabel2.visibility = View.VISIBLE
             binding.tvLabel2.text = item.label2
         } else {
             binding.tvLabel2.visibility = View.GONE
         }
-        if (null != item.label3 && (item.label3 as CharSequence).isNotEmpty()) {
+        if (null != item.label3 && item.label3.isNotEmpty()) {
             binding.tvLabel3.visibility = View.VISIBLE
             binding.tvLabel3.text = item.label3
         } else {
