@@ -3,7 +3,6 @@ package com.qm.bitdata.proNew.business.btcMining
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -25,7 +24,7 @@ class BtcMiningMiddleDetailView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val mBinding: HashRateMiddleDetailViewBinding =
-        HashRateMiddleDetailViewBinding.inflate(LayoutInflater.from(context), this as ViewGroup)
+        HashRateMiddleDetailViewBinding.inflate(LayoutInflater.from(context), this)
     private val mFragmentList = mutableListOf<Fragment>()
 
     private val introductionFragment: IntroductionFragment
