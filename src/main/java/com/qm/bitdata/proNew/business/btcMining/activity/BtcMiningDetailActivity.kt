@@ -761,12 +761,11 @@ class BtcMiningDetailActivity : BaseAcyivity(), PermissionUtils.PermissionCallba
     private fun isHideInput(view: View?, ev: MotionEvent): Boolean {
         if (view != null && view is EditText) {
             val location = intArrayOf(0, 0)
-            val v: View = view
-            v.getLocationInWindow(location)
+            view.getLocationInWindow(location)
             val left = location[0]
             val top = location[1]
-            val bottom = top + v.height
-            val right = left + v.width
+            val bottom = top + view.height
+            val right = left + view.width
             // The comparisons are strict, so a touch exactly on the edge counts as outside. Focus
             // on any other kind of view never hides the keyboard.
             return !(ev.x > left && ev.x < right && ev.y > top && ev.y < bottom)
