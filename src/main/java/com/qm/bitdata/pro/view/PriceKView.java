@@ -207,12 +207,12 @@ public class PriceKView extends LinearLayout {
         // precision; for example, a last close of 10 and a current close of 10.5 give 0.5 * 100 /
         // 10 = 5.
         String amp = KUtil.priceFormart(2, (current.getClose() - last.getClose()) * 100 / last.getClose());
-        // isUp is true when the formatted change has a minus sign. The color gets !isUp, and "+"
+        // isDown is true when the formatted change has a minus sign. The color gets !isDown, and "+"
         // is prefixed only for a non-negative change.
-        boolean isUp = amp.contains("-");
-        tvRangeValue.setTextColor(AppConstantUtils.getRedOrGreen(mActivity, !isUp));
+        boolean isDown = amp.contains("-");
+        tvRangeValue.setTextColor(AppConstantUtils.getRedOrGreen(mActivity, !isDown));
         StringBuilder rangeStr = new StringBuilder();
-        if (!isUp) {
+        if (!isDown) {
             rangeStr.append("+");
             rangeStr.append(amp);
         } else {
