@@ -946,9 +946,9 @@ public class TradeViewSuper extends LinearLayout implements View.OnFocusChangeLi
      * 设置下单方式列表
      *
      * @param isShowTrigger 是否保留止盈止损选项
-     * @param position4     止盈止损选项的选中状态
+     * @param isTriggerSelected 止盈止损选项的选中状态
      */
-    public void setTriggerState(boolean isShowTrigger, boolean position4) {
+    public void setTriggerState(boolean isShowTrigger, boolean isTriggerSelected) {
         if(items != null){
             items.clear();
             items.add(new FilterRecordTypeBean(context.getResources().getString(R.string.market),"0",true));
@@ -956,7 +956,7 @@ public class TradeViewSuper extends LinearLayout implements View.OnFocusChangeLi
             items.add(new FilterRecordTypeBean(context.getResources().getString(R.string.stop_win_stop_loss),"2",true));
             if(items.size() >2) {
                 if(isShowTrigger) {
-                    items.get(2).setSelect(position4);
+                    items.get(2).setSelect(isTriggerSelected);
                 }else {
                     items.remove(2);
                 }
