@@ -249,7 +249,7 @@ public class KUtil {
      * 获取顶部信息
      */
     public static String getTopInfo(Context context, KDataUtil.Modle lastModle, KDataUtil.Modle currentModle) {
-        String oll = context.getResources().getString(R.string.open);
+        String open = context.getResources().getString(R.string.open);
         String high = context.getResources().getString(R.string.high);
         String low = context.getResources().getString(R.string.low);
         String close = context.getResources().getString(R.string.close);
@@ -261,7 +261,7 @@ public class KUtil {
         // close yields a non-finite result.
         String chg_value = priceFormart(2, (current_close - last_close) * 100 / last_close);
 
-        String str = (oll + ":%s" + " " + high + ":%s" + " " + low + ":%s" + " " + close + ":%s" + " " + chg + ":%s");
+        String str = (open + ":%s" + " " + high + ":%s" + " " + low + ":%s" + " " + close + ":%s" + " " + chg + ":%s");
         String str1 = str.trim();
         // Non-negative changes get a leading "+", e.g. "+5%".
         return String.format(Locale.getDefault(), str1, currentModle.getOpenStr(), currentModle.getHighStr(), currentModle.getLowStr(), currentModle.getCloseStr(), (!chg_value.contains("-") ? "+" + chg_value : chg_value) + "%");
