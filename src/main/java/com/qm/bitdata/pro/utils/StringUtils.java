@@ -201,10 +201,10 @@ public class StringUtils {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i2, int i3, int i1) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 overLen = getByteLength(charSequence.toString()) - maxLen;
-                this.start = i2;
-                this.count = i1;
+                this.start = start;
+                this.count = count;
 
             }
 
