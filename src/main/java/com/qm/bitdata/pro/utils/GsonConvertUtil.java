@@ -114,7 +114,7 @@ public class GsonConvertUtil {
             JSONObject obj2 = obj.getJSONObject("data");
 //简单的Json的key-value值
             String content=obj2.optString("content");
-            String abc="";
+            String issueText="";
 //复杂的JsonObject
             if(obj2.optJSONArray("issue") !=null){
                 for(int i=0;i<obj2.optJSONArray("issue").length();i++){
@@ -122,7 +122,7 @@ public class GsonConvertUtil {
                     String label=object.optString("label");
                     String url = object.optString("url");
                     String s=label+"\t"+url+"\t";
-                    abc=abc+s+"\n";
+                    issueText=issueText+s+"\n";
                     OnlineServiceBaseInfoModle.IssueBean info =new OnlineServiceBaseInfoModle.IssueBean(label,url);
                     issueList.add(info);
                 }
