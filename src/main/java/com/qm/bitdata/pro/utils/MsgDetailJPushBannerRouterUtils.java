@@ -167,11 +167,11 @@ public class MsgDetailJPushBannerRouterUtils {
                 String image = uri.getQueryParameter("share[img]");
                 String title = uri.getQueryParameter("share[title]");
                 String desc = uri.getQueryParameter("share[desc]");
-                String date = title;
+                String titleExtra = title;
                 if(TextUtils.isEmpty(title)){
-                    date = "";
+                    titleExtra = "";
                 }
-                intent.putExtra("title", date);
+                intent.putExtra("title", titleExtra);
                 intent.putExtra("url", path);
                 intent.putExtra("shareModle", GsonConvertUtil.toJson(new HomeBinnerModle.ShareModle(image, shareUrl, title, desc)));
                 context.startActivity(intent);
