@@ -124,10 +124,10 @@ public class IndexActivity extends BaseAcyivity {
      */
     private boolean checkHostHasExpire() {
         try {
-            long timeNext1 = System.currentTimeMillis() / 1000;
+            long nowSeconds = System.currentTimeMillis() / 1000;
             long lastExpireTimeSecond = AppConstantUtils.getLastAvailableHostExpire(this);
             long lastExpireTimeSecondNew = lastExpireTimeSecond - remainTime;
-            return lastExpireTimeSecondNew < timeNext1;
+            return lastExpireTimeSecondNew < nowSeconds;
         } catch (Exception e) {
             e.printStackTrace();
         }
