@@ -623,15 +623,14 @@ public class TradeView extends LinearLayout {
      */
     private Drawable getThumb() {
         // The red-high-green-low preference swaps which drawable the buy side gets.
-        boolean buyAction = isBuyAction;
         if (AppConstantUtils.isRedHighGreenLow(context)) {
-            if (buyAction) {
+            if (isBuyAction) {
                 return context.getResources().getDrawable(R.drawable.percent_scoll_red_bg);
             } else {
                 return context.getResources().getDrawable(R.drawable.pecent_scoll_bg);
             }
         } else {
-            if (buyAction) {
+            if (isBuyAction) {
                 return context.getResources().getDrawable(R.drawable.pecent_scoll_bg);
             } else {
                 return context.getResources().getDrawable(R.drawable.percent_scoll_red_bg);
@@ -645,15 +644,14 @@ public class TradeView extends LinearLayout {
      * @return
      */
     private Drawable getProgressDrawable() {
-        boolean buyAction = isBuyAction;
         if (AppConstantUtils.isRedHighGreenLow(context)) {
-            if (buyAction) {
+            if (isBuyAction) {
                 return context.getResources().getDrawable(R.drawable.progress_red_bg);
             } else {
                 return context.getResources().getDrawable(R.drawable.progress_holo_light);
             }
         } else {
-            if (buyAction) {
+            if (isBuyAction) {
                 return context.getResources().getDrawable(R.drawable.progress_holo_light);
             } else {
                 return context.getResources().getDrawable(R.drawable.progress_red_bg);

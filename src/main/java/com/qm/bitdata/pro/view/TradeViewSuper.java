@@ -744,29 +744,27 @@ public class TradeViewSuper extends LinearLayout implements View.OnFocusChangeLi
      * uses the other one.
      */
     private Drawable getThumb() {
-        boolean type = isBuyAction;
         if (AppConstantUtils.isRedHighGreenLow(context)) {
-            if (type) {
+            if (isBuyAction) {
                 return context.getResources().getDrawable(R.drawable.percent_scoll_red_bg);
             }
             return context.getResources().getDrawable(R.drawable.pecent_scoll_bg);
         }
-        if (type) {
+        if (isBuyAction) {
             return context.getResources().getDrawable(R.drawable.pecent_scoll_bg);
         }
         return context.getResources().getDrawable(R.drawable.percent_scoll_red_bg);
     }
 
     private Drawable getProgressDrawable() {
-        boolean type = isBuyAction;
         if (AppConstantUtils.isRedHighGreenLow(context)) {
-            if (type) {
+            if (isBuyAction) {
                 return context.getResources().getDrawable(R.drawable.progress_red_bg);
             }
             return context.getResources().getDrawable(R.drawable.progress_holo_light);
         }
 
-        if (type) {
+        if (isBuyAction) {
             return context.getResources().getDrawable(R.drawable.progress_holo_light);
         }
         return context.getResources().getDrawable(R.drawable.progress_red_bg);

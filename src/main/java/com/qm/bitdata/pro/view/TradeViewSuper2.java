@@ -584,15 +584,14 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
      * red.
      */
     private Drawable getThumb() {//设置滑动条的小图标
-        boolean isBuy = isBuyAction;
         if (AppConstantUtils.isRedHighGreenLow(context)) {
-            if (isBuy) {
+            if (isBuyAction) {
                 return context.getResources().getDrawable(R.drawable.percent_scoll_red_bg);
             } else {
                 return context.getResources().getDrawable(R.drawable.pecent_scoll_bg);
             }
         } else {
-            if (isBuy) {
+            if (isBuyAction) {
                 return context.getResources().getDrawable(R.drawable.pecent_scoll_bg);
             } else {
                 return context.getResources().getDrawable(R.drawable.percent_scoll_red_bg);
@@ -602,15 +601,14 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
     }
 
     private Drawable getProgressDrawable() {
-        boolean isBuy = isBuyAction;
         if (AppConstantUtils.isRedHighGreenLow(context)) {
-            if (isBuy) {
+            if (isBuyAction) {
                 return context.getResources().getDrawable(R.drawable.progress_red_bg);
             } else {
                 return context.getResources().getDrawable(R.drawable.progress_holo_light);
             }
         } else {
-            if (isBuy) {
+            if (isBuyAction) {
                 return context.getResources().getDrawable(R.drawable.progress_holo_light);
             } else {
                 return context.getResources().getDrawable(R.drawable.progress_red_bg);
