@@ -393,12 +393,12 @@ public class PriceKLineView extends LinearLayout implements CoupleChartGestureLi
             CandleData candleData = new CandleData(setCandle(0, KDataUtil.getCandleData(dataList)));
             combinedData.setData(candleData);
         } else {
-            // In time-sharing mode the price is a single line, drawn with type 8 (FOUR_LINE's
-            // color). Invisible bars at the close prices still give each x a highlightable entry.
+            // In time-sharing mode the price is a single line, drawn in FOUR_LINE's color.
+            // Invisible bars at the close prices still give each x a highlightable entry.
             BarData barData = new BarData(getNullBarData(1));
             barData.setBarWidth(0.75f);
             combinedData.setData(barData);
-            lineData.addDataSet(setLine(8, KDataUtil.getCurrentTimeData(dataList)));
+            lineData.addDataSet(setLine(FOUR_LINE, KDataUtil.getCurrentTimeData(dataList)));
         }
 
 
@@ -795,7 +795,7 @@ public class PriceKLineView extends LinearLayout implements CoupleChartGestureLi
                 BarData barData = new BarData(getNullBarData(1));
                 barData.setBarWidth(0.75f);
                 combinedData.setData(barData);
-                lineData.addDataSet(setLine(8, KDataUtil.getCurrentTimeData(dataList)));
+                lineData.addDataSet(setLine(FOUR_LINE, KDataUtil.getCurrentTimeData(dataList)));
             } else {
                 // In candle mode no bar layer is added by initMainData, so this may be null.
                 if (combinedData.getBarData() != null) {

@@ -284,8 +284,8 @@ public class SpreadLineView extends LinearLayout implements CoupleChartGestureLi
 
         }
 
-        LineDataSet highLine = setLine(0,yVals1);
-        LineDataSet lowLine = setLine(1,yVals2);
+        LineDataSet highLine = setLine(HIGH_LINE,yVals1);
+        LineDataSet lowLine = setLine(LOW_LINE,yVals2);
         LineData lineData = new LineData(highLine,lowLine);
         CombinedData data = new CombinedData();
         data.setData(lineData);
@@ -299,7 +299,7 @@ public class SpreadLineView extends LinearLayout implements CoupleChartGestureLi
         moveToLast(mChartPrice);
 
 
-        LineDataSet spreadLine = setLine(2,yVals3);
+        LineDataSet spreadLine = setLine(SPREAD_LINE,yVals3);
         LineData spreadLineData = new LineData(spreadLine);
         CombinedData datas = new CombinedData();
         datas.setData(spreadLineData);
