@@ -61,7 +61,7 @@ public class IndexActivity extends BaseAcyivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so the status is already set while the base class's onCreate
         // runs.
-        ConstantInstance.getInstance().setAppStatus(2);
+        ConstantInstance.getInstance().setAppStatus(ConstantInstance.STATUS_NORMAL);
         super.onCreate(savedInstanceState);
         // If this activity is not the root of its task, other activities are already below it, so
         // it closes at once without running the startup flow.

@@ -1264,11 +1264,11 @@ public class MainActivity extends BaseAcyivity implements PermissionUtils.Permis
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // 2 is the default when the extra is absent. Only 9 restarts through IndexActivity, and
-        // the rest of this intent is still processed after finish().
+        // 2 is the default when the extra is absent. Only ACTION_RESTART_APP restarts through
+        // IndexActivity, and the rest of this intent is still processed after finish().
         int appStatus = intent.getIntExtra(ConstantInstance.KEY_HOME_ACTION, 2);
         L.e("appStatus====" + appStatus);
-        if (appStatus == 9) {
+        if (appStatus == ConstantInstance.ACTION_RESTART_APP) {
             startActivity(new Intent(this, IndexActivity.class));
             finish();
         }

@@ -182,9 +182,9 @@ public class BaseAcyivity extends AutoLayoutActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if(ConstantInstance.getInstance().getAppStatus()==-1){
+		if(ConstantInstance.getInstance().getAppStatus()==ConstantInstance.STATUS_FORCE_KILLED){
 			Intent intent = new Intent(this, MainActivity.class);
-			intent.putExtra(ConstantInstance.KEY_HOME_ACTION, 9);
+			intent.putExtra(ConstantInstance.KEY_HOME_ACTION, ConstantInstance.ACTION_RESTART_APP);
 			startActivity(intent);
 		}
 		initSystemBarTint();
