@@ -1,7 +1,7 @@
 package com.qm.bitdata.pro.websocket;
 
 /**
- * Each constant is a single shared instance, so the op set by sub() or onSub() is shared by every
+ * Each constant is a single shared instance, so the op set by sub() or unSub() is shared by every
  * caller and the last call wins.
  */
 public enum SocketAction {
@@ -32,7 +32,7 @@ public enum SocketAction {
     /**
      * Sets op to "unsub" on the shared constant; read getOp() before another caller changes it.
      */
-    public SocketAction onSub() {
+    public SocketAction unSub() {
         op = "unsub";
         return this;
     }
