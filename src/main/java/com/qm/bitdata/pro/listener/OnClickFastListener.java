@@ -38,7 +38,7 @@ public abstract class OnClickFastListener implements View.OnClickListener {
         this.DELAY_TIME = DELAY_TIME;
     }
 
-    public OnClickFastListener setLastClickTime(long DELAY_TIME) {
+    public OnClickFastListener withDelayTime(long DELAY_TIME) {
         this.DELAY_TIME = DELAY_TIME;
         return this;
     }
