@@ -268,7 +268,7 @@ public class LanguageSetting extends BaseAcyivity {
             }
         };
         HttpParams params = new HttpParams();
-        params.put("lang", HeaderUtils.getLaguage(this), new boolean[0]);
+        params.put("lang", HeaderUtils.getLaguage(this));
         UserRequest.getInstance().editUserInfo(this, params, callback);
     }
 

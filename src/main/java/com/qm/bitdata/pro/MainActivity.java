@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseAcyivity implements PermissionUtils.Permis
             }
         };
         HttpParams params = new HttpParams();
-        params.put("fcm_token", token, new boolean[0]);
+        params.put("fcm_token", token);
         L.e("MainActivity","fcm_token->"+token);
         HomeRequest.getInstance().uploadFCMToken(this, params, callback);
     }

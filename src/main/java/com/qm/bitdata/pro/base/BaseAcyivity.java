@@ -305,7 +305,7 @@ public class BaseAcyivity extends AutoLayoutActivity {
 		};
 
 		HttpParams params = new HttpParams();
-		params.put("batch_json", GsonConvertUtil.toJson(data), new boolean[0]);
+		params.put("batch_json", GsonConvertUtil.toJson(data));
 
 		OkHttpUtils.getInstance().getCommonHeaders().put("Authorization", SPUtils.getTokenId(context));
 		OptionRequest.getInstance().putOptionData(context, params, callback);
@@ -790,7 +790,7 @@ public class BaseAcyivity extends AutoLayoutActivity {
 		};
 
 		HttpParams params = new HttpParams();
-		params.put("id", id, new boolean[0]);
+		params.put("id", id);
 
 		UserRequest.getInstance().getNewsDetail(this, params, callback);
 	}

@@ -1616,23 +1616,23 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
         String price = price_et.getText().toString().trim();
         // Price is sent in every mode. type is "market" for mode 0 and "limit" for mode 1, and no
         // type is sent for mode 2.
-        params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
-        params.put("amount", StringUtils.convertToDoubleString(amount), new boolean[0]);
-        params.put("price", StringUtils.convertToDoubleString(price), new boolean[0]);
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        params.put("amount", StringUtils.convertToDoubleString(amount));
+        params.put("price", StringUtils.convertToDoubleString(price));
         if (isBuyAction) {
-            params.put("side", "buy", new boolean[0]);
+            params.put("side", "buy");
         } else {
-            params.put("side", "sell", new boolean[0]);
+            params.put("side", "sell");
         }
         if (marketModeType == 0) {
-            params.put("type", "market", new boolean[0]);
+            params.put("type", "market");
         } else if (marketModeType == 1) {
-            params.put("type", "limit", new boolean[0]);
+            params.put("type", "limit");
         }
         // Nothing is sent without baseInfo.
         if (baseInfo != null) {
-            params.put("coinbase_id", baseInfo.getCoinbase_id() + "", new boolean[0]);
-            params.put("coinquote_id", baseInfo.getCoinquote_id() + "", new boolean[0]);
+            params.put("coinbase_id", baseInfo.getCoinbase_id() + "");
+            params.put("coinquote_id", baseInfo.getCoinquote_id() + "");
 
             PolymerizationRequest.getInstance().superFunsionSubmitOrder((PolyCoinSuperActivity) context, params, callback, baseInfo.getExchange_id() + "");
         }
@@ -1694,8 +1694,8 @@ public class TradeViewSuper2 extends LinearLayout implements View.OnFocusChangeL
         };
         HttpParams params = new HttpParams();
 
-        params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
-        params.put("order_id", orderId, new boolean[0]);
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        params.put("order_id", orderId);
 
         // The add fields are cleared before the request goes out, so the next confirm builds a new
         // order whatever the response.

@@ -577,8 +577,8 @@ public class HashRateOrderConfirmActivity extends BaseAcyivity implements Permis
         // image file.
         if (null != bdFaceCheckManager){
             HttpParams httpParams = new HttpParams();
-            httpParams.put("token",token,new boolean[0]);
-            httpParams.put("order_id",orderId,new boolean[0]);
+            httpParams.put("token",token);
+            httpParams.put("order_id",orderId);
             httpParams.put("meglive_data",bdFaceCheckManager.getSavedImageFile());
             UserRequest.getInstance().bdCheckOrder(this,httpParams,dialogCallback);
         }
@@ -588,8 +588,8 @@ public class HashRateOrderConfirmActivity extends BaseAcyivity implements Permis
         // empty or masked.
         HttpParams httpParams = new HttpParams();
         L.e("用户token："+(TextUtils.isEmpty(ConstantInstance.getInstance().getAccountUserLogin()) ? "empty" : "***"));
-        httpParams.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
-        httpParams.put("order_id",orderDetail.getOrder().getOrder_id(), new boolean[0]);
+        httpParams.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        httpParams.put("order_id",orderDetail.getOrder().getOrder_id());
         httpRequest(context, "partner/order/get-face-token", "get", httpParams, USER_INFO_GET_TOKEN, true);
     }
 

@@ -247,9 +247,9 @@ public class TransactionPairFragment extends BaseFragment {
 		};
 
 		HttpParams params = new HttpParams();
-		params.put("sort", sort, new boolean[0]);
-		params.put("per-page", 15, new boolean[0]);
-		params.put("page", index, new boolean[0]);
+		params.put("sort", sort);
+		params.put("per-page", 15);
+		params.put("page", index);
 		QuotationRequest.getInstance().getTransactionPair((BaseAcyivity) context, params, callback);
 	}
 

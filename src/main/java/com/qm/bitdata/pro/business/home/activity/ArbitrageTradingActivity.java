@@ -110,8 +110,8 @@ public class ArbitrageTradingActivity extends BaseAcyivity {
             }
         };
         HttpParams httpParams = new HttpParams();
-        httpParams.put("sort", "-spread", new boolean[0]);
-        httpParams.put("unit", "USDT", new boolean[0]);
+        httpParams.put("sort", "-spread");
+        httpParams.put("unit", "USDT");
         HomeRequest.getInstance().getListData(this, httpParams, mStatusCallback);
     }
 }

@@ -456,8 +456,8 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
             }
         };
         HttpParams params = new HttpParams();
-        params.put("id", id, new boolean[0]);
-        params.put("pay_type", payType, new boolean[0]);
+        params.put("id", id);
+        params.put("pay_type", payType);
         SingleCurrencyRequest.getInstance().getTnNum(this, params, callback);
     }
 

@@ -240,9 +240,9 @@ public class NewsDetailActivity extends BaseAcyivity implements IosDialog.ShareC
             }
         };
         HttpParams params   = new HttpParams();
-        params.put("id", this.id, new boolean[0]);
-        params.put("type", id, new boolean[0]);
-        params.put("content", content, new boolean[0]);
+        params.put("id", this.id);
+        params.put("type", id);
+        params.put("content", content);
 
         InformationRequest.getInstance().report(this, params, dialogCallback);
     }

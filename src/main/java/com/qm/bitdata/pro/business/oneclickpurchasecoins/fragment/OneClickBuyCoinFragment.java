@@ -394,16 +394,16 @@ public class OneClickBuyCoinFragment extends BaseFragment implements ChoosePayWa
         };
         HttpParams params = new HttpParams();
         if (mOtcCategoryBean != null) {
-            params.put("coinbase_id", mOtcCategoryBean.getCoinbase_id(), new boolean[0]);
+            params.put("coinbase_id", mOtcCategoryBean.getCoinbase_id());
         }
         // type "1" sends the input as a coin quantity and "2" as a CNY amount. The tab selects the
         // buy or sell endpoint. With mSelectTypePos at -1, no request is sent.
         if (mIsBuyNum) {
-            params.put("type", "1", new boolean[0]);
+            params.put("type", "1");
         } else {
-            params.put("type", "2", new boolean[0]);
+            params.put("type", "2");
         }
-        params.put("amount", mEtInputBuyNum.getText().toString().trim(), new boolean[0]);
+        params.put("amount", mEtInputBuyNum.getText().toString().trim());
         if (mSelectTypePos == 0) { //买币
             HomeRequest.getInstance().getPayWay(context, params, dialogCallback);
         } else if (mSelectTypePos == 1) { //卖币
@@ -620,14 +620,14 @@ public class OneClickBuyCoinFragment extends BaseFragment implements ChoosePayWa
             }
         };
         HttpParams params = new HttpParams();
-        params.put("pay_type", payWay, new boolean[0]);
-        params.put("id", id, new boolean[0]);
+        params.put("pay_type", payWay);
+        params.put("id", id);
         // The amount is read from the input field at submit time, not from the etInput argument.
-        params.put("amount", mEtInputBuyNum.getText().toString().trim(), new boolean[0]);
+        params.put("amount", mEtInputBuyNum.getText().toString().trim());
         if (mIsBuyNum) {
-            params.put("type", "1", new boolean[0]);
+            params.put("type", "1");
         } else {
-            params.put("type", "2", new boolean[0]);
+            params.put("type", "2");
         }
 
         if (mSelectTypePos == 0) {
@@ -700,7 +700,7 @@ public class OneClickBuyCoinFragment extends BaseFragment implements ChoosePayWa
             }
         };
         HttpParams params = new HttpParams();
-        params.put("order_no", orderNum, new boolean[0]);
+        params.put("order_no", orderNum);
         HomeRequest.getInstance().getOtcStatus((BaseAcyivity) context, params, dialogCallback);
     }
 

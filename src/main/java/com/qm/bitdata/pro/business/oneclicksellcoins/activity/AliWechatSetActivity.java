@@ -291,11 +291,11 @@ public class AliWechatSetActivity extends BaseAcyivity {
         // empty, neither type nor username is sent.
         HttpParams httpParams = new HttpParams();
         if (!TextUtils.isEmpty(mPhone)) {
-            httpParams.put("type", 100, new boolean[0]);
-            httpParams.put("username", mPhone, new boolean[0]);
+            httpParams.put("type", 100);
+            httpParams.put("username", mPhone);
         } else if (!TextUtils.isEmpty(mEmail)) {
-            httpParams.put("type", 101, new boolean[0]);
-            httpParams.put("username", mEmail, new boolean[0]);
+            httpParams.put("type", 101);
+            httpParams.put("username", mEmail);
         }
         Map<String, Object> map = new HashMap<>();
         if (mAliPayWay.equals(mPayWay)) {
@@ -304,9 +304,9 @@ public class AliWechatSetActivity extends BaseAcyivity {
             map.put("type", 2);
         }
         // ext carries the payment kind as JSON, e.g. {"type":1} for Alipay, otherwise {"type":2}.
-        httpParams.put("ext", GsonConvertUtil.toJson(map), new boolean[0]);
-        httpParams.put("ticket", ticket, new boolean[0]);
-        httpParams.put("randstr", randstr, new boolean[0]);
+        httpParams.put("ext", GsonConvertUtil.toJson(map));
+        httpParams.put("ticket", ticket);
+        httpParams.put("randstr", randstr);
         httpRequest(this, "user/send-captcha", "post", httpParams, GET_CAPTCHA_CODE, true);
     }
 
@@ -358,25 +358,25 @@ public class AliWechatSetActivity extends BaseAcyivity {
      */
     private void addOrChangeReceiveWay(String id) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("name", mEtRealName.getText().toString().trim(), new boolean[0]);
+        httpParams.put("name", mEtRealName.getText().toString().trim());
 
         if (mAliPayWay.equals(mPayWay)) {
-            httpParams.put("type", 1, new boolean[0]);
+            httpParams.put("type", 1);
         } else {
-            httpParams.put("type", 2, new boolean[0]);
+            httpParams.put("type", 2);
         }
-        httpParams.put("card_no", mEtReceiveAccount.getText().toString().trim(), new boolean[0]);
-        httpParams.put("qrcord", mQrCode, new boolean[0]);
+        httpParams.put("card_no", mEtReceiveAccount.getText().toString().trim());
+        httpParams.put("qrcord", mQrCode);
         // Username uses the same phone-before-email order as getCaptcha.
         if (!TextUtils.isEmpty(mPhone)) {
-            httpParams.put("username", mPhone, new boolean[0]);
+            httpParams.put("username", mPhone);
         } else if (!TextUtils.isEmpty(mEmail)) {
-            httpParams.put("username", mEmail, new boolean[0]);
+            httpParams.put("username", mEmail);
         }
-        httpParams.put("captcha", mEtCheckCode.getText().toString().trim(), new boolean[0]);
+        httpParams.put("captcha", mEtCheckCode.getText().toString().trim());
         // For an edit the id goes both into the path, e.g. "user/payment/42", and into the body.
         if (!TextUtils.isEmpty(id)) {
-            httpParams.put("id", id, new boolean[0]);
+            httpParams.put("id", id);
             httpRequest(this, "user/payment/" + id, "post", httpParams, ADD_USER_PAYMENT, true);
         } else {
             httpRequest(this, "user/payment", "post", httpParams, ADD_USER_PAYMENT, true);
@@ -390,9 +390,9 @@ public class AliWechatSetActivity extends BaseAcyivity {
         HttpParams httpParams = new HttpParams();
         // Without an entry the request carries no id, only status 2.
         if (mReceiveMonListBean != null) {
-            httpParams.put("id", mReceiveMonListBean.getId(), new boolean[0]);
+            httpParams.put("id", mReceiveMonListBean.getId());
         }
-        httpParams.put("status", 2, new boolean[0]);
+        httpParams.put("status", 2);
         httpRequest(this, "user/payment/cancel", "post", httpParams, USER_PAYMENT_CANCEL, false);
     }
 

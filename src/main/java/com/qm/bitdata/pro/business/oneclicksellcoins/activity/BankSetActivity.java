@@ -261,38 +261,38 @@ public class BankSetActivity extends BaseAcyivity {
         // The phone number takes precedence over the email. If both are empty, neither type nor
         // username is sent.
         if (!TextUtils.isEmpty(mPhone)) {
-            params.put("type", 100, new boolean[0]);
-            params.put("username", mPhone, new boolean[0]);
+            params.put("type", 100);
+            params.put("username", mPhone);
         } else if (!TextUtils.isEmpty(mEmail)) {
-            params.put("type", 101, new boolean[0]);
-            params.put("username", mEmail, new boolean[0]);
+            params.put("type", 101);
+            params.put("username", mEmail);
         }
         Map map = new HashMap();
         map.put("type", 3);
-        params.put("ext", GsonConvertUtil.toJson(map), new boolean[0]);
-        params.put("ticket", ticket, new boolean[0]);
-        params.put("randstr", randStr, new boolean[0]);
+        params.put("ext", GsonConvertUtil.toJson(map));
+        params.put("ticket", ticket);
+        params.put("randstr", randStr);
         httpRequest(this, "user/send-captcha", "post", params, GET_CAPTCHA_CODE, true);
     }
 
     private void addOrChangeReceiveWay(String id) {
         HttpParams params = new HttpParams();
-        params.put("name", mEtRealName.getText().toString().trim(), new boolean[0]);
-        params.put("type", 3, new boolean[0]);
+        params.put("name", mEtRealName.getText().toString().trim());
+        params.put("type", 3);
         // The card number is sent without the spaces the card number field displays.
-        params.put("card_no", mEtBankNo.getTextWithoutSpace(), new boolean[0]);
-        params.put("card_bank", mEtOpenBank.getText().toString().trim(), new boolean[0]);
-        params.put("card_address", mEtOpenBankChild.getText().toString().trim(), new boolean[0]);
+        params.put("card_no", mEtBankNo.getTextWithoutSpace());
+        params.put("card_bank", mEtOpenBank.getText().toString().trim());
+        params.put("card_address", mEtOpenBankChild.getText().toString().trim());
         if (!TextUtils.isEmpty(mPhone)) {
-            params.put("username", mPhone, new boolean[0]);
+            params.put("username", mPhone);
         } else if (!TextUtils.isEmpty(mEmail)) {
-            params.put("username", mEmail, new boolean[0]);
+            params.put("username", mEmail);
         }
-        params.put("captcha", mEtCheckCode.getText().toString().trim(), new boolean[0]);
+        params.put("captcha", mEtCheckCode.getText().toString().trim());
         // A non-empty id posts to the per-id path and also sends the id. An empty id posts to the
         // base path.
         if (!TextUtils.isEmpty(id)) {
-            params.put("id", id, new boolean[0]);
+            params.put("id", id);
             httpRequest(this, "user/payment/" + id, "post", params, ADD_USER_PAYMENT, true);
         } else {
             httpRequest(BankSetActivity.this, "user/payment", "post", params, ADD_USER_PAYMENT, true);
@@ -303,9 +303,9 @@ public class BankSetActivity extends BaseAcyivity {
         HttpParams params = new HttpParams();
         // Without a loaded card, the cancel request carries only the status.
         if (mReceiveMonListBean != null) {
-            params.put("id", mReceiveMonListBean.getId(), new boolean[0]);
+            params.put("id", mReceiveMonListBean.getId());
         }
-        params.put("status", 2, new boolean[0]);
+        params.put("status", 2);
         httpRequest(BankSetActivity.this, "user/payment/cancel", "post", params, USER_PAYMENT_CANCEL, true);
     }
 

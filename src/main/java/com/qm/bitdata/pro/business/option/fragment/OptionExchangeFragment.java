@@ -179,7 +179,7 @@ public class OptionExchangeFragment extends BaseFragment {
 
         HttpParams params = new HttpParams();
         // Asks for each exchange's coin pairs, which the adapter shows as child rows.
-        params.put("expand" ,"coinpairs", new boolean[0]);
+        params.put("expand" ,"coinpairs");
         QuotationRequest.getInstance().getOptionExchange((BaseAcyivity) context, params, callback);
     }
 

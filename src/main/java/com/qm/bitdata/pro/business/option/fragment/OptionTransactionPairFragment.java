@@ -386,7 +386,7 @@ public class OptionTransactionPairFragment extends BaseFragment {
         };
         HttpParams httpParams = new HttpParams();
         // batch_json is the selected pairs serialized as a JSON array.
-        httpParams.put("batch_json", GsonConvertUtil.toJson(list), new boolean[0]);
+        httpParams.put("batch_json", GsonConvertUtil.toJson(list));
         OptionRequest.getInstance().putOptionData((BaseAcyivity) context, httpParams, dialogCallback);
     }
 
@@ -444,8 +444,8 @@ public class OptionTransactionPairFragment extends BaseFragment {
         };
         HttpParams params = new HttpParams();
         // search_json sends the whole locally stored pair list, in the order given by sort.
-        params.put("search_json", GsonConvertUtil.toJson(CacheUtil.getLocalOptionPair(context)), new boolean[0]);
-        params.put("sort", sort, new boolean[0]);
+        params.put("search_json", GsonConvertUtil.toJson(CacheUtil.getLocalOptionPair(context)));
+        params.put("sort", sort);
         OptionRequest.getInstance().inquirePairData((BaseAcyivity) context, params, callback);
 
     }
@@ -550,9 +550,9 @@ public class OptionTransactionPairFragment extends BaseFragment {
             }
         };
         HttpParams params = new HttpParams();
-        params.put("sort", sort, new boolean[0]);
-        params.put("per-page", PAGE_SIZE, new boolean[0]);
-        params.put("page", index, new boolean[0]);
+        params.put("sort", sort);
+        params.put("per-page", PAGE_SIZE);
+        params.put("page", index);
         OptionRequest.getInstance().getOptionTransactionPair((BaseAcyivity) context, params, callback);
 
     }

@@ -333,7 +333,7 @@ public class AllowApproveActivity extends BaseAcyivity implements View.OnClickLi
         HttpParams params = new HttpParams();
         String url = getUrl(exchange_id);
         HashMap<String, String> map = new HashMap<>();
-        params.put("params", RequestUtil.getNormalparams(access, secret, "GET", "api.huobi.pro", url, map), new boolean[0]);
+        params.put("params", RequestUtil.getNormalparams(access, secret, "GET", "api.huobi.pro", url, map));
         PositionRequest.getInstance().getPrecision(this, params, callback, exchange_id);
     }
 

@@ -242,21 +242,21 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
             tradeParams.put("limit","100");
             String signature = RequestUtil.getOkexSign(secret, timeMillis, "GET", "/api/spot/v3/orders", tradeParams);
             sign = RequestUtil.getOkexParams(tradeParams);
-            params.put("sign",signature, new boolean[0]);
-            params.put("passphrase",currentKeyInfo.getPassphrase(),new boolean[0]);
-            params.put("account_id",currentKeyInfo.getAccount_id(), new boolean[0]);
-            params.put("action","2", new boolean[0]);
+            params.put("sign",signature);
+            params.put("passphrase",currentKeyInfo.getPassphrase());
+            params.put("account_id",currentKeyInfo.getAccount_id());
+            params.put("action","2");
         }else if(id.equals("6")){
             tradeParams.put("symbol", baseInfo.getCoinbase_name().toUpperCase() + baseInfo.getCoinquote_name().toUpperCase());//交易对
             sign = RequestUtil.getBianceparams(secret, timeMillis, tradeParams);
-            params.put("action","2", new boolean[0]);
-            params.put("account_id",currentKeyInfo.getAccount_id(), new boolean[0]);
+            params.put("action","2");
+            params.put("account_id",currentKeyInfo.getAccount_id());
         }else if (id.equals("10")) {
             tradeParams.put("currencyPair",baseInfo.getCoinbase_name().toLowerCase() + "_" + baseInfo.getCoinquote_name().toLowerCase());//交易对
             sign = RequestUtil.getGateparams(tradeParams);
             String fourSign = RequestUtil.getGateSign(secret,tradeParams);
-            params.put("sign", fourSign, new boolean[0]);
-            params.put("account_id",currentKeyInfo.getAccount_id(), new boolean[0]);
+            params.put("sign", fourSign);
+            params.put("account_id",currentKeyInfo.getAccount_id());
         } else if (id.equals("9")) {
             tradeParams.put("symbol", baseInfo.getCoinbase_name().toLowerCase() + baseInfo.getCoinquote_name().toLowerCase());//交易对
             // The order state passed in from getCurrentOrders, either "filled" or
@@ -264,8 +264,8 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
             tradeParams.put("states",action);
             String signature = RequestUtil.getFcoinSign(secret, timeMillis, "GET", "orders", tradeParams);
             sign = RequestUtil.getFcoinparams(tradeParams,timeMillis);
-            params.put("sign", signature, new boolean[0]);
-            params.put("account_id",currentKeyInfo.getAccount_id(), new boolean[0]);
+            params.put("sign", signature);
+            params.put("account_id",currentKeyInfo.getAccount_id());
         } else if (id.equals("43")) {
             sign = RequestUtil.getBitAssetParams(apiKey,secret,tradeParams);
             // Joins the ids with commas and no trailing separator. For example, ["11","12","13"]
@@ -277,12 +277,12 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
                     idArr += ",";
                 }
             }
-            params.put("ids", idArr, new boolean[0]);
+            params.put("ids", idArr);
         }else if ("67".equals(id)){
             tradeParams.put("api_key",apiKey);
             tradeParams.put("symbol", baseInfo.getCoinbase_name().toLowerCase() + baseInfo.getCoinquote_name().toLowerCase());
             sign = RequestUtil.getDcoinParams(apiKey,secret,tradeParams);
-            params.put("account_id",currentKeyInfo.getAccount_id(), new boolean[0]);
+            params.put("account_id",currentKeyInfo.getAccount_id());
         }else if ("12".equals(id)){
             tradeParams.put("api_key",apiKey);
             tradeParams.put("current_page",1+"");
@@ -297,11 +297,11 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
             tradeParams.put("states", "filled");
             sign = RequestUtil.getBiBeiparams(apiKey, secret,"GET", RequestUtil.getHost(id), tradeParams);
         }
-        params.put("params", sign, new boolean[0]);
-        params.put("action","2", new boolean[0]);
+        params.put("params", sign);
+        params.put("action","2");
         // Exchanges 5, 6 and 9 sign with the server time fetched by getTimeMillis, so that same
         // value must be sent as timestamp. The other exchanges use the device clock.
-        params.put("timestamp",isNeedTimeMills()?timeMillis:(System.currentTimeMillis()+""), new boolean[0]);
+        params.put("timestamp",isNeedTimeMills()?timeMillis:(System.currentTimeMillis()+""));
         PolymerizationRequest.getInstance().getCurrentOrders(this, params, callback,id);
     }
 
@@ -340,13 +340,13 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
             }
         };
         HttpParams params = new HttpParams();
-        params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
-        params.put("action", 2, new boolean[0]);
-        params.put("per-page", 100, new boolean[0]);
-        params.put("page", 1, new boolean[0]);
-        params.put("status", "0", new boolean[0]);
-        params.put("coinbase_id", baseInfo.getCoinbase_id(), new boolean[0]);
-        params.put("coinquote_id", baseInfo.getCoinquote_id(), new boolean[0]);
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        params.put("action", 2);
+        params.put("per-page", 100);
+        params.put("page", 1);
+        params.put("status", "0");
+        params.put("coinbase_id", baseInfo.getCoinbase_id());
+        params.put("coinquote_id", baseInfo.getCoinquote_id());
         PolymerizationRequest.getInstance().getSuperExchangeOrderList(this, params, callback);
     }
 
@@ -439,7 +439,7 @@ public class HistoryDealRecordActivity extends BaseAcyivity{
         };
         HttpParams params = new HttpParams();
         // Exchange 43 takes the pair with a slash, so BTC and USDT become "btc/usdt".
-        params.put("symbol", baseInfo.getCoinbase_name().toLowerCase() + "/" + baseInfo.getCoinquote_name().toLowerCase(), new boolean[0]);
+        params.put("symbol", baseInfo.getCoinbase_name().toLowerCase() + "/" + baseInfo.getCoinquote_name().toLowerCase());
         PositionRequest.getInstance().getExchangeOrderIds(this, params, callback,currentKeyInfo.getExchange_id());
     }
 

@@ -241,21 +241,21 @@ public class MiningRewardFragment extends BaseFragment {
             // The signature covers the query map, so every entry must be added before this call.
             String sign = RequestUtil.getOkexSign(secretKey, timeMillis, "GET", "/api/spot/v3/orders", map);
             params_result = RequestUtil.getOkexParams(map);
-            params.put("sign", sign, new boolean[0]);
-            params.put("passphrase", currentKeyInfo.getPassphrase(), new boolean[0]);
-            params.put("account_id", currentKeyInfo.getAccount_id(), new boolean[0]);
-            params.put("action", "2", new boolean[0]);
+            params.put("sign", sign);
+            params.put("passphrase", currentKeyInfo.getPassphrase());
+            params.put("account_id", currentKeyInfo.getAccount_id());
+            params.put("action", "2");
         } else if (exchangeId.equals("6")) {
             map.put("symbol", baseInfo.getCoinbase_name().toUpperCase() + baseInfo.getCoinquote_name().toUpperCase());
             params_result = RequestUtil.getBianceparams(secretKey, timeMillis, map);
-            params.put("action", "2", new boolean[0]);
-            params.put("account_id", currentKeyInfo.getAccount_id(), new boolean[0]);
+            params.put("action", "2");
+            params.put("account_id", currentKeyInfo.getAccount_id());
         } else if (exchangeId.equals("10")) {
             map.put("currencyPair", baseInfo.getCoinbase_name().toLowerCase() + "_" + baseInfo.getCoinquote_name().toLowerCase());
             params_result = RequestUtil.getGateparams(map);
             String sign = RequestUtil.getGateSign(secretKey, map);
-            params.put("sign", sign, new boolean[0]);
-            params.put("account_id", currentKeyInfo.getAccount_id(), new boolean[0]);
+            params.put("sign", sign);
+            params.put("account_id", currentKeyInfo.getAccount_id());
         } else if (exchangeId.equals("9")) {
             map.put("symbol", baseInfo.getCoinbase_name().toLowerCase() + baseInfo.getCoinquote_name().toLowerCase());
             // Empty when called through getCurrentOrder(""), which only happens for exchanges that
@@ -263,8 +263,8 @@ public class MiningRewardFragment extends BaseFragment {
             map.put("states", states);
             String sign = RequestUtil.getFcoinSign(secretKey, timeMillis, "GET", "orders", map);
             params_result = RequestUtil.getFcoinparams(map, timeMillis);
-            params.put("sign", sign, new boolean[0]);
-            params.put("account_id", currentKeyInfo.getAccount_id(), new boolean[0]);
+            params.put("sign", sign);
+            params.put("account_id", currentKeyInfo.getAccount_id());
         } else if(exchangeId.equals("43")) {
             params_result = RequestUtil.getBitAssetParams(accessKey, secretKey, map);
             // Joins the ids with commas, e.g. [a, b, c] gives "a,b,c". An empty list gives "".
@@ -275,13 +275,13 @@ public class MiningRewardFragment extends BaseFragment {
                     strIds += ",";
                 }
             }
-            params.put("ids", strIds, new boolean[0]);
+            params.put("ids", strIds);
         }
         else if ("67".equals(exchangeId)) {
             map.put("api_key", accessKey);
             map.put("symbol", baseInfo.getCoinbase_name().toLowerCase() + baseInfo.getCoinquote_name().toLowerCase());
             params_result = RequestUtil.getDcoinParams(accessKey, secretKey, map);
-            params.put("account_id", currentKeyInfo.getAccount_id(), new boolean[0]);
+            params.put("account_id", currentKeyInfo.getAccount_id());
         } else if ("12".equals(exchangeId)) {
             map.put("api_key", accessKey);
             map.put("current_page", "1");
@@ -307,11 +307,11 @@ public class MiningRewardFragment extends BaseFragment {
             map.put("states", "filled");
             params_result = RequestUtil.getBiBeiparams(accessKey, secretKey, "GET", RequestUtil.getHost(exchangeId), map);
         }
-        params.put("params", params_result, new boolean[0]);
-        params.put("action", "2", new boolean[0]);
+        params.put("params", params_result);
+        params.put("action", "2");
         // Must match the time used when signing. Exchanges 5, 6 and 9 use the fetched server time,
         // and the others use device milliseconds.
-        params.put("timestamp", isNeedTimeMills() ? timeMillis : (System.currentTimeMillis()+""), new boolean[0]);
+        params.put("timestamp", isNeedTimeMills() ? timeMillis : (System.currentTimeMillis()+""));
         PolymerizationRequest.getInstance().getCurrentOrders((BaseAcyivity) context, params, callback, exchangeId);
     }
 
@@ -395,7 +395,7 @@ public class MiningRewardFragment extends BaseFragment {
         };
         HttpParams params = new HttpParams();
         // The symbol is built as base/quote in lower case, e.g. "btc/usdt".
-        params.put("symbol", baseInfo.getCoinbase_name().toLowerCase() + "/" + baseInfo.getCoinquote_name().toLowerCase(), new boolean[0]);
+        params.put("symbol", baseInfo.getCoinbase_name().toLowerCase() + "/" + baseInfo.getCoinquote_name().toLowerCase());
         PositionRequest.getInstance().getExchangeOrderIds((BaseAcyivity) context, params, callback, currentKeyInfo == null ? "0" : currentKeyInfo.getExchange_id());
     }
 

@@ -235,12 +235,12 @@ public class MiningRewardSuperFragment extends BaseFragment {
         };
 
         HttpParams params = new HttpParams();
-        params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
-        params.put("action", 2, new boolean[0]);
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        params.put("action", 2);
         // Without cached info the request goes out with no pair ids.
         if (baseInfo != null) {
-            params.put("coinbase_id", baseInfo.getCoinbase_id(), new boolean[0]);
-            params.put("coinquote_id", baseInfo.getCoinquote_id(), new boolean[0]);
+            params.put("coinbase_id", baseInfo.getCoinbase_id());
+            params.put("coinquote_id", baseInfo.getCoinquote_id());
         }
         PolymerizationRequest.getInstance().getSuperExchangeOrderList((BaseAcyivity) context, params, dialogCallback);
 

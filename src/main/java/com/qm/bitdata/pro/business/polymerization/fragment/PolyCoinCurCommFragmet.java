@@ -154,20 +154,20 @@ public class PolyCoinCurCommFragmet extends BaseFragment {
     int index = 1;
     private void getCurrentOrder() {
         HttpParams params = new HttpParams();
-        params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
         if ("0".equals(mPos)) {
-            params.put("action", 1, new boolean[0]);
+            params.put("action", 1);
         } else if ("1".equals(mPos)) {
-            params.put("action", 2, new boolean[0]);
-            params.put("per-page", 15, new boolean[0]);
-            params.put("page", index, new boolean[0]);
+            params.put("action", 2);
+            params.put("per-page", 15);
+            params.put("page", index);
         }
-        params.put("coinbase_id", mCoinbase_id, new boolean[0]);
-        params.put("coinquote_id", mCoinquote_id, new boolean[0]);
+        params.put("coinbase_id", mCoinbase_id);
+        params.put("coinquote_id", mCoinquote_id);
         // "1" and "2" are sent as side; any other value, including the initial "", requests both
         // sides.
         if ("1".equals(mType) || "2".equals(mType)) {
-            params.put("side", mType, new boolean[0]);
+            params.put("side", mType);
         }
         httpRequest(context, "superex/fusion-exchange/order-list", "get", params, SUPER_FUSDION_EXCHANGE_ORDER_LIST, false);
 
@@ -177,8 +177,8 @@ public class PolyCoinCurCommFragmet extends BaseFragment {
     protected void submitCancel() {
         showLoading();
         HttpParams params = new HttpParams();
-        params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
-        params.put("order_id", orderId, new boolean[0]);
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        params.put("order_id", orderId);
         httpRequest(context, "superex/fusion-exchange/cancel-order", "post", params, SUPEREX_FUSION_EXCHANGE_CANCEL_ORDER, false);
 
     }

@@ -376,7 +376,7 @@ public class AnimationActivity extends BaseAcyivity {
         String url = getUrl(exchange_id);
         HashMap<String, String> map = new HashMap<String, String>();
         params.put("params", RequestUtil.getNormalparams(access, secret, "GET", "api.huobi.pro",
-                url, map), new boolean[0]);
+                url, map));
         PositionRequest.getInstance().getPrecision(this, params, callback, exchange_id);
     }
 

@@ -176,8 +176,8 @@ public class LongMoneyActivity extends BaseAcyivity {
             }
         };
         HttpParams params = new HttpParams();
-        params.put("account_id", account_id, new boolean[0]);
-        params.put("exchange_id", exchange_id, new boolean[0]);
+        params.put("account_id", account_id);
+        params.put("exchange_id", exchange_id);
         PositionRequest.getInstance().getInOutRecord(this, params, callback);
     }
 
@@ -203,8 +203,8 @@ public class LongMoneyActivity extends BaseAcyivity {
             }
         };
         HttpParams params = new HttpParams();
-        params.put("account_id", account_id, new boolean[0]);
-        params.put("exchange_id", exchange_id, new boolean[0]);
+        params.put("account_id", account_id);
+        params.put("exchange_id", exchange_id);
         PositionRequest.getInstance().deleteInOutRecord(this, params, callback, id);
     }
 

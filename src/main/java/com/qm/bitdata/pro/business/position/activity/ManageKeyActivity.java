@@ -105,7 +105,7 @@ public class ManageKeyActivity extends BaseAcyivity {
             }
         };
         HttpParams params = new HttpParams();
-        params.put("ids", getIds(), new boolean[0]);
+        params.put("ids", getIds());
         PositionRequest.getInstance().getManageKeyExchange(context, params, callback);
     }
 
@@ -189,7 +189,7 @@ public class ManageKeyActivity extends BaseAcyivity {
         HttpParams params = new HttpParams();
         // The account and exchange are read before the request is sent, so they refer to the row
         // as it was when tapped.
-        params.put("account_id", keyInfos.get(position).getAccount_id(), new boolean[0]);
+        params.put("account_id", keyInfos.get(position).getAccount_id());
         PositionRequest.getInstance().deleteKey(context, params, callback, keyInfos.get(position).getExchange_id());
     }
 

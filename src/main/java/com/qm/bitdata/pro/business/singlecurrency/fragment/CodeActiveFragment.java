@@ -714,11 +714,11 @@ public class CodeActiveFragment extends BaseFragment {
 
         HttpParams params = new HttpParams();
         // An empty flag array passes no replace flags, so the library's default for put applies.
-        params.put("coinquote_id", coinquote_id, new boolean[0]);
-        params.put("exchange_id", exchange_id, new boolean[0]);
+        params.put("coinquote_id", coinquote_id);
+        params.put("exchange_id", exchange_id);
         // The info request sends an empty period and no "t". The chart request uses the same
         // endpoint with t=chart and a real period.
-        params.put("period", "", new boolean[0]);
+        params.put("period", "");
 
         // The request helper needs a BaseAcyivity, so the hosting context must be one.
         SingleCurrencyRequest.getInstance().getCodeActive((BaseAcyivity) context, params, callback, coinbase_id);
@@ -777,10 +777,10 @@ public class CodeActiveFragment extends BaseFragment {
         };
 
         HttpParams params = new HttpParams();
-        params.put("coinquote_id", coinquote_id, new boolean[0]);
-        params.put("exchange_id", exchange_id, new boolean[0]);
-        params.put("t", "chart", new boolean[0]);
-        params.put("period", period[index], new boolean[0]);
+        params.put("coinquote_id", coinquote_id);
+        params.put("exchange_id", exchange_id);
+        params.put("t", "chart");
+        params.put("period", period[index]);
 
         SingleCurrencyRequest.getInstance().getCodeActive((BaseAcyivity) context, params, callback, coinbase_id);
     }
@@ -808,9 +808,9 @@ public class CodeActiveFragment extends BaseFragment {
         };
 
         HttpParams params = new HttpParams();
-        params.put("coinquote_id", coinquote_id, new boolean[0]);
-        params.put("exchange_id", exchange_id, new boolean[0]);
-        params.put("period", popularityPeriod[popularityIndex], new boolean[0]);
+        params.put("coinquote_id", coinquote_id);
+        params.put("exchange_id", exchange_id);
+        params.put("period", popularityPeriod[popularityIndex]);
 
         SingleCurrencyRequest.getInstance().getCodePopularity((BaseAcyivity) context, params, callback, coinbase_id);
     }
@@ -838,9 +838,9 @@ public class CodeActiveFragment extends BaseFragment {
         };
 
         HttpParams params = new HttpParams();
-        params.put("coinquote_id", coinquote_id, new boolean[0]);
-        params.put("exchange_id", exchange_id, new boolean[0]);
-        params.put("period", searchPeriod[searchIndex], new boolean[0]);
+        params.put("coinquote_id", coinquote_id);
+        params.put("exchange_id", exchange_id);
+        params.put("period", searchPeriod[searchIndex]);
 
         SingleCurrencyRequest.getInstance().getCodeSearch((BaseAcyivity) context, params, callback, coinbase_id);
     }

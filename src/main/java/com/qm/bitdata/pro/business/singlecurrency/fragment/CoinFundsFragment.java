@@ -463,11 +463,11 @@ public class CoinFundsFragment extends BaseFragment {
         };
         //参数
         com.bradebex.okhttp.model.HttpParams params = new HttpParams();
-        params.put("exchange_id", exchange_id, new boolean[0]);
-        params.put("coinquote_id", coinquote_id, new boolean[0]);
+        params.put("exchange_id", exchange_id);
+        params.put("coinquote_id", coinquote_id);
         // index selects from period, titles and inTitles alike, so all three arrays must keep the
         // same order and length: 0 is 1h, 1 is 1d, 2 is 7d.
-        params.put("period", period[index], new boolean[0]);
+        params.put("period", period[index]);
         SingleCurrencyRequest.getInstance().getFundCharData((BaseAcyivity) context, params, callback, coinbase_id);
     }
 
@@ -493,8 +493,8 @@ public class CoinFundsFragment extends BaseFragment {
         };
         //参数
         com.bradebex.okhttp.model.HttpParams params = new HttpParams();
-        params.put("exchange_id", exchange_id, new boolean[0]);
-        params.put("coinquote_id", coinquote_id, new boolean[0]);
+        params.put("exchange_id", exchange_id);
+        params.put("coinquote_id", coinquote_id);
         SingleCurrencyRequest.getInstance().getFundListData((BaseAcyivity) context, params, callback, coinbase_id);
     }
 

@@ -431,9 +431,9 @@ public class DeclarationFragment extends BaseFragment {
         HttpParams httpParams = new HttpParams();
         // This "t"=chart parameter is the only difference from the list request, which calls the
         // same method.
-        httpParams.put("t", "chart", new boolean[0]);
-        httpParams.put("exchange_id", exchange_id, new boolean[0]);
-        httpParams.put("coinquote_id", coinquote_id, new boolean[0]);
+        httpParams.put("t", "chart");
+        httpParams.put("exchange_id", exchange_id);
+        httpParams.put("coinquote_id", coinquote_id);
 
         SingleCurrencyRequest.getInstance().getDeclaration(((BaseAcyivity) context), httpParams, dialogCallback, coinbase_id,mActivity.from_type);
     }
@@ -478,8 +478,8 @@ public class DeclarationFragment extends BaseFragment {
             }
         };
         HttpParams httpParams = new HttpParams();
-        httpParams.put("exchange_id", exchange_id, new boolean[0]);
-        httpParams.put("coinquote_id", coinquote_id, new boolean[0]);
+        httpParams.put("exchange_id", exchange_id);
+        httpParams.put("coinquote_id", coinquote_id);
 
         SingleCurrencyRequest.getInstance().getDeclaration(((BaseAcyivity) context), httpParams, dialogCallback, coinbase_id,mActivity.from_type);
     }

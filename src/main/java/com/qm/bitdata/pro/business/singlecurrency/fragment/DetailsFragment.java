@@ -404,8 +404,8 @@ public class DetailsFragment extends BaseFragment {
         };
 
         HttpParams params = new HttpParams();
-        params.put("exchange_id", exchange_id, new boolean[0]);
-        params.put("coinquote_id", coinquote_id, new boolean[0]);
+        params.put("exchange_id", exchange_id);
+        params.put("coinquote_id", coinquote_id);
         SingleCurrencyRequest.getInstance().getDetail(((BaseAcyivity) context), params, callback, coinbase_id, mActivity.from_type);
     }
 
@@ -433,9 +433,9 @@ public class DetailsFragment extends BaseFragment {
         };
 
         HttpParams params = new HttpParams();
-        params.put("exchange_id", exchange_id, new boolean[0]);
-        params.put("coinquote_id", coinquote_id, new boolean[0]);
-        params.put("t", "chart", new boolean[0]);
+        params.put("exchange_id", exchange_id);
+        params.put("coinquote_id", coinquote_id);
+        params.put("t", "chart");
 
 
         SingleCurrencyRequest.getInstance().getBigSingleData(((BaseAcyivity) context), params, callback, coinbase_id, mActivity.from_type);
@@ -495,17 +495,17 @@ public class DetailsFragment extends BaseFragment {
         };
 
         HttpParams params = new HttpParams();
-        params.put("exchange_id", exchange_id, new boolean[0]);
-        params.put("coinquote_id", coinquote_id, new boolean[0]);
+        params.put("exchange_id", exchange_id);
+        params.put("coinquote_id", coinquote_id);
         // Shares the request method with the chart call; this one sends paging fields instead of
         // t=chart. Pages hold 15 rows.
-        params.put("page", index, new boolean[0]);
-        params.put("per-page", 15, new boolean[0]);
+        params.put("page", index);
+        params.put("per-page", 15);
 
         // Later pages send the ts of the last loaded row as a cursor. This relies on listModles
         // being non-empty, which holds because index only grows after rows were appended.
         if (index > 1) {
-            params.put("last_ts", listModles.get(listModles.size() - 1).getTs().longValue(), new boolean[0]);
+            params.put("last_ts", listModles.get(listModles.size() - 1).getTs().longValue());
         }
 
 

@@ -1076,7 +1076,7 @@ public class CoinNoticeDetailActivity extends BaseAcyivity{
 
         HttpParams httpParams = new HttpParams();
         // alarm_json is a JSON array that always holds exactly one entry.
-        httpParams.put("alarm_json", GsonConvertUtil.toJson(arr), new boolean[0]);
+        httpParams.put("alarm_json", GsonConvertUtil.toJson(arr));
 
         UserRequest.getInstance().editRemind(this, httpParams, dialogCallback);
 
@@ -1237,9 +1237,9 @@ public class CoinNoticeDetailActivity extends BaseAcyivity{
         };
 
         HttpParams httpParams=new HttpParams();
-        httpParams.put("exchange_id",exchange_id,new boolean[0]);
-        httpParams.put("coinbase_id",coinbase_id,new boolean[0]);
-        httpParams.put("coinquote_id",coinquote_id,new boolean[0]);
+        httpParams.put("exchange_id",exchange_id);
+        httpParams.put("coinbase_id",coinbase_id);
+        httpParams.put("coinquote_id",coinquote_id);
         UserRequest.getInstance().getOptionList(this,httpParams,dialogCallback);
     }
 
@@ -1279,7 +1279,7 @@ public class CoinNoticeDetailActivity extends BaseAcyivity{
 
         if(tradeBaseInfo != null){
             HttpParams httpParams=new HttpParams();
-            httpParams.put("exchange_id",tradeBaseInfo.getExchange_id(),new boolean[0]);
+            httpParams.put("exchange_id",tradeBaseInfo.getExchange_id());
             PolymerizationRequest.getInstance().getSuperexExchange(this,httpParams,dialogCallback);
         }
     }

@@ -311,7 +311,7 @@ public class UserSettingActivity extends BaseAcyivity {
         // flipped after the server replies.
         String sw = mIsOpenAutoSell ? "1" : "2";
         HttpParams httpParams = new HttpParams();
-        httpParams.put("switch", sw, new boolean[0]);
+        httpParams.put("switch", sw);
         httpRequest(this, "superex/user/auto-trade-set", "post", httpParams, SUPEREX_USER_AUTO_TRADE_SET, true);
     }
 

@@ -523,7 +523,7 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
         }
         HttpParams params = new HttpParams();
         String gsonMapList = GsonConvertUtil.toJson(mapList);
-        params.put("chain_list", gsonMapList, new boolean[]{});
+        params.put("chain_list", gsonMapList);
         mRequestType = "ChainBalance";
         WalletRequest.getInstance().getChainBalance(this, params, callback);
     }
@@ -580,7 +580,7 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
         }
         HttpParams params = new HttpParams();
         String addressListJson = GsonConvertUtil.toJson(addressList);
-        params.put("chain_list", addressListJson, new boolean[]{});
+        params.put("chain_list", addressListJson);
         // This is set when the request is sent, and each reply callback sets it again just before
         // calling reFreshData, which reads it.
         mRequestType = "EthToken";

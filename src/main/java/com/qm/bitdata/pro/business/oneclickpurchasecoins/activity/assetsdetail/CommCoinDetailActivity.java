@@ -226,7 +226,7 @@ public class CommCoinDetailActivity extends BaseAcyivity implements ChooseRecord
         HttpParams params = new HttpParams();
         if (mAssetsDetailCionBean != null) {
             // Without a coin bean, the assets request goes out with no id.
-            params.put("id", mAssetsDetailCionBean.getCoinbase_id(), new boolean[0]);
+            params.put("id", mAssetsDetailCionBean.getCoinbase_id());
         }
         HomeRequest.getInstance().getAccountCommAssets(context, params, callback);
 
@@ -299,9 +299,9 @@ public class CommCoinDetailActivity extends BaseAcyivity implements ChooseRecord
         if (mAssetsDetailCionBean != null) {
             // Filter, page size and page number are sent only when a coin bean was passed in;
             // otherwise the request carries no parameters at all.
-            params.put("cat_id", mRecordType, new boolean[0]);
-            params.put("per-page", 15, new boolean[0]);
-            params.put("page", index, new boolean[0]);
+            params.put("cat_id", mRecordType);
+            params.put("per-page", 15);
+            params.put("page", index);
         }
         HomeRequest.getInstance().getAccountCommList(this, params, callback);
     }

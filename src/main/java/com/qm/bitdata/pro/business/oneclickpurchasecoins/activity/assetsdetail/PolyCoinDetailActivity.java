@@ -164,19 +164,19 @@ public class PolyCoinDetailActivity extends BaseAcyivity implements ChooseRecord
         }
         HttpParams params = new HttpParams();
         if (mAssetsDetailCionBean !=null){
-            params.put("coin_id", mAssetsDetailCionBean.getCoinbase_id(), new boolean[0]);
-            params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
+            params.put("coin_id", mAssetsDetailCionBean.getCoinbase_id());
+            params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
         }
-        params.put("cat_id", mCatId, new boolean[0]);
+        params.put("cat_id", mCatId);
         // Pages hold 15 records.
-        params.put("per-page", 15, new boolean[0]);
-        params.put("page", index, new boolean[0]);
+        params.put("per-page", 15);
+        params.put("page", index);
         // From_id is sent only for pages after the first, taken from the last loaded row, so the
         // next page continues after it. On page 1 the list may still hold old rows, so they are
         // left out.
         if (mRecordList != null && mRecordList.size() > 0 && index > 1) {
             if (mRecordList.get(mRecordList.size() - 1) != null)
-                params.put("from_id", mRecordList.get(mRecordList.size() - 1).getId(), new boolean[0]);
+                params.put("from_id", mRecordList.get(mRecordList.size() - 1).getId());
         }
         httpRequest(this, "superex/fusion/get-asset-records", "get", params, SUPEREX_FUSION_GET_ASSETS_RECORDS, false);
     }

@@ -493,9 +493,9 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
         };
         HttpParams params = new HttpParams();
         if (!TextUtils.isEmpty(ConstantInstance.getInstance().getAccountUserLogin())) {
-            params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
-            params.put("coinbase_id", Constant.BUSD, new boolean[0]);// 币id
-            params.put("coinquote_id", Constant.USDT, new boolean[0]);// 计价币
+            params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+            params.put("coinbase_id", Constant.BUSD);// 币id
+            params.put("coinquote_id", Constant.USDT);// 计价币
             PolymerizationRequest.getInstance().getSuperAsssetsSpotBalance(context, params, callback);
         }
     }
@@ -625,9 +625,9 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
             }
         };
         HttpParams params = new HttpParams();
-        params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
-        params.put("coin_id", mChooseCoinId, new boolean[0]);
-        params.put("type", 2, new boolean[0]);
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        params.put("coin_id", mChooseCoinId);
+        params.put("type", 2);
 
         HomeRequest.getInstance().getSuperexAssetsDespositInfo(this, params, callback);
 
@@ -755,29 +755,29 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
             }
         };
         HttpParams params = new HttpParams();
-        params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
-        params.put("coin_id", mChooseCoinId, new boolean[0]);
+        params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
+        params.put("coin_id", mChooseCoinId);
         // block_chain is left out while no chain is selected.
         if (mSelectedFundsInfoBean != null) {
-            params.put("block_chain", mSelectedFundsInfoBean.getBlock_chain(), new boolean[0]);
+            params.put("block_chain", mSelectedFundsInfoBean.getBlock_chain());
         }
-        params.put("amount", mEtMinNum.getText().toString().trim(), new boolean[0]);
-        params.put("extract_tag", mEtSign.getText().toString().trim(), new boolean[0]);
-        params.put("to_address", mEtAddress.getText().toString().trim(), new boolean[0]);
-        params.put("username", AppConstantUtils.getEmail(TakeCoinActivity.this), new boolean[0]);
-        params.put("captcha", mCaptcha, new boolean[0]);
+        params.put("amount", mEtMinNum.getText().toString().trim());
+        params.put("extract_tag", mEtSign.getText().toString().trim());
+        params.put("to_address", mEtAddress.getText().toString().trim());
+        params.put("username", AppConstantUtils.getEmail(TakeCoinActivity.this));
+        params.put("captcha", mCaptcha);
 
 
         // The second code always arrives in mGoogleCaptcha. Type 3 sends it as google_captcha.
         // Type 1 sends it as phone_captcha along with the stored phone number. Any other type
         // sends neither.
         if (secondCaptchaType == 3) {
-            params.put("google_captcha", mGoogleCaptcha, new boolean[0]);
+            params.put("google_captcha", mGoogleCaptcha);
 
         }
         if (secondCaptchaType == 1) {
-            params.put("phone_captcha", mGoogleCaptcha, new boolean[0]);
-            params.put("phone_number", AppConstantUtils.getPhone(this), new boolean[0]);
+            params.put("phone_captcha", mGoogleCaptcha);
+            params.put("phone_number", AppConstantUtils.getPhone(this));
 
         }
         XLogManager.i(new LogActionMsg(LogActionType.WithdrawalsCoin,"提交提币申请", TAG));
@@ -1336,9 +1336,9 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
             }
         };
         HttpParams params = new HttpParams();
-        params.put("token", token, new boolean[0]);
-        params.put("biz_id", biz_id, new boolean[0]);
-        params.put("auth_type", auth_type, new boolean[0]);
+        params.put("token", token);
+        params.put("biz_id", biz_id);
+        params.put("auth_type", auth_type);
         if ("3".equals(auth_type)) {
             if (bdFaceCheckManager != null) {
                 params.put("meglive_data", bdFaceCheckManager.getSavedImageFile());
@@ -1381,13 +1381,13 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
         HttpParams params = new HttpParams();
 
         if (sendType == 1) {
-            params.put("type", 9, new boolean[0]);
-            params.put("username", AppConstantUtils.getPhone(this), new boolean[0]);
+            params.put("type", 9);
+            params.put("username", AppConstantUtils.getPhone(this));
         }
         String selectType;
         if (sendType == 2) {
-            params.put("type", 99, new boolean[0]);
-            params.put("username", AppConstantUtils.getEmail(this), new boolean[0]);
+            params.put("type", 99);
+            params.put("username", AppConstantUtils.getEmail(this));
             selectType = "邮箱";
         } else {
             selectType = "手机";
@@ -1396,10 +1396,10 @@ public class TakeCoinActivity extends BaseAcyivity implements TakeCoinCheckDialo
         Map<String, String> otherParams = new HashMap<>();
         otherParams.put("amount", mEtMinNum.getText().toString().trim());
         otherParams.put("coin_name", mCoinbase_name);
-        params.put("ext", GsonConvertUtil.toJson(otherParams), new boolean[0]);
+        params.put("ext", GsonConvertUtil.toJson(otherParams));
 
-        params.put("ticket", ticket, new boolean[0]);
-        params.put("randstr", randstr, new boolean[0]);
+        params.put("ticket", ticket);
+        params.put("randstr", randstr);
         XLogManager.i(new LogActionMsg(LogActionType.WithdrawalsCoin,"发送验证码，selectType:" + selectType + " ,params: " + params.toString(), TAG));
         UserRequest.getInstance().getCaptcha(context, params, callback);
     }

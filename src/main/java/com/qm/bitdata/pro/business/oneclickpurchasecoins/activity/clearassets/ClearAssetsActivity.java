@@ -510,7 +510,7 @@ public class ClearAssetsActivity extends BaseAcyivity {
             public void rightClick() {
                 hashTransferPlanBDialog.dismiss();
                 HttpParams params = new HttpParams();
-                params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
+                params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
                 httpRequest(ClearAssetsActivity.this, "superex/liquidation/transfer-platform-log", "post", params, SUPEREX_LIQUIDATION_TRANSFER_PLATFORM_LOG, true);
             }
         });
@@ -536,14 +536,14 @@ public class ClearAssetsActivity extends BaseAcyivity {
     private void getCaptcha(String ticket, String randStr) {
         HttpParams params = new HttpParams();
         if (!TextUtils.isEmpty(mPhone)) {
-            params.put("type", 10017, new boolean[0]);
-            params.put("username", mPhone, new boolean[0]);
+            params.put("type", 10017);
+            params.put("username", mPhone);
         }else if(!TextUtils.isEmpty(mEmail)){
-            params.put("type", 10018, new boolean[0]);
-            params.put("username", mEmail, new boolean[0]);
+            params.put("type", 10018);
+            params.put("username", mEmail);
         }
-        params.put("ticket", ticket, new boolean[0]);
-        params.put("randstr", randStr, new boolean[0]);
+        params.put("ticket", ticket);
+        params.put("randstr", randStr);
 
         httpRequest(context, "user/send-captcha", "post", params, GET_CAPTCHA_CODE, true);
     }
@@ -599,7 +599,7 @@ public class ClearAssetsActivity extends BaseAcyivity {
             if(v.equals(mBtEnsure)) {
                 showLoadingDialog();
                 HttpParams params = new HttpParams();
-                params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
+                params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
                 httpRequest(ClearAssetsActivity.this, "superex/liquidation/back-account-exchange", "post", params, SUPEREX_LIQUIDATION_BACK_ACCOUNT_EXCHANGE, false);
             }else if(v.equals(mBtBackCoinAccount)) {
                 showBackCoinAccountDialog();
@@ -611,7 +611,7 @@ public class ClearAssetsActivity extends BaseAcyivity {
                 // replace it on success.
                 showLoadingDialog();
                 HttpParams params = new HttpParams();
-                params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
+                params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
                 httpRequest(ClearAssetsActivity.this, "superex/liquidation/back-lock", "post", params, SUPEREX_LIQUIDATION_BACK_lOCK, false);
             }else if(v.equals(mBtTransferMiningPool)) {
                 showTransferMiningPoolDialog();
@@ -643,7 +643,7 @@ public class ClearAssetsActivity extends BaseAcyivity {
                     mTransferMiningPoolDialog.dismiss();
                 }
                 HttpParams params = new HttpParams();
-                params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
+                params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
                 httpRequest(ClearAssetsActivity.this, "superex/liquidation/transfer-lock", "post", params, SUPEREX_LIQUIDATION_TRANSFER_lOCK, false);
             }else if(v.equals(mBtGetMsg)) {
                 // The account must be either a mobile number valid for the stored area code (the
@@ -661,15 +661,15 @@ public class ClearAssetsActivity extends BaseAcyivity {
                 });
             }else if(v.equals(mBtCheckRight)) {
                 HttpParams params = new HttpParams();
-                params.put("plateform_username", mEtHashTransferAccount.getText().toString().trim(), new boolean[0]);
+                params.put("plateform_username", mEtHashTransferAccount.getText().toString().trim());
                 // The code field is read through getAccount(), which returns the text of mEtMsg.
-                params.put("code", getAccount(), new boolean[0]);
+                params.put("code", getAccount());
                 if (!TextUtils.isEmpty(mPhone)) {
-                    params.put("username", mPhone, new boolean[0]);
+                    params.put("username", mPhone);
                 }else if(!TextUtils.isEmpty(mEmail)) {
-                    params.put("username", mEmail, new boolean[0]);
+                    params.put("username", mEmail);
                 }
-                params.put("token", ConstantInstance.getInstance().getAccountUserLogin(), new boolean[0]);
+                params.put("token", ConstantInstance.getInstance().getAccountUserLogin());
                 httpRequest(ClearAssetsActivity.this, "superex/liquidation/transfer-platform", "post", params, SUPEREX_LIQUIDATION_TRANSFER_PLATFORM, true);
             }
         }

@@ -359,7 +359,7 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
             list.add(mapEth);
         }
         HttpParams params = new HttpParams();
-        params.put("batch_address", GsonConvertUtil.toJson(list), new boolean[0]);
+        params.put("batch_address", GsonConvertUtil.toJson(list));
         WalletRequest.getInstance().importWallet(context, params, callback);
     }
 

@@ -198,7 +198,7 @@ public class InputPasswordActivity extends BaseAcyivity{
         };
         HttpParams params = new HttpParams();
         if (mCreateImportWalletBean != null) {
-            params.put("address", mCreateImportWalletBean.getAddress(), new boolean[0]);
+            params.put("address", mCreateImportWalletBean.getAddress());
         }
         WalletRequest.getInstance().delWallet(context, params, callback);
     }

@@ -336,9 +336,9 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
             }
         };
         HttpParams httpParams = new HttpParams();
-        httpParams.put("method", "getTransactionCount", new boolean[0]);
+        httpParams.put("method", "getTransactionCount");
         if (mMoneyTableBean != null) {
-            httpParams.put("address", mMoneyTableBean.getAddress(), new boolean[0]);
+            httpParams.put("address", mMoneyTableBean.getAddress());
         }
         WalletRequest.getInstance().startSendAndSentBtc(this, httpParams, dialogCallback, url);
     }
@@ -465,9 +465,9 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
             }
         };
         HttpParams httpParams = new HttpParams();
-        httpParams.put("method", "getTransactionCount", new boolean[0]);
+        httpParams.put("method", "getTransactionCount");
         if (mMoneyTableBean != null) {
-            httpParams.put("address", mMoneyTableBean.getAddress(), new boolean[0]);
+            httpParams.put("address", mMoneyTableBean.getAddress());
         }
         WalletRequest.getInstance().startNonceAndSentEth(this, httpParams, dialogCallback);
     }
@@ -492,13 +492,13 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
             }
         };
         HttpParams httpParams = new HttpParams();
-        httpParams.put("method", "sendRawTransaction", new boolean[0]);
+        httpParams.put("method", "sendRawTransaction");
         if (mMoneyTableBean != null) {
-            httpParams.put("address", mMoneyTableBean.getAddress(), new boolean[0]);
+            httpParams.put("address", mMoneyTableBean.getAddress());
         }
         Map<String, String> params = new HashMap<>();
         params.put("hex", mBtcHex);
-        httpParams.put("params", GsonConvertUtil.toJson(params), new boolean[0]);
+        httpParams.put("params", GsonConvertUtil.toJson(params));
         WalletRequest.getInstance().startSendAndSentBtc(this, httpParams, dialogCallback, url);
     }
 
@@ -575,13 +575,13 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
             }
         };
         HttpParams httpParams = new HttpParams();
-        httpParams.put("method", "sendRawTransaction", new boolean[0]);
+        httpParams.put("method", "sendRawTransaction");
         if (mMoneyTableBean != null) {
-            httpParams.put("address", mMoneyTableBean.getAddress(), new boolean[0]);
+            httpParams.put("address", mMoneyTableBean.getAddress());
         }
         Map<String, String> params = new HashMap<>();
         params.put("hex", hexValue);
-        httpParams.put("params", GsonConvertUtil.toJson(params), new boolean[0]);
+        httpParams.put("params", GsonConvertUtil.toJson(params));
         WalletRequest.getInstance().startNonceAndSentEth(this, httpParams, dialogCallback);
     }
 

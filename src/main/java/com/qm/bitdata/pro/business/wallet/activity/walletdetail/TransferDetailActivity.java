@@ -241,7 +241,7 @@ public class TransferDetailActivity extends BaseAcyivity implements IosDialog.Sh
         };
         HttpParams params = new HttpParams();
         if (mTransRecordBean != null) {
-            params.put("hash ", mTransRecordBean.getTx_hash(), new boolean[0]);
+            params.put("hash ", mTransRecordBean.getTx_hash());
         }
         // The main type picks the request path prefix. For any other type no request is sent, and
         // the poll fires without effect.

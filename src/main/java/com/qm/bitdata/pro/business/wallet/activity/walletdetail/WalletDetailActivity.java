@@ -307,21 +307,21 @@ public class WalletDetailActivity extends BaseAcyivity {
         };
         HttpParams params = new HttpParams();
         if (mMoneyTableSub != null) {
-            params.put("address", mMoneyTableSub.getAddress(), new boolean[0]);
-            params.put("contract", mMoneyTableSub.getContract_address(), new boolean[0]);
+            params.put("address", mMoneyTableSub.getAddress());
+            params.put("contract", mMoneyTableSub.getContract_address());
             if ("0".equals(mMoneyTableSub.getBlockid())) {
                 if (Constant.ETH.equals(mMoneyTableSub.getCoinbase_id())) {
-                    params.put("type", Constant.ETH_SHORT_NAME, new boolean[0]);
+                    params.put("type", Constant.ETH_SHORT_NAME);
                 } else if (Constant.BTC.equals(mMoneyTableSub.getCoinbase_id())) {
-                    params.put("type", Constant.BTC_SHORT_NAME, new boolean[0]);
+                    params.put("type", Constant.BTC_SHORT_NAME);
                 }
             } else {
                 if (Constant.ETH.equals(mMoneyTableSub.getBlockid())) {
-                    params.put("type", Constant.ETH_SHORT_NAME, new boolean[0]);
+                    params.put("type", Constant.ETH_SHORT_NAME);
                 } else if (Constant.BTC.equals(mMoneyTableSub.getBlockid())) {
                     // A token on the BTC chain is listed with the USDT type, while a BTC main coin
                     // uses the BTC type.
-                    params.put("type", Constant.USDT_SHORT_NAME, new boolean[0]);
+                    params.put("type", Constant.USDT_SHORT_NAME);
                 }
             }
         }
@@ -407,15 +407,15 @@ public class WalletDetailActivity extends BaseAcyivity {
         };
         HttpParams params = new HttpParams();
         if (mMoneyTableSub != null) {
-            params.put("address", mMoneyTableSub.getAddress(), new boolean[0]);
+            params.put("address", mMoneyTableSub.getAddress());
             // The key here is "contact_address", unlike "contract" in the list request.
-            params.put("contact_address", mMoneyTableSub.getContract_address(), new boolean[0]);
+            params.put("contact_address", mMoneyTableSub.getContract_address());
             // Any coin tied to ETH, either as the main coin or as the chain, is queried with the
             // ETH type. Every other coin uses its own short name.
             if (Constant.ETH.equals(mMoneyTableSub.getCoinbase_id()) || Constant.ETH.equals(mMoneyTableSub.getBlockid())) {
-                params.put("type", Constant.ETH_SHORT_NAME, new boolean[0]);
+                params.put("type", Constant.ETH_SHORT_NAME);
             } else {
-                params.put("type", mMoneyTableSub.getCoin_short_name(), new boolean[0]);
+                params.put("type", mMoneyTableSub.getCoin_short_name());
             }
         }
 
@@ -451,9 +451,9 @@ public class WalletDetailActivity extends BaseAcyivity {
         HttpParams httpParams = new HttpParams();
         // Both the btc and the omni send endpoints are called with the same method and address
         // parameters.
-        httpParams.put("method", "getTransactionCount", new boolean[0]);
+        httpParams.put("method", "getTransactionCount");
         // mMoneyTableSub must be non-null here; initData calls this only inside its null check.
-        httpParams.put("address", mMoneyTableSub.getAddress(), new boolean[0]);
+        httpParams.put("address", mMoneyTableSub.getAddress());
         WalletRequest.getInstance().startSendAndSentBtc(this, httpParams, callback, url);
     }
 

@@ -274,7 +274,7 @@ public class ImportWalletHelpWordFragment extends BaseFragment {
         HttpParams params = new HttpParams();
         // Sent as a JSON array holding one map with address, type and, for BTC or ETH only,
         // block_chains.
-        params.put("batch_address", GsonConvertUtil.toJson(mlist), new boolean[0]);
+        params.put("batch_address", GsonConvertUtil.toJson(mlist));
         // The host context must be a BaseAcyivity, or this cast throws.
         WalletRequest.getInstance().importWallet((BaseAcyivity) context, params, stringCallback);
     }
