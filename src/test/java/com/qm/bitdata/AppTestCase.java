@@ -185,7 +185,7 @@ public abstract class AppTestCase {
         // creates App before this class's server exists, so the start can't be left to App.)
         GenericRequestManager.getInstance().setURL(server.url());
         SPUtils.put(context, "socket_url", server.wsUrl());
-        ConstantInstance.getInstance().setAppStatus(2);
+        ConstantInstance.getInstance().setAppStatus(ConstantInstance.STATUS_NORMAL);
     }
 
     private static void newDefaultEventBus() {
