@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -203,9 +204,12 @@ public abstract class AppTestCase {
     private WorkManagerImpl workManager;
 
     @After
-    public void closeWorkManager() {
+    public void closeWorkManager() throws InterruptedException {
         workExecutor.shutdownNow();
         workTaskExecutor.shutdownNow();
+        // A task still opening the database (ForceStopRunnable) would deadlock with close().
+        workExecutor.awaitTermination(10, TimeUnit.SECONDS);
+        workTaskExecutor.awaitTermination(10, TimeUnit.SECONDS);
         workManager.getWorkDatabase().close();
     }
 
