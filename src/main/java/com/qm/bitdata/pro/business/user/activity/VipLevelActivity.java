@@ -200,7 +200,7 @@ public class VipLevelActivity extends BaseAcyivity {
                 // Every action routes by reference; only goTrade also closes this screen. Any
                 // other data value is ignored.
                 MsgDetailJPushBannerRouterUtils.router(VipLevelActivity.this, reference);
-                finish();
+                runOnUiThread(VipLevelActivity.this::finish);
             } else if ("goRecharge".equals(data)) {//去充值
                 MsgDetailJPushBannerRouterUtils.router(VipLevelActivity.this, reference);
             } else if ("goCheck".equals(data)) {//去核实页面
