@@ -112,6 +112,12 @@ public class RatingStandardActivity extends BaseAcyivity implements IosDialog.Sh
                 } else {
                     finish();
                 }
+            } else if (v.equals(share_layout)) {
+                if (dialog == null) {
+                    dialog = new IosDialog();
+                }
+                dialog.show(getSupportFragmentManager(), "IosDialog");
+                dialog.setClickListener(RatingStandardActivity.this);
             }
 
 
@@ -297,7 +303,13 @@ public class RatingStandardActivity extends BaseAcyivity implements IosDialog.Sh
 
     @Override
     public void share(int plateform) {
-
+        if (plateform == 0 || plateform == 1) {
+            shareWeiXin(plateform);
+        } else if (plateform == 6) {
+            dialog.shareWhatsAppTextOrLink(shareModle.getUrl(), null);
+        } else if (plateform == 7) {
+            dialog.shareTelegramTextOrLink(shareModle.getUrl(), null);
+        }
     }
 
 
