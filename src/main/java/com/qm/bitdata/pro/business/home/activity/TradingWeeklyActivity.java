@@ -146,6 +146,10 @@ public class TradingWeeklyActivity extends BaseAcyivity implements IosDialog.Sha
                     Intent intent = new Intent(context, StrategyDetailShareActivity.class);
                     intent.putExtra("strateDetailModle", GsonConvertUtil.toJson(strateDetailModle));
                     startActivity(intent);
+                } else {
+                    if (dialog == null) dialog = new IosDialog();
+                    dialog.show(getSupportFragmentManager(), "IosDialog");
+                    dialog.setClickListener(TradingWeeklyActivity.this);
                 }
             }
         }
