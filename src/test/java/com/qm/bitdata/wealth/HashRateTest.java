@@ -26,6 +26,7 @@ import com.qm.bitdata.pro.request.PartnerRequest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HashRateTest extends WealthTestCase {
 
@@ -108,5 +109,16 @@ public class HashRateTest extends WealthTestCase {
         String id = text(top.findViewById(R.id.tvOrderId));
         assertEquals("A paid order can't be cancelled", call(cb -> PartnerRequest.getInstance()
                 .cancleOrder(null, ConstantInstance.getInstance().getAccountUserLogin(), id, cb)).message);
+    }
+
+    @Test
+    public void theHashRateProductComesBackWhenTheScreenIsRecreated() {
+        ActivityController<HashRateBuyActivity> buy = startControlled(HashRateBuyActivity.class, new Intent(context, HashRateBuyActivity.class)
+                .putExtra("params_product_id", "11").putExtra("params_item", "1"));
+        waitUntil("the product", () -> text(buy.get(), R.id.tvRealPay).length() > 0);
+        // a rotation: the system makes the pages anew from their saved state
+        buy.recreate();
+        waitUntil("the product again", () -> text(buy.get(), R.id.tvRealPay).length() > 0);
+        withText(buy.get().findViewById(R.id.hashRateMiddle), "Mining pool");
     }
 }

@@ -43,14 +43,20 @@ public class HashRateIntroduceFragment extends BaseFragment {
      */
     private boolean resetLabel;
 
+    public HashRateIntroduceFragment() {
+    }
+
     public HashRateIntroduceFragment(boolean resetLabel) {
-        this.resetLabel = resetLabel;
+        Bundle args = new Bundle();
+        args.putBoolean("resetLabel", resetLabel);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Kept in the arguments, so a fragment the system makes anew keeps the setting.
+        resetLabel = getArguments() != null && getArguments().getBoolean("resetLabel");
     }
 
     @Override
