@@ -198,4 +198,19 @@ public class DepositTreasureTest extends WealthTestCase {
         assertTrue(requested(before, "POST dcb/order/transfer-out-income"));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void aManualWithTheSameFileNameAsOneSeenBeforeIsDownloadedAnew() {
+        String first = server.url() + "dcb/product/manual-3.pdf";
+        PdfViewActivity pdf = start(PdfViewActivity.class, new Intent(context, PdfViewActivity.class).putExtra("url", first));
+        Intent download = shadowOf(pdf.getApplication()).getNextStartedService();
+        Robolectric.buildService(DownloadPdfService.class, download).create().startCommand(0, 1);
+        ViewGroup container = pdf.findViewById(R.id.llayContainer);
+        waitUntil("the first manual", () -> container.getChildCount() == 1);
+
+        String second = server.url() + "dcb/product/4/manual-3.pdf";
+        start(PdfViewActivity.class, new Intent(context, PdfViewActivity.class).putExtra("url", second));
+        Intent next = shadowOf(pdf.getApplication()).getNextStartedService();
+        assertEquals(second, next == null ? null : next.getStringExtra("url"));
+    }
 }

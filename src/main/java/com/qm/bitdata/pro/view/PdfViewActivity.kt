@@ -15,6 +15,7 @@ import com.qm.bitdata.pro.base.BaseAcyivity
 import com.qm.bitdata.pro.databinding.ActivityPdfViewBinding
 import com.qm.bitdata.pro.utils.FileUtils
 import com.qm.bitdata.pro.utils.L
+import com.qm.bitdata.pro.utils.StringUtils
 import com.qm.bitdata.proNew.helpUtil.ThreadPoolUtils
 import java.io.BufferedInputStream
 import java.io.File
@@ -245,9 +246,10 @@ class PdfViewActivity : BaseAcyivity() {
     }
 
     private fun loadFileFromRemote(url: String) {
-        // The cached copy is named after the text after the last '/', so reopening the same url
-        // reads the local file instead of downloading again.
-        val name = url.substring(url.lastIndexOf('/') + 1)
+        // The cached copy is named after the hash of the whole url and the text after the last
+        // '/', so reopening the same url reads the local file instead of downloading again, and
+        // another url with the same file name gets its own copy.
+        val name = StringUtils.md5(url) + "_" + url.substring(url.lastIndexOf('/') + 1)
         val localFile = File(context.externalCacheDir, name)
         L.e(TAG, "下载队列中-->${DownloadPdfService.isLoading(url)}")
         // An existing file is loaded without further checks; the error listeners call
