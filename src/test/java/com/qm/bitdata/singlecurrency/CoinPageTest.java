@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,14 +52,18 @@ import com.qm.bitdata.pro.business.singlecurrency.fragment.WebViewFragment;
 import com.qm.bitdata.pro.business.user.activity.CoinNoticeDetailActivity;
 import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity;
 import com.qm.bitdata.pro.utils.CacheUtil;
+import com.qm.bitdata.proNew.helpUtil.ScreenShotHelper;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CoinPageTest extends CoinTestCase {
 
@@ -364,6 +374,46 @@ public class CoinPageTest extends CoinTestCase {
         assertEquals(2, tabs.getCurrentTab());
         waitUntil("the pair on the trade tab",
                 () -> "ETH/USDT".equals(((TextView) main.findViewById(R.id.tv_trans_pair)).getText().toString()));
+    }
+
+    @Test
+    public void aScreenshotTakenOnThePageIsFoundInTheMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        openPair("8888", "1", "3");
+        List<String> shots = new CopyOnWriteArrayList<>();
+        ScreenShotHelper.OnScreenShotListener listener = shots::add;
+        ScreenShotHelper.INSTANCE.setScreenShotListener(listener);
+        idle(1000);
+        MediaStoreStandIn.added = System.currentTimeMillis() / 1000;
+        context.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        waitUntil("the screenshot", () -> !shots.isEmpty());
+        ScreenShotHelper.INSTANCE.removeScreenShotListener(listener);
+        assertEquals("content://media/external/images/media/7", shots.get(0));
+    }
+
+    /** The media store as an app aiming at Android 11 or later sees it: a limit in the sort order is refused. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static long added;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (sortOrder != null && sortOrder.toLowerCase(Locale.ROOT).contains("limit")) {
+                throw new IllegalArgumentException("Invalid token limit");
+            }
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.newRow().add(MediaStore.Images.ImageColumns.RELATIVE_PATH, "Pictures/Screenshots/")
+                    .add(MediaStore.Images.ImageColumns.DATE_TAKEN, added * 1000 + 500)
+                    .add(MediaStore.Images.ImageColumns.DATE_ADDED, added)
+                    .add(MediaStore.Images.ImageColumns.DISPLAY_NAME, "Screenshot_1.png")
+                    .add(MediaStore.Images.ImageColumns._ID, 7L);
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
     private static void selectTab(SingleCurrencyActivity page, int index) {

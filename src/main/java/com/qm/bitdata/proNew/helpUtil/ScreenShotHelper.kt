@@ -8,6 +8,7 @@ import android.database.ContentObserver
 import android.database.Cursor
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.provider.MediaStore
@@ -110,9 +111,18 @@ object ScreenShotHelper {
                 currentMediaProject=MEDIA_PROJECTIONS_Q
             }
             // Only the newest row by DATE_ADDED is read. A change to an older image is seen only
-            // through whatever row is newest.
-            cursor = mResolver!!.query(contentUri, currentMediaProject, null, null,
-                    MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1")
+            // through whatever row is newest. From Android 11 the media store refuses a limit in
+            // the sort order, so the sort and the limit go in the query arguments.
+            cursor = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                mResolver!!.query(contentUri, currentMediaProject, Bundle().apply {
+                    putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, arrayOf(MediaStore.Images.ImageColumns.DATE_ADDED))
+                    putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING)
+                    putInt(ContentResolver.QUERY_ARG_LIMIT, 1)
+                }, null)
+            } else {
+                mResolver!!.query(contentUri, currentMediaProject, null, null,
+                        MediaStore.Images.ImageColumns.DATE_ADDED + " desc limit 1")
+            }
 
 
             cursor?.let {
