@@ -220,6 +220,18 @@ public class HomePageTest extends HomeTestCase {
         waitUntil("the inflow board", () -> names(boardRows(root, R.id.tvName)).equals(Arrays.asList("BTC", "ETH", "EOS", "LTC", "XRP")));
     }
 
+    @Test
+    public void theWeeklyReportIsSharedFromTheShareButton() {
+        Intent intent = new Intent(context, TradingWeeklyActivity.class).putExtra("url", "ploy/index-new");
+        TradingWeeklyActivity weekly = start(TradingWeeklyActivity.class, intent);
+        weekly.new JsInteraction().callNativeAPI("shareWeekly", "{\"url\":\"" + server.url() + "h5/ploy/weekly\",\"title\":\"Weekly\"}");
+        View share = weekly.findViewById(R.id.share_layout);
+        waitUntil("the share button", () -> share.getVisibility() == View.VISIBLE);
+        click(share);
+        Fragment sheet = weekly.getSupportFragmentManager().findFragmentByTag("IosDialog");
+        assertTrue(clickStarts(text(sheet.getView(), "Telegram")).getStringExtra(Intent.EXTRA_TEXT).endsWith("h5/ploy/weekly"));
+    }
+
     /** The rows of the board the pager shows (it keeps its neighbour pages beside it). */
     private static List<View> boardRows(View root) {
         return boardRows(root, R.id.tvItemName);

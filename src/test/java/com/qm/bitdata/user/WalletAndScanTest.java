@@ -2,17 +2,21 @@ package com.qm.bitdata.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.qm.bitdata.pro.R;
+import com.qm.bitdata.pro.business.home.activity.RatingStandardActivity;
 import com.qm.bitdata.pro.business.user.activity.ManageWalletActivity;
+import com.qm.bitdata.pro.business.user.activity.MessageCenterActivity;
 import com.qm.bitdata.pro.business.user.activity.ScanActivity;
 import com.qm.bitdata.pro.business.user.activity.VipLevelActivity;
 import com.qm.bitdata.pro.business.wallet.bean.createwallet.MoneyTableBean;
@@ -27,10 +31,11 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
-/** Binding a wallet address to the account (ManageWalletActivity), the VIP pages and the QR scanner (ScanActivity). */
+/** Binding a wallet address to the account (ManageWalletActivity), the VIP and rating pages and the QR scanner (ScanActivity). */
 public class WalletAndScanTest extends UserTestCase {
 
     private static final String ADDRESS = "0x52908400098527886E0F7030069857D2E4169EE7";
@@ -83,6 +88,38 @@ public class WalletAndScanTest extends UserTestCase {
         waitUntil("the VIP page", () -> page.getUrl() != null && page.getUrl().endsWith("vip/vipinfo"));
         tap(vip.findViewById(R.id.tv_detail));
         assertTrue(page.getUrl().endsWith("vip/vipdetail"));
+    }
+
+    @Test
+    public void theVipPagesTradeLinkOpensTheTradeAndClosesThePage() throws InterruptedException {
+        VipLevelActivity vip = start(VipLevelActivity.class);
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        // The page's bridge calls arrive on a thread of the web view, not the main thread.
+        Thread page = new Thread(() -> {
+            try {
+                vip.new JsInteraction().callNativeAPI("goTrade", "message://list");
+            } catch (Throwable t) {
+                failed.set(t);
+            }
+        });
+        page.start();
+        page.join();
+        idle(50);
+        assertNull(failed.get());
+        assertTrue(vip.isFinishing());
+        assertEquals(MessageCenterActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRatingPageSharesTheLinkItGives() {
+        RatingStandardActivity rating = start(RatingStandardActivity.class);
+        rating.new JsInteraction().callNativeAPI("Share", "{\"url\":\"" + server.url() + "h5/rating\",\"title\":\"Rating\"}");
+        View share = rating.findViewById(R.id.share_layout);
+        waitUntil("the share button", () -> share.getVisibility() == View.VISIBLE);
+        tap(share);
+        View sheet = rating.getSupportFragmentManager().findFragmentByTag("IosDialog").getView();
+        tap((View) withText(sheet, "Telegram").getParent());
+        assertEquals(server.url() + "h5/rating", nextStarted().getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
