@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -96,5 +97,15 @@ public class AddCoinTest extends WalletTestCase {
         assertEquals(Set.of(wallet(Constant.BTC).getAddress(), wallet(Constant.ETH).getAddress()), server.chains().registered(user.getId()));
         click(making.get(), R.id.bt_sure);
         assertTrue(making.get().isFinishing());
+    }
+
+    @Test
+    public void offersToCreateAMainChainWalletNotMadeYet() {
+        logIn();
+        AddIconTypeActivity add = start(AddIconTypeActivity.class,
+                new Intent(context, AddIconTypeActivity.class).putExtra("walletList", new ArrayList<MoneyTableBean>()));
+        RecyclerView main = fragment(add, MainIconTypeFragment.class).getView().findViewById(R.id.recyclerview);
+        assertEquals(View.VISIBLE, item(main, 0).findViewById(R.id.tv_add_del).getVisibility());
+        assertEquals(string(R.string.wallet_to_create_wallet), text(item(main, 0), R.id.tv_add_del));
     }
 }

@@ -51,6 +51,13 @@ public class AddIconTypeAdapter extends BaseQuickAdapter<AddIconTypeBean.Childre
         // check before calling contains.
         if ("mainCoin".equals(mType)) {
             ivSmallIcon.setVisibility(View.GONE);
+            if (item.isOpen()) {//已经添加
+                ivSwitch.setImageResource(R.mipmap.wallet_open);
+                tvAddDel.setText(mContext.getResources().getString(R.string.wallet_del));
+            } else {//未添加
+                ivSwitch.setImageResource(R.mipmap.wallet_close);
+                tvAddDel.setText(mContext.getResources().getString(R.string.wallet_add));
+            }
             // Coins not yet created show the text button in place of the switch. Created coins
             // show the switch.
             if (item.isToCreate()) {//未创建
@@ -60,13 +67,6 @@ public class AddIconTypeAdapter extends BaseQuickAdapter<AddIconTypeBean.Childre
             } else {//已创建
                 ivSwitch.setVisibility(View.VISIBLE);
                 tvAddDel.setVisibility(View.GONE);
-            }
-            if (item.isOpen()) {//已经添加
-                ivSwitch.setImageResource(R.mipmap.wallet_open);
-                tvAddDel.setText(mContext.getResources().getString(R.string.wallet_del));
-            } else {//未添加
-                ivSwitch.setImageResource(R.mipmap.wallet_close);
-                tvAddDel.setText(mContext.getResources().getString(R.string.wallet_add));
             }
         } else if (mType != null && mType.contains(Constant.ETH_SHORT_NAME)) {
             ivSmallIcon.setVisibility(View.VISIBLE);
