@@ -1,18 +1,24 @@
 package com.qm.bitdata.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.wallet.activity.MyWalletActivity;
 import com.qm.bitdata.pro.business.wallet.activity.WalletMangeActivity;
 import com.qm.bitdata.pro.business.wallet.activity.createwallet.BackupWordsStepOneActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -65,5 +71,16 @@ public class MyWalletTest extends WalletTestCase {
     private static String row(MyWalletActivity home, String coin) {
         View row = groupRow(home, coin);
         return text(row, R.id.tv_num) + " " + text(row, R.id.tv_relate_num);
+    }
+
+    @Test
+    public void theWalletListStopsListeningWhenTheScreenCloses() {
+        logIn();
+        createWallet();
+        ActivityController<MyWalletActivity> home = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        Object list = ((ExpandableListView) home.get().findViewById(R.id.exchange_list)).getExpandableListAdapter();
+        assertTrue(EventBus.getDefault().isRegistered(list));
+        home.close();
+        assertFalse(EventBus.getDefault().isRegistered(list));
     }
 }

@@ -139,6 +139,9 @@ public class MyWalletActivity extends BaseAcyivity implements WalletGuideStepOne
     protected void onDestroy() {
         super.onDestroy();
         OkHttpUtils.getInstance().setConnectTimeout(15000).setReadTimeOut(15000).setWriteTimeOut(15000); //全局参数修改还原
+        if (mWalletTypeAdapter != null) {
+            EventBus.getDefault().unregister(mWalletTypeAdapter);
+        }
 
     }
 
