@@ -36,13 +36,14 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 public class GroupEventHandler extends BaseGroupEventHandler {
     private static final String[] STRINGS;
@@ -428,11 +429,15 @@ public class GroupEventHandler extends BaseGroupEventHandler {
     @Override
     protected final void processEvents(String uid, List<GroupEventMessage> eventMessages, int token) {
         long myId = SessionUser.getUid();
-        // Events are handled in the order of their creation time.
-        TreeMap<Long, GroupEventMessage> treeMap = new TreeMap<>();
-        for (GroupEventMessage eventMessage : eventMessages) {
-            treeMap.put(eventMessage.getCtime(), eventMessage);
-        }
+        // Events are handled in the order of their creation time, those of the same time in the
+        // order they came (the sort is stable).
+        List<GroupEventMessage> sortedEvents = new ArrayList<>(eventMessages);
+        Collections.sort(sortedEvents, new Comparator<GroupEventMessage>() {
+            @Override
+            public int compare(GroupEventMessage a, GroupEventMessage b) {
+                return Long.compare(a.getCtime(), b.getCtime());
+            }
+        });
         long groupId = eventMessages.get(0).getGid();
         this.memberMap = GroupMemberRepository.getMembers(groupId);
         GroupInfoStore.getInstance();
@@ -440,10 +445,10 @@ public class GroupEventHandler extends BaseGroupEventHandler {
             this.announcementMap.put(entry.getAnnounceID(), entry);
         }
         int i = 0;
-        for (GroupEventMessage eventMessage : treeMap.values()) {
+        for (GroupEventMessage eventMessage : sortedEvents) {
             Logger.debug(TAG, STRINGS[8] + eventMessage.getEventId() + STRINGS[6] + eventMessage.getCtime() + STRINGS[9] + eventMessage.getEventType() + STRINGS[7] + eventMessage.getToUidList());
             i++;
-            if (i == treeMap.size()) {
+            if (i == sortedEvents.size()) {
                 this.groupDissolved = eventMessage.getEventType() == 9 && eventMessage.getToUidList().contains(SessionUser.getUid());
             }
             List<Long> eventMemberIds = eventMessage.getToUidList();
