@@ -175,8 +175,8 @@ public class GroupEventHandler extends BaseGroupEventHandler {
         List<GroupEventMessage> groupOtherEvents = new ArrayList<>();
         List<GroupEventMessage> announceEvents = new ArrayList<>();
         for (GroupEventMessage eventMessage : events) {
-            // Announcement, nickname, black list and member limit changes are sent as events,
-            // the rest becomes notification messages.
+            // Announcement, nickname and black list changes are sent as events, the rest becomes
+            // notification messages, member limit changes too: the dispatcher has no case for them.
             int eventType = eventMessage.getEventType();
             boolean needSendEvent = false;
             if (eventType == 86 || eventType == 87 || eventType == 88) {
@@ -184,7 +184,7 @@ public class GroupEventHandler extends BaseGroupEventHandler {
             } else if (eventMessage.getEventType() == 12) {
                 JsonModels.UpdateEntity e = GroupJsonParser.parseUpdateEntity(eventMessage.getDescription().toStringUtf8());
                 if (e != null && e.type == JsonModels.UpdateEntity.Type.group_max_member_count_changed.getValue()) {
-                    needSendEvent = true;
+                    needSendEvent = false;
                 }
             } else if (eventMessage.getEventType() == 85 || eventMessage.getEventType() == 89) {
                 needSendEvent = true;
