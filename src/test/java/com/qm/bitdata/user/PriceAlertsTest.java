@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.user.activity.CoinNoticeDetailActivity;
 import com.qm.bitdata.pro.business.user.activity.MyNoticeActivity;
+import com.qm.bitdata.pro.business.user.activity.PriceRemindActivity;
 
 import org.junit.Test;
 
@@ -84,5 +85,21 @@ public class PriceAlertsTest extends UserTestCase {
         waitUntil("the empty list", () -> list.getAdapter().getItemCount() == 0);
         // The server kept the switch off: the list fetched after the delete says so.
         assertFalse(all.isChecked());
+    }
+
+    @Test
+    public void theAlertListIsSavedWithItsRows() {
+        logIn();
+        CoinNoticeDetailActivity editor = openEditor();
+        ((EditText) editor.findViewById(R.id.price_up_et)).setText("10000000");
+        tap(editor.findViewById(R.id.save_tv));
+        awaitRequest("POST alarm/edit");
+
+        PriceRemindActivity alerts = start(PriceRemindActivity.class);
+        RecyclerView list = alerts.findViewById(R.id.recyclerview);
+        waitUntil("the alert row", () -> list.getAdapter().getItemCount() == 1);
+        // saving closes the screen once the server has taken it
+        tap(alerts.findViewById(R.id.rl_right));
+        waitUntil("the list to close", alerts::isFinishing);
     }
 }

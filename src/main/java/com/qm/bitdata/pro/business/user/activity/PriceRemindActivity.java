@@ -111,6 +111,10 @@ public class PriceRemindActivity extends BaseAcyivity {
                 try {
                     if (response.status == 200) {
                         data.addAll(response.data.getList());
+                        // A copy of each row's limits as loaded, for editRemind to compare with.
+                        for (PriceRemindModle.ModeData mode : response.data.getList()) {
+                            localData.add(GsonConvertUtil.fromJson(GsonConvertUtil.toJson(mode.getPush()), PriceRemindModle.PushBean.class));
+                        }
                         adapter.notifyDataSetChanged();
                         // A status_push of 0 from the server means the switch is on, and
                         // editRemind sends the same inverse mapping back.
