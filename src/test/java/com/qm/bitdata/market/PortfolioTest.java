@@ -26,8 +26,12 @@ import com.qm.bitdata.pro.business.position.activity.ManageKeyActivity;
 import com.qm.bitdata.pro.business.position.activity.PositionActivity;
 import com.qm.bitdata.pro.business.position.fragment.PositionLineFragment;
 import com.qm.bitdata.pro.business.position.fragment.PositionPieFragment;
+import com.qm.bitdata.pro.business.user.modle.LoginModle;
 import com.qm.bitdata.pro.klinelib.chart.AppCombinedChart;
+import com.qm.bitdata.pro.modle.MessageEvent;
+import com.qm.bitdata.pro.utils.AppConstantUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -148,5 +152,20 @@ public class PortfolioTest extends MarketTestCase {
         LongMoneyActivity reopened = start(LongMoneyActivity.class, intent);
         RecyclerView stored = reopened.findViewById(R.id.recyclerview);
         waitUntil("the stored record", () -> stored.getChildCount() == 1);
+    }
+
+    @Test
+    public void theKeysShowWhenTheUserLogsInWithThePortfolioOpen() {
+        LoginModle user = logIn();
+        importKey();
+        AppConstantUtils.removeUserInfo(context);
+        EventBus.getDefault().post(new MessageEvent("login_out"));
+        PositionActivity position = start(PositionActivity.class);
+        idle(300);
+        AppConstantUtils.addUserInfo(user, context);
+        EventBus.getDefault().post(new MessageEvent("login_success"));
+        idle(300);
+        assertEquals(View.GONE, position.findViewById(R.id.default_view).getVisibility());
+        assertTrue(texts(position.findViewById(R.id.tab_layout)).contains("Huobi"));
     }
 }

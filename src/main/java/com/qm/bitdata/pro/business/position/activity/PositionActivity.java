@@ -600,7 +600,7 @@ public class PositionActivity extends BaseAcyivity implements ManagerKeyDialog.M
             resetView(isContentKeyInfo(), keyInfoList.size());
         } else if ("login_out".equals(event.getMessage())) {
             resetView(false, 0);
-        } else if ("login_out".equals(event.getMessage())) {
+        } else if ("login_success".equals(event.getMessage())) {
             keyInfoList.clear();
             resetView(isContentKeyInfo(), 0);
         } else if ("change_system_unit".equals(event.getMessage())) {
