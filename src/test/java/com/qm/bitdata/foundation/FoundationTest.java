@@ -20,6 +20,7 @@ import com.qm.bitdata.pro.business.search.adapter.LocalHotsearchAdapter;
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.request.UserRequest;
 import com.qm.bitdata.pro.utils.SPUtils;
+import com.qm.bitdata.pro.utils.StringUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,5 +116,10 @@ public class FoundationTest extends AppTestCase {
         params.put("type", 2);
         params.put("username", "foundation@example.com");
         return params;
+    }
+
+    @Test
+    public void aScaledDivisionKeepsTheDigitsAsked() {
+        assertEquals(0.33, StringUtils.div(1d, 3d, 2), 0);
     }
 }

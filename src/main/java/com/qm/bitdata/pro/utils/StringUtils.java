@@ -842,9 +842,9 @@ public class StringUtils {
         }
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
-        // Throws ArithmeticException when the quotient needs more than scale digits, e.g. 1/3, and
-        // also on division by zero.
-        return b1.divide(b2, scale, BigDecimal.ROUND_UNNECESSARY).doubleValue();
+        // Truncates to scale digits, as div(String, String, int) does: 1/3 at 2 gives 0.33.
+        // Division by zero throws ArithmeticException.
+        return b1.divide(b2, scale, BigDecimal.ROUND_DOWN).doubleValue();
     }
 
     public static String div(String v1, String v2, int scale) {
