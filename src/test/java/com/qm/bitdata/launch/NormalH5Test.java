@@ -49,6 +49,15 @@ public class NormalH5Test extends AppTestCase {
         assertEquals("sso-demo-token", shadowOf(web).getLastAdditionalHttpHeaders().get("x-ssotoken"));
     }
 
+    @Test
+    public void aLoggedInUserOpensAnotherSiteWhoseNameHoldsTheBrandWithoutTheToken() {
+        logIn();
+        NormalH5Activity page = open("Guide", "https://bitdataguide.example/guide");
+        WebView web = webViewIn(page.findViewById(R.id.webview));
+        waitUntil("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("x-ssotoken"));
+    }
+
     /** The system WebView the X5 view shows (the SDK falls back to it without its own core). */
     private static WebView webViewIn(View view) {
         if (view instanceof WebView) {

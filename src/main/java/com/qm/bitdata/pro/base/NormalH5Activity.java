@@ -1,7 +1,6 @@
 package com.qm.bitdata.pro.base;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -24,7 +23,6 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -65,8 +63,7 @@ public class NormalH5Activity extends BaseAcyivity {
         if (pageUrl == null) {
             return false;
         }
-        String host = Uri.parse(pageUrl).getHost();
-        return host != null && host.toLowerCase(Locale.ROOT).contains("bitdata");
+        return AppConstantUtils.isBitdataHost(pageUrl);
     }
 
     private void setWebView() {
