@@ -1,6 +1,7 @@
 package com.qm.bitdata.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,6 +180,16 @@ public class H5PagesTest extends HomeTestCase {
         assertEquals(server.url() + "h5/fee", loadedUrl(start(CommonWebActivity.class, web)));
 
         assertTrue(loadedUrl(start(RatingStandardActivity.class)).startsWith(server.url()));
+    }
+
+    @Test
+    public void aNoticeOnAnotherSiteWhoseNameHoldsTheBrandLoadsWithoutTheToken() {
+        logIn();
+        Intent notice = new Intent(context, NoticeDetailActivity.class);
+        notice.putExtra("url", "https://www.bitdatanews.example/notice/1");
+        WebView web = webView(start(NoticeDetailActivity.class, notice).getWindow().getDecorView());
+        waitUntil("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("x-ssotoken"));
     }
 
     private static String loadedUrl(Activity page) {

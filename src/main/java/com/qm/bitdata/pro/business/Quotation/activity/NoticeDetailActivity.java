@@ -69,7 +69,7 @@ public class NoticeDetailActivity extends BaseAcyivity {
             return false;
         }
         String[] labels = host.split("\\.");
-        return labels.length >= 2 && labels[labels.length - 2].contains("bitdata");
+        return labels.length >= 2 && "bitdata".equals(labels[labels.length - 2]);
     }
 
     private void setWebView() {
