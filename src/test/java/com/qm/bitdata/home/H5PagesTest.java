@@ -3,6 +3,7 @@ package com.qm.bitdata.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,26 @@ public class H5PagesTest extends HomeTestCase {
         WebView web = webView(start(NoticeDetailActivity.class, notice).getWindow().getDecorView());
         waitUntil("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
         assertFalse(shadowOf(web).getLastAdditionalHttpHeaders().containsKey("x-ssotoken"));
+    }
+
+    @Test
+    public void theBannerBridgeAnswersTheAppsOwnPagesOnly() {
+        BannerShareActivity page = start(BannerShareActivity.class, banner(server.url() + "h5/banner/1", ""));
+        bridge(page, "Authen", "");
+        assertStarts(SecurityCenterActivity.class, nextStarted());
+        // a link on the page leads to another site
+        WebView web = webView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://news.example/article/1", null);
+        bridge(page, "Authen", "");
+        assertNull(nextStarted());
+    }
+
+    private Intent banner(String url, String img) {
+        Intent intent = new Intent(context, BannerShareActivity.class);
+        intent.putExtra("title", "Welcome");
+        intent.putExtra("url", url);
+        intent.putExtra("shareModle", "{\"url\":\"" + url + "\",\"img\":\"" + img + "\"}");
+        return intent;
     }
 
     private static String loadedUrl(Activity page) {

@@ -86,6 +86,8 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
     private Map<String, String> map;
     private boolean isFromRedPakeg;
     private boolean isGoCoin;
+    /** The address of the page shown: set on the UI thread, read by the bridge on its own thread. */
+    private volatile String pageUrl;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +95,7 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
         setContentView(R.layout.ac_banner_share_layout);
         initSystemBarTint(true,R.color.white );
         url = getIntent().getStringExtra("url");
+        pageUrl = url;
         title = getIntent().getStringExtra("title");
         isFromRedPakeg = url.equals(AppConstant.getRedPakegeIndex(context));
 
@@ -167,6 +170,7 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
             @Override
             public void onPageStarted(WebView view, String s, Bitmap bitmap) {
                 super.onPageStarted(view, s, bitmap);
+                pageUrl = s;
                 progressbar.setVisibility(View.VISIBLE);
             }
             @Override
@@ -324,6 +328,9 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
     public class JsInteraction {
         @JavascriptInterface
         public void callNativeAPI(String type, String value) {
+            if (!isOwnPage(pageUrl)) {
+                return;
+            }
             Uri uri;
             if (type.equals("call_psd")) {
                 callPsd();
@@ -358,6 +365,13 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
                 }
             }
         }
+    }
+
+    /** Whether the page is the app's own: on its "bitdata" host or on its H5 host. */
+    private boolean isOwnPage(String page) {
+        String host = page == null ? null : Uri.parse(page).getHost();
+        String own = Uri.parse(AppConstantUtils.getAvailableH5Url(context)).getHost();
+        return AppConstantUtils.isBitdataHost(page) || host != null && host.equalsIgnoreCase(own);
     }
 
     private void updataStatus(int i) {
