@@ -205,12 +205,44 @@ public class H5PagesTest extends HomeTestCase {
         assertNull(nextStarted());
     }
 
+    @Test
+    public void theBannerBridgeUsesThePageOnTheUiThread() throws InterruptedException {
+        BannerShareActivity page = start(BannerShareActivity.class, banner(server.url() + "h5/banner/1", ""));
+        WebView web = webView(page.getWindow().getDecorView());
+        bridgeOnItsThread(page, "call_psd", "");
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        idle(50);
+        assertEquals("javascript:callH5API('call_psd','{athen:1}')", shadowOf(web).getLastEvaluatedJavascript());
+        bridgeOnItsThread(page, "go_coin", "");
+        idle(50);
+        assertStarts(TradingEntryActivity.class, nextStarted());
+        assertTrue(page.isFinishing());
+    }
+
     private Intent banner(String url, String img) {
         Intent intent = new Intent(context, BannerShareActivity.class);
         intent.putExtra("title", "Welcome");
         intent.putExtra("url", url);
         intent.putExtra("shareModle", "{\"url\":\"" + url + "\",\"img\":\"" + img + "\"}");
         return intent;
+    }
+
+    /** Calls the bridge on a thread of its own, as the web view does, and fails on what that throws. */
+    private static void bridgeOnItsThread(Activity page, String method, String params) throws InterruptedException {
+        Object bridge = shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("BitData");
+        Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("callNativeAPI", String.class, String.class).invoke(bridge, method, params);
+            } catch (Throwable e) {
+                thrown[0] = e;
+            }
+        });
+        thread.start();
+        thread.join();
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
     }
 
     private static String loadedUrl(Activity page) {

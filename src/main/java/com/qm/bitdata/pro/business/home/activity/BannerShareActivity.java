@@ -322,7 +322,13 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
     }
 
     private void callPsd() {
-        updataStatus(1);
+        // The bridge calls this on its own thread; the web view takes calls on the UI thread only.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                updataStatus(1);
+            }
+        });
 
     }
     public class JsInteraction {
@@ -457,8 +463,14 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
     @Override
     public void finish() {
         super.finish();
-        ViewGroup view = (ViewGroup) this.getWindow().getDecorView();
-        view.removeAllViews();
+        // The bridge finishes the page from its own thread; views are removed on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ViewGroup view = (ViewGroup) getWindow().getDecorView();
+                view.removeAllViews();
+            }
+        });
     }
 
     private OnClickFastListener mOnClickFastListener = new OnClickFastListener() {
