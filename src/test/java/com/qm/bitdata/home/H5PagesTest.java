@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.qm.bitdata.pro.MainActivity;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.home.HomePageFragment;
@@ -217,6 +222,28 @@ public class H5PagesTest extends HomeTestCase {
         idle(50);
         assertStarts(TradingEntryActivity.class, nextStarted());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void sharingTheBannerLeavesTheLoadedPictureUsable() {
+        String picture = server.url() + "static/banner/1.png";
+        BannerShareActivity page = start(BannerShareActivity.class, banner(server.url() + "h5/banner/1", picture));
+        page.share(0);
+        idle(500);
+        Bitmap[] loaded = new Bitmap[1];
+        Glide.with(page).asBitmap().load(picture).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                loaded[0] = resource;
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+        waitUntil("the picture", () -> loaded[0] != null);
+        idle(100);
+        assertFalse(loaded[0].isRecycled());
     }
 
     private Intent banner(String url, String img) {

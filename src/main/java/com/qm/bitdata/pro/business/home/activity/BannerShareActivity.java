@@ -253,13 +253,10 @@ public class BannerShareActivity extends BaseAcyivity implements IosDialog.Share
                     if (resource == null || resource.isRecycled()) {
                         bitmap = BitmapUtils.getBitmap(BannerShareActivity.this, R.mipmap.share_logo_image);
                     } else {
-                        bitmap = resource;
+                        // The loader keeps its bitmap cached; shareWeixinBitmap recycles a copy.
+                        bitmap = resource.copy(Bitmap.Config.ARGB_8888, true);
                     }
                     shareWeixinBitmap(mode, bitmap);
-                    try {
-                        shareWeixinBitmap(mode, resource);
-                    } catch (Exception e) {
-                    }
                 }
             });
         }
