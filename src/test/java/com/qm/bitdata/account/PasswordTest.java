@@ -15,7 +15,10 @@ import com.qm.bitdata.pro.business.user.activity.ChangePasswordActivity;
 import com.qm.bitdata.pro.business.user.modle.LoginModle;
 import com.qm.bitdata.pro.utils.SPUtils;
 
+import org.bitcoinj.core.Sha256Hash;
 import org.junit.Test;
+
+import java.nio.charset.StandardCharsets;
 
 /** ChangePasswordActivity in its modes: login password (0), set fund password (1), change it (2). */
 public class PasswordTest extends AccountTestCase {
@@ -72,7 +75,7 @@ public class PasswordTest extends AccountTestCase {
         type(set.findViewById(R.id.etPasswordThree), "Fund1234");
         confirmWithCode(set, user.getEmail());
         assertEquals(set.getString(R.string.assets_detail_psw_set_ok), lastToast());
-        assertEquals("Fund1234", SPUtils.get(context, "fund_password", ""));
+        assertEquals(Sha256Hash.of("Fund1234".getBytes(StandardCharsets.UTF_8)).toString(), SPUtils.get(context, "fund_password", ""));
 
         ChangePasswordActivity change = open(ChangePasswordActivity.UIType.ChangeFundPassword);
         assertEquals(View.VISIBLE, change.findViewById(R.id.tvForgetPassword).getVisibility());

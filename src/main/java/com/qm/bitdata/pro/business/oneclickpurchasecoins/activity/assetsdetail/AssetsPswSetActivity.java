@@ -31,11 +31,13 @@ import com.qm.bitdata.pro.utils.SPUtils;
 import com.qm.bitdata.pro.view.CustomDialog;
 import com.qm.bitdata.pro.view.TextViewCountDownTimer;
 
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.bitcoinj.core.Sha256Hash;
 import org.greenrobot.eventbus.EventBus;
 
 public class AssetsPswSetActivity extends BaseAcyivity implements View.OnFocusChangeListener {
@@ -197,7 +199,7 @@ public class AssetsPswSetActivity extends BaseAcyivity implements View.OnFocusCh
                             AssetsPswSetActivity.this.showToast(getResources().getString(R.string.assets_detail_psw_set_ok));
                         }
                         EventBus.getDefault().post(new MessageEvent("assets_psw_set_success"));
-                        SPUtils.put(AssetsPswSetActivity.this.context, "fund_password",input_pw_et.getText().toString().trim());
+                        SPUtils.put(AssetsPswSetActivity.this.context, "fund_password", Sha256Hash.of(input_pw_et.getText().toString().trim().getBytes(StandardCharsets.UTF_8)).toString());
                         if (null != mDialog) {
                             mDialog.dismiss();
                         }
