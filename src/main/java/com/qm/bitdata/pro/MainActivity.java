@@ -1484,7 +1484,7 @@ public class MainActivity extends BaseAcyivity implements PermissionUtils.Permis
             startActivity(intent);
             return;
         }
-        // The wallet password is stored per user id. Having one opens the wallet, and having none
+        // The wallet password's hash is stored per user id. Having one opens the wallet, and having none
         // opens wallet creation.
         if (!TextUtils.isEmpty((String) SPUtils.get(context, Constant.WALLET_PASSWORD + App
                 .getInstance().getId(), ""))) {

@@ -21,6 +21,7 @@ import com.qm.bitdata.pro.db.DbWalletUtils;
 import com.qm.bitdata.pro.utils.SPUtils;
 
 import org.bitcoinj.core.LegacyAddress;
+import org.bitcoinj.core.Sha256Hash;
 import org.bitcoinj.crypto.DeterministicHierarchy;
 import org.bitcoinj.crypto.DeterministicKey;
 import org.bitcoinj.crypto.HDKeyDerivation;
@@ -32,6 +33,7 @@ import org.web3j.crypto.Bip32ECKeyPair;
 import org.web3j.crypto.Keys;
 import org.web3j.crypto.MnemonicUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +68,7 @@ public class CreateWalletTest extends WalletTestCase {
         createWallet();
 
         String uid = App.getInstance().getId();
-        assertEquals(PASSWORD, SPUtils.get(context, Constant.WALLET_PASSWORD + uid, ""));
+        assertEquals(Sha256Hash.of(PASSWORD.getBytes(StandardCharsets.UTF_8)).toString(), SPUtils.get(context, Constant.WALLET_PASSWORD + uid, ""));
         String words = SPUtils.getMnemonic(context, uid);
         assertEquals(12, words.split(" ").length);
         String btc = wallet(Constant.BTC).getAddress();
@@ -121,7 +123,7 @@ public class CreateWalletTest extends WalletTestCase {
         type(create, R.id.et_ensure_secret, longest);
         click(sure);
         started(CreateWalletSuccessActivity.class);
-        assertEquals(longest, SPUtils.get(context, Constant.WALLET_PASSWORD + uid, ""));
+        assertEquals(Sha256Hash.of(longest.getBytes(StandardCharsets.UTF_8)).toString(), SPUtils.get(context, Constant.WALLET_PASSWORD + uid, ""));
     }
 
     /** m/44'/0'/0'/0/0, P2PKH, no passphrase. */

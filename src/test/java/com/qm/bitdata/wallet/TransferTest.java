@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.qm.bitdata.pro.App;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.business.wallet.activity.MyWalletActivity;
 import com.qm.bitdata.pro.business.wallet.activity.walletdetail.LookTransferDetailActivity;
@@ -18,6 +19,7 @@ import com.qm.bitdata.pro.business.wallet.activity.walletdetail.WalletDetailActi
 import com.qm.bitdata.pro.business.wallet.bean.walletdetail.TransRecordBean;
 import com.qm.bitdata.pro.business.wallet.fragment.importwalletdetail.ImportWalletPrivateKeyFragment;
 import com.qm.bitdata.pro.constant.Constant;
+import com.qm.bitdata.pro.utils.SPUtils;
 
 import org.bitcoinj.core.ECKey;
 import org.bitcoinj.core.LegacyAddress;
@@ -171,6 +173,21 @@ public class TransferTest extends WalletTestCase {
         assertEquals(string(R.string.wallet_wrong_password_left_chance, 4), lastToast());
         idle(300);
         assertEquals(sentBefore, server.chains().sent("btc").size());
+    }
+
+    @Test
+    public void keepsTheWalletPasswordAsItsHashAndStillTakesOneKeptAsTyped() {
+        logIn();
+        setPasswordToImport();
+        String stored = Constant.WALLET_PASSWORD + App.getInstance().getId();
+        assertEquals(Sha256Hash.of(PASSWORD.getBytes(StandardCharsets.UTF_8)).toString(), SPUtils.get(context, stored, ""));
+        ECKey key = ECKey.fromPrivate(Sha256Hash.hash("transfer test kept password".getBytes(StandardCharsets.UTF_8)));
+        String to = LegacyAddress.fromKey(BTC, ECKey.fromPrivate(Sha256Hash.hash("btc receiver".getBytes(StandardCharsets.UTF_8)))).toBase58();
+        importWallet(Constant.BTC, ImportWalletPrivateKeyFragment.class, key.getPrivateKeyAsWiF(BTC));
+
+        // as an earlier version kept it
+        SPUtils.put(context, stored, PASSWORD);
+        send(openHome("≈$3312.53"), "BTC", to, "0.01");
     }
 
     private static SignedRawTransaction decodeEth(String hex) {

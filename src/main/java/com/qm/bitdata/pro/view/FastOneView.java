@@ -76,7 +76,7 @@ public class FastOneView extends LinearLayout {
                 if (!AppConstantUtils.isLogin(context)) {
                     context.startActivity(new Intent(context, LoginRegistActivity.class));
                 } else {
-                    // The wallet password is stored per user under WALLET_PASSWORD plus the user
+                    // The wallet password's hash is stored per user under WALLET_PASSWORD plus the user
                     // id. An empty value means that user has no wallet.
                     String passowrd = (String) SPUtils.get(context, Constant.WALLET_PASSWORD + App.getInstance().getId(), "");
                     if (!TextUtils.isEmpty(passowrd)) {

@@ -235,7 +235,7 @@ class UserInfoActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks {
                 when (item.functionId) {
                     UserFunctionType.FEATURE_WALLET -> {
                         if (isLogin) {
-                            // The wallet password is stored per user, under WALLET_PASSWORD plus
+                            // The wallet password's hash is stored per user, under WALLET_PASSWORD plus
                             // the user id. An empty value opens the wallet guide instead of the
                             // wallet.
                             if (!TextUtils.isEmpty(SPUtils.get(this@UserInfoActivity, Constant.WALLET_PASSWORD + App.getInstance().id, "").toString())) {

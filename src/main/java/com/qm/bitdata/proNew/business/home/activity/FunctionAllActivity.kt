@@ -278,7 +278,7 @@ class FunctionAllActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks 
                 //我的钱包
                 110 -> {
                     if (AppConstantUtils.isLogin(this)) {
-                        // The wallet password is stored per user id. An empty value means no
+                        // The wallet password's hash is stored per user id. An empty value means no
                         // wallet has been set up yet, so the guide screen is shown.
                         val walletPre = SPUtils.get(this, Constant.WALLET_PASSWORD + App.getInstance().getId(), "") as String
 

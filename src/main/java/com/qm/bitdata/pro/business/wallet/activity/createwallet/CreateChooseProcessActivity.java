@@ -98,7 +98,7 @@ public class CreateChooseProcessActivity extends BaseAcyivity implements View.On
                     ThreadUtils.newThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The password is read under WALLET_PASSWORD plus the user id,
+                            // The password's hash is read under WALLET_PASSWORD plus the user id,
                             // defaulting to an empty string. The mnemonic is read under the same
                             // id.
                             DeterministicKey btcKey = InitWalletManager.shared().generateBtcWallet(CreateChooseProcessActivity.this, (String) SPUtils.get(CreateChooseProcessActivity.this, Constant.WALLET_PASSWORD + App.getInstance().getId(), ""),

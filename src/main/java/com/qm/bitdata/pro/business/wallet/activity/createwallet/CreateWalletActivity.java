@@ -35,6 +35,7 @@ import com.qm.bitdata.pro.utils.L;
 import com.qm.bitdata.pro.utils.SPUtils;
 import com.qm.bitdata.pro.utils.ThreadUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +46,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.bitcoinj.core.LegacyAddress;
+import org.bitcoinj.core.Sha256Hash;
 import org.bitcoinj.crypto.DeterministicKey;
 
 public class CreateWalletActivity extends BaseAcyivity {
@@ -102,7 +104,7 @@ public class CreateWalletActivity extends BaseAcyivity {
                 case R.id.bt_sure:
                     if (mEtSecret.getText().toString().trim().equals(mEtSureSecret.getText().toString().trim())) {
                         if (Pattern.matches("^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)[a-zA-Z\\d]{8,32}", mEtSecret.getText().toString().trim()) || Pattern.matches("(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)[a-zA-Z\\d]{8,32}", mEtSureSecret.getText().toString().trim())) {
-                            SPUtils.put(CreateWalletActivity.this, Constant.WALLET_PASSWORD + App.getInstance().getId(), mEtSecret.getText().toString().trim());
+                            SPUtils.put(CreateWalletActivity.this, Constant.WALLET_PASSWORD + App.getInstance().getId(), Sha256Hash.of(mEtSecret.getText().toString().trim().getBytes(StandardCharsets.UTF_8)).toString());
                             if ("start_import".equals(mType)) {
                                 Intent gotoMainActivity = new Intent(CreateWalletActivity.this, MyWalletActivity.class);
                                 gotoMainActivity.putExtra("from", "CreateWalletActivity_start_import");

@@ -182,7 +182,7 @@ public class ImportWalletPrivateKeyFragment extends BaseFragment{
             pri = "0x"+mEtInputWords.getText().toString().trim();
         }
 
-        // The password is read from SPUtils under WALLET_PASSWORD plus the user id, with "" when
+        // The password's hash is read from SPUtils under WALLET_PASSWORD plus the user id, with "" when
         // nothing is stored.
         mHlWallet = InitWalletManager.shared().importPrivateKey(context,pri,(String) SPUtils.get(context,Constant.WALLET_PASSWORD+App.getInstance().getId(),""), App.getInstance().getId());
         if (mHlWallet != null){
