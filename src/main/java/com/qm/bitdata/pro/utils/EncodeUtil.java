@@ -2,6 +2,8 @@ package com.qm.bitdata.pro.utils;
 
 import android.util.Base64;
 
+import org.bitcoinj.core.Sha256Hash;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -42,6 +44,14 @@ public class EncodeUtil {
             L.e("EncodeUtil", "md5: " + e);
             return "";
         }
+    }
+
+    /**
+     * SHA-256 of the UTF-8 bytes of str, as 64 lower-case hex digits: the form in which the fund
+     * and wallet passwords are kept.
+     */
+    public static String sha256(String str) {
+        return Sha256Hash.of(str.getBytes(StandardCharsets.UTF_8)).toString();
     }
 
     /**

@@ -32,18 +32,16 @@ import com.qm.bitdata.pro.listener.OnClickFastListener;
 import com.qm.bitdata.pro.modle.MessageEvent;
 import com.qm.bitdata.pro.request.UserRequest;
 import com.qm.bitdata.pro.utils.AppConstantUtils;
+import com.qm.bitdata.pro.utils.EncodeUtil;
 import com.qm.bitdata.pro.utils.GsonConvertUtil;
 import com.qm.bitdata.pro.utils.L;
 import com.qm.bitdata.pro.utils.SPUtils;
 import com.qm.bitdata.pro.utils.StringUtils;
 import com.qm.bitdata.proNew.helpUtil.SlideVerifyUtilsV2;
 
-import java.nio.charset.StandardCharsets;
-
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.bitcoinj.core.Sha256Hash;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -755,7 +753,7 @@ public class ChangePasswordActivity extends BaseAcyivity {
                                     showToast(getResources().getString(R.string.assets_detail_psw_set_ok));
                                 }
                                 EventBus.getDefault().post(new MessageEvent("assets_psw_set_success"));
-                                SPUtils.put(ChangePasswordActivity.this.context, "fund_password", Sha256Hash.of(etPasswordTwo.getText().toString().trim().getBytes(StandardCharsets.UTF_8)).toString());
+                                SPUtils.put(ChangePasswordActivity.this.context, "fund_password", EncodeUtil.sha256(etPasswordTwo.getText().toString().trim()));
                                 finish();
                                 return;
                             }

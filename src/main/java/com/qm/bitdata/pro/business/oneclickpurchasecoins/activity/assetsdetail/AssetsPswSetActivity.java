@@ -26,18 +26,17 @@ import com.qm.bitdata.pro.listener.OnClickFastListener;
 import com.qm.bitdata.pro.modle.MessageEvent;
 import com.qm.bitdata.pro.request.UserRequest;
 import com.qm.bitdata.pro.utils.AppConstantUtils;
+import com.qm.bitdata.pro.utils.EncodeUtil;
 import com.qm.bitdata.pro.utils.L;
 import com.qm.bitdata.pro.utils.SPUtils;
 import com.qm.bitdata.pro.view.CustomDialog;
 import com.qm.bitdata.pro.view.TextViewCountDownTimer;
 
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.bitcoinj.core.Sha256Hash;
 import org.greenrobot.eventbus.EventBus;
 
 public class AssetsPswSetActivity extends BaseAcyivity implements View.OnFocusChangeListener {
@@ -199,7 +198,7 @@ public class AssetsPswSetActivity extends BaseAcyivity implements View.OnFocusCh
                             AssetsPswSetActivity.this.showToast(getResources().getString(R.string.assets_detail_psw_set_ok));
                         }
                         EventBus.getDefault().post(new MessageEvent("assets_psw_set_success"));
-                        SPUtils.put(AssetsPswSetActivity.this.context, "fund_password", Sha256Hash.of(input_pw_et.getText().toString().trim().getBytes(StandardCharsets.UTF_8)).toString());
+                        SPUtils.put(AssetsPswSetActivity.this.context, "fund_password", EncodeUtil.sha256(input_pw_et.getText().toString().trim()));
                         if (null != mDialog) {
                             mDialog.dismiss();
                         }

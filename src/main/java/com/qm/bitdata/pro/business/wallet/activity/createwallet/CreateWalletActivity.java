@@ -30,12 +30,12 @@ import com.qm.bitdata.pro.constant.Constant;
 import com.qm.bitdata.pro.db.DbWalletUtils;
 import com.qm.bitdata.pro.listener.OnClickFastListener;
 import com.qm.bitdata.pro.request.WalletRequest;
+import com.qm.bitdata.pro.utils.EncodeUtil;
 import com.qm.bitdata.pro.utils.GsonConvertUtil;
 import com.qm.bitdata.pro.utils.L;
 import com.qm.bitdata.pro.utils.SPUtils;
 import com.qm.bitdata.pro.utils.ThreadUtils;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +46,6 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import org.bitcoinj.core.LegacyAddress;
-import org.bitcoinj.core.Sha256Hash;
 import org.bitcoinj.crypto.DeterministicKey;
 
 public class CreateWalletActivity extends BaseAcyivity {
@@ -104,7 +103,7 @@ public class CreateWalletActivity extends BaseAcyivity {
                 case R.id.bt_sure:
                     if (mEtSecret.getText().toString().trim().equals(mEtSureSecret.getText().toString().trim())) {
                         if (Pattern.matches("^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)[a-zA-Z\\d]{8,32}", mEtSecret.getText().toString().trim()) || Pattern.matches("(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)[a-zA-Z\\d]{8,32}", mEtSureSecret.getText().toString().trim())) {
-                            SPUtils.put(CreateWalletActivity.this, Constant.WALLET_PASSWORD + App.getInstance().getId(), Sha256Hash.of(mEtSecret.getText().toString().trim().getBytes(StandardCharsets.UTF_8)).toString());
+                            SPUtils.put(CreateWalletActivity.this, Constant.WALLET_PASSWORD + App.getInstance().getId(), EncodeUtil.sha256(mEtSecret.getText().toString().trim()));
                             if ("start_import".equals(mType)) {
                                 Intent gotoMainActivity = new Intent(CreateWalletActivity.this, MyWalletActivity.class);
                                 gotoMainActivity.putExtra("from", "CreateWalletActivity_start_import");

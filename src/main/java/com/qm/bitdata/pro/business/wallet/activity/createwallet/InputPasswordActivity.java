@@ -25,16 +25,14 @@ import com.qm.bitdata.pro.constant.Constant;
 import com.qm.bitdata.pro.db.DbWalletUtils;
 import com.qm.bitdata.pro.listener.OnClickFastListener;
 import com.qm.bitdata.pro.request.WalletRequest;
+import com.qm.bitdata.pro.utils.EncodeUtil;
 import com.qm.bitdata.pro.utils.L;
 import com.qm.bitdata.pro.utils.SPUtils;
 import com.qm.bitdata.pro.view.CustomDialog;
 
-import java.nio.charset.StandardCharsets;
-
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.bitcoinj.core.Sha256Hash;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -139,8 +137,9 @@ public class InputPasswordActivity extends BaseAcyivity{
 
     private void passWordOk() {
         String localPassWord = (String) SPUtils.get(this, Constant.WALLET_PASSWORD + App.getInstance().getId(), "");
+        String typed = mEtPassword.getText().toString().trim();
         // The wallet password is stored as its SHA-256; one kept by an earlier version, as typed.
-        if (Sha256Hash.of(mEtPassword.getText().toString().trim().getBytes(StandardCharsets.UTF_8)).toString().equals(localPassWord) || mEtPassword.getText().toString().trim().equals(localPassWord)) {
+        if (EncodeUtil.sha256(typed).equals(localPassWord) || typed.equals(localPassWord)) {
 
             SPUtils.put(InputPasswordActivity.this, Constant.WRONG_PASSWORD_MORE_THAN_FIVE + App.getInstance().getId(), Long.valueOf(String.valueOf(0)));
             SPUtils.put(this, Constant.LEFT_CHANCE + App.getInstance().getId(), 5);

@@ -35,6 +35,7 @@ import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.constant.Constant;
 import com.qm.bitdata.pro.listener.OnClickFastListener;
 import com.qm.bitdata.pro.request.WalletRequest;
+import com.qm.bitdata.pro.utils.EncodeUtil;
 import com.qm.bitdata.pro.utils.GsonConvertUtil;
 import com.qm.bitdata.pro.utils.KeyboardUtils;
 import com.qm.bitdata.pro.utils.L;
@@ -43,7 +44,6 @@ import com.qm.bitdata.pro.view.CustomDialog;
 import com.qm.bitdata.pro.view.RangeBar;
 
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -57,7 +57,6 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.bitcoinj.core.Sha256Hash;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.web3j.abi.FunctionEncoder;
@@ -763,8 +762,9 @@ public class TransferActivity extends BaseAcyivity implements RangeBar.OnRangeBa
 
     private void passWordOk() {
         String passwordMainOld = (String) SPUtils.get(this, Constant.WALLET_PASSWORD + App.getInstance().getId(), "");
+        String typed = mEtPassword.getText().toString().trim();
         // The wallet password is stored as its SHA-256; one kept by an earlier version, as typed.
-        if (Sha256Hash.of(mEtPassword.getText().toString().trim().getBytes(StandardCharsets.UTF_8)).toString().equals(passwordMainOld) || mEtPassword.getText().toString().trim().equals(passwordMainOld)) {
+        if (EncodeUtil.sha256(typed).equals(passwordMainOld) || typed.equals(passwordMainOld)) {
             SPUtils.put(this, Constant.WRONG_PASSWORD_MORE_THAN_FIVE + App.getInstance().getId(), Long.valueOf(String.valueOf(0)));
             SPUtils.put(this, Constant.LEFT_CHANCE + App.getInstance().getId(), 5);//初始化
             if (Constant.BTC.equals(mMoneyTableBean.getCoinbase_id())) {
