@@ -2,7 +2,6 @@ package com.qm.bitdata.pro.business.Quotation.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,21 +54,12 @@ public class NoticeDetailActivity extends BaseAcyivity {
         map = new HashMap<>();
         setWebView();
         map.put("x-lang", HeaderUtils.getLaguage(context));
-        if (AppConstantUtils.isLogin(this) && isBitdataHost(url)) {
+        if (AppConstantUtils.isLogin(this) && AppConstantUtils.isBitdataHost(url)) {
             //需要登录
             getHeadData();
         } else {
             webView.loadUrl(url, map);
         }
-    }
-
-    private boolean isBitdataHost(String link) {
-        String host = Uri.parse(link).getHost();
-        if (host == null) {
-            return false;
-        }
-        String[] labels = host.split("\\.");
-        return labels.length >= 2 && "bitdata".equals(labels[labels.length - 2]);
     }
 
     private void setWebView() {
