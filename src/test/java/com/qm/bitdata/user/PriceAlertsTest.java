@@ -31,6 +31,15 @@ public class PriceAlertsTest extends UserTestCase {
         return editor;
     }
 
+    /** A logged-in user's BTC/USDT alert above 10,000,000, saved from the editor. */
+    private void addAlert() {
+        logIn();
+        CoinNoticeDetailActivity editor = openEditor();
+        ((EditText) editor.findViewById(R.id.price_up_et)).setText("10000000");
+        tap(editor.findViewById(R.id.save_tv));
+        awaitRequest("POST alarm/edit");
+    }
+
     @Test
     public void aCreatedAlertListsAndIsDeleted() {
         logIn();
@@ -65,11 +74,7 @@ public class PriceAlertsTest extends UserTestCase {
 
     @Test
     public void allAlertsTurnOffAndAreDeletedAtOnce() {
-        logIn();
-        CoinNoticeDetailActivity editor = openEditor();
-        ((EditText) editor.findViewById(R.id.price_up_et)).setText("10000000");
-        tap(editor.findViewById(R.id.save_tv));
-        awaitRequest("POST alarm/edit");
+        addAlert();
 
         MyNoticeActivity mine = start(MyNoticeActivity.class);
         RecyclerView list = mine.findViewById(R.id.recyclerview);
@@ -89,11 +94,7 @@ public class PriceAlertsTest extends UserTestCase {
 
     @Test
     public void theAlertListIsSavedWithItsRows() {
-        logIn();
-        CoinNoticeDetailActivity editor = openEditor();
-        ((EditText) editor.findViewById(R.id.price_up_et)).setText("10000000");
-        tap(editor.findViewById(R.id.save_tv));
-        awaitRequest("POST alarm/edit");
+        addAlert();
 
         PriceRemindActivity alerts = start(PriceRemindActivity.class);
         RecyclerView list = alerts.findViewById(R.id.recyclerview);
