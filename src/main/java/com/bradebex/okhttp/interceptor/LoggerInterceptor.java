@@ -3,6 +3,7 @@ package com.bradebex.okhttp.interceptor;
 import android.util.Log;
 
 import com.bradebex.okhttp.EnvConfig;
+import com.bradebex.okhttp.OkHttpUtils;
 
 import java.io.IOException;
 
@@ -13,9 +14,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Keeps the text body of the last reply in {@link #mResp} (before its callback runs, the reply's
- * own body is put there again on the main thread) and logs each exchange when
- * {@link EnvConfig#isDebug()} is on.
+ * Keeps the text body of the last reply in {@link #mResp}, written on the main thread so that it
+ * never changes while a callback runs there (before its callback runs, the reply's own body is
+ * put there again), and logs each exchange when {@link EnvConfig#isDebug()} is on.
  */
 public class LoggerInterceptor implements Interceptor {
 
@@ -34,7 +35,7 @@ public class LoggerInterceptor implements Interceptor {
         ResponseBody body = response.body();
         if (body != null && isText(body.contentType())) {
             String text = response.peekBody(MAX_TEXT_BODY).string();
-            mResp = text;
+            OkHttpUtils.getInstance().getDelivery().post(() -> mResp = text);
             if (EnvConfig.isDebug()) {
                 Log.d(TAG, "<-- " + response.code() + " " + request.url() + " " + text);
             }

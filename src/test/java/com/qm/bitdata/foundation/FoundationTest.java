@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradebex.okhttp.GenericRequestManager;
+import com.bradebex.okhttp.OkHttpUtils;
+import com.bradebex.okhttp.interceptor.LoggerInterceptor;
 import com.bradebex.okhttp.model.HttpParams;
 import com.qm.bitdata.AppTestCase;
 import com.qm.bitdata.pro.R;
@@ -25,6 +27,8 @@ import com.qm.bitdata.pro.utils.StringUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,6 +54,25 @@ public class FoundationTest extends AppTestCase {
         waitUntil("the reply", () -> reply.get() != null);
         assertEquals(200, reply.get().status);
         assertTrue(requestsSince(mark).contains("POST user/send-captcha"));
+    }
+
+    @Test
+    public void onSuccessKeepsItsOwnReplyInMRespWhileAnotherReplyArrives() {
+        List<String> seen = new ArrayList<>();
+        UserRequest.getInstance().sendCaptcha(null, captchaParams(), new DialogCallback<BaseResponse<Object>>(context) {
+            @Override
+            public void onSuccess(BaseResponse<Object> response, Call call, Response raw) {
+                seen.add(LoggerInterceptor.mResp);
+                try (Response other = OkHttpUtils.getInstance().getOkHttpClient()
+                        .newCall(new okhttp3.Request.Builder().url(server.url() + "exchange").build()).execute()) {
+                    seen.add(LoggerInterceptor.mResp);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        });
+        waitUntil("the reply", () -> !seen.isEmpty());
+        assertEquals(seen.get(0), seen.get(1));
     }
 
     @Test
