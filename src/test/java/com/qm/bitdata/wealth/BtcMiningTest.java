@@ -1,7 +1,9 @@
 package com.qm.bitdata.wealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qm.bitdata.pro.ConstantInstance;
 import com.qm.bitdata.pro.R;
 import com.qm.bitdata.pro.base.BaseResponse;
+import com.qm.bitdata.pro.business.user.activity.UserAuthenticationActivity;
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.partner.activity.OrderListActivity;
 import com.qm.bitdata.pro.partner.modle.PlaceOrderBean;
@@ -22,6 +25,7 @@ import com.qm.bitdata.proNew.business.btcMining.activity.MiningPayActivity;
 import com.qm.bitdata.proNew.business.btcMining.activity.MiningPayActivityKtKt;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -70,6 +74,34 @@ public class BtcMiningTest extends WealthTestCase {
                 .cancleOrder(null, ConstantInstance.getInstance().getAccountUserLogin(), id, cb)).message);
         click(a.findViewById(R.id.tvBuy));
         started(ConfirmOrderActivity.class);
+    }
+
+    @Test
+    public void anOrderRefusedForWantOfTheIdentityCheckLeadsToIt() {
+        logIn();
+        passFaceCheck();
+        RecyclerView running = productList("5", R.id.rvProcessing);
+        waitUntil("the running mining products", () -> rows(running) == 2);
+        click(row(running, 0).findViewById(R.id.cvRoot));
+        BtcMiningDetailActivity a = open(BtcMiningDetailActivity.class);
+        waitUntil("the product detail", () -> text(a, R.id.tvAggregate).length() > 0);
+        click(a.findViewById(R.id.tvBuy));
+        Intent confirm = started(ConfirmOrderActivity.class);
+        // an account with no identity check logs in before the order is confirmed
+        logIn();
+        ConfirmOrderActivity c = start(ConfirmOrderActivity.class, confirm);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(c.findViewById(R.id.btnConfirm));
+        waitUntil("the order's answer", () -> {
+            try {
+                return dialogView().findViewById(R.id.tvRightBtn) != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+        assertEquals(c.getString(R.string.partner_go_to_authentication), text(dialogView().findViewById(R.id.tvRightBtn)));
+        click(dialogView().findViewById(R.id.tvRightBtn));
+        started(UserAuthenticationActivity.class);
     }
 
     @Test

@@ -4095,13 +4095,15 @@ final class StubApi {
     /**
      * POST partner/product/place-order (PlaceOrderBean): amount, item, product_id. The order costs
      * pay_coin_price per unit plus the service rate; it waits for the face check (status 3), or
-     * for payment (status 2) where the account's face check has passed already.
+     * for payment (status 2) where the account's face check has passed already. A mining order
+     * (item 5) of an account with no passed identity check gets type 1, as the pre-check does.
      */
     private Reply partnerPlaceOrder(Request r, User u) {
         int amount = toInt(r.param("amount"));
         JsonObject o = partnerProduct(r.param("product_id"));
         if (o == null) return Reply.fail(400, "No such product");
         if (!o.has("computing_power")) return fundOrder(u, o, r.param("amount"));
+        if (intOf(o, "item") == 5 && u.kycLevel < 2) return Reply.ok(obj("type", 1));
         if (amount <= 0) return Reply.fail(400, "Enter a quantity");
         BigDecimal cost = new BigDecimal(o.get("pay_coin_price").getAsString()).multiply(BigDecimal.valueOf(amount));
         BigDecimal fee = o.has("service_rate") ? cost.multiply(new BigDecimal(o.get("service_rate").getAsString())) : BigDecimal.ZERO;

@@ -28,7 +28,9 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.F
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AccountOtcRecordBean;
 import com.qm.bitdata.pro.business.polymerization.activity.InviteRebateActivity;
 import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity;
+import com.qm.bitdata.pro.business.user.activity.UserAuthenticationActivity;
 import com.qm.bitdata.pro.business.user.modle.AliFaceToken;
+import com.qm.bitdata.pro.business.user.modle.CheckUserStateModle;
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.facelivestill.BDFaceCheckManager;
 import com.qm.bitdata.pro.modle.MessageEvent;
@@ -518,6 +520,8 @@ public class HashRateOrderConfirmActivity extends BaseAcyivity implements Permis
                     intent.putExtra("infoBean",infoBean);
                     intent.putExtra("type",7);
                     startActivity(intent);
+                } else if (1 == type || 2 == type) {
+                    getCheckState();
                 }
                 mTipDialog.dismiss();
             }
@@ -526,6 +530,23 @@ public class HashRateOrderConfirmActivity extends BaseAcyivity implements Permis
         if (!mTipDialog.isShowing()) {
             mTipDialog.show();
         }
+    }
+
+    private void getCheckState() {
+        DialogCallback<BaseResponse<CheckUserStateModle>> dialogCallback = new DialogCallback<BaseResponse<CheckUserStateModle>>(this, true) {
+            @Override
+            public void onSuccess(BaseResponse<CheckUserStateModle> response, Call call, Response response2) {
+                if (response.status == 200) {
+                    Intent intent = new Intent(HashRateOrderConfirmActivity.this, UserAuthenticationActivity.class);
+                    intent.putExtra("params_need_close", true);
+                    intent.putExtra("stateModle", GsonConvertUtil.toJson(response.data));
+                    startActivity(intent);
+                } else if (!TextUtils.isEmpty(response.message)) {
+                    showToast(response.message);
+                }
+            }
+        };
+        UserRequest.getInstance().getCheckState(this, new HttpParams(), dialogCallback);
     }
 
     @Override

@@ -25,7 +25,9 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.F
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AccountOtcRecordBean
 import com.qm.bitdata.pro.business.polymerization.activity.InviteRebateActivity
 import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity
+import com.qm.bitdata.pro.business.user.activity.UserAuthenticationActivity
 import com.qm.bitdata.pro.business.user.modle.AliFaceToken
+import com.qm.bitdata.pro.business.user.modle.CheckUserStateModle
 import com.qm.bitdata.pro.callback.DialogCallback
 import com.qm.bitdata.pro.databinding.ActivityConfirmOrderBinding
 import com.qm.bitdata.pro.databinding.HashRateOrderTipsBinding
@@ -367,8 +369,7 @@ class ConfirmOrderActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks
                 tvLeftBtn.setOnClickListener {
                     mTipDialog?.dismiss()
                 }
-                // Only types 5 and 4 act on the right button; for types 1, 2 and 6 it only
-                // dismisses.
+                // Types 5, 4, 1 and 2 act on the right button; for type 6 it only dismisses.
                 tvRightBtn.setOnClickListener {
                     mTipDialog?.dismiss()
                     if (5 == currentType) { //资金划转
@@ -390,6 +391,8 @@ class ConfirmOrderActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks
                             MiningPayActivity.startActivity(context, it.order_id)
                             finish()
                         }
+                    } else if (1 == currentType || 2 == currentType) { //去认证
+                        getCheckStatus()
                     }
                 }
             }
@@ -433,6 +436,31 @@ class ConfirmOrderActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks
         mTipDialog?.apply {
             if (!isShowing) this.show()
         }
+    }
+
+    private fun getCheckStatus() {
+        val callback =
+            object : DialogCallback<BaseResponse<CheckUserStateModle>>(this@ConfirmOrderActivity, true) {
+                override fun onSuccess(
+                    modle: BaseResponse<CheckUserStateModle>?,
+                    call: Call?,
+                    response: Response?
+                ) {
+                    modle?.apply {
+                        if (status == 200) {
+                            data?.let {
+                                val intent = Intent(context, UserAuthenticationActivity::class.java)
+                                intent.putExtra("params_need_close", true)
+                                intent.putExtra("stateModle", GsonConvertUtil.toJson(it))
+                                startActivity(intent)
+                            }
+                        } else if (!TextUtils.isEmpty(message)) {
+                            showToast(message)
+                        }
+                    }
+                }
+            }
+        UserRequest.getInstance().getCheckState(this, HttpParams(), callback)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
