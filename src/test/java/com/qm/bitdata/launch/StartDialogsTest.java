@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -22,7 +23,10 @@ import com.qm.bitdata.pro.view.SelectCustomDialog;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** MainActivity's start dialogs, as system/setting-v2 and system/version answer. */
 public class StartDialogsTest extends AppTestCase {
@@ -77,6 +81,22 @@ public class StartDialogsTest extends AppTestCase {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         assertEquals("Trading is not offered in your region.", text(notice, R.id.tvContent));
+    }
+
+    @Test
+    public void grantingTheUpdatePermissionsDownloadsTheChosenUpdate() {
+        server.change(SETTING, "update", new JsonPrimitive(1));
+        server.change("system/version.post", "version", new JsonPrimitive("9.1.0"));
+
+        MainActivity main = launch();
+        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof SelectCustomDialog);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_btn));
+        Shadows.shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
+        int mark = requestCount();
+        main.onPermissionsGranted(1000, Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE));
+        assertEquals(string(R.string.update_start), lastToast());
+        waitForRequest("GET download", mark);
     }
 
     @Test

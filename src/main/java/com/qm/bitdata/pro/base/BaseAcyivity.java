@@ -825,6 +825,8 @@ public class BaseAcyivity extends AutoLayoutActivity {
 	 * 下载更新包安装
 	 */
 	public void downLaodApkAndInstall(String version, String url) {
+		mUrl = url;
+		mVersion = version;
 		if ("YOUR_WECHAT_APP_ID".equals(AppConstant.APP_ID)) {
 			googleUpdate();
 			return;
