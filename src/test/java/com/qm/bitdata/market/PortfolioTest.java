@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -120,6 +121,18 @@ public class PortfolioTest extends MarketTestCase {
         RecyclerView list = keys.findViewById(R.id.recyclerview);
         waitUntil("the keys", () -> list.getChildCount() == 1);
         assertTrue(texts(list.getChildAt(0)).contains("Huobi"));
+    }
+
+    @Test
+    public void theGuideWaitsForTheNextVisitWhenThePortfolioIsLeftWithinASecond() {
+        logIn();
+        importKey();
+        ActivityController<PositionActivity> position = Robolectric.buildActivity(PositionActivity.class).setup();
+        position.pause().saveInstanceState(new Bundle()).stop();
+        idle(1100);
+        position.restart().resume();
+        idle(1100);
+        assertTrue(position.get().getSupportFragmentManager().findFragmentByTag("positionGuide") != null);
     }
 
     @Test

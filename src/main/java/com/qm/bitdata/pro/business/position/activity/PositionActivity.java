@@ -747,7 +747,7 @@ public class PositionActivity extends BaseAcyivity implements ManagerKeyDialog.M
 
     private void showGuide() {
         // The guide shows only once: the flag is written just before the dialog appears, one
-        // second after resume.
+        // second after resume, unless the state was saved by then (left for the next resume).
         if (!TextUtils.isEmpty(SPUtils.get(this, "positionGuide", "").toString()))
             return;
         if (keyInfoList != null && keyInfoList.size() > 0) {
@@ -755,6 +755,7 @@ public class PositionActivity extends BaseAcyivity implements ManagerKeyDialog.M
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isStateEnable()) return;
                     SPUtils.put(PositionActivity.this, "positionGuide", "positionGuide");
                     PositionGuideDialog guideDialog = new PositionGuideDialog();
                     guideDialog.show(getSupportFragmentManager(), "positionGuide");
