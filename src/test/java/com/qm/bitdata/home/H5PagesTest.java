@@ -90,6 +90,16 @@ public class H5PagesTest extends HomeTestCase {
     }
 
     @Test
+    public void tradingEntryOpensTheShareSheetFromTheShareButton() {
+        TradingEntryActivity page = start(TradingEntryActivity.class);
+        bridge(page, "Share", "{\"url\":\"" + server.url() + "h5/guide\",\"title\":\"Guide\"}");
+        View share = page.findViewById(R.id.share_layout);
+        waitUntil("the share button", () -> share.getVisibility() == View.VISIBLE);
+        click(share);
+        assertNotNull("no share sheet", page.getSupportFragmentManager().findFragmentByTag("IosDialog"));
+    }
+
+    @Test
     public void newsDetailSendsTheFeedbackReport() {
         int mark = requestCount();
         logIn();

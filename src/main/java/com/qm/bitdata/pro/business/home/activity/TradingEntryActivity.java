@@ -176,12 +176,16 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
                 }
 
             }else if(v.equals(share_layout)){//share
-                // Only type 9 reacts to a tap, opening a new screen of type 10 (currency/info); on
-                // other types the tap does nothing here.
+                // Type 9 opens a new screen of type 10 (currency/info); other types open the share
+                // sheet, whose choices come back to share(int).
                 if(type == 9){
                     Intent intent1 = new Intent(context,TradingEntryActivity.class);
                     intent1.putExtra("type",10);
                     context.startActivity(intent1);
+                }else {
+                    if (dialog == null) dialog = new IosDialog();
+                    if (!dialog.isVisible()) dialog.show(getSupportFragmentManager(), "IosDialog");
+                    dialog.setClickListener(TradingEntryActivity.this);
                 }
 
             }
@@ -623,7 +627,8 @@ public class TradingEntryActivity extends BaseAcyivity implements IosDialog.Shar
         }else if (type == 3) {
         }else if (type == 6) {
             if(this.type==8){
-                // The WhatsApp and Telegram paths send nothing while dialog is null.
+                // dialog is the share sheet the share button opened, so it is set by the time a
+                // choice arrives here.
                 if(dialog!=null) {
                     Bitmap bitmap = getShareBitMap();
                     dialog.shareWhatsAppTextOrLink("",bitmap);
