@@ -19,25 +19,28 @@ import com.qm.bitdata.pro.business.polymerization.activity.PolymerizationActivit
 import com.qm.bitdata.pro.business.polymerization.fragment.CurrentCommissionFragment;
 import com.qm.bitdata.pro.business.polymerization.fragment.PolymerizationSuperFragment;
 import com.qm.bitdata.pro.business.polymerization.fragment.TradeOrdersFragment;
+import com.qm.bitdata.pro.business.polymerization.modle.TradeOrderModle;
 import com.qm.bitdata.pro.business.position.modle.KeyInfo;
 import com.qm.bitdata.pro.modle.MessageEvent;
 import com.qm.bitdata.pro.utils.AppConstantUtils;
 import com.qm.bitdata.pro.utils.GsonConvertUtil;
 import com.qm.bitdata.pro.utils.MsgDetailJPushBannerRouterUtils;
 import com.qm.bitdata.pro.utils.SPUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 
 /** Trading with the user's own exchange API key (PolymerizationActivity with TradeView). */
 public class ApiKeyTradeTest extends TradeTestCase {
 
     @Test
     public void aSignedLimitOrderOnTheKeysExchangeShowsAmongItsOpenOrdersThenThePickerMovesToAnotherPair() {
-        PolymerizationActivity screen = placeSignedOrder();
+        PolymerizationActivity screen = placeSignedOrder("12", "Lbank");
         click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.current_order)));
         CurrentCommissionFragment current = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -58,8 +61,28 @@ public class ApiKeyTradeTest extends TradeTestCase {
     }
 
     @Test
+    public void aPartlyFilledOrderOnAnExchangeThatListsEachStateApartStaysListedAfterEachPullToRefresh() {
+        // exchange 9 signs with the server time and asks open and partly filled orders apart
+        PolymerizationActivity screen = placeSignedOrder("9", "Exchange 9");
+        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.current_order)));
+        CurrentCommissionFragment current = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CurrentCommissionFragment) current = (CurrentCommissionFragment) f;
+        }
+        RecyclerView open = current.getView().findViewById(R.id.commission_rv);
+        waitUntil("the open order", () -> rows(open) == 1);
+        List<TradeOrderModle> listed = current.orderModles;
+        for (String dealt : new String[]{"0.002", "0.004"}) {
+            server.dealPart(AppConstantUtils.getEmail(context), "9", Double.parseDouble(dealt));
+            // a pull takes once the header of the last one has closed
+            waitUntil("the page pulled", ((RefreshLayout) screen.findViewById(R.id.refreshLayout))::autoRefresh);
+            waitUntil("the order partly filled", () -> rows(open) == 1 && dealt.equals(listed.get(0).getSpec().getDeal_amount_view()));
+        }
+    }
+
+    @Test
     public void allTheKeysOrdersCancelOneThenFindItInTheHistory() {
-        PolymerizationActivity screen = placeSignedOrder();
+        PolymerizationActivity screen = placeSignedOrder("12", "Lbank");
         click(screen.findViewById(R.id.all_orders_tv));
         Intent intent = nextStarted();
         assertEquals(AllCommissionActivity.class.getName(), intent.getComponent().getClassName());
@@ -117,23 +140,23 @@ public class ApiKeyTradeTest extends TradeTestCase {
     }
 
     /** Opens the key's exchange from the Trade tab and places a limit buy there, signed with the key. */
-    private PolymerizationActivity placeSignedOrder() {
+    private PolymerizationActivity placeSignedOrder(String exchange, String name) {
         logIn();
-        storeKey("12", "Lbank");
+        storeKey(exchange, name);
         PolymerizationSuperFragment trade = openTradeTab();
         click(trade.getView().findViewById(R.id.iv_to_v1));
         Intent intent = nextStarted();
         assertEquals(PolymerizationActivity.class.getName(), intent.getComponent().getClassName());
         PolymerizationActivity screen = start(PolymerizationActivity.class, intent);
-        waitUntil("the pair on the key's exchange", () -> server.requests().contains("GET trade/exchange/12/base-info"));
+        waitUntil("the pair on the key's exchange", () -> server.requests().contains("GET trade/exchange/" + exchange + "/base-info"));
         View form = screen.findViewById(R.id.trade_view);
         waitUntil("the balance", () -> text(form.findViewById(R.id.available_tv)).contains("10000"));
         acceptAgreement(form);
         ((EditText) form.findViewById(R.id.price_et)).setText("60000");
         ((EditText) form.findViewById(R.id.volume_et)).setText("0.01");
         click(form.findViewById(R.id.submit_tv));
-        waitUntil("the signed order", () -> server.requests().contains("POST trade/exchange/12/place-order"));
-        int placed = server.requests().lastIndexOf("POST trade/exchange/12/place-order");
+        waitUntil("the signed order", () -> server.requests().contains("POST trade/exchange/" + exchange + "/place-order"));
+        int placed = server.requests().lastIndexOf("POST trade/exchange/" + exchange + "/place-order");
         waitUntil("the balance asked again", () -> requestsSince(placed).contains("POST trade/exchange/balance-last"));
         return screen;
     }

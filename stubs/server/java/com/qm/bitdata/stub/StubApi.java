@@ -836,6 +836,16 @@ final class StubApi {
         }
     }
 
+    /** Deals part of the account's latest open order on exchange {id} through its API key (a partial fill). */
+    synchronized void dealPart(String username, String exchange, double amount) {
+        for (JsonObject o : users.get(username).orders) {
+            if (!("v1:" + exchange).equals(o.get("account").getAsString()) || !"1".equals(o.get("state").getAsString())) continue;
+            JsonObject spec = o.getAsJsonObject("spec");
+            spec.addProperty("deal_amount_view", num(amount));
+            return;
+        }
+    }
+
     /** A day's income paid to the account's latest savings order. */
     synchronized void dcbIncome(String username, double amount) {
         JsonObject o = users.get(username).dcbOrders.get(0);
@@ -2768,11 +2778,17 @@ final class StubApi {
     private Reply orderList(Request r, User u, String account) {
         boolean open = !"2".equals(r.param("action"));
         String status = r.param("status");
+        // a key's signed params may name one state (exchange 9): "partial_filled" lists the open
+        // orders partly dealt, "submitted" those not dealt at all
+        java.util.regex.Matcher named = java.util.regex.Pattern.compile("(?:^|&)states=([^&]*)").matcher(r.param("params"));
+        String states = named.find() ? named.group(1) : "";
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : u.orders) {
             if (!account.equals(o.get("account").getAsString())) continue;
             String state = o.get("state").getAsString();
             if (open != "1".equals(state)) continue;
+            boolean dealt = !"0".equals(o.getAsJsonObject("spec").get("deal_amount_view").getAsString());
+            if ("submitted".equals(states) && dealt || "partial_filled".equals(states) && !dealt) continue;
             if (!open && "1".equals(status) && !"4".equals(state)) continue;
             if (!open && "2".equals(status) && !"5".equals(state)) continue;
             if (!r.param("coinbase_id").isEmpty() && intOf(o, "coinbase_id") != toInt(r.param("coinbase_id"))) continue;

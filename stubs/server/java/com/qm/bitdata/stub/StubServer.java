@@ -117,6 +117,11 @@ public class StubServer implements Closeable {
         api.otcPaidAt(username, orderNo, payTime);
     }
 
+    /** Deals part of the account's latest open order on exchange {id} through its API key (a partial fill). */
+    public void dealPart(String username, String exchange, double amount) {
+        api.dealPart(username, exchange, amount);
+    }
+
     /** Pays a day's income to the account's latest savings order. */
     public void dcbIncome(String username, double amount) {
         api.dcbIncome(username, amount);

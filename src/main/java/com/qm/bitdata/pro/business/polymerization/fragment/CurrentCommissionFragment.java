@@ -135,8 +135,8 @@ public class CurrentCommissionFragment extends BaseFragment {
     }
     //-----------当前委托------------
     protected void getCurrentOrders() {
-        // Each refresh restarts the response count. Event() calls getCurrentOrder directly and
-        // does not reset it, so the count carries over from the previous round.
+        // Each refresh restarts the response count. Event() restarts it too, on the first event
+        // after the last round's responses are in.
         requestNum = 0;
         if (isNeedTimeMills()) {
             getTimeMillis(1, "submitted");
@@ -193,8 +193,8 @@ public class CurrentCommissionFragment extends BaseFragment {
                         orderModles.clear();
                     }
                     // Only the first two responses of a round are added. A partial_filled response
-                    // counted third or later is dropped, so a repeat round that did not reset
-                    // requestNum cannot stack duplicates.
+                    // counted third or later (a new round began before the last one's replies were
+                    // all in) is dropped, so it cannot stack duplicates.
                     if (requestNum <= 2 || !states.equals("partial_filled")) {
                         orderModles.addAll(tradeOrderModleList.data);
                     }
@@ -512,7 +512,11 @@ public class CurrentCommissionFragment extends BaseFragment {
         baseInfo = CacheUtil.getTradeBaseInfo(context);
         setCurrentKeyInfo();
         // The state and time come from the event, so any server-time fetch is the sender's job
-        // here.
+        // here. The last round is over once its responses are in: two when it went to exchange 9
+        // (mExchangeId is the exchange of the last request), one elsewhere. The next event then
+        // begins a round and the count restarts, so exchange 9's two responses count 1 and 2
+        // whichever of its two events (each sent when its server time arrives) comes first.
+        if (requestNum >= 2 || !"9".equals(mExchangeId)) requestNum = 0;
         getCurrentOrder(event.getState(), event.getTime());
     }
 

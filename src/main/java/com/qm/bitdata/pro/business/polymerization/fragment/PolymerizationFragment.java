@@ -637,8 +637,8 @@ public class PolymerizationFragment extends BaseFragment {
 
 
     /**
-     * Signs out and opens the login screen. Any status other than 200 repeats the request, with no
-     * limit on attempts.
+     * Signs out: on any status it clears the local user data, posts login_out and opens the login
+     * screen (200 also shows the signed-out toast). The request is not repeated.
      */
     private void signOut() {
         DialogCallback dialogCallback = new DialogCallback<BaseResponse<Object>>(context, false) {
