@@ -2,6 +2,7 @@ package com.qm.bitdata.proNew.business
 
 import android.content.Intent
 import com.qm.bitdata.pro.R
+import com.qm.bitdata.pro.base.BaseAcyivity
 import com.qm.bitdata.pro.base.BaseResponse
 import com.qm.bitdata.pro.business.user.activity.UserAuthenticationActivity
 import com.qm.bitdata.pro.business.user.modle.CheckUserStateModle
@@ -12,11 +13,12 @@ import okhttp3.Call
 import okhttp3.Response
 
 /**
- * Handles the KYC state response for SecurityCenterV2Activity and opens the authentication screen
- * on success.
+ * Handles the KYC state response for SecurityCenterV2Activity and the order screens, and opens the
+ * authentication screen on success. needClose goes to it as "params_need_close".
  */
-class KycStateDialogCallback(
-    private val activity: SecurityCenterV2Activity
+class KycStateDialogCallback @JvmOverloads constructor(
+    private val activity: BaseAcyivity,
+    private val needClose: Boolean = false
 ) : DialogCallback<BaseResponse<CheckUserStateModle>>(activity, true) {
 
     override fun onSuccess(
@@ -31,6 +33,7 @@ class KycStateDialogCallback(
                 // status shows the server's message.
                 if (it.status == 200) {
                     val intent = Intent(activity, UserAuthenticationActivity::class.java)
+                    intent.putExtra(UserAuthenticationActivity.PARAMS_NEED_CLOSE, needClose)
                     intent.putExtra("stateModle", GsonConvertUtil.toJson(it.data))
                     activity.startActivity(intent)
                 } else {

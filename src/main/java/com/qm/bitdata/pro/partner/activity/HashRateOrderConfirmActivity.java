@@ -28,9 +28,7 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.F
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AccountOtcRecordBean;
 import com.qm.bitdata.pro.business.polymerization.activity.InviteRebateActivity;
 import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity;
-import com.qm.bitdata.pro.business.user.activity.UserAuthenticationActivity;
 import com.qm.bitdata.pro.business.user.modle.AliFaceToken;
-import com.qm.bitdata.pro.business.user.modle.CheckUserStateModle;
 import com.qm.bitdata.pro.callback.DialogCallback;
 import com.qm.bitdata.pro.facelivestill.BDFaceCheckManager;
 import com.qm.bitdata.pro.modle.MessageEvent;
@@ -45,6 +43,7 @@ import com.qm.bitdata.pro.utils.L;
 import com.qm.bitdata.pro.utils.PermissionUtils;
 import com.qm.bitdata.pro.view.CustomDialog;
 import com.qm.bitdata.pro.view.FundManager.TradeTwoInfoText;
+import com.qm.bitdata.proNew.business.KycStateDialogCallback;
 import com.qm.bitdata.proNew.helpUtil.InfoRecordUtils;
 
 import java.util.List;
@@ -521,7 +520,8 @@ public class HashRateOrderConfirmActivity extends BaseAcyivity implements Permis
                     intent.putExtra("type",7);
                     startActivity(intent);
                 } else if (1 == type || 2 == type) {
-                    getCheckState();
+                    UserRequest.getInstance().getCheckState(HashRateOrderConfirmActivity.this, new HttpParams(),
+                            new KycStateDialogCallback(HashRateOrderConfirmActivity.this, true));
                 }
                 mTipDialog.dismiss();
             }
@@ -530,23 +530,6 @@ public class HashRateOrderConfirmActivity extends BaseAcyivity implements Permis
         if (!mTipDialog.isShowing()) {
             mTipDialog.show();
         }
-    }
-
-    private void getCheckState() {
-        DialogCallback<BaseResponse<CheckUserStateModle>> dialogCallback = new DialogCallback<BaseResponse<CheckUserStateModle>>(this, true) {
-            @Override
-            public void onSuccess(BaseResponse<CheckUserStateModle> response, Call call, Response response2) {
-                if (response.status == 200) {
-                    Intent intent = new Intent(HashRateOrderConfirmActivity.this, UserAuthenticationActivity.class);
-                    intent.putExtra("params_need_close", true);
-                    intent.putExtra("stateModle", GsonConvertUtil.toJson(response.data));
-                    startActivity(intent);
-                } else if (!TextUtils.isEmpty(response.message)) {
-                    showToast(response.message);
-                }
-            }
-        };
-        UserRequest.getInstance().getCheckState(this, new HttpParams(), dialogCallback);
     }
 
     @Override

@@ -25,9 +25,7 @@ import com.qm.bitdata.pro.business.oneclickpurchasecoins.activity.assetsdetail.F
 import com.qm.bitdata.pro.business.oneclickpurchasecoins.database.AccountOtcRecordBean
 import com.qm.bitdata.pro.business.polymerization.activity.InviteRebateActivity
 import com.qm.bitdata.pro.business.user.activity.LoginRegistActivity
-import com.qm.bitdata.pro.business.user.activity.UserAuthenticationActivity
 import com.qm.bitdata.pro.business.user.modle.AliFaceToken
-import com.qm.bitdata.pro.business.user.modle.CheckUserStateModle
 import com.qm.bitdata.pro.callback.DialogCallback
 import com.qm.bitdata.pro.databinding.ActivityConfirmOrderBinding
 import com.qm.bitdata.pro.databinding.HashRateOrderTipsBinding
@@ -42,6 +40,7 @@ import com.qm.bitdata.pro.utils.L
 import com.qm.bitdata.pro.utils.PermissionUtils
 import com.qm.bitdata.pro.utils.SPUtils
 import com.qm.bitdata.pro.view.CustomDialog
+import com.qm.bitdata.proNew.business.KycStateDialogCallback
 import com.qm.bitdata.proNew.business.btcMining.bean.MiningConfirmData
 import com.qm.bitdata.proNew.helpUtil.InfoRecordUtils
 import java.util.Locale
@@ -392,7 +391,10 @@ class ConfirmOrderActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks
                             finish()
                         }
                     } else if (1 == currentType || 2 == currentType) { //去认证
-                        getCheckStatus()
+                        UserRequest.getInstance().getCheckState(
+                            this@ConfirmOrderActivity, HttpParams(),
+                            KycStateDialogCallback(this@ConfirmOrderActivity, true)
+                        )
                     }
                 }
             }
@@ -436,31 +438,6 @@ class ConfirmOrderActivity : BaseAcyivity(), PermissionUtils.PermissionCallbacks
         mTipDialog?.apply {
             if (!isShowing) this.show()
         }
-    }
-
-    private fun getCheckStatus() {
-        val callback =
-            object : DialogCallback<BaseResponse<CheckUserStateModle>>(this@ConfirmOrderActivity, true) {
-                override fun onSuccess(
-                    modle: BaseResponse<CheckUserStateModle>?,
-                    call: Call?,
-                    response: Response?
-                ) {
-                    modle?.apply {
-                        if (status == 200) {
-                            data?.let {
-                                val intent = Intent(context, UserAuthenticationActivity::class.java)
-                                intent.putExtra("params_need_close", true)
-                                intent.putExtra("stateModle", GsonConvertUtil.toJson(it))
-                                startActivity(intent)
-                            }
-                        } else if (!TextUtils.isEmpty(message)) {
-                            showToast(message)
-                        }
-                    }
-                }
-            }
-        UserRequest.getInstance().getCheckState(this, HttpParams(), callback)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
