@@ -41,13 +41,7 @@ public class ApiKeyTradeTest extends TradeTestCase {
     @Test
     public void aSignedLimitOrderOnTheKeysExchangeShowsAmongItsOpenOrdersThenThePickerMovesToAnotherPair() {
         PolymerizationActivity screen = placeSignedOrder("12", "Lbank");
-        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.current_order)));
-        CurrentCommissionFragment current = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CurrentCommissionFragment) current = (CurrentCommissionFragment) f;
-        }
-        RecyclerView open = current.getView().findViewById(R.id.commission_rv);
-        waitUntil("the open order", () -> rows(open) == 1);
+        openCurrentOrders(screen);
 
         click(screen.findViewById(R.id.select_bit_layout));
         View picker = dialogWith(R.id.coinpair_rv).getWindow().getDecorView();
@@ -64,13 +58,8 @@ public class ApiKeyTradeTest extends TradeTestCase {
     public void aPartlyFilledOrderOnAnExchangeThatListsEachStateApartStaysListedAfterEachPullToRefresh() {
         // exchange 9 signs with the server time and asks open and partly filled orders apart
         PolymerizationActivity screen = placeSignedOrder("9", "Exchange 9");
-        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.current_order)));
-        CurrentCommissionFragment current = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CurrentCommissionFragment) current = (CurrentCommissionFragment) f;
-        }
+        CurrentCommissionFragment current = openCurrentOrders(screen);
         RecyclerView open = current.getView().findViewById(R.id.commission_rv);
-        waitUntil("the open order", () -> rows(open) == 1);
         List<TradeOrderModle> listed = current.orderModles;
         for (String dealt : new String[]{"0.002", "0.004"}) {
             server.dealPart(AppConstantUtils.getEmail(context), "9", Double.parseDouble(dealt));
@@ -140,6 +129,18 @@ public class ApiKeyTradeTest extends TradeTestCase {
     }
 
     /** Opens the key's exchange from the Trade tab and places a limit buy there, signed with the key. */
+    /** Opens the current-orders tab and waits for its one open order. */
+    private CurrentCommissionFragment openCurrentOrders(PolymerizationActivity screen) {
+        click(withText(screen.getWindow().getDecorView(), screen.getString(R.string.current_order)));
+        CurrentCommissionFragment current = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CurrentCommissionFragment) current = (CurrentCommissionFragment) f;
+        }
+        RecyclerView open = current.getView().findViewById(R.id.commission_rv);
+        waitUntil("the open order", () -> rows(open) == 1);
+        return current;
+    }
+
     private PolymerizationActivity placeSignedOrder(String exchange, String name) {
         logIn();
         storeKey(exchange, name);

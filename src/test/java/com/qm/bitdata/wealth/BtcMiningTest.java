@@ -45,13 +45,7 @@ public class BtcMiningTest extends WealthTestCase {
         waitUntil("the product detail", () -> total.getText().length() > 0);
 
         click(a.findViewById(R.id.tvBuy));
-        waitUntil("the check's answer", () -> {
-            try {
-                return dialogView().findViewById(R.id.tvNormalContent) != null;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
+        waitForDialogWith("the check's answer", R.id.tvNormalContent);
         assertEquals(a.getString(R.string.partner_hash_rate_not_authentication),
                 text(dialogView().findViewById(R.id.tvNormalContent)));
         click(dialogView().findViewById(R.id.tvLeftBtn));
@@ -92,13 +86,7 @@ public class BtcMiningTest extends WealthTestCase {
         ConfirmOrderActivity c = start(ConfirmOrderActivity.class, confirm);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(c.findViewById(R.id.btnConfirm));
-        waitUntil("the order's answer", () -> {
-            try {
-                return dialogView().findViewById(R.id.tvRightBtn) != null;
-            } catch (AssertionError e) {
-                return false;
-            }
-        });
+        waitForDialogWith("the order's answer", R.id.tvRightBtn);
         assertEquals(c.getString(R.string.partner_go_to_authentication), text(dialogView().findViewById(R.id.tvRightBtn)));
         click(dialogView().findViewById(R.id.tvRightBtn));
         started(UserAuthenticationActivity.class);
@@ -151,5 +139,16 @@ public class BtcMiningTest extends WealthTestCase {
         waitUntil("the bill paid", () -> bill.isFinishing());
         assertEquals(bill.getString(R.string.pay_success), toast());
         waitUntil("the bill's new state", () -> text(row(bills, 0).findViewById(R.id.tvStatus)).equals("Paid"));
+    }
+
+    /** Waits until the dialog shown last holds the view id. */
+    private static void waitForDialogWith(String what, int id) {
+        waitUntil(what, () -> {
+            try {
+                return dialogView().findViewById(id) != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
     }
 }
